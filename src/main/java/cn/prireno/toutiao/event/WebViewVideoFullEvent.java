@@ -1,0 +1,11 @@
+package cn.prireno.toutiao.event;
+
+/**
+ * Marker event with no payload; only its type is meaningful to subscribers.
+ */
+public class WebViewVideoFullEvent {
+
+    public WebViewVideoFullEvent() {
+
+    }
+}

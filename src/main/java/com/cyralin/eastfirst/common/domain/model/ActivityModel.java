@@ -1,0 +1,76 @@
+package com.cyralin.eastfirst.common.domain.model;
+
+import android.util.Log;
+
+import com.cyralin.common.base.ApiSubscriber;
+import com.cyralin.common.utils.prefs.SpUtils;
+import com.cyralin.common.utils.ThreadPoolManager;
+import com.cyralin.common.utils.DeviceUtils;
+import com.cyralin.eastfirst.config.ApiUrls;
+import com.cyralin.eastfirst.config.AppConfig3;
+import com.cyralin.eastfirst.common.net.http.api.ApiService;
+import com.cyralin.eastfirst.common.net.http.api.ServiceFactory;
+import com.cyralin.eastfirst.utils.ResourceUtils;
+
+import f.af;
+
+import h.i.c_2;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class ActivityModel {
+
+	/**
+	 * Shared callback for statistics posts: responses are ignored and failures are only printed.
+	 */
+	private Callback<af> mCallback = new Callback<af>() {
+        @Override
+        public void onResponse(Call<af> call, Response<af> response) {
+
+        }
+
+        @Override
+        public void onFailure(Call<af> call, Throwable t) {
+            t.printStackTrace();
+        }
+    };
+
+    public void fetchActivityList(ApiSubscriber<ActivityEntity1> callback) {
+
+        String url = ApiUrls.activityListUrl;
+        // Null when no qid has been stored yet; it is passed on as is.
+        String qid = SpUtils.getString(ResourceUtils.getContext(), "app_qid", (String) null);
+        String apptypeid = AppConfig3.paramSeparator;
+        String ver = DeviceUtils.getVersionName(ResourceUtils.getContext());
+        String plantform = "android";
+
+        ApiService apiService = ServiceFactory.create(ApiService.class);
+
+        Log.d("tag", "url==>" + url + " appqid=" + qid + " apptypeid=" + apptypeid + " ver=" + ver + " plantform=" + plantform);
+        // Work is scheduled on the pool's scheduler, and results are delivered on the same
+        // scheduler returned by c_2.d().
+        apiService.fetchActivityList(url, ver, qid, apptypeid, plantform)
+                .d(ThreadPoolManager.getScheduler())
+                .g(c_2.d())
+                .a(c_2.d())
+                .b(callback);
+    }
+
+
+    public void postActivityStastais(String action, String id) {
+        String url = ApiUrls.activityStatisticsUrl;
+        String appqid = SpUtils.getString(ResourceUtils.getContext(), "app_qid", (String) null);
+        String apptypeid = AppConfig3.paramSeparator;
+        String ver = DeviceUtils.getVersionName(ResourceUtils.getContext());
+        String plantform = "android";
+
+        // Unlike fetchActivityList, the statistics post also carries the IMEI.
+        String imei = DeviceUtils.getImei(ResourceUtils.getContext());
+
+        ServiceFactory.create(ApiService.class).postActivityStatistics(url, imei, ver, appqid, apptypeid, plantform,
+                id, action).enqueue(mCallback);
+    }
+
+}

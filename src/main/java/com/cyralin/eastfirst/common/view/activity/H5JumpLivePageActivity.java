@@ -1,0 +1,61 @@
+package com.cyralin.eastfirst.common.view.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import cn.prireno.toutiao.R;
+
+import com.cyralin.eastfirst.common.domain.interactor.helper.H5ParamsHolder;
+import com.cyralin.eastfirst.common.view.activity.base.BaseActivity;
+import com.cyralin.eastfirst.utils.ActivityUtils2;
+import com.cyralin.eastfirst.utils.H5JumpUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * H5跳转入口
+ */
+
+public class H5JumpLivePageActivity extends BaseActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityUtils2.initActivity(this);
+        handleLivePageJump(getIntent(), this);
+        finish();
+    }
+
+    /**
+     * 处理直播页跳转
+     *
+     * @param intent urlscheme
+     */
+    public static void handleLivePageJump(Intent intent, Context context) {
+        if (intent != null) {
+            String scheme = intent.getScheme();
+            Uri uri = intent.getData();
+            if (uri != null) {
+                String roomkey = uri.getQueryParameter("roomkey");
+                String appId = uri.getQueryParameter("app_id");
+                H5ParamsHolder.setParams(null);
+                Map<String, String> paramsMap;
+                paramsMap = new HashMap<>();
+                Set<String> namesSet = uri.getQueryParameterNames();
+                for (String name : namesSet) {
+                    String param = uri.getQueryParameter(name);
+                    paramsMap.put(name, param);
+                }
+                H5ParamsHolder.setParams(paramsMap);
+                H5ParamsHolder.setFromH5(true);
+                String path1 = uri.getEncodedPath();
+                if (context.getString(R.string.custom_h5_scheme).equals(scheme) && context.getString(R.string.live_chat_detail_path).equals(path1)) {
+                    H5JumpUtils.openLivePage(context);
+                }
+            }
+        }
+    }
+}
