@@ -32,7 +32,7 @@ import cn.prireno.toutiao.event.MessageEvent;
 import cn.prireno.toutiao.net.http.RetrofitClient;
 import cn.prireno.toutiao.net.subscribers.ProgressSubscriber;
 import cn.prireno.toutiao.net.subscribers.SubscriberListener;
-import cn.prireno.toutiao.ui.activities.BenifitWebFragment;
+import cn.prireno.toutiao.beans.BenifitListBean;
 import cn.prireno.toutiao.ui.activities.ChannelDetailAct;
 import cn.prireno.toutiao.ui.activities.CommonDetailAct;
 import cn.prireno.toutiao.ui.activities.MoreTopicAct;
@@ -1033,8 +1033,14 @@ public class CommonListAdapter extends BaseQuickAdapter<ListBean.VideolistBean, 
                 } else {
                     if (model.getNewsType() == 8) {
                         Intent intent1 = new Intent();
-                        intent1.setClass(mContext, BenifitWebFragment.class);
-                        intent1.putExtra("title", model.getTitle());
+                        intent1.setClass(mContext, CommonDetailAct.class);
+                        // a non-empty "title" makes CommonDetailAct build BenifitWebFragment pages from "list"
+                        intent1.putExtra("title", TextUtils.isEmpty(model.getTitle()) ? "优惠" : model.getTitle());
+                        BenifitListBean.ListBean benifitBean = new BenifitListBean.ListBean();
+                        benifitBean.setUrl(UrlTranferUtil.getFinalUrl(model.getUrl()));
+                        List<BenifitListBean.ListBean> benifitList = new ArrayList<>();
+                        benifitList.add(benifitBean);
+                        intent1.putExtra("list", (Serializable) benifitList);
                         intent1.putExtra("loadurl", UrlTranferUtil.getFinalUrl(model.getUrl()));
                         intent1.putExtra("imageUrl", UrlTranferUtil.getImageUrl(model.getImgUrl()));
                         mContext.startActivity(intent1);

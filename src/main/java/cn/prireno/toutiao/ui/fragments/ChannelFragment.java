@@ -368,7 +368,7 @@ public class ChannelFragment extends BaseFragment implements BaseQuickAdapter.On
                 }
                 //合并结束
                 //把频道实体id 作为键 放入map 中  用于找出收到的频道id是否相等
-                HashMap<String, Channel> map = new HashMap<>(); //list中的数据默认不重复。
+                HashMap<Integer, Channel> map = new HashMap<>(); //list中的数据默认不重复。
                 // The map is keyed by channel id, from the stored rows, to find which server
                 // channels are new.
                 for (int i = 0; i < list.size(); i++) {

@@ -1,6 +1,7 @@
 package cn.prireno.toutiao.ui.activities;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -74,7 +75,7 @@ import rx.Subscriber;
  * backend login, what 2 only hides the progress dialog, and what 3 (Facebook cancel) matches no
  * case, so it does nothing.
  */
-public class LoginActivityHuawei extends BaseActivity implements View.OnClickListener{
+public class LoginActivity extends BaseActivity implements View.OnClickListener{
 
     @BindView(R.id.ll_back)
     LinearLayout ll_back;
@@ -83,8 +84,8 @@ public class LoginActivityHuawei extends BaseActivity implements View.OnClickLis
     ImageView iv_login_facebook;
     @BindView(R.id.iv_login_wechat)
     ImageView iv_login_wechat;
-    @BindView(R.id.iv_login_huawei)
-    ImageView iv_login_huawei;
+    @BindView(R.id.iv_login_google)
+    ImageView iv_login_google;
 
     @BindView(R.id.ll_login)
     LinearLayout ll_login;
@@ -110,7 +111,7 @@ public class LoginActivityHuawei extends BaseActivity implements View.OnClickLis
         }
         // The popup is only created while this activity is in the foreground. Otherwise the event
         // is dropped.
-        if (ForegroundUtils.isForeground(LoginActivityHuawei.this)) {
+        if (ForegroundUtils.isForeground(LoginActivity.this)) {
             popUtil = new JpushPopUtil(context, videolistBean, 7);
             popUtil.setAnimationStyle(R.style.popuStyle);
             popUtil.setTouchable(true);
@@ -273,7 +274,7 @@ public class LoginActivityHuawei extends BaseActivity implements View.OnClickLis
         ll_back.setOnClickListener(this);
         iv_login_facebook.setOnClickListener(this);
         iv_login_wechat.setOnClickListener(this);
-        iv_login_huawei.setOnClickListener(this);
+        iv_login_google.setOnClickListener(this);
     }
 
     @Override
@@ -348,7 +349,7 @@ public class LoginActivityHuawei extends BaseActivity implements View.OnClickLis
     private void getLoginData() {
         LogUtils.error("loginbeforeParam=====33" + loginParamMap.keySet());
         LogUtils.error("third===" + Urls.THIRDPARTYLOGIN);
-        RetrofitClient.getInstance(LoginActivityHuawei.this).createBaseApi().getLoginData(Urls.THIRDPARTYLOGIN, loginParamMap, new Subscriber<LoginBean>() {
+        RetrofitClient.getInstance(LoginActivity.this).createBaseApi().getLoginData(Urls.THIRDPARTYLOGIN, loginParamMap, new Subscriber<LoginBean>() {
             @Override
             public void onCompleted() {
 
@@ -368,11 +369,11 @@ public class LoginActivityHuawei extends BaseActivity implements View.OnClickLis
                 // getLoginedNetData runs, because that method reads them back. On any other code,
                 // a failure event is posted and the activity closes.
                 if (loginBean.getCode() == 1) {
-                    SpUtils.putString(LoginActivityHuawei.this, "uid", loginBean.getData().getUid());
-                    SpUtils.putString(LoginActivityHuawei.this, "token", loginBean.getData().getToken());
-                    SpUtils.putString(LoginActivityHuawei.this, "nickName", loginBean.getData().getNickName());//昵称
-                    SpUtils.putString(LoginActivityHuawei.this, "portraitUrl", loginBean.getData().getPortraitUrl());//头像
-                    SpUtils.putString(LoginActivityHuawei.this, "gender", loginBean.getData().getGender());
+                    SpUtils.putString(LoginActivity.this, "uid", loginBean.getData().getUid());
+                    SpUtils.putString(LoginActivity.this, "token", loginBean.getData().getToken());
+                    SpUtils.putString(LoginActivity.this, "nickName", loginBean.getData().getNickName());//昵称
+                    SpUtils.putString(LoginActivity.this, "portraitUrl", loginBean.getData().getPortraitUrl());//头像
+                    SpUtils.putString(LoginActivity.this, "gender", loginBean.getData().getGender());
                     getLoginedNetData("1", Urls.COLLECTLIST);
                     EventBus.getDefault().post(new RfreshLoginEvent("rfresh_login_success"));
                     // The activity finishes right away. The collect and history sync that follows
@@ -397,15 +398,15 @@ public class LoginActivityHuawei extends BaseActivity implements View.OnClickLis
         HashMap<String, String> map = new HashMap<>();
         map.put("appId", "006b");
         map.put("serial", Constants.SERIAL);
-        map.put("uid", TextUtils.isEmpty(SpUtils.getString(LoginActivityHuawei.this, "uid", "")) ? "0" : SpUtils.getString(LoginActivityHuawei.this, "uid", ""));
-        map.put("token", TextUtils.isEmpty(SpUtils.getString(LoginActivityHuawei.this, "token", "")) ? "0" : SpUtils.getString(LoginActivityHuawei.this, "token", ""));
+        map.put("uid", TextUtils.isEmpty(SpUtils.getString(LoginActivity.this, "uid", "")) ? "0" : SpUtils.getString(LoginActivity.this, "uid", ""));
+        map.put("token", TextUtils.isEmpty(SpUtils.getString(LoginActivity.this, "token", "")) ? "0" : SpUtils.getString(LoginActivity.this, "token", ""));
         map.put("language", "cnt");
         map.put("localName", Urls.LOCALNAME);
         map.put("newsType", newsType);
         map.put("currentPage", "1");
         // A single page of up to 1000 items is fetched, so anything beyond 1000 is not synced.
         map.put("pageSize", "1000");
-        RetrofitClient.getInstance(LoginActivityHuawei.this).createBaseApi().getListData(url, map, new Subscriber<ListBean>() {
+        RetrofitClient.getInstance(LoginActivity.this).createBaseApi().getListData(url, map, new Subscriber<ListBean>() {
             @Override
             public void onCompleted() {
 
@@ -420,7 +421,7 @@ public class LoginActivityHuawei extends BaseActivity implements View.OnClickLis
             public void onNext(ListBean listBean) {
                 // Code 5 shows the login-lost dialog, but processing of the list still continues.
                 if (listBean.getCode() == 5) {
-                    LoginLostView.showLoginLostDialog(LoginActivityHuawei.this);
+                    LoginLostView.showLoginLostDialog(LoginActivity.this);
                 }
                 final String s = new Gson().toJson(listBean);
 
@@ -483,11 +484,11 @@ public class LoginActivityHuawei extends BaseActivity implements View.OnClickLis
      */
     private void getSelectList() {
         HashMap<String, String> map = new HashMap<>();
-        map.put("uid", TextUtils.isEmpty(SpUtils.getString(LoginActivityHuawei.this, "uid", "")) ? "0" : SpUtils.getString(LoginActivityHuawei.this, "uid", ""));
-        map.put("token", TextUtils.isEmpty(SpUtils.getString(LoginActivityHuawei.this, "token", "")) ? "0" : SpUtils.getString(LoginActivityHuawei.this, "token", ""));
+        map.put("uid", TextUtils.isEmpty(SpUtils.getString(LoginActivity.this, "uid", "")) ? "0" : SpUtils.getString(LoginActivity.this, "uid", ""));
+        map.put("token", TextUtils.isEmpty(SpUtils.getString(LoginActivity.this, "token", "")) ? "0" : SpUtils.getString(LoginActivity.this, "token", ""));
         map.put("serial", Constants.SERIAL);
         map.put("appId", "006b");
-        RetrofitClient.getInstance(LoginActivityHuawei.this).createBaseApi().getUserOptionData(Urls.SELECTCHANNELIST, map, new Subscriber<UserChannelListBean>() {
+        RetrofitClient.getInstance(LoginActivity.this).createBaseApi().getUserOptionData(Urls.SELECTCHANNELIST, map, new Subscriber<UserChannelListBean>() {
             @Override
             public void onCompleted() {
 
@@ -510,11 +511,11 @@ public class LoginActivityHuawei extends BaseActivity implements View.OnClickLis
                 }
                 if (mSbChannels.length() != 0) {
                     mSbChannels.deleteCharAt(mSbChannels.length() - 1);
-                    SpUtils.putString(LoginActivityHuawei.this, "option_login", mSbChannels.toString());
+                    SpUtils.putString(LoginActivity.this, "option_login", mSbChannels.toString());
                     LogUtils.info("用户信源", mSbChannels.toString());
                 } else {
                     //为空时删除末位字符会角标越界，直接保存空串
-                    SpUtils.putString(LoginActivityHuawei.this, "option_login", mSbChannels.toString());
+                    SpUtils.putString(LoginActivity.this, "option_login", mSbChannels.toString());
                     LogUtils.info("用户信源", "空了");
                 }
                 // RefreshOption is posted even when the list is empty.
@@ -560,7 +561,7 @@ public class LoginActivityHuawei extends BaseActivity implements View.OnClickLis
     }
 
     public void loginByFacebook() {
-        MobclickAgent.onEvent(LoginActivityHuawei.this, "FacebookLogin");
+        MobclickAgent.onEvent(LoginActivity.this, "FacebookLogin");
         AccessToken accessToken = AccessToken.getCurrentAccessToken();
         // If a valid Facebook token already exists, this tap only logs out, and the user has to
         // tap again to log in. The only permission requested is public_profile.
@@ -575,7 +576,7 @@ public class LoginActivityHuawei extends BaseActivity implements View.OnClickLis
     private void loginByWeixin() {
         // The dialog is hidden only by handler message 2 or by the login request's result.
         showProgressDialog(getString(R.string.opening_wechat));
-        MobclickAgent.onEvent(LoginActivityHuawei.this, "WechatLogin");
+        MobclickAgent.onEvent(LoginActivity.this, "WechatLogin");
         final SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         // WeChat returns this state value with its reply, which lets the response be matched to
@@ -602,10 +603,17 @@ public class LoginActivityHuawei extends BaseActivity implements View.OnClickLis
         }
     }
 
+    //facebook登录结果回调
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        callbackManager.onActivityResult(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.onEvent(LoginActivityHuawei.this, "LoginPages");
+        MobclickAgent.onEvent(LoginActivity.this, "LoginPages");
     }
 
     @Override

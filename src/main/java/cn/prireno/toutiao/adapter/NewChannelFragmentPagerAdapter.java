@@ -1,0 +1,45 @@
+package cn.prireno.toutiao.adapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
+import cn.prireno.toutiao.db.Channel;
+
+import java.util.List;
+
+/**
+ * 频道页的 pager：每个频道一个列表页，页标题是频道名。两个列表按下标对应。
+ * 频道顺序改变后页面会整套重建，所以 getItemPosition 一律返回 POSITION_NONE。
+ */
+public class NewChannelFragmentPagerAdapter extends FragmentStatePagerAdapter {
+
+    private List<Fragment> mFragments;
+    private List<Channel> mChannelList;
+
+    public NewChannelFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragments, List<Channel> channelList) {
+        super(fm);
+        mFragments = fragments;
+        mChannelList = channelList;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return mFragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return mFragments.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return mChannelList.get(position).getTitle();
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+}
