@@ -71,6 +71,7 @@ public class SplashAct extends BaseActivity {
     private MyRunnable myRunnable;          //请求方案1配置地址
     private MyRunnable2 myRunnable2;          //请求方案2配置地址
     private String isGet="";                  //0：取的方案1的配置，1：取的方案2的配置
+    private int failCount;                    //失败的方案数，两套都失败才走缓存
     @BindView(R.id.activity_main)
     RelativeLayout activityMain;
     private String schema;
@@ -361,6 +362,8 @@ public class SplashAct extends BaseActivity {
             targetSdf.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
             timee = targetSdf.format(date);
             LogUtils.info("转换之后今天日期=" + timee);
+        } else {
+            timee = timee.substring(0, 10);  //东八区直接取日期部分，与广告的 showDate 比较
         }
         LogUtils.info("当前时区=" + DateUtils.getCurrentTimeZone());
 
@@ -527,8 +530,8 @@ public class SplashAct extends BaseActivity {
                     if (handler != null) {
                         handler.removeCallbacks(myRunnable2);
                     }
-                    //如果还没取到配置，就去走缓存
-                    if (TextUtils.isEmpty(isGet)) {
+                    //如果两套方案都没取到配置，就去走缓存
+                    if (TextUtils.isEmpty(isGet) && ++failCount == 2) {
                         unNormalJump();
                         isGet="0";
                     }
@@ -575,7 +578,7 @@ public class SplashAct extends BaseActivity {
                     if (handler != null) {
                         handler.removeCallbacks(myRunnable);
                     }
-                    if (TextUtils.isEmpty(isGet)) {
+                    if (TextUtils.isEmpty(isGet) && ++failCount == 2) {
                         unNormalJump();
                         isGet="1";
                     }
