@@ -17,9 +17,6 @@ public class DefaultDragMoreView {
 
     private TextView mTextView;
 
-    public DefaultDragMoreView() {
-    }
-
     View createView(Context context) {
         mTextView = new TextView(context);
         mTextView.setEms(1); // 每行一个字, 文字竖排

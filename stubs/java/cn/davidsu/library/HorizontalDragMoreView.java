@@ -36,16 +36,8 @@ public class HorizontalDragMoreView extends ViewGroup {
     private boolean mHorizontal;
     private boolean mDragging;
 
-    public HorizontalDragMoreView(Context context) {
-        this(context, null);
-    }
-
     public HorizontalDragMoreView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public HorizontalDragMoreView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         mMinTrigger = (int) (60 * context.getResources().getDisplayMetrics().density);
     }

@@ -21,9 +21,6 @@ public class RxPermissionsFragment extends Fragment {
     private final SparseArray<ResultCallback> mCallbacks = new SparseArray<>();
     private int mNextRequestCode = 42;
 
-    public RxPermissionsFragment() {
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -29,9 +29,6 @@ public class WordSetPop extends PopupWindow {
     private static final int FONT_BIG = 3;
     private static final int FONT_HUGE = 4;
 
-    public WordSetPop() {
-    }
-
     public void showPopwindow(final Context context) {
         Activity activity = findActivity(context);
         if (activity == null || activity.isFinishing() || isShowing()) {

@@ -38,11 +38,6 @@ public class JPushInterface {
         log("resumePush");
     }
 
-    public static void stopPush(Context context) {
-        prefs(context).edit().putBoolean(KEY_STOPPED, true).apply();
-        log("stopPush");
-    }
-
     public static boolean isPushStopped(Context context) {
         return prefs(context).getBoolean(KEY_STOPPED, false);
     }

@@ -10,9 +10,6 @@ import android.os.IBinder;
  */
 public class JCommonService extends Service {
 
-    public JCommonService() {
-    }
-
     @Override
     public IBinder onBind(Intent intent) {
         return null;

@@ -20,8 +20,8 @@ import java.util.Map;
 /**
  * 能和网页互相调用的 WebView.
  * 网页 -> Java: WebViewJavascriptBridge.callHandler(name, data, callback) 调用 registerHandler 登记的处理器,
- * send(data, callback) 交给 setDefaultHandler 的处理器; 处理器用 CallBackFunction 回应.
- * Java -> 网页: callHandler(name, data, callback) 调用网页 registerHandler 登记的函数, send(data) 交给网页 init 的处理器.
+ * 处理器用 CallBackFunction 回应.
+ * Java -> 网页: callHandler(name, data, callback) 调用网页 registerHandler 登记的函数.
  * 网页一侧的 WebViewJavascriptBridge 在页面加载完时由 BridgeWebViewClient 注入, 之后发出 WebViewJavascriptBridgeReady 事件;
  * 和原库一样, 网页调用 init 之后才会收到 Java 发来的消息.
  */
@@ -90,23 +90,12 @@ public class BridgeWebView extends WebView {
 
     private final Map<String, BridgeHandler> mMessageHandlers = new HashMap<>();
     private final Map<String, CallBackFunction> mResponseCallbacks = new HashMap<>();
-    private BridgeHandler mDefaultHandler;
     private List<JSONObject> mStartupMessages = new ArrayList<>(); // 第一次注入前发出的消息
     private long mUniqueId;
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
 
-    public BridgeWebView(Context context) {
-        super(context);
-        init();
-    }
-
     public BridgeWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public BridgeWebView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         init();
     }
 
@@ -123,16 +112,8 @@ public class BridgeWebView extends WebView {
         }
     }
 
-    public void setDefaultHandler(BridgeHandler handler) {
-        mDefaultHandler = handler;
-    }
-
     public void callHandler(String handlerName, String data, CallBackFunction callBack) {
         doSend(handlerName, data, callBack);
-    }
-
-    public void send(String data) {
-        doSend(null, data, null);
     }
 
     private void doSend(String handlerName, String data, CallBackFunction callBack) {
@@ -208,7 +189,7 @@ public class BridgeWebView extends WebView {
             dispatchMessage(responseMessage);
         };
         String handlerName = optString(message, "handlerName");
-        BridgeHandler handler = handlerName != null ? mMessageHandlers.get(handlerName) : mDefaultHandler;
+        BridgeHandler handler = handlerName != null ? mMessageHandlers.get(handlerName) : null;
         if (handler != null) {
             handler.handler(optString(message, "data"), response);
         }

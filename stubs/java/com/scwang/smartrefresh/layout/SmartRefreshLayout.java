@@ -14,14 +14,13 @@ import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * 下拉刷新/上拉加载布局: 包含一个内容视图 (XML 中的子视图, 一般是 RecyclerView),
  * 内容到顶后继续下拉触发刷新, 到底后继续上拉触发加载. 头部在内容上方, 底部在内容下方,
- * 拖动时和内容一起移动 (FixedBehind 时固定在内容后面).
+ * 拖动时和内容一起移动.
  */
 public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
@@ -47,10 +46,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private boolean mVertical;
     private boolean mHorizontal;
     private boolean mDragging;
-
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -118,13 +113,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
         if (mRefreshHeader != null) {
             View view = mRefreshHeader.getView();
-            int headerTop = mRefreshHeader.getSpinnerStyle() == SpinnerStyle.FixedBehind ? top : top - view.getMeasuredHeight();
-            view.layout(left, headerTop, left + view.getMeasuredWidth(), headerTop + view.getMeasuredHeight());
+            view.layout(left, top - view.getMeasuredHeight(), left + view.getMeasuredWidth(), top);
         }
         if (mRefreshFooter != null) {
             View view = mRefreshFooter.getView();
-            int footerTop = mRefreshFooter.getSpinnerStyle() == SpinnerStyle.FixedBehind ? bottom - view.getMeasuredHeight() : bottom;
-            view.layout(left, footerTop, left + view.getMeasuredWidth(), footerTop + view.getMeasuredHeight());
+            view.layout(left, bottom, left + view.getMeasuredWidth(), bottom + view.getMeasuredHeight());
         }
         // 在测量之前开始的刷新/加载 (如 autoRefresh), 量好之后再把头部/底部展开
         if (!mDragging && (mAnimator == null || !mAnimator.isRunning())) {
@@ -265,10 +258,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         if (content != null) {
             content.setTranslationY(spinner);
         }
-        if (mRefreshHeader != null && mRefreshHeader.getSpinnerStyle() != SpinnerStyle.FixedBehind) {
+        if (mRefreshHeader != null) {
             mRefreshHeader.getView().setTranslationY(spinner);
         }
-        if (mRefreshFooter != null && mRefreshFooter.getSpinnerStyle() != SpinnerStyle.FixedBehind) {
+        if (mRefreshFooter != null) {
             mRefreshFooter.getView().setTranslationY(spinner);
         }
     }
@@ -309,7 +302,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
         mRefreshHeader = header;
         if (header != null) {
-            addEdgeView(header.getView(), header.getSpinnerStyle());
+            addEdgeView(header.getView());
         }
         return this;
     }
@@ -321,19 +314,18 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
         mRefreshFooter = footer;
         if (footer != null) {
-            addEdgeView(footer.getView(), footer.getSpinnerStyle());
+            addEdgeView(footer.getView());
         }
         return this;
     }
 
-    private void addEdgeView(View view, SpinnerStyle style) {
+    private void addEdgeView(View view) {
         content(); // 先确定内容视图, 头部/底部不会被当作内容
         LayoutParams lp = view.getLayoutParams();
         if (lp == null) {
             lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         }
-        // FixedBehind 画在内容后面, 其余画在内容之上
-        addView(view, style == SpinnerStyle.FixedBehind ? 0 : -1, lp);
+        addView(view, lp);
     }
 
     @Override

@@ -1,48 +1,7 @@
 package cn.prireno.toutiao.adapter;
 
-import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
-
-import java.util.List;
-
 /**
- * 弹出列表用的简单文字适配器，每行一个字符串。
+ * 弹出列表的适配器。目前只在 In_OptionalFragment 里作字段类型出现，没有地方创建它。
  */
-public class FlowPopListViewAdapter extends BaseAdapter {
-
-    private Context mContext;
-    private List<String> mList;
-
-    public FlowPopListViewAdapter(Context context, List<String> list) {
-        mContext = context;
-        mList = list;
-    }
-
-    @Override
-    public int getCount() {
-        return mList == null ? 0 : mList.size();
-    }
-
-    @Override
-    public String getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(android.R.layout.simple_list_item_1, parent, false);
-        }
-        ((TextView) convertView.findViewById(android.R.id.text1)).setText(mList.get(position));
-        return convertView;
-    }
+public class FlowPopListViewAdapter {
 }

@@ -34,7 +34,6 @@ public class MoreChannelAdapter extends RecyclerView.Adapter<MoreChannelAdapter.
     private Context mContext;
     private List<Channel> mDatas;
     private boolean mIsDeleteIconsShow;
-    private RecyclerView mRecyclerView;
     private ItemTouchHelper mItemTouchHelper;
     private OnItemClickListener mListener;
     private OnDeleteIconClickListener mDeleteListener;
@@ -56,7 +55,6 @@ public class MoreChannelAdapter extends RecyclerView.Adapter<MoreChannelAdapter.
         mContext = context;
         mDatas = datas;
         mIsDeleteIconsShow = isDeleteIconsShow;
-        mRecyclerView = recyclerView;
         mItemTouchHelper = itemTouchHelper;
     }
 

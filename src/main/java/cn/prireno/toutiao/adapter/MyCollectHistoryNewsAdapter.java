@@ -15,20 +15,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 收藏 / 历史新闻列表：每条显示标题和时间。
+ * 收藏 / 历史新闻列表：每条显示标题和时间。两个页面目前不请求数据，所以列表是空的。
  */
 public class MyCollectHistoryNewsAdapter extends RecyclerView.Adapter<MyCollectHistoryNewsAdapter.NewsHolder> {
 
     private Context mContext;
-    private List<ListBean.VideolistBean> mDatas = new ArrayList<>();
+    private final List<ListBean.VideolistBean> mDatas = new ArrayList<>();
 
     public MyCollectHistoryNewsAdapter(Context context) {
         mContext = context;
-    }
-
-    public void setData(List<ListBean.VideolistBean> datas) {
-        mDatas = datas == null ? new ArrayList<ListBean.VideolistBean>() : datas;
-        notifyDataSetChanged();
     }
 
     @Override

@@ -10,7 +10,6 @@ import java.util.List;
 
 /**
  * 频道页的 pager：每个频道一个列表页，页标题是频道名。两个列表按下标对应。
- * 频道顺序改变后页面会整套重建，所以 getItemPosition 一律返回 POSITION_NONE。
  */
 public class NewChannelFragmentPagerAdapter extends FragmentStatePagerAdapter {
 
@@ -36,10 +35,5 @@ public class NewChannelFragmentPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         return mChannelList.get(position).getTitle();
-    }
-
-    @Override
-    public int getItemPosition(Object object) {
-        return POSITION_NONE;
     }
 }

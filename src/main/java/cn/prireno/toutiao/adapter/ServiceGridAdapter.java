@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.prireno.toutiao.R;
@@ -13,7 +12,7 @@ import cn.prireno.toutiao.R;
 import java.util.List;
 
 /**
- * 服务页网格：每格一个占位图标和标题（item_service_content）。
+ * 服务页网格：每格一个标题（item_service_content，图标用布局里的占位图）。
  */
 public class ServiceGridAdapter extends BaseAdapter {
 
@@ -46,19 +45,16 @@ public class ServiceGridAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mActivity).inflate(R.layout.item_service_content, parent, false);
             holder = new ViewHolder();
-            holder.ivIcon = (ImageView) convertView.findViewById(R.id.iv_service_content);
             holder.tvTitle = (TextView) convertView.findViewById(R.id.tv_service_content);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        holder.ivIcon.setImageResource(R.mipmap.placeholder);
         holder.tvTitle.setText(mList.get(position));
         return convertView;
     }
 
     private static class ViewHolder {
-        ImageView ivIcon;
         TextView tvTitle;
     }
 }

@@ -73,9 +73,6 @@ public class Collect {
         this.infoSourceChannelId = infoSourceChannelId;
     }
 
-    public Collect() {
-    }
-
     public Long getId() {
         return this.id;
     }

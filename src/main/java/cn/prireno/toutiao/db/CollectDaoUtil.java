@@ -33,7 +33,7 @@ public class CollectDaoUtil {
             LogUtils.info("收藏失败，newsId=" + videolistBean.getNewsId());
             return;
         }
-        deleteCollect(newsId);
+        deleteByNewsId(newsId);
         String saveTime = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss").format(new Date());
         App.getDaoInstant().getCollectDao().insertOrReplace(new Collect(null, newsId, videolistBean.getUrl(),
                 videolistBean.getVideoUrl(), videolistBean.getImgUrl(), videolistBean.getTitle(),
@@ -44,9 +44,16 @@ public class CollectDaoUtil {
     }
 
     /**
+     * 按主键 _id 删一行收藏。
+     */
+    public static void deleteCollect(Long id) {
+        App.getDaoInstant().getCollectDao().deleteByKey(id);
+    }
+
+    /**
      * 删除 newsId 相同的所有收藏行。
      */
-    public static void deleteCollect(Long newsId) {
+    private static void deleteByNewsId(Long newsId) {
         CollectDao collectDao = App.getDaoInstant().getCollectDao();
         List<Collect> collects = collectDao.queryBuilder().where(CollectDao.Properties.NewsId.eq(newsId)).list();
         collectDao.deleteInTx(collects);

@@ -73,16 +73,6 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(Trace.class, traceDao);
     }
 
-    public void clear() {
-        adverDataDaoConfig.clearIdentityScope();
-        channelDaoConfig.clearIdentityScope();
-        collectDaoConfig.clearIdentityScope();
-        historyDaoConfig.clearIdentityScope();
-        loginedCollectDaoConfig.clearIdentityScope();
-        loginedHistoryDaoConfig.clearIdentityScope();
-        traceDaoConfig.clearIdentityScope();
-    }
-
     public AdverDataDao getAdverDataDao() {
         return adverDataDao;
     }

@@ -72,9 +72,6 @@ public class History {
         this.infoSourceChannelId = infoSourceChannelId;
     }
 
-    public History() {
-    }
-
     public Long getId() {
         return this.id;
     }

@@ -72,9 +72,6 @@ public class LoginedCollect {
         this.infoSourceChannelId = infoSourceChannelId;
     }
 
-    public LoginedCollect() {
-    }
-
     public Long getId() {
         return this.id;
     }

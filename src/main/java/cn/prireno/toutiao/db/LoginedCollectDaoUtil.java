@@ -29,7 +29,7 @@ public class LoginedCollectDaoUtil {
             LogUtils.info("收藏失败，newsId=" + videolistBean.getNewsId());
             return;
         }
-        deleteCollect(newsId);
+        deleteByNewsId(newsId);
         String saveTime = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss").format(new Date());
         insertCollect(new LoginedCollect(null, newsId, videolistBean.getUrl(), videolistBean.getVideoUrl(),
                 videolistBean.getImgUrl(), videolistBean.getTitle(), videolistBean.getDuration(), saveTime,
@@ -39,9 +39,16 @@ public class LoginedCollectDaoUtil {
     }
 
     /**
+     * 按主键 _id 删一行收藏。
+     */
+    public static void deleteCollect(Long id) {
+        App.getDaoInstant().getLoginedCollectDao().deleteByKey(id);
+    }
+
+    /**
      * 删除 newsId 相同的所有收藏行。
      */
-    public static void deleteCollect(Long newsId) {
+    private static void deleteByNewsId(Long newsId) {
         LoginedCollectDao collectDao = App.getDaoInstant().getLoginedCollectDao();
         List<LoginedCollect> collects = collectDao.queryBuilder().where(LoginedCollectDao.Properties.NewsId.eq(newsId)).list();
         collectDao.deleteInTx(collects);

@@ -72,9 +72,6 @@ public class LoginedHistory {
         this.infoSourceChannelId = infoSourceChannelId;
     }
 
-    public LoginedHistory() {
-    }
-
     public Long getId() {
         return this.id;
     }

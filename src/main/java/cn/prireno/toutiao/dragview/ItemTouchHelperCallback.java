@@ -68,22 +68,8 @@ public class ItemTouchHelperCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
-        super.onSelectedChanged(viewHolder, actionState);
-        // 拖起的条目稍微放大、变淡
-        if (actionState == ItemTouchHelper.ACTION_STATE_DRAG && viewHolder != null) {
-            viewHolder.itemView.setScaleX(1.05f);
-            viewHolder.itemView.setScaleY(1.05f);
-            viewHolder.itemView.setAlpha(0.8f);
-        }
-    }
-
-    @Override
     public void clearView(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
         super.clearView(recyclerView, viewHolder);
-        viewHolder.itemView.setScaleX(1f);
-        viewHolder.itemView.setScaleY(1f);
-        viewHolder.itemView.setAlpha(1f);
         if (mListener != null) {
             mListener.onItemMoveEnd();
         }

@@ -7,9 +7,7 @@ import android.content.ContextWrapper;
 import android.content.pm.ActivityInfo;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.DisplayMetrics;
 import android.view.MotionEvent;
-import android.view.Surface;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.MediaController;
@@ -17,6 +15,7 @@ import android.widget.SeekBar;
 
 import cn.prireno.toutiao.R;
 import cn.prireno.toutiao.beans.ListBean;
+import cn.prireno.toutiao.utils.ScreenUtils;
 import cn.prireno.toutiao.videolist.media.IMediaController;
 import cn.prireno.toutiao.videolist.media.IjkVideoView;
 
@@ -32,13 +31,11 @@ public class CustomMediaContoller implements IMediaController {
     private static final int PROGRESS_INTERVAL = 500;
 
     private Context mContext;
-    private View mRootView;
     private View mControllerView;
     private ImageView mPlayerBtn;
     private ImageView mFull;
     private SeekBar mSeekBar;
     private MediaController.MediaPlayerControl mPlayer;
-    private View mAnchorView;
     //是否允许显示控制层
     private boolean mShowController = true;
     private boolean mShowing = true;
@@ -71,7 +68,6 @@ public class CustomMediaContoller implements IMediaController {
     @SuppressLint("ClickableViewAccessibility")
     public CustomMediaContoller(Context context, View view) {
         mContext = context;
-        mRootView = view;
         mControllerView = view.findViewById(R.id.media_contoller);
         mPlayerBtn = (ImageView) view.findViewById(R.id.player_btn);
         mFull = (ImageView) view.findViewById(R.id.full);
@@ -139,7 +135,7 @@ public class CustomMediaContoller implements IMediaController {
         }
 
         // 只在播放器显示在界面上时刷新进度
-        mRootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
                 mHandler.removeCallbacks(mProgressRunnable);
@@ -231,25 +227,7 @@ public class CustomMediaContoller implements IMediaController {
      * 当前界面方向，值为 ActivityInfo.SCREEN_ORIENTATION_*（含反向横竖屏）
      */
     public int getScreenOrientation(Activity activity) {
-        int rotation = activity.getWindowManager().getDefaultDisplay().getRotation();
-        DisplayMetrics dm = new DisplayMetrics();
-        activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int width = dm.widthPixels;
-        int height = dm.heightPixels;
-        boolean naturalPortrait = ((rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_180) && height > width)
-                || ((rotation == Surface.ROTATION_90 || rotation == Surface.ROTATION_270) && width > height);
-        switch (rotation) {
-            case Surface.ROTATION_0:
-                return naturalPortrait ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
-            case Surface.ROTATION_90:
-                return naturalPortrait ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
-            case Surface.ROTATION_180:
-                return naturalPortrait ? ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
-            case Surface.ROTATION_270:
-                return naturalPortrait ? ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
-            default:
-                return ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
-        }
+        return ScreenUtils.getScreenOrientation(activity);
     }
 
     private void updateProgress() {
@@ -303,11 +281,10 @@ public class CustomMediaContoller implements IMediaController {
     }
 
     /**
-     * 控制层就在播放器布局里，位置不随锚点变，这里只记下来
+     * 控制层就在播放器布局里，位置不随锚点变
      */
     @Override
     public void setAnchorView(View view) {
-        mAnchorView = view;
     }
 
     @Override

@@ -2,8 +2,8 @@
 package com.scwang.smartrefresh.layout.constant;
 
 /**
- * 头部/底部的移动方式: Translate 随内容平移, Scale 随内容平移(此实现不拉伸), FixedBehind 固定在内容后面
+ * 头部/底部的移动方式: Translate 随内容平移 (app 只用这一种)
  */
 public enum SpinnerStyle {
-    Translate, Scale, FixedBehind
+    Translate
 }

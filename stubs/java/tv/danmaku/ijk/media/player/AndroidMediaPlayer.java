@@ -15,9 +15,6 @@ public class AndroidMediaPlayer implements IMediaPlayer {
 
     private final MediaPlayer mInternalMediaPlayer = new MediaPlayer();
 
-    public AndroidMediaPlayer() {
-    }
-
     /**
      * 打不开数据源时抛出 IllegalArgumentException (原因是 IOException)
      */
@@ -113,11 +110,6 @@ public class AndroidMediaPlayer implements IMediaPlayer {
     @Override
     public void setOnErrorListener(OnErrorListener listener) {
         mInternalMediaPlayer.setOnErrorListener(listener == null ? null : (mp, what, extra) -> listener.onError(this, what, extra));
-    }
-
-    @Override
-    public void setOnInfoListener(OnInfoListener listener) {
-        mInternalMediaPlayer.setOnInfoListener(listener == null ? null : (mp, what, extra) -> listener.onInfo(this, what, extra));
     }
 
     @Override

@@ -46,8 +46,6 @@ public interface IMediaPlayer {
 
     void setOnErrorListener(OnErrorListener listener);
 
-    void setOnInfoListener(OnInfoListener listener);
-
     void setOnBufferingUpdateListener(OnBufferingUpdateListener listener);
 
     void setOnVideoSizeChangedListener(OnVideoSizeChangedListener listener);
@@ -62,10 +60,6 @@ public interface IMediaPlayer {
 
     interface OnErrorListener {
         boolean onError(IMediaPlayer mp, int what, int extra);
-    }
-
-    interface OnInfoListener {
-        boolean onInfo(IMediaPlayer mp, int what, int extra);
     }
 
     interface OnBufferingUpdateListener {

@@ -1,7 +1,6 @@
 package cn.prireno.toutiao.ui.views;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -25,11 +24,7 @@ public class ClassicsFooter extends LinearLayout implements RefreshFooter {
     private SpinnerStyle mSpinnerStyle = SpinnerStyle.Translate;
 
     public ClassicsFooter(Context context) {
-        this(context, null);
-    }
-
-    public ClassicsFooter(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         inflate(context, R.layout.view_classics_footer, this);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER);

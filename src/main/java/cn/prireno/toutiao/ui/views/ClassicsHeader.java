@@ -1,7 +1,6 @@
 package cn.prireno.toutiao.ui.views;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -24,11 +23,7 @@ public class ClassicsHeader extends LinearLayout implements RefreshHeader {
     private ProgressBar mProgressView;
 
     public ClassicsHeader(Context context) {
-        this(context, null);
-    }
-
-    public ClassicsHeader(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         inflate(context, R.layout.view_classics_header, this);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER);

@@ -18,16 +18,8 @@ public class CustomTouchRecylerview extends RecyclerView {
     private float mDownX;
     private float mDownY;
 
-    public CustomTouchRecylerview(Context context) {
-        this(context, null);
-    }
-
     public CustomTouchRecylerview(Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public CustomTouchRecylerview(Context context, @Nullable AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 

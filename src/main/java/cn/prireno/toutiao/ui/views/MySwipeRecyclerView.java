@@ -16,16 +16,8 @@ public class MySwipeRecyclerView extends RecyclerView {
     private boolean mIntercept = false;
     private float mDownX;
 
-    public MySwipeRecyclerView(Context context) {
-        super(context);
-    }
-
     public MySwipeRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MySwipeRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setIntercept(boolean intercept) {

@@ -10,15 +10,7 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
  */
 public class ScrollWebView extends BridgeWebView {
 
-    public ScrollWebView(Context context) {
-        super(context);
-    }
-
     public ScrollWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ScrollWebView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }

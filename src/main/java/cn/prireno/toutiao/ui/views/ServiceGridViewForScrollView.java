@@ -9,16 +9,8 @@ import android.widget.GridView;
  */
 public class ServiceGridViewForScrollView extends GridView {
 
-    public ServiceGridViewForScrollView(Context context) {
-        super(context);
-    }
-
     public ServiceGridViewForScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ServiceGridViewForScrollView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override

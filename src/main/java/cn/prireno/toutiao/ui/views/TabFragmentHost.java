@@ -23,7 +23,6 @@ public class TabFragmentHost extends FragmentTabHost {
     private Context mContext;
     private FragmentManager mFragmentManager;
     private int mContainerId;
-    private OnTabChangeListener mOnTabChangeListener;
 
     private static final class TabInfo {
         final String tag;
@@ -37,10 +36,6 @@ public class TabFragmentHost extends FragmentTabHost {
         }
     }
 
-    public TabFragmentHost(Context context) {
-        super(context);
-    }
-
     public TabFragmentHost(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -51,12 +46,6 @@ public class TabFragmentHost extends FragmentTabHost {
         mContext = context;
         mFragmentManager = manager;
         mContainerId = containerId;
-    }
-
-    @Override
-    public void setOnTabChangedListener(OnTabChangeListener l) {
-        mOnTabChangeListener = l;
-        super.setOnTabChangedListener(l);
     }
 
     @Override
@@ -93,8 +82,5 @@ public class TabFragmentHost extends FragmentTabHost {
         }
         ft.commit();
         mFragmentManager.executePendingTransactions();
-        if (mOnTabChangeListener != null) {
-            mOnTabChangeListener.onTabChanged(tabId);
-        }
     }
 }

@@ -147,7 +147,6 @@ public class TitleBuilder {
      */
     public TitleBuilder setColllectShow(View.OnClickListener listener, boolean isCollected) {
         setIconShow(mIvCollect, listener);
-        mIvCollect.setSelected(isCollected);
         mIvCollect.setImageResource(isCollected ? android.R.drawable.btn_star_big_on : android.R.drawable.btn_star_big_off);
         return this;
     }

@@ -51,18 +51,8 @@ public class IjkVideoView extends SurfaceView implements MediaController.MediaPl
     private IMediaController mMediaController;
     private IMediaPlayer.OnCompletionListener mOnCompletionListener;
 
-    public IjkVideoView(Context context) {
-        super(context);
-        initVideoView();
-    }
-
     public IjkVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initVideoView();
-    }
-
-    public IjkVideoView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         initVideoView();
     }
 

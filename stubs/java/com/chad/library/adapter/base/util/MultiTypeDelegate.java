@@ -14,9 +14,6 @@ public abstract class MultiTypeDelegate<T> {
 
     private final SparseIntArray mLayouts = new SparseIntArray();
 
-    public MultiTypeDelegate() {
-    }
-
     public final int getDefItemViewType(List<T> data, int position) {
         return getItemType(data.get(position));
     }

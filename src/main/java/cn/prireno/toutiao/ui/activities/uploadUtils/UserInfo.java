@@ -16,40 +16,20 @@ public class UserInfo {
     private String department;
     private String duty;
 
-    public String getUserName() {
-        return userName;
-    }
-
     public void setUserName(String userName) {
         this.userName = userName;
-    }
-
-    public String getUserPwd() {
-        return userPwd;
     }
 
     public void setUserPwd(String userPwd) {
         this.userPwd = userPwd;
     }
 
-    public String getUserid() {
-        return userid;
-    }
-
     public void setUserid(String userid) {
         this.userid = userid;
     }
 
-    public String getUsertoken() {
-        return usertoken;
-    }
-
     public void setUsertoken(String usertoken) {
         this.usertoken = usertoken;
-    }
-
-    public String getNickname() {
-        return nickname;
     }
 
     public void setNickname(String nickname) {
@@ -64,16 +44,8 @@ public class UserInfo {
         this.headBitmap = headBitmap;
     }
 
-    public String getDepartment() {
-        return department;
-    }
-
     public void setDepartment(String department) {
         this.department = department;
-    }
-
-    public String getDuty() {
-        return duty;
     }
 
     public void setDuty(String duty) {

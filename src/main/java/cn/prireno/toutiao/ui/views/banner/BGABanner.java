@@ -57,10 +57,6 @@ public class BGABanner extends RelativeLayout {
         void onBannerItemClick(BGABanner banner, V itemView, M model, int position);
     }
 
-    public BGABanner(Context context) {
-        this(context, null);
-    }
-
     public BGABanner(Context context, AttributeSet attrs) {
         super(context, attrs);
         initView(context);
