@@ -1,12 +1,12 @@
 package com.cyralin.eastfirst.common.bean;
 
-import com.gx.easttv.core_framework.utils.EmptyUtils;
+import com.gx.easttv.core_framework.utils.ObjectUtils;
 import com.cyralin.eastfirst.business_new.prefs.UserPrefs;
 import com.cyralin.eastfirst.common.bean.bean.DfhUser;
 import com.cyralin.eastfirst.common.bean.bean.User;
 import com.cyralin.eastfirst.common.bean.bean.Wallet;
 import com.cyralin.eastfirst.common.domain.interactor.helper.InteractorHelper;
-import com.cyralin.eastfirst.utils.ContextUtils;
+import com.cyralin.eastfirst.utils.ResourceUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -100,11 +100,11 @@ public class UserWrapper {
      */
     public synchronized User getCurrentUser() {
         // Returns null when the map is empty or when nothing is stored under curPlatform.
-        return EmptyUtils.isEmpty(accountMap) ? null : accountMap.get(curPlatform);
+        return ObjectUtils.isEmpty(accountMap) ? null : accountMap.get(curPlatform);
     }
 
     public synchronized User getUserInfo(int platform){
-        return EmptyUtils.isEmpty(accountMap) ? null : accountMap.get(platform);
+        return ObjectUtils.isEmpty(accountMap) ? null : accountMap.get(platform);
     }
 
     /**
@@ -113,7 +113,7 @@ public class UserWrapper {
     public synchronized String getAccId() {
         User user = getCurrentUser();
         // Gives an empty string, not null, when no current user exists.
-        return EmptyUtils.isEmpty(user) ? "" : user.getId();
+        return ObjectUtils.isEmpty(user) ? "" : user.getId();
     }
 
 
@@ -124,7 +124,7 @@ public class UserWrapper {
         // Serializes the whole wrapper, so every platform's user and dfhUser are saved together.
         String josn = InteractorHelper.getInstance().getUserCache().toJson(this);
         com.gx.easttv.core_framework.log.Logger.error(josn);
-        return UserPrefs.saveUserWrapper(ContextUtils.getContext(), josn);
+        return UserPrefs.saveUserWrapper(ResourceUtils.getContext(), josn);
     }
 
     /**
@@ -133,7 +133,7 @@ public class UserWrapper {
     public synchronized void cacheUserInfo(Wallet wallet) {
         User user = getCurrentUser();
         // With no current user the wallet is dropped and nothing is written to storage.
-        if (!EmptyUtils.isEmpty(user)) {
+        if (!ObjectUtils.isEmpty(user)) {
             user.setWallet(wallet);
             cacheUserWrapper();
         }

@@ -3,6 +3,8 @@ package com.cyralin.eastfirst.common.bean.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.cyralin.eastfirst.business.commentary.bean.CommentAtInfo;
+
 import java.util.ArrayList;
 
 /**

@@ -3,13 +3,12 @@ package com.cyralin.eastfirst.common.domain.model;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.cyralin.common.utils.prefs.SpUtils;
+import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.common.utils.net.NetworkUtils;
 import com.cyralin.common.utils.net.NetworkTypeUtils;
 import com.cyralin.common.utils.DeviceUtils;
-import com.cyralin.eastfirst.config.AppInfo;
+import com.cyralin.eastfirst.utils.DeviceInfo;
 import com.cyralin.eastfirst.config.AppConstants;
-import com.cyralin.eastfirst.AppGlobals;
 import com.cyralin.eastfirst.common.bean.bean.User;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.utils.ResourceUtils;
@@ -64,16 +63,16 @@ public class StatisticsModel {
     }
 
     private void preparedConstantParams() {
-        this.appver = AppInfo.appVersion;
-        this.apptypeid = AppInfo.appTypeId;
-        this.density = AppGlobals.density;
+        this.appver = DeviceInfo.getAppVersion();
+        this.apptypeid = DeviceInfo.getAppTypeId();
+        this.density = ResourceUtils.getContext().getResources().getDisplayMetrics().density;
         // Built as width "x" height in pixels, e.g. a 1080 by 1920 screen gives "1080x1920".
         this.pix = ResourceUtils.getContext().getResources()
                 .getDisplayMetrics().widthPixels
                 + "x"
                 + ResourceUtils
                 .getContext().getResources().getDisplayMetrics().heightPixels;
-        this.ime = DeviceUtils.getImei(AppGlobals.getAppContext());
+        this.ime = DeviceUtils.getImei(ResourceUtils.getContext());
         this.time = System.currentTimeMillis();
         this.phoneModel = NetworkUtils.getPhoneModel();
         this.device = DeviceUtils.getDevice(mContext);

@@ -1,6 +1,6 @@
 package com.cyralin.eastfirst.business.subscribe.data.model;
 
-import com.cyralin.common.util.text.StringUtils2;
+import com.cyralin.common.utils.text.StringUtils2;
 import com.cyralin.eastfirst.common.domain.model.TitleInfo;
 
 import java.io.Serializable;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.gx.easttv.core_framework.log.Logger;
-import com.gx.easttv.core_framework.utils.DateUtils;
+import com.cyralin.common.utils.date.DateUtils;
 import com.gx.easttv.core_framework.utils.ObjectUtils;
 import com.gx.easttv.core_framework.utils.security.HashUtils;
 import com.gx.easttv.core_framework.utils.text.StringUtils;

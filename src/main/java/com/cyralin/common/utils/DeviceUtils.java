@@ -1,0 +1,55 @@
+package com.cyralin.common.utils;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+
+import android.support.v4.app.NotificationManagerCompat;
+
+/**
+ * What the device and the installed app say about themselves.
+ */
+public class DeviceUtils {
+
+    /** The phone's IMEI, or "" without the permission or a phone. */
+    @SuppressLint({"MissingPermission", "HardwareIds"})
+    public static String getImei(Context context) {
+        try {
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            String id = tm == null ? null : tm.getDeviceId();
+            return id == null ? "" : id;
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    /** A device id: the IMEI, else the Android id. */
+    @SuppressLint("HardwareIds")
+    public static String getDevice(Context context) {
+        String imei = getImei(context);
+        if (!imei.isEmpty()) {
+            return imei;
+        }
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public static String getOsVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
+    public static boolean isNotificationEnabled(Context context) {
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
+    }
+}

@@ -1,0 +1,35 @@
+package com.cyralin.common.utils.text;
+
+import android.icu.text.Transliterator;
+import android.text.TextUtils;
+
+import java.util.Locale;
+
+/**
+ * Text helpers of the flow.
+ */
+public class StringUtils2 {
+
+    public static boolean isEmpty(String s) {
+        return TextUtils.isEmpty(s);
+    }
+
+    /** Chinese text in pinyin letters without tone marks or spaces, e.g. "体育" gives "tiyu". */
+    public static String toPinyin(String s) {
+        if (TextUtils.isEmpty(s)) {
+            return "";
+        }
+        String latin = Transliterator.getInstance("Han-Latin; Latin-ASCII").transliterate(s);
+        return latin.replaceAll("[^A-Za-z0-9]", "").toLowerCase(Locale.ROOT);
+    }
+
+    /** The type name of a catalog title, its pinyin. */
+    public static String toTypeName(String title) {
+        return toPinyin(title);
+    }
+
+    /** A link is invalid unless it is an http or https address. */
+    public static boolean isInvalidUrl(String url) {
+        return TextUtils.isEmpty(url) || !(url.startsWith("http://") || url.startsWith("https://"));
+    }
+}

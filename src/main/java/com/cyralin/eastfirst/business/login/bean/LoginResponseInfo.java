@@ -1,0 +1,7 @@
+package com.cyralin.eastfirst.business.login.bean;
+
+/**
+ * Base of the login answers; OtherAccountResponseInfo extends it.
+ */
+public class LoginResponseInfo {
+}

@@ -1,0 +1,42 @@
+package com.cyralin.eastfirst.common.domain.interactor.helper;
+
+import android.content.Context;
+
+import com.cyralin.eastfirst.business_new.prefs.UserPrefs;
+import com.cyralin.eastfirst.common.bean.UserWrapper;
+import com.cyralin.eastfirst.common.bean.bean.User;
+
+/**
+ * The login state, read from the account that UserWrapper cached.
+ */
+public class LoginHelper {
+    private static LoginHelper instance;
+    private final Context context;
+
+    private LoginHelper(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static synchronized LoginHelper getInstance(Context context) {
+        if (instance == null) {
+            instance = new LoginHelper(context);
+        }
+        return instance;
+    }
+
+    private UserWrapper readUserWrapper(Context c) {
+        String json = UserPrefs.getUserWrapper(c);
+        return json == null ? null : InteractorHelper.getInstance().getUserCache().fromJson(json, UserWrapper.class);
+    }
+
+    /** Online with a current user. */
+    public boolean isLogin() {
+        UserWrapper wrapper = readUserWrapper(context);
+        return wrapper != null && wrapper.isOnLine() && wrapper.getCurrentUser() != null;
+    }
+
+    public User getUser(Context c) {
+        UserWrapper wrapper = readUserWrapper(c);
+        return wrapper == null ? null : wrapper.getCurrentUser();
+    }
+}

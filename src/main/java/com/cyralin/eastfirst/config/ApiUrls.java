@@ -1,0 +1,16 @@
+package com.cyralin.eastfirst.config;
+
+/**
+ * The flow's addresses: all on one base address, the system property "eastfirst.base.url", by
+ * default the stand-in backend on this machine; the switches set at start.
+ */
+public class ApiUrls {
+    public static String baseUrl = System.getProperty("eastfirst.base.url", "http://127.0.0.1:8086/eastfirst/");
+
+    /** Third-party login names go without the app type prefix when set. */
+    public static boolean thirdLoginWithoutPrefix = false;
+    /** The video publish address is read from the config table. */
+    public static boolean readVideoPublishUrlFromTable = false;
+    /** Video and short video use the newer common interface. */
+    public static boolean useNewVideoApi = false;
+}

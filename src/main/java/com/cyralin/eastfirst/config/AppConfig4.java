@@ -1,0 +1,8 @@
+package com.cyralin.eastfirst.config;
+
+/**
+ * H5 page addresses, on the flow's base address.
+ */
+public class AppConfig4 {
+    public static final String MALL_URL = ApiUrls.baseUrl + "mall/";
+}

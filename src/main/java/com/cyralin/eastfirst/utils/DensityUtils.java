@@ -1,0 +1,17 @@
+package com.cyralin.eastfirst.utils;
+
+import android.content.Context;
+
+/**
+ * dp, sp and px conversions.
+ */
+public class DensityUtils {
+
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int pxToSp(Context context, float px) {
+        return (int) (px / context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
+    }
+}

@@ -1,0 +1,22 @@
+package com.cyralin.eastfirst.utils;
+
+import android.graphics.drawable.GradientDrawable;
+
+/**
+ * Solid rounded shapes for backgrounds.
+ */
+public class DrawableUtils {
+
+    public static GradientDrawable getRoundRectDrawable(int color, int radius) {
+        GradientDrawable d = new GradientDrawable();
+        d.setColor(color);
+        d.setCornerRadius(radius);
+        return d;
+    }
+
+    public static GradientDrawable createShapeDrawable(int fillColor, int strokeColor, int radius, int strokeWidth) {
+        GradientDrawable d = getRoundRectDrawable(fillColor, radius);
+        d.setStroke(strokeWidth, strokeColor);
+        return d;
+    }
+}

@@ -1,0 +1,84 @@
+package com.cyralin.eastfirst.utils;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cyralin.eastfirst.AppConfig;
+
+/**
+ * The application's resources and context for classes that have none at hand, and the news text
+ * sizes (sp) that the font setting picks.
+ */
+public class ResourceUtils {
+    public static final int SMALL = 15;
+    public static final int MIDDLE = 17;
+    public static final int BIG = 19;
+    public static final int BIGGEST = 21;
+    public static final int FONT_SMALL = SMALL;
+    public static final int FONT_NORMAL = MIDDLE;
+    public static final int FONT_BIG = BIG;
+    public static final int FONT_EXTRA_BIG = BIGGEST;
+
+    /** The news text size in use, one of the constants above. */
+    public static int currentTextSize = MIDDLE;
+
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    /** The application context that AppConfig.init was given. */
+    public static Context getContext() {
+        return AppConfig.getContext();
+    }
+
+    public static Context getAppContext() {
+        return AppConfig.getContext();
+    }
+
+    public static String getString(int resId) {
+        return getContext().getString(resId);
+    }
+
+    public static int getColor(int resId) {
+        return getContext().getResources().getColor(resId);
+    }
+
+    public static ColorStateList getColorStateList(int resId) {
+        return getContext().getResources().getColorStateList(resId);
+    }
+
+    public static void setTextColorRes(TextView view, int colorRes) {
+        view.setTextColor(getColor(colorRes));
+    }
+
+    public static View inflateLayout(int layoutId) {
+        return LayoutInflater.from(getContext()).inflate(layoutId, null);
+    }
+
+    /** Runs now on the main thread, else posts to it. */
+    public static void runOnUiThread(Runnable r) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            r.run();
+        } else {
+            MAIN.post(r);
+        }
+    }
+
+    public static int dip2px(float dp) {
+        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
+                getContext().getResources().getDisplayMetrics()) + 0.5f);
+    }
+
+    public static int dp2px(float dp) {
+        return dip2px(dp);
+    }
+
+    public static int sp2px(float sp) {
+        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp,
+                getContext().getResources().getDisplayMetrics()) + 0.5f);
+    }
+}

@@ -1,0 +1,29 @@
+package com.cyralin.eastfirst.utils;
+
+import android.view.View;
+
+/**
+ * View helpers on the application's resources.
+ */
+public class UIUtils {
+
+    public static View inflate(int layoutId) {
+        return ResourceUtils.inflateLayout(layoutId);
+    }
+
+    public static void setBackgroundColor(View view, int colorRes) {
+        view.setBackgroundColor(ResourceUtils.getColor(colorRes));
+    }
+
+    public static int getColor(int colorRes) {
+        return ResourceUtils.getColor(colorRes);
+    }
+
+    public static void runOnUiThread(Runnable r) {
+        ResourceUtils.runOnUiThread(r);
+    }
+
+    public static int dip2px(float dp) {
+        return ResourceUtils.dip2px(dp);
+    }
+}

@@ -1,0 +1,27 @@
+package com.cyralin.eastfirst.utils;
+
+import android.app.ActivityManager;
+import android.content.Context;
+
+import java.util.List;
+
+/**
+ * Where the user is in the app.
+ */
+public class UserManager {
+    private static final UserManager INSTANCE = new UserManager();
+
+    public static UserManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** The class name of the screen on top of this app's task, or null when there is none. */
+    public String getTopActivityName() {
+        ActivityManager am = (ActivityManager) ResourceUtils.getContext().getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+        if (tasks == null || tasks.isEmpty() || tasks.get(0).topActivity == null) {
+            return null;
+        }
+        return tasks.get(0).topActivity.getClassName();
+    }
+}

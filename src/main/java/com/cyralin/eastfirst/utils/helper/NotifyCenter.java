@@ -1,0 +1,22 @@
+package com.cyralin.eastfirst.utils.helper;
+
+import com.cyralin.eastfirst.common.domain.model.NotifyMsgEntity;
+
+import java.util.Observable;
+
+/**
+ * The flow's message bus: screens observe it and get each NotifyMsgEntity posted.
+ */
+public class NotifyCenter extends Observable {
+    private static final NotifyCenter INSTANCE = new NotifyCenter();
+
+    public static NotifyCenter getInstance() {
+        return INSTANCE;
+    }
+
+    /** Tells every observer that the event with this code happened. */
+    public void postEvent(int code) {
+        setChanged();
+        notifyObservers(new NotifyMsgEntity(code, null));
+    }
+}
