@@ -13,7 +13,7 @@ import cn.prireno.toutiao.R;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.facebook.FacebookSdk;
 import com.cyralin.common.helper.AppForegroundChecker;
-import com.cyralin.common.helper.prefs.SpUtils;
+import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.core.manager.CoreManager;
 import com.cyralin.eastfirst.config.AppTypeConfig;
 import com.cyralin.eastfirst.config.ApiUrls;
@@ -57,7 +57,7 @@ public class BaseApplicationLike extends DefaultApplicationLike {
         FacebookSdk.sdkInitialize(context);
 
         mContext = context;
-        int textSize = AppSettings.getInstance(mContext).getTextSize();
+        int textSize = AppSettings.getInstance(mContext).getFontSize();
         // Maps the stored setting 0 to 3 to a font constant; any other value gives FONT_NORMAL.
         int font = setTextSize(textSize);
         //加载自定义字体大小

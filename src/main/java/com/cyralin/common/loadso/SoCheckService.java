@@ -7,8 +7,8 @@ import android.util.Log;
 
 import com.cyralin.common.utils.file.FileSizeUtils;
 import com.cyralin.common.utils.log.LogUtil;
-import com.cyralin.common.utils.sp.SpUtils;
-import com.cyralin.common.utils.string.StringUtils2;
+import com.cyralin.common.utils.cache.SpUtils;
+import com.cyralin.common.utils.text.StringUtils2;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -294,7 +294,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
    * 安装顶部与底部Banner布局
    */
   private void layoutAdViews() {
-    int screenWidth = com.cyralin.common.utils.DeviceUtils.getScreenWidth(ResourceUtils.getContext());
+    int screenWidth = com.cyralin.common.utils.screen.ScreenUtils.getScreenWidth(ResourceUtils.getContext());
     int screenHeight = welcomeRoot.getHeight();
     // The ad area takes 1.5 times the screen width, and the bottom banner gets the rest. For
     // example, width 720 gives a top of 1080, and a root height of 1280 leaves a bottom of 200, a

@@ -2,7 +2,7 @@ package com.gx.dfttsdk.components.config;
 
 import android.app.Application;
 
-import com.gx.dfttsdk.components.utils.StringUtils;
+import com.gx.easttv.core_framework.utils.text.StringUtils;
 
 /**
  * Holds the SDK settings; every setter stores its value here and also copies it into the shared

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.gx.easttv.core.common.infrastructure.expansion._activity_fragment._BeamBaseActivity;
 import com.gx.easttv.core_framework.log.Logger;
 import com.gx.easttv.core_framework.utils.ActivityStack;
-import com.gx.easttv.core_framework.utils.DensityUtils;
+import com.cyralin.eastfirst.utils.DensityUtils;
 import com.gx.easttv.core_framework.utils.ObjectUtils;
 import com.gx.easttv.core_framework.utils.text.StringUtils;
 import com.cyralin.core.R;

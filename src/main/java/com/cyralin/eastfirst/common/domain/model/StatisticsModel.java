@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.cyralin.common.utils.cache.SpUtils;
-import com.cyralin.common.utils.net.NetworkUtils;
+import com.cyralin.eastfirst.utils.NetworkUtils;
 import com.cyralin.common.utils.net.NetworkTypeUtils;
 import com.cyralin.common.utils.DeviceUtils;
 import com.cyralin.eastfirst.utils.DeviceInfo;

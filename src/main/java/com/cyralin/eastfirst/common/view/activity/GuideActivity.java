@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 
 import cn.prireno.toutiao.R;
 
-import com.cyralin.common.utils.prefs.SpUtils;
+import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.config.AppConfig3;
 import com.cyralin.eastfirst.launch.LaunchManager;

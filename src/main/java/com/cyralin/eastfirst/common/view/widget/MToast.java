@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import cn.prireno.toutiao.R;
 
-import com.cyralin.common.utils.net.NetworkUtils;
+import com.cyralin.eastfirst.utils.NetworkUtils;
 import com.cyralin.eastfirst.utils.SystemToastUtils;
 import com.cyralin.eastfirst.utils.toast.CustomToast;
 import com.cyralin.eastfirst.utils.toast.SystemToast;

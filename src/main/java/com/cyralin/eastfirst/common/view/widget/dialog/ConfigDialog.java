@@ -15,12 +15,12 @@ import android.widget.TextView;
 import cn.prireno.toutiao.R;
 
 import com.animation.view.ViewAlphaUtils;
-import com.cyralin.common.data.prefs.SpUtils;
+import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.settings.AppSettings;
 import com.cyralin.eastfirst.utils.ResourceUtils;
 import com.cyralin.eastfirst.utils.helper.ActionReporter;
-import com.cyralin.eastfirst.utils.helper.NotifyCenter;
+import com.cyralin.eastfirst.utils.notify.NotifyCenter;
 
 public class ConfigDialog extends Dialog {
 	public ConfigDialog(Context context, int theme) {

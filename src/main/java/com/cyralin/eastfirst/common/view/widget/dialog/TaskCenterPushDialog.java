@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import cn.prireno.toutiao.R;
 
-import com.cyralin.common.utils.display.ScreenUtils;
+import com.cyralin.common.utils.screen.ScreenUtils;
 import com.cyralin.eastfirst.utils.DensityUtils;
 
 public class TaskCenterPushDialog extends Dialog {

@@ -7,7 +7,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.gx.easttv.core_framework.log.Logger;
-import com.cyralin.common.utils.net.NetworkUtils;
+import com.cyralin.eastfirst.utils.NetworkUtils;
 import com.cyralin.eastfirst.utils.DeviceInfo;
 
 /**

@@ -1,4 +1,4 @@
-package com.cyralin.common.utils.net;
+package com.cyralin.eastfirst.utils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

@@ -1,4 +1,4 @@
-package com.cyralin.eastfirst.utils.helper;
+package com.cyralin.eastfirst.utils.notify;
 
 import com.cyralin.eastfirst.common.domain.model.NotifyMsgEntity;
 
