@@ -45,10 +45,6 @@ public class AppConfig {
         foreground = isForeground;
     }
 
-    public static Handler getMainHandler() {
-        return mainHandler;
-    }
-
     public static void setMainHandler(Handler handler) {
         mainHandler = handler;
     }

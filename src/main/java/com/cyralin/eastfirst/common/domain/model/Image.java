@@ -3,26 +3,12 @@ package com.cyralin.eastfirst.common.domain.model;
 import java.io.Serializable;
 
 /**
- * A news image: its address and size in pixels.
+ * A news image, by its address.
  */
 public class Image implements Serializable {
     private String src;
-    private int imgwidth;
-    private int imgheight;
 
     public String getSrc() {
         return src;
-    }
-
-    public void setSrc(String src) {
-        this.src = src;
-    }
-
-    public int getImgwidth() {
-        return imgwidth;
-    }
-
-    public int getImgheight() {
-        return imgheight;
     }
 }

@@ -9,9 +9,6 @@ public class NotifyMsgEntity {
     private Object data;
     private Object content;
 
-    public NotifyMsgEntity() {
-    }
-
     public NotifyMsgEntity(int code, Object data) {
         this.code = code;
         this.data = data;
