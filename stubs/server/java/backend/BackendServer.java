@@ -105,6 +105,7 @@ public class BackendServer {
 
         mApi.put("/config", r -> config());
         mApi.put("/config2", r -> config());
+        EastfirstApi.register(mApi);
         on("firstPage", r -> mCatalog.nodes);
         on("firstPage2", r -> mCatalog.nodes);
         on("channelPage", r -> wrap("channelList", r.page(mCatalog.channelList())));

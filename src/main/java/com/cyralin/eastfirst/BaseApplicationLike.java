@@ -12,7 +12,7 @@ import cn.prireno.toutiao.R;
 
 import com.bumptech.glide.request.target.ViewTarget;
 import com.facebook.FacebookSdk;
-import com.cyralin.common.helper.AppForegroundChecker;
+import com.cyralin.common.utils.AppForegroundChecker;
 import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.core.manager.CoreManager;
 import com.cyralin.eastfirst.config.AppTypeConfig;

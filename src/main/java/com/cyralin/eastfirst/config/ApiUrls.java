@@ -7,6 +7,11 @@ package com.cyralin.eastfirst.config;
 public class ApiUrls {
     public static String baseUrl = System.getProperty("eastfirst.base.url", "http://127.0.0.1:8086/eastfirst/");
 
+    /** The splash: its settings, its ads, and the shows and clicks of those ads. */
+    public static String splashConfigUrl = baseUrl + "splash/config";
+    public static String splashAdUrl = baseUrl + "splash/ad";
+    public static String splashAdReportUrl = baseUrl + "splash/ad/report";
+
     /** Third-party login names go without the app type prefix when set. */
     public static boolean thirdLoginWithoutPrefix = false;
     /** The video publish address is read from the config table. */

@@ -17,11 +17,14 @@ import android.widget.TextView;
 
 import cn.prireno.toutiao.R;
 
-import com.bumptech.glide.f.a.c_2;
-import com.bumptech.glide.f.b.j;
-import com.bumptech.glide.f.b.m;
-import com.bumptech.glide.f.f_2;
-import com.bumptech.glide.load.resource.d.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 import com.cyralin.common.utils.text.StringUtils2;
 import com.cyralin.eastfirst.business.ad.bean.AdLocationInfo;
 import com.cyralin.eastfirst.business.ad.bean.DspAdTag;
@@ -469,17 +472,17 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     }
     // Only the first image of the entry is used.
     String url = ((Image) entity.getLbimg().get(0)).getSrc();
-    com.bumptech.glide.l.a(this)
-            .a(url)
-            .a(new AdImageLoadListener(imageView, entity))
-            .b(new j() {
+    Glide.with(this)
+            .load(url)
+            .listener(new AdImageLoadListener(imageView, entity))
+            .into(new SimpleTarget() {
               @Override
-              public void a(Object o, c_2 glideAnimation) {
+              public void onResourceReady(Object o, Transition glideAnimation) {
               }
             });
   }
 
-  private class AdImageLoadListener implements f_2 {
+  private class AdImageLoadListener implements RequestListener {
 
     private ImageView imageView;
     private NewsEntity newsEntity;
@@ -490,21 +493,21 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public boolean a(Exception e, Object model, m target,
+    public boolean onLoadFailed(GlideException e, Object model, Target target,
                      boolean isFirstResource) {
       // Returning false leaves failure handling to the image loader's defaults.
       return false;
     }
 
     @Override
-    public boolean a(Object o, Object model, m target,
-                     boolean isFromMemoryCache, boolean isFirstResource) {
+    public boolean onResourceReady(Object o, Object model, Target target,
+                     DataSource isFromMemoryCache, boolean isFirstResource) {
       // Once navigation has started, late image loads are ignored.
       if (!launched) {
         com.cyralin.eastfirst.business.ad.AdManager2.getInstance(WelcomeActivity.this)
                 .update(100, true);
-        if (o instanceof b_2) {
-          b_2 gifDrawable = (b_2) o;
+        if (o instanceof GifDrawable) {
+          GifDrawable gifDrawable = (GifDrawable) o;
           imageView.setImageDrawable(gifDrawable);
           gifDrawable.start();
         } else if (o instanceof Drawable) {

@@ -18,15 +18,17 @@ import android.widget.TextView;
 import cn.prireno.toutiao.R;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.d.b_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
-import com.cyralin.common.utils.SystemUtils;
-import com.cyralin.common.utils.filter.UrlClickFilter;
-import com.cyralin.eastfirst.business.ad.AdClickLocator;
-import com.cyralin.eastfirst.business.ad.AdUtils;
+import com.bumptech.glide.request.transition.Transition;
+import com.cyralin.common.utils.screen.ScreenUtils;
+import com.cyralin.common.utils.text.StringUtils2;
+import com.cyralin.eastfirst.business.ad.AdLocationProvider;
+import com.cyralin.eastfirst.business.ad.AdNewsHelper;
 import com.cyralin.eastfirst.business.ad.SplashAdManager;
 import com.cyralin.eastfirst.business.ad.bean.AdLocationInfo;
 import com.cyralin.eastfirst.business.ad.bean.DspAdTag;
@@ -34,8 +36,8 @@ import com.cyralin.eastfirst.common.domain.model.Image;
 import com.cyralin.eastfirst.common.domain.model.NewsEntity;
 import com.cyralin.eastfirst.common.presentation.splash.config.SplashConfig;
 import com.cyralin.eastfirst.utils.AdJumpUtils;
-import com.cyralin.eastfirst.utils.AppContextUtils;
-import com.cyralin.eastfirst.utils.PageJumpUtils;
+import com.cyralin.eastfirst.utils.NewsJumpUtils;
+import com.cyralin.eastfirst.utils.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,8 +70,8 @@ public class AfterHideShowADActivity extends Activity implements View.OnClickLis
 
     private Handler delayHandler;
 
-    private AdClickLocator adHelperA;
-    private AdClickLocator adHelperB;
+    private AdLocationProvider adHelperA;
+    private AdLocationProvider adHelperB;
 
     private boolean returningFromAd = false;
 
@@ -138,8 +140,8 @@ public class AfterHideShowADActivity extends Activity implements View.OnClickLis
         // called from it.
         welcomeLayout.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 
-        adHelperA = new AdClickLocator(adImageA);
-        adHelperB = new AdClickLocator(adImageB);
+        adHelperA = new AdLocationProvider(adImageA);
+        adHelperB = new AdLocationProvider(adImageB);
 
         adImageA.setOnClickListener(this);
         adImageB.setOnClickListener(this);
@@ -149,7 +151,7 @@ public class AfterHideShowADActivity extends Activity implements View.OnClickLis
      * 根据底部栏尺寸调整广告栏布局
      */
     private void adjustBannerLayout() {
-        int screenWidth = SystemUtils.getScreenWidth(AppContextUtils.getContext());
+        int screenWidth = ScreenUtils.getScreenWidth(ResourceUtils.getContext());
         // The ad area is assumed to be 1.5 times the screen width tall, and the bottom bar takes
         // what is left. Example: width 720 and layout height 1280 give 1280 - 1080 = 200.
         int bottomViewHeight = welcomeLayout.getHeight() - (int) (screenWidth * 1.5f);
@@ -214,7 +216,7 @@ public class AfterHideShowADActivity extends Activity implements View.OnClickLis
         }
         String url = ad.getUrl();
         // Filtered URLs are ignored completely: the timer keeps running and no click is reported.
-        if (!UrlClickFilter.isFiltered(url)) {
+        if (!StringUtils2.isInvalidUrl(url)) {
             if (skipTimer != null) {
                 skipTimer.cancel();
                 skipTimer = null;
@@ -233,7 +235,7 @@ public class AfterHideShowADActivity extends Activity implements View.OnClickLis
                 returningFromAd = true;
             } else {
                 // Non-ad content opens as an in-app web page and this screen closes right away.
-                PageJumpUtils.openWebPage((Context) this, (String) null, url, "from_splash_ad");
+                NewsJumpUtils.openUrl((Context) this, (String) null, url, "from_splash_ad");
                 finish();
             }
         }
@@ -389,7 +391,7 @@ public class AfterHideShowADActivity extends Activity implements View.OnClickLis
         Glide.with(this).load(imageUrl).listener(new GlideImageListener(adImage, entity))
                 .into(new SimpleTarget() {
                     @Override
-                    public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
+                    public void onResourceReady(Object resource, Transition glideAnimation) {
 
                     }
                 });
@@ -405,26 +407,26 @@ public class AfterHideShowADActivity extends Activity implements View.OnClickLis
         }
 
         @Override
-        public boolean onException(Exception exception, Object model, Target target, boolean isFirstResource) {
+        public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
             // Returning false lets Glide handle the failure itself. The countdown does not start,
             // so the 3 s fallback closes the screen.
             return false;
         }
 
         @Override
-        public boolean onResourceReady(Object resource, Object model, Target target, boolean isFromMemoryCache, boolean isFirstResource) {
+        public boolean onResourceReady(Object resource, Object model, Target target, DataSource isFromMemoryCache, boolean isFirstResource) {
             // Once jumped is set, late image loads are ignored so a finishing activity is not
             // updated.
             if (!jumped) {
-                if (resource instanceof b_2) {
-                    b_2 gifDrawable = (b_2) resource;
+                if (resource instanceof GifDrawable) {
+                    GifDrawable gifDrawable = (GifDrawable) resource;
                     imageView.setImageDrawable(gifDrawable);
                     gifDrawable.start();
                 } else if (resource instanceof Drawable) {
                     Drawable drawable = (Drawable) resource;
                     imageView.setImageDrawable(drawable);
                 }
-                AdUtils.showAdLogo(adLogo, entity);
+                AdNewsHelper.showAdLogo(adLogo, entity);
                 // Only the first ad that loads decides the fullscreen mode for both views.
                 if (!fullscreenApplied) {
                     applyFullscreen(entity);

@@ -1,7 +1,31 @@
 package com.cyralin.eastfirst.common.net.http.api;
 
+import com.cyralin.eastfirst.common.domain.model.NewsEntity;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.ResponseBody;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
+import rx.Observable;
+
 /**
  * The flow's HTTP interface (Retrofit), on ApiUrls.baseUrl; each area adds its requests.
  */
 public interface ApiService {
+    @GET
+    Observable<JsonObject> getSplashConfig(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<List<NewsEntity>> getSplashAds(@Url String url, @QueryMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST
+    Observable<ResponseBody> reportSplashAd(@Url String url, @FieldMap Map<String, String> fields);
 }

@@ -1,0 +1,22 @@
+package com.cyralin.eastfirst.business.ad;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.cyralin.eastfirst.common.domain.model.NewsEntity;
+
+/**
+ * How an ad entry shows and what a tap on it does.
+ */
+public class AdNewsHelper {
+    /** An ad for an app to download goes to AdClickHandler, which downloads it. */
+    public static boolean needsClickHandler(NewsEntity entity) {
+        return entity != null && !TextUtils.isEmpty(entity.getDownloadurl());
+    }
+
+    /** The "ad" badge shows on ads ("isadv" 1), not on news. */
+    public static void showAdLogo(ImageView logo, NewsEntity entity) {
+        logo.setVisibility("1".equals(entity.getIsadv()) ? View.VISIBLE : View.GONE);
+    }
+}

@@ -1,0 +1,41 @@
+package com.cyralin.eastfirst.utils;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The flow's live screens: each base screen registers itself when created and unregisters when it
+ * finishes or is destroyed.
+ */
+public class ActivityUtils2 {
+    /** The main screen, named by class name: it is not built yet (README). */
+    public static final String MAIN_ACTIVITY = "com.cyralin.eastfirst.common.view.activity.MainActivity";
+
+    private static final List<Activity> activities = new ArrayList<>();
+
+    public static void registerEventBus(Activity activity) {
+        if (!activities.contains(activity)) {
+            activities.add(activity);
+        }
+    }
+
+    public static void unregisterEventBus(Activity activity) {
+        activities.remove(activity);
+    }
+
+    public static boolean isMainActivityRunning() {
+        for (Activity activity : activities) {
+            if (MAIN_ACTIVITY.equals(activity.getClass().getName()) && !activity.isFinishing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The splash is not shown again while the main screen runs. */
+    public static boolean shouldFinishWelcome() {
+        return isMainActivityRunning();
+    }
+}

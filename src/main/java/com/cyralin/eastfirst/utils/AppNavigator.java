@@ -1,0 +1,21 @@
+package com.cyralin.eastfirst.utils;
+
+import android.app.Activity;
+import android.content.Intent;
+
+/**
+ * Moves the user between the flow's main places.
+ */
+public class AppNavigator {
+    private static final AppNavigator INSTANCE = new AppNavigator();
+
+    public static AppNavigator getInstance() {
+        return INSTANCE;
+    }
+
+    /** Back to the main screen, closing the screens above it. */
+    public void navigate(Activity activity) {
+        activity.startActivity(NewsJumpUtils.intent(activity, ActivityUtils2.MAIN_ACTIVITY)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+    }
+}

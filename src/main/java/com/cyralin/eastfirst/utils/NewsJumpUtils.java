@@ -1,0 +1,71 @@
+package com.cyralin.eastfirst.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
+
+/**
+ * Opens the flow's content screens with the extras they read. They are named by class name: the
+ * web, detail and topic screens come with later areas (README), and the host reports a screen
+ * that is not built.
+ */
+public class NewsJumpUtils {
+    static final String WEB_PAGE = "com.cyralin.eastfirst.common.view.activity.WebViewActivity";
+    static final String NEWS_DETAIL = "com.cyralin.eastfirst.business.newsdetail.view.activity.NewsDetailHardwareActivity";
+    static final String VIDEO_DETAIL = "com.cyralin.eastfirst.business.video.view.activity.VideoDetailActivity";
+    static final String EAST_MARK_DETAIL = "com.cyralin.eastfirst.business.eastmark.view.activity.EastMarkDetailActivity";
+    static final String NEWS_TOPIC = "com.cyralin.eastfirst.business.newstopic.view.activity.NewsTopicActivity";
+
+    /** A web page, titled when title is given; from tells where it was opened from. */
+    public static void openUrl(Context context, String title, String url, String from) {
+        Intent intent = intent(context, WEB_PAGE);
+        intent.putExtra("url", url);
+        intent.putExtra("title", title);
+        intent.putExtra("from", from);
+        context.startActivity(intent);
+    }
+
+    /** An article, or a video when video is set; openComment opens its comments at once. */
+    public static void openNewsDetail(Context context, TopNewsInfo info, boolean video, String index, String type,
+                                      String from, boolean openComment) {
+        open(context, video ? VIDEO_DETAIL : NEWS_DETAIL, info, index, type, from, null, openComment);
+    }
+
+    public static void openNewsDetail(Context context, TopNewsInfo info, String index, String type, String from,
+                                      String fromPushDialog) {
+        open(context, NEWS_DETAIL, info, index, type, from, fromPushDialog, false);
+    }
+
+    /** An article of a followed account (one with a dfh uid). */
+    public static void openNewsVideo(Context context, TopNewsInfo info, String index, String type, String from,
+                                     String fromPushDialog) {
+        open(context, EAST_MARK_DETAIL, info, index, type, from, fromPushDialog, false);
+    }
+
+    public static void openNewsTopic(Context context, TopNewsInfo info, String index, String type, String from,
+                                     String fromPushDialog) {
+        open(context, NEWS_TOPIC, info, index, type, from, fromPushDialog, false);
+    }
+
+    private static void open(Context context, String screen, TopNewsInfo info, String index, String type, String from,
+                             String fromPushDialog, boolean openComment) {
+        Intent intent = intent(context, screen);
+        intent.putExtra("topNewsInfo", info);
+        intent.putExtra("index", index);
+        intent.putExtra("type", type);
+        intent.putExtra("from", from);
+        intent.putExtra("from_push_dialog", fromPushDialog);
+        intent.putExtra("OPEN_COMMENT_KEY", openComment);
+        context.startActivity(intent);
+    }
+
+    static Intent intent(Context context, String screen) {
+        Intent intent = new Intent().setClassName(context, screen);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        return intent;
+    }
+}
