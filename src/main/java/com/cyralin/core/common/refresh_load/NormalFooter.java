@@ -13,7 +13,7 @@ import android.view.animation.RotateAnimation;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.gx.easttv.core_framework.utils.DensityUtil;
+import com.cyralin.eastfirst.utils.DensityUtils;
 import com.cyralin.core.R;
 import com.cyralin.core.common.refresh_load.footer.BaseFooter;
 import com.cyralin.core.common.refresh_load.status.LoadStatus;
@@ -57,12 +57,12 @@ public class NormalFooter extends BaseFooter<NormalFooter> {
 
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER);
-        int padding = DensityUtil.dp2px(12.0F);
+        int padding = DensityUtils.dp2px(context, 12.0F);
         setPadding(padding,padding,padding,padding);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         // This fixed 90dp height overrides the WRAP_CONTENT given to the constructor just above.
-        params.height = DensityUtil.dp2px(90.0F);
+        params.height = DensityUtils.dp2px(context, 90.0F);
         setLayoutParams(params);
 
         LayoutInflater.from(context).inflate(R.layout.shdsnw_vw_footer, this);

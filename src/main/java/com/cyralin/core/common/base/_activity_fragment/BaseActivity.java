@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.gx.easttv.core.common.infrastructure.bijection.presenter.Presenter;
 import com.gx.easttv.core.common.infrastructure.expansion._activity_fragment._BeamBaseActivity;
 import com.gx.easttv.core_framework.log.Logger;
 import com.gx.easttv.core_framework.utils.ActivityStack;
@@ -20,7 +21,7 @@ import com.gx.easttv.core_framework.utils.ObjectUtils;
 import com.gx.easttv.core_framework.utils.text.StringUtils;
 import com.cyralin.core.R;
 import com.cyralin.core.common.base.EventMessage;
-import com.cyralin.core.common.prefs.PrefUtil;
+import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.core.common.widget.dialog.LoadingDialog;
 import com.cyralin.core.common.widget.swipebacklayout.SwipeBackLayout;
 import com.cyralin.core.common.widget.swipebacklayout.SwipeBackUtils;
@@ -282,12 +283,12 @@ public abstract class BaseActivity<T extends Presenter> extends _BeamBaseActivit
         // preference keys. The values are refreshed on every onCreate and onResume.
         float title_tv_size = context.getResources().getDimension(R.dimen.news_item_ts_title);
         int news_title_font_size = DensityUtils.pxToSp(context, title_tv_size);
-        PrefUtil.putInt(context, "gxcoreframework_font_size_news_title",
+        SpUtils.putInt(context, "gxcoreframework_font_size_news_title",
                 news_title_font_size);
 
         float tag_tv_size = context.getResources().getDimension(R.dimen.news_item_ts_tag);
         int news_tag_font_size = DensityUtils.pxToSp(context, tag_tv_size);
-        PrefUtil.putInt(context, "gxcoreframework_font_size_news_tag",
+        SpUtils.putInt(context, "gxcoreframework_font_size_news_tag",
                 news_tag_font_size);
     }
 

@@ -9,12 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.gx.easttv.core.common.infrastructure.bijection._activity_fragment.BeamFragment;
+import com.gx.easttv.core.common.infrastructure.bijection.presenter.Presenter;
 import com.gx.easttv.core_framework.log.Logger;
-import com.gx.easttv.core_framework.utils.DensityUtil;
+import com.cyralin.eastfirst.utils.DensityUtils;
 import com.gx.easttv.core_framework.utils.ObjectUtils;
 import com.cyralin.core.R;
 import com.cyralin.core.common.base.data.model.PageData;
-import com.cyralin.core.common.util.PrefUtil;
+import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.core.common.widget.EmptyStateView;
 import com.cyralin.core.common.widget.state.base.StateLayout;
 import com.cyralin.core.model.state.type.LayoutType;
@@ -24,7 +25,7 @@ import com.cyralin.core.model.state.type.LayoutType;
  * one EmptyStateView for loading and error states. Views are built in onCreateView in a fixed
  * order: createView, bindViews, state view, initData, setupWidgets.
  */
-public abstract class BaseFragment<T extends BasePresenter> extends BeamFragment<T> {
+public abstract class BaseFragment<T extends Presenter> extends BeamFragment<T> {
     protected FragmentActivity activity;
     protected LayoutInflater layoutInflater;//替换主题内容后的布局构造器
     protected View contentView;//根布局View
@@ -164,11 +165,11 @@ public abstract class BaseFragment<T extends BasePresenter> extends BeamFragment
      */
     private void applyFontSizes() {
         final float fontSize = activity.getResources().getDimension(R.dimen.news_item_ts_title);
-        final int px = DensityUtil.px2sp(activity, fontSize);
-        PrefUtil.put(activity, "gxcoreframework_font_size_news_title", px);
+        final int px = DensityUtils.pxToSp(activity, fontSize);
+        SpUtils.put(activity, "gxcoreframework_font_size_news_title", px);
         final float fontSize_subdata = activity.getResources().getDimension(R.dimen.news_item_ts_tag);
-        final int px_subdata = DensityUtil.px2sp(activity, fontSize_subdata);
-        PrefUtil.put(activity, "gxcoreframework_font_size_news_tag", px_subdata);
+        final int px_subdata = DensityUtils.pxToSp(activity, fontSize_subdata);
+        SpUtils.put(activity, "gxcoreframework_font_size_news_tag", px_subdata);
     }
 
     /**

@@ -21,7 +21,6 @@ import android.widget.PopupWindow;
 
 import cn.prireno.toutiao.R;
 
-import com.view.compat.ViewAlphaUtils;
 import com.gx.easttv.core_framework.log.Logger;
 
 /**
@@ -475,7 +474,7 @@ public abstract class BasePopupWindow extends PopupWindow {
      */
     public void setAlpha(int alpha) {
         if (null != mArrowsIv) {
-            ViewAlphaUtils.setAlpha(mArrowsIv, alpha);
+            mArrowsIv.setAlpha((float) alpha);
         }
     }
 

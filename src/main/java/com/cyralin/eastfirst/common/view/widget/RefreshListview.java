@@ -1,5 +1,6 @@
 package com.cyralin.eastfirst.common.view.widget;
 
+import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
@@ -17,7 +18,6 @@ import android.widget.TextView;
 
 import cn.prireno.toutiao.R;
 
-import com.g.a.q;
 import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.common.utils.date.DateUtils;
 import com.cyralin.eastfirst.AppConfig;
@@ -334,22 +334,22 @@ public class RefreshListview extends BasePreLoadListview {
      * REFRESHING and would otherwise cancel themselves.
      */
     private void moveLinePath(int start, int end, Interpolator interpolator, final boolean needListener, int duration) {
-        final q valueAnimator = q.b(new int[]{start, end});
-        valueAnimator.d(duration);
-        valueAnimator.a(new q.b_2() {
+        final ValueAnimator valueAnimator = ValueAnimator.ofInt(new int[]{start, end});
+        valueAnimator.setDuration(duration);
+        valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onAnimationUpdate(q animation) {
-                int padding = (Integer) animation.u();
+            public void onAnimationUpdate(ValueAnimator animation) {
+                int padding = (Integer) animation.getAnimatedValue();
 
                 mRefreshHeader.setPadding(0, padding, 0, 0);
                 // 需要监听时，一旦进入新的刷新状态就取消回弹动画
                 if (needListener && CURRENT_STATE != STATE_IDLE) {
-                    valueAnimator.b();
+                    valueAnimator.cancel();
                 }
             }
         });
-        valueAnimator.a(interpolator);
-        valueAnimator.a();
+        valueAnimator.setInterpolator(interpolator);
+        valueAnimator.start();
 
     }
 

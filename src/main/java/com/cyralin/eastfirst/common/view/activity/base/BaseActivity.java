@@ -33,9 +33,7 @@ import com.cyralin.eastfirst.business.ad.AdTimeTracker;
 import com.cyralin.eastfirst.business.ad.AdManager;
 import com.cyralin.eastfirst.business.applog.helper.AppLogHelper;
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
-import com.cyralin.eastfirst.business.nativeh5.view.activity.MallAndHuodongActivity;
 import com.cyralin.eastfirst.business.ota.update.helper.OtaUpdater;
-import com.cyralin.eastfirst.business.taskcenter.view.activity.TaskCenterActivity;
 import com.cyralin.eastfirst.common.domain.callback.DismissCallback;
 import com.cyralin.eastfirst.common.domain.interactor.helper.AdConfigHelper;
 import com.cyralin.eastfirst.common.domain.interactor.helper.NotifyHelper;
@@ -52,7 +50,7 @@ import com.cyralin.eastfirst.utils.ResourceUtils;
 import com.cyralin.eastfirst.utils.notify.NotifyCenter;
 import com.cyralin.eastfirst.utils.helper.AdPopupView;
 import com.cyralin.eastfirst.utils.AppNavigator;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 import java.util.Locale;
@@ -149,7 +147,7 @@ public class BaseActivity extends SwipeBackBySystemActivity implements Observer 
         }
         if (!isUmengTrackingDisabled()) {
             // 友盟页面统计
-            c_2.b(this);
+            MobclickAgent.onResume(this);
         }
         AppConfig.setForeground(true);
         AppConfig.currentActivity = this;
@@ -222,7 +220,7 @@ public class BaseActivity extends SwipeBackBySystemActivity implements Observer 
 
         if (!isUmengTrackingDisabled()) {
             // 友盟页面统计
-            c_2.a(this);
+            MobclickAgent.onPause(this);
         }
 
         AppConfig.setForeground(false);
@@ -376,7 +374,7 @@ public class BaseActivity extends SwipeBackBySystemActivity implements Observer 
                     shareLoginTipDialog.dismiss();
                 }
 
-                Intent intent = new Intent(context, MallAndHuodongActivity.class);
+                Intent intent = new Intent().setClassName(context, "com.cyralin.eastfirst.business.nativeh5.view.activity.MallAndHuodongActivity");
                 intent.putExtra("from", "mainPage");
                 startActivity(intent);
             }
@@ -610,7 +608,7 @@ public class BaseActivity extends SwipeBackBySystemActivity implements Observer 
             @Override
             public void confirm() {
                 dialog.dismiss();
-                Intent intent = new Intent(context, TaskCenterActivity.class);
+                Intent intent = new Intent().setClassName(context, "com.cyralin.eastfirst.business.taskcenter.view.activity.TaskCenterActivity");
                 startActivity(intent);
             }
         });

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import cn.prireno.toutiao.R;
 
-import com.animation.view.ViewAlphaUtils;
 import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.settings.AppSettings;
@@ -288,9 +287,9 @@ public class ConfigDialog extends Dialog {
 						.getColor(R.color.config_text_color_night));
 				big.setTextColor(ResourceUtils.getColor(R.color.config_text_color_night));
 				biggest.setTextColor(ResourceUtils.getColor(R.color.config_text_color_night));
-				ViewAlphaUtils.setAlpha(iv_config_font_size, (float)0.5);
-				ViewAlphaUtils.setAlpha(iv_night_icon, (float)0.5);
-				ViewAlphaUtils.setAlpha(iv_feedback_icon, (float)0.5);
+				iv_config_font_size.setAlpha((float)0.5);
+				iv_night_icon.setAlpha((float)0.5);
+				iv_feedback_icon.setAlpha((float)0.5);
 			}else{
 				ll_share.setBackgroundResource(R.color.bg_news_day);
 				view_line.setBackgroundResource(R.color.detail_line_day);
@@ -312,9 +311,9 @@ public class ConfigDialog extends Dialog {
 				middle.setTextColor(ResourceUtils.getColor(R.color.config_text_color));
 				big.setTextColor(ResourceUtils.getColor(R.color.config_text_color));
 				biggest.setTextColor(ResourceUtils.getColor(R.color.config_text_color));
-				ViewAlphaUtils.setAlpha(iv_config_font_size, 1.0F);
-				ViewAlphaUtils.setAlpha(iv_night_icon, 1.0F);
-				ViewAlphaUtils.setAlpha(iv_feedback_icon, 1.0F);
+				iv_config_font_size.setAlpha(1.0F);
+				iv_night_icon.setAlpha(1.0F);
+				iv_feedback_icon.setAlpha(1.0F);
 			}
 		}
 		

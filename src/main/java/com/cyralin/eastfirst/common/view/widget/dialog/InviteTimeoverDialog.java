@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import cn.prireno.toutiao.R;
 
-import com.animation.helper.ViewAlphaUtils;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.utils.ResourceUtils;
 
@@ -89,12 +88,12 @@ public class InviteTimeoverDialog extends Dialog {
         private void updateNightView() {
             if (AppConfig.isNightMode) {
                 mRlTimeover.setBackgroundResource(R.drawable.bg_timeover_dialog_sharp_night);
-                ViewAlphaUtils.setAlpha(mIvShow, 0.7f);
+                mIvShow.setAlpha(0.7f);
                 mTvHintOne.setTextColor(ResourceUtils.getColor(R.color.text_color6));
                 mTvClose.setTextColor(ResourceUtils.getColor(R.color.update_hint_text_color));
             } else {
                 mRlTimeover.setBackgroundResource(R.drawable.bg_timeover_dialog_sharp);
-                ViewAlphaUtils.setAlpha(mIvShow, 1.0f);
+                mIvShow.setAlpha(1.0f);
                 mTvHintOne.setTextColor(ResourceUtils.getColor(R.color.color_1));
                 mTvClose.setTextColor(ResourceUtils.getColor(R.color.main_red_day));
             }

@@ -1,0 +1,25 @@
+package com.cyralin.common.utils;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * The shared pool of background threads.
+ */
+public class ThreadPoolManager {
+    private static final ThreadPoolManager INSTANCE = new ThreadPoolManager();
+    private final ExecutorService pool = Executors.newCachedThreadPool();
+
+    public static ThreadPoolManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** Runs the task on a pool thread when async, else at once on the calling thread. */
+    public void execute(Runnable task, boolean async) {
+        if (async) {
+            pool.execute(task);
+        } else {
+            task.run();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.cyralin.eastfirst.common.view.widget.swipeback;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+import com.cyralin.core.common.widget.swipebacklayout.app.SwipeBackActivityHelper;
+
+/**
+ * Base of the flow's screens: a screen can be dragged away from its left edge, which finishes it.
+ */
+public class SwipeBackBySystemActivity extends FragmentActivity {
+    private SwipeBackActivityHelper swipeBackHelper;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        swipeBackHelper = new SwipeBackActivityHelper(this);
+        swipeBackHelper.onActivityCreate();
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        swipeBackHelper.onPostCreate();
+    }
+}
