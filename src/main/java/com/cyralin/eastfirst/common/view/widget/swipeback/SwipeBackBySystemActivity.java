@@ -6,7 +6,8 @@ import android.support.v4.app.FragmentActivity;
 import com.cyralin.core.common.widget.swipebacklayout.app.SwipeBackActivityHelper;
 
 /**
- * Base of the flow's screens: a screen can be dragged away from its left edge, which finishes it.
+ * Base of the flow's screens: a screen that supports slide back can be dragged away from its
+ * left edge, which finishes it.
  */
 public class SwipeBackBySystemActivity extends FragmentActivity {
     private SwipeBackActivityHelper swipeBackHelper;
@@ -14,13 +15,22 @@ public class SwipeBackBySystemActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        swipeBackHelper = new SwipeBackActivityHelper(this);
-        swipeBackHelper.onActivityCreate();
+        if (supportSlideBack()) {
+            swipeBackHelper = new SwipeBackActivityHelper(this);
+            swipeBackHelper.onActivityCreate();
+        }
     }
 
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        swipeBackHelper.onPostCreate();
+        if (swipeBackHelper != null) {
+            swipeBackHelper.onPostCreate();
+        }
+    }
+
+    /** Whether the screen can be dragged away; screens that must stay (the splash, the home) say no. */
+    protected boolean supportSlideBack() {
+        return true;
     }
 }
