@@ -1,0 +1,91 @@
+package com.oa.eastfirst;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import cn.prireno.toutiao.AppHost;
+
+import com.cyralin.eastfirst.EastfirstApplication;
+import com.cyralin.eastfirst.common.view.activity.base.BaseActivity;
+import com.cyralin.eastfirst.config.ApiUrls;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Runs the older flow as its own program (its application EastfirstApplication) against the
+ * stand-in backend on a free port. Native graphics draw the ads' real images, and give the flow a
+ * Robolectric sandbox (class loader) of its own, as a second process: the app's tests leave static
+ * library state there (Glide's view tag, which BaseApplicationLike sets once at start). The flow's addresses and the base screens' foreground flag are
+ * static, so each test points the one at its server and starts with the other as a new process has it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = EastfirstApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class OlderTest {
+    static final String MAIN = "com.cyralin.eastfirst.common.view.activity.MainActivity";
+    static final String WEB_PAGE = "com.cyralin.eastfirst.common.view.activity.WebViewActivity";
+
+    protected BackendServer server;
+    protected final AppHost host = new AppHost();
+
+    @Before
+    public void startServer() throws Exception {
+        server = BackendServer.start(0);
+        for (Field f : ApiUrls.class.getFields()) {
+            if (f.getType() == String.class) {
+                f.set(null, ((String) f.get(null)).replaceFirst("^http://127\\.0\\.0\\.1:\\d+/", server.baseUrl()));
+            }
+        }
+        BaseActivity.isAppOnForeground = true;
+    }
+
+    @After
+    public void stopAll() {
+        host.close();
+        server.stop();
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Lets time pass until done holds; whether it does. */
+    protected static boolean await(BooleanSupplier done, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return true;
+    }
+
+    /** Lets time pass until the app starts a screen; its intent if that is the named one, else null. */
+    protected static Intent awaitStart(String screen, long millis) {
+        if (!await(() -> shadowOf(app()).peekNextStartedActivity() != null, millis)) {
+            return null;
+        }
+        Intent next = shadowOf(app()).getNextStartedActivity();
+        return next.getComponent() != null && screen.equals(next.getComponent().getClassName()) ? next : null;
+    }
+}

@@ -1,0 +1,146 @@
+package com.oa.eastfirst;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import java.io.File;
+import java.net.URI;
+
+import backend.BackendServer;
+import cn.prireno.toutiao.AppHost;
+import cn.prireno.toutiao.R;
+
+import com.cyralin.eastfirst.EastfirstApplication;
+import com.cyralin.eastfirst.common.view.activity.GuideActivity;
+import com.cyralin.eastfirst.config.ApiUrls;
+import com.oa.eastfirst.activity.WelcomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The older flow's start command (README), not a test: its name is outside surefire's default
+ * includes. It starts the stand-in backend on the port of the flow's address (ApiUrls.baseUrl),
+ * then runs the flow as its own program: its application (EastfirstApplication, Tinker's loader
+ * of BaseApplicationLike) and its splash WelcomeActivity, through the ads' countdown, the guide
+ * (the user pages through it and taps enter) and on, until a screen is named that is not built yet.
+ * It prints each screen with its texts, with a screenshot in target/older/.
+ *
+ *   mvn -q test -Dtest=StartOlder
+ *   mvn -q test -Dtest=StartOlder -Dactivity=com.cyralin.eastfirst.OpenClickActivity -Dextras='parm1={"type":2,"data":"http://..."}'
+ *
+ * The second form opens one declared screen with the given extras (name=value, joined with &amp;;
+ * values in digits are ints), as the host opens a screen, and follows it until a screen stays
+ * unchanged for 5 s.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = EastfirstApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartOlder {
+    private final AppHost host = new AppHost();
+    private final File dir = new File(System.getProperty("start.dir", "target/older"));
+    private String shown;
+    private long shownAt;
+    private int n;
+
+    @Test
+    public void start() throws Exception {
+        BackendServer server = BackendServer.start(URI.create(ApiUrls.baseUrl).getPort());
+        try {
+            String activity = System.getProperty("activity", "");
+            host.launch(activity.isEmpty() ? new Intent().setClassName(app(), WelcomeActivity.class.getName())
+                    : withExtras(new Intent().setClassName(app(), activity), System.getProperty("extras", "")));
+            long end = System.currentTimeMillis() + 60_000;
+            while (System.currentTimeMillis() < end && step()) {
+                Activity top = host.top();
+                if (top instanceof GuideActivity) {
+                    pageThroughGuide((GuideActivity) top);
+                } else if (!activity.isEmpty() && System.currentTimeMillis() - shownAt > 5_000) {
+                    System.out.println("== the screen stays: the run ends here");
+                    break;
+                }
+            }
+        } finally {
+            host.close();
+            server.stop();
+        }
+    }
+
+    /** Lets half a second pass and prints the screen if it changed; false once the run has ended. */
+    private boolean step() throws Exception {
+        try {
+            host.run(500);
+        } catch (IllegalStateException e) {
+            if (e.getCause() instanceof ClassNotFoundException) {
+                System.out.println("== next screen: " + e.getCause().getMessage());
+                System.out.println("   not built yet (it comes with a later older-flow area, README): the start ends here");
+                return false;
+            }
+            throw e;
+        }
+        if (host.top() == null) {
+            System.out.println("== no screen left: the start ends here");
+            return false;
+        }
+        show(false);
+        return true;
+    }
+
+    /** The user swipes to each next page of the guide, then taps its enter button. */
+    private void pageThroughGuide(GuideActivity guide) throws Exception {
+        ViewPager pager = guide.findViewById(R.id.vp_guide_bg);
+        for (int page = 1; page < pager.getAdapter().getCount(); page++) {
+            pager.setCurrentItem(page, false);
+            host.run(300);
+            show(true);
+        }
+        guide.findViewById(R.id.bt_guide_experice).performClick();
+    }
+
+    /** Prints the top screen (its texts; digits aside, so a countdown is one screen) when it changed. */
+    private void show(boolean always) throws Exception {
+        View front = host.front();
+        String screen = host.top().getClass().getSimpleName();
+        String key = screen + AppHost.texts(front).toString().replaceAll("[0-9]", "");
+        if (!always && key.equals(shown)) {
+            return;
+        }
+        shown = key;
+        shownAt = System.currentTimeMillis();
+        File png = new File(dir, (++n) + "-" + screen + ".png");
+        System.out.println("== screen: " + screen);
+        for (String text : AppHost.texts(front)) {
+            System.out.println("   " + text);
+        }
+        host.screenshot(png);
+        System.out.println("   (screenshot " + png + ")");
+    }
+
+    private static Intent withExtras(Intent intent, String extras) {
+        for (String pair : extras.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                String name = pair.substring(0, eq);
+                String value = Uri.decode(pair.substring(eq + 1));
+                if (value.matches("-?\\d{1,9}")) {
+                    intent.putExtra(name, Integer.parseInt(value));
+                } else {
+                    intent.putExtra(name, value);
+                }
+            }
+        }
+        return intent;
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+}
