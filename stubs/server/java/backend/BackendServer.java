@@ -4,7 +4,7 @@
  * endpoints the app calls (see net/http/BaseApiService) from the made-up data files beside it
  * (/backend/*.json). Lists are computed from each request (node, channel, source, news type,
  * query, page); what the app posts (collect, history, follows, picked sources, feedback,
- * complaints) is kept in memory for the life of the server. It also serves placeholder PNG
+ * complaints, sign-ins, statistics and logs) is kept in memory for the life of the server. It also serves placeholder PNG
  * images and plain HTML article pages. JDK HttpServer plus Gson only; binds 127.0.0.1.
  */
 package backend;
@@ -34,6 +34,7 @@ import java.util.HexFormat;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
@@ -91,6 +92,10 @@ public class BackendServer {
     private final Map<String, List<String>> mPicked = new HashMap<>();
     private final Map<String, JsonObject> mUsers = new HashMap<>();
     private final List<JsonObject> mFeedback = new ArrayList<>();
+    // "groupNum/num" of a feedback photo -> its blocks by blockNum
+    private final Map<String, Map<Integer, byte[]>> mUploads = new HashMap<>();
+    // What was posted to each statistics/log address, by path.
+    private final Map<String, List<Map<String, String>>> mPosted = new HashMap<>();
 
     private BackendServer(HttpServer server) {
         mServer = server;
@@ -119,6 +124,8 @@ public class BackendServer {
         on("specialListApi", r -> wrap("list", r.page(mCatalog.specials)));
         on("openAdvUrl", r -> Map.of("data", List.of(mCatalog.adverts(LocalDate.now(ZoneId.of("Asia/Shanghai")).toString()))));
         on("selectChannelSignList", r -> mCatalog.optionSigns());
+        // the source list In_OptionalFragment asks for at Urls.OPTIONALSIGN
+        mApi.put("/api/home/optionalSign", r -> mCatalog.optionSigns());
         on("selectChannelAdd", this::pick);
         on("selectChannelList", this::pickedList);
         on("cluesListApi", r -> zhuiZong("data", traces(r, mFollows.getOrDefault(r.user(), List.of()))));
@@ -140,21 +147,24 @@ public class BackendServer {
         on("collectionCheckApi", r -> code(mine(mCollects, r).contains(r.get("newsId")) ? 0 : 1));
         on("thirdPartyLogin", this::login);
         on("loginStatus", r -> loginStatus(r.get("uid"), r.get("token")));
-        on("logout", r -> code(1));
+        on("logout", r -> logout(r.get("uid"), r.get("token")));
         on("pushMessage", r -> wrap("list", r.page(mCatalog.pushes())));
         on("errortypeList", r -> mCatalog.errorTypes);
         on("errorComplain", this::complain);
         on("opinionAdd", this::feedback);
+        on("opinionUploadFile", this::uploadBlock);
         on("opinionList", r -> wrap("list", mFeedback.stream()
                 .filter(f -> str(f, "deviceId").equals(r.get("deviceId"))).collect(Collectors.toList())));
         on("verNotice", r -> mCatalog.releaseAfter(r.get("ver")));
         on("update", r -> mCatalog.releaseAfter(r.get("ver")));
-        on("servicePage", r -> new JsonArray());
-        on("preferentialPage", r -> new JsonArray());
-        // every other address the config names (statistics, logs, uploads, ...) is accepted as is
+        on("servicePage", r -> mCatalog.services);
+        on("preferentialPage", r -> mCatalog.benefitTypes);
+        // the list address of the 福利社 node (nodes.json): the benefits of the posted type, paged
+        mApi.put("/api/benefit/list", r -> wrap("list", r.page(mCatalog.benefits(r.get("typeId")))));
+        // every other address the config names (statistics, logs, registration, ...) keeps what is posted
         for (String[] field : CONFIG) {
             if (field[1].startsWith("api/")) {
-                mApi.putIfAbsent("/" + field[1], r -> code(1));
+                mApi.putIfAbsent("/" + field[1], r -> keep("/" + field[1], r));
             }
         }
     }
@@ -175,6 +185,18 @@ public class BackendServer {
         return mBase;
     }
 
+    /** Publishes a newer release (as a test sets up): the update check then offers it. */
+    public synchronized void addRelease(String versionName, int versionCode, String content) {
+        JsonObject release = new JsonObject();
+        release.addProperty("id", versionCode);
+        release.addProperty("versionName", versionName);
+        release.addProperty("versionCode", String.valueOf(versionCode));
+        release.addProperty("updateType", 0);
+        release.addProperty("url", "{base}download/app-" + versionName + ".apk");
+        release.addProperty("content", content);
+        mCatalog.releases.add(release);
+    }
+
     public void stop() {
         mServer.stop(0);
         mExecutor.shutdownNow();
@@ -191,10 +213,14 @@ public class BackendServer {
     }
 
     private void on(String configField, Function<Req, Object> handler) {
+        mApi.put("/" + path(configField), handler);
+    }
+
+    /** The path the config gives a ConfigBean field. */
+    private static String path(String configField) {
         for (String[] field : CONFIG) {
             if (field[0].equals(configField)) {
-                mApi.put("/" + field[1], handler);
-                return;
+                return field[1];
             }
         }
         throw new IllegalArgumentException(configField);
@@ -206,7 +232,7 @@ public class BackendServer {
             try {
                 Req r = new Req(ex.getRequestURI().getPath(), ex.getRequestURI().getRawQuery(),
                         ex.getRequestHeaders().getFirst("Content-Type"),
-                        new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                        ex.getRequestBody().readAllBytes());
                 synchronized (this) {
                     reply = route(r);
                 }
@@ -228,7 +254,7 @@ public class BackendServer {
         if (path.startsWith("/img/") && path.endsWith(".png")) {
             return new Reply(200, "image/png", mImages.computeIfAbsent(path, BackendServer::png));
         }
-        if (path.startsWith("/news/") || path.startsWith("/special/") || path.startsWith("/page/")) {
+        if (path.startsWith("/news/") || path.startsWith("/special/") || path.startsWith("/page/") || path.startsWith("/benefit/")) {
             String html = mCatalog.page(path);
             return html == null ? notFound() : new Reply(200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
         }
@@ -251,13 +277,61 @@ public class BackendServer {
 
     // ---- lists (ListBean) ----
 
-    /** Home node "api/list/<nodeId>": "1" (自選) shows the sources sent as "channels", others their channels. */
+    /**
+     * Home node "api/list/<nodeId>": "1" (自選) shows the sources sent as "channels", others their
+     * channels; page 1 carries the banners, hot row and topic group that nodes.json gives the node.
+     */
     private Object nodeList(Req r, String nodeId) {
         List<JsonObject> base = mCatalog.nodeItems(nodeId);
         if ("1".equals(nodeId) && r.ids("channels").isEmpty()) {
             base = List.of();
         }
-        return base == null ? null : listReply(r, "node-" + nodeId, base);
+        if (base == null) {
+            return null;
+        }
+        JsonObject out = listReply(r, "node-" + nodeId, base);
+        JsonObject rows = mCatalog.nodeRows.get(nodeId);
+        if (r.num("currentPage", 1) <= 1) {
+            out.add("banners", mCatalog.banners(nodeId));
+            if (rows.has("hots")) {
+                out.add("hots", hotRow(rows.get("hots").getAsInt()));
+            }
+            if (rows.has("topics")) {
+                out.add("lists", topicGroup());
+            }
+        }
+        return out;
+    }
+
+    /** The hot row: the titles of the first n hot items, each entry leading to the hot list. */
+    private JsonArray hotRow(int n) {
+        List<JsonObject> hot = mCatalog.items.subList(0, Math.min(n, mCatalog.items.size()));
+        JsonArray titles = new JsonArray();
+        hot.forEach(i -> titles.add(str(i, "title")));
+        JsonArray out = new JsonArray();
+        for (JsonObject item : hot) {
+            JsonObject row = new JsonObject();
+            row.addProperty("title", str(item, "title"));
+            row.addProperty("url", path("getHotNews"));
+            row.addProperty("nodeType", 0);
+            row.addProperty("updateTime", str(hot.get(0), "time").substring(11, 16));
+            row.add("titles", titles);
+            out.add(row);
+        }
+        return out;
+    }
+
+    /** The topic group (styleType 3): the specials in a row, its 更多 leading to the special list. */
+    private JsonArray topicGroup() {
+        JsonObject group = new JsonObject();
+        group.addProperty("newsId", "topics");
+        group.addProperty("title", "專題");
+        group.addProperty("styleType", 3);
+        group.addProperty("more", path("specialListApi"));
+        group.add("lists", GSON.toJsonTree(mCatalog.specials));
+        JsonArray out = new JsonArray();
+        out.add(group);
+        return out;
     }
 
     /** Filters base by the request's channelId/channelIds, channels, newsType and query, then pages it. */
@@ -381,17 +455,26 @@ public class BackendServer {
         return loginStatus(uid, tokenOf(uid));
     }
 
-    /** 1 with the account for a valid uid/token, 5 (login lost) for a wrong token, 0 when signed out. */
+    /** 1 with the account for a signed-in uid and its token, 5 (login lost) for a wrong token, 0 when signed out. */
     private Object loginStatus(String uid, String token) {
-        if (token.isEmpty()) {
+        if (token.isEmpty() || !mUsers.containsKey(uid)) {
             return code(0);
         }
         if (!tokenOf(uid).equals(token)) {
             return code(5);
         }
         JsonObject out = code(1);
-        out.add("data", mUsers.computeIfAbsent(uid, k -> account(uid, "", "", "")));
+        out.add("data", mUsers.get(uid));
         return out;
+    }
+
+    /** Ends the session the token names (1); 5 for a wrong token, 0 when that uid is not signed in. */
+    private Object logout(String uid, String token) {
+        JsonObject status = (JsonObject) loginStatus(uid, token);
+        if (status.get("code").getAsInt() == 1) {
+            mUsers.remove(uid);
+        }
+        return code(status.get("code").getAsInt());
     }
 
     private static JsonObject account(String uid, String nickName, String portraitUrl, String gender) {
@@ -421,9 +504,50 @@ public class BackendServer {
         return out;
     }
 
+    /** Keeps what was posted to a statistics/log address; the answer counts what that address holds. */
+    private Object keep(String path, Req r) {
+        List<Map<String, String>> kept = mPosted.computeIfAbsent(path, k -> new ArrayList<>());
+        kept.add(r.params);
+        JsonObject out = code(1);
+        out.addProperty("count", kept.size());
+        return out;
+    }
+
+    /**
+     * One block of a feedback photo (UploadBean): kept under its feedback's groupNum, the photo's
+     * num and its blockNum. Code 1 once all the photo's blocks have arrived and make up its
+     * hashcode (MD5); the feedback then lists the photo under "files".
+     */
+    private Object uploadBlock(Req r) {
+        JsonObject feedback = mFeedback.get(r.num("groupNum", 0) - 1);
+        Map<Integer, byte[]> blocks = mUploads.computeIfAbsent(r.get("groupNum") + "/" + r.get("num"), k -> new TreeMap<>());
+        blocks.put(r.num("blockNum", 0), r.files.get("streamByte"));
+        if (blocks.size() < r.num("blocks", 1) || !md5(blocks.values()).equals(r.get("hashcode"))) {
+            return code(0);
+        }
+        if (!feedback.has("files")) {
+            feedback.add("files", new JsonArray());
+        }
+        feedback.getAsJsonArray("files").add(r.get("hashcode"));
+        return code(1);
+    }
+
+    private static String md5(Iterable<byte[]> parts) {
+        try {
+            MessageDigest md5 = MessageDigest.getInstance("MD5");
+            parts.forEach(md5::update);
+            return HexFormat.of().formatHex(md5.digest());
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** CommitReportErrorBean: success when an error type and a news id were posted. */
     private Object complain(Req r) {
         boolean success = !r.get("errType").isEmpty() && !r.get("newsId").isEmpty();
+        if (success) {
+            keep(r.path, r);
+        }
         JsonObject out = code(success ? 1 : 0);
         out.addProperty("success", success);
         return out;
@@ -457,7 +581,7 @@ public class BackendServer {
     // ---- pages and images ----
 
     /** A small solid 16:9 PNG whose colour follows the path, so different images look different. */
-    private static byte[] png(String path) {
+    static byte[] png(String path) {
         BufferedImage image = new BufferedImage(64, 36, BufferedImage.TYPE_INT_RGB);
         int rgb = Color.HSBtoRGB(Math.floorMod(path.hashCode(), 360) / 360f, 0.35f, 0.85f);
         for (int y = 0; y < image.getHeight(); y++) {

@@ -22,8 +22,9 @@ import java.util.stream.Collectors;
 /**
  * The made-up content {@link BackendServer} serves, read once from the JSON files in /backend/:
  * home nodes, channels, sources (the media channels a user can pick or follow), news and video
- * items, specials, the open advert, report-error types and app releases. Each fact is written once
- * in the files; the source name, logo and channel title of an item are filled in here.
+ * items, specials, the open advert, report-error types, app releases, the benefits (福利社) and the
+ * service grid. Each fact is written once in the files; the source name, logo and channel title
+ * of an item are filled in here.
  */
 final class Catalog {
     /** Pinned items ("top" = "1") first, then the newest. */
@@ -36,6 +37,10 @@ final class Catalog {
     final JsonArray adverts = read("adverts").getAsJsonArray();
     final JsonArray releases = read("releases").getAsJsonArray();
     final JsonObject errorTypes = read("errortypes").getAsJsonObject();
+    final JsonArray services = read("services").getAsJsonArray();
+    private final JsonObject benefitData = read("benefits").getAsJsonObject();
+    /** The benefit types (BenifitHeadBean), in typeId order. */
+    final JsonArray benefitTypes = benefitData.getAsJsonArray("types");
     /** sourceChannelId -> source, in the shape of the app's Trace; in file order. */
     final Map<String, JsonObject> sources = new LinkedHashMap<>();
     /** News and video items, NEWEST_FIRST. */
@@ -47,6 +52,8 @@ final class Catalog {
     final Map<String, List<String>> nodeChannels = new HashMap<>();
     /** special newsId -> the newsIds of its articles. */
     final Map<String, List<String>> specialArticles = new HashMap<>();
+    /** nodeId -> the rows nodes.json gives its first page: banners, hots (how many titles), topics. */
+    final Map<String, JsonObject> nodeRows = new HashMap<>();
 
     Catalog() {
         for (JsonElement e : read("sources").getAsJsonArray()) {
@@ -85,6 +92,16 @@ final class Catalog {
         for (JsonElement e : nodes) {
             JsonObject node = e.getAsJsonObject();
             nodeChannels.put(str(node, "nodeId"), texts(node.remove("channelIds").getAsJsonArray()));
+            JsonObject rows = new JsonObject();
+            for (String key : new String[]{"banners", "hots", "topics"}) {
+                if (node.has(key)) {
+                    rows.add(key, node.remove(key));
+                }
+            }
+            nodeRows.put(str(node, "nodeId"), rows);
+        }
+        for (JsonElement e : benefitData.getAsJsonArray("list")) {
+            e.getAsJsonObject().addProperty("url", "benefit/" + str(e.getAsJsonObject(), "id") + ".html");
         }
     }
 
@@ -95,6 +112,41 @@ final class Catalog {
             return ids == null ? null : items;
         }
         return items.stream().filter(i -> ids.contains(str(i, "channelId"))).collect(Collectors.toList());
+    }
+
+    /** A node's banners: an item by newsId, a channel by channelId (its name and list address filled in), or as given. */
+    JsonArray banners(String nodeId) {
+        JsonArray out = new JsonArray();
+        JsonObject rows = nodeRows.get(nodeId);
+        if (rows == null || !rows.has("banners")) {
+            return out;
+        }
+        for (JsonElement e : rows.getAsJsonArray("banners")) {
+            JsonObject banner = e.getAsJsonObject().deepCopy();
+            if (banner.has("newsId")) {
+                banner = byId.get(str(banner, "newsId")).deepCopy();
+            } else if (banner.has("channelId")) {
+                for (JsonElement c : channels) {
+                    if (str(c.getAsJsonObject(), "channelId").equals(str(banner, "channelId"))) {
+                        banner.addProperty("channelTitle", str(c.getAsJsonObject(), "title"));
+                        banner.add("url", c.getAsJsonObject().get("url"));
+                    }
+                }
+            }
+            out.add(banner);
+        }
+        return out;
+    }
+
+    /** The benefits of one type (BenifitListBean.ListBean); type "0" (or none) is every benefit. */
+    List<JsonObject> benefits(String typeId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : benefitData.getAsJsonArray("list")) {
+            if (typeId.isEmpty() || "0".equals(typeId) || typeId.equals(str(e.getAsJsonObject(), "typeId"))) {
+                out.add(e.getAsJsonObject());
+            }
+        }
+        return out;
     }
 
     /** Every item but the given one, those of its channel first. */
@@ -243,9 +295,17 @@ final class Catalog {
         return i < parts.length && !parts[i].isEmpty() ? Integer.parseInt(parts[i]) : 0;
     }
 
-    /** HTML for /news/<id>.html, /special/<id>.html (with links to its articles) and /page/<name>.html; null if unknown. */
+    /** HTML for /news/<id>.html, /special/<id>.html (with links to its articles), /benefit/<id>.html and /page/<name>.html; null if unknown. */
     String page(String path) {
         String name = path.substring(path.lastIndexOf('/') + 1).replace(".html", "");
+        if (path.startsWith("/benefit/")) {
+            for (JsonObject benefit : benefits("0")) {
+                if (str(benefit, "id").equals(name)) {
+                    return html(str(benefit, "title"), "<p>" + escape(str(benefit, "abstracts")) + "</p>");
+                }
+            }
+            return null;
+        }
         if (path.startsWith("/page/")) {
             if ("privacy".equals(name)) {
                 return html("隱私權政策", "<p>本服務只在提供功能所需的範圍內使用您的資料。</p>");

@@ -9,19 +9,25 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 /**
- * The parameters of one request to {@link BackendServer}: query string, form body or JSON body
- * (the app sends all three), each value as text; a JSON array becomes a comma list.
+ * The parameters of one request to {@link BackendServer}: query string, form body, JSON body or
+ * multipart body (the app sends all four), each value as text; a JSON array becomes a comma list.
  */
 final class Req {
     final String path;
     final Map<String, String> params = new HashMap<>();
+    /** The file fields of a multipart body, by field name. */
+    final Map<String, byte[]> files = new HashMap<>();
 
-    Req(String path, String query, String contentType, String body) {
+    Req(String path, String query, String contentType, byte[] bytes) {
         this.path = path;
         readForm(query);
-        if (body.trim().startsWith("{")) {
+        String body = new String(bytes, StandardCharsets.UTF_8);
+        if (contentType != null && contentType.startsWith("multipart/form-data")) {
+            readMultipart(contentType.substring(contentType.indexOf("boundary=") + 9), bytes);
+        } else if (body.trim().startsWith("{")) {
             JsonParser.parseString(body).getAsJsonObject().entrySet()
                     .forEach(e -> params.put(e.getKey(), text(e.getValue())));
         } else if (contentType != null && contentType.contains("x-www-form-urlencoded")) {
@@ -38,6 +44,25 @@ final class Req {
             if (eq > 0) {
                 params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
                         URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    /** Each part: a text field goes to params, a part with a filename to files. */
+    private void readMultipart(String boundary, byte[] bytes) {
+        // ISO-8859-1 keeps one char per byte, so file parts come back unchanged
+        for (String part : new String(bytes, StandardCharsets.ISO_8859_1).split(Pattern.quote("--" + boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            int name = part.indexOf("name=\"");
+            if (head < 0 || name < 0 || name > head) {
+                continue;
+            }
+            String key = part.substring(name + 6, part.indexOf('"', name + 6));
+            byte[] value = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            if (part.substring(0, head).contains("filename=")) {
+                files.put(key, value);
+            } else {
+                params.put(key, new String(value, StandardCharsets.UTF_8));
             }
         }
     }

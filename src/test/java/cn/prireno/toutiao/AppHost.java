@@ -3,11 +3,14 @@ package cn.prireno.toutiao;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,12 +20,17 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -32,16 +40,35 @@ import org.robolectric.shadows.ShadowDialog;
  */
 public class AppHost {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** Each activity started for a result, with the activity that asked and the intent it sent. */
+    private final Map<Activity, Request> requests = new HashMap<>();
+
+    private record Request(Activity caller, Intent intent) {
+    }
+
+    static {
+        // binding creates the app's own service and hands back its binder, as the system does
+        System.setProperty("robolectric.bindRealServices", "true");
+    }
 
     /** Starts the activity an intent names, as the system would, and puts it on top. */
     public Activity launch(Intent intent) {
+        return launch(intent, null);
+    }
+
+    /** caller: the activity that started it for a result, which getCallingActivity() names. */
+    private Activity launch(Intent intent, Activity caller) {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity top = top();
             if (top != null && !top.isFinishing()) {
                 controllerOf(top).pause().stop();
             }
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, parcelled(intent));
+            if (caller != null) {
+                shadowOf(controller.get()).setCallingActivity(caller.getComponentName());
+            }
+            controller.setup();
             stack.add(controller);
             return controller.get();
         } catch (ClassNotFoundException e) {
@@ -59,9 +86,7 @@ public class AppHost {
         long end = System.currentTimeMillis() + millis;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                launch(next);
+            if (launchStarted()) {
                 continue;
             }
             dropFinished();
@@ -75,6 +100,28 @@ public class AppHost {
         }
     }
 
+    /** Starts what the app asked for since the last look, in the order it asked. */
+    private boolean launchStarted() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        List<IntentForResult> started = new ArrayList<>();
+        for (IntentForResult s; (s = app.getNextStartedActivityForResult()) != null; ) {
+            started.add(0, s);  // Robolectric hands them back newest first
+        }
+        app.clearNextStartedActivities();
+        boolean launched = false;
+        for (IntentForResult s : started) {
+            if (s.intent.getComponent() != null) {
+                Request request = new Request(top(), s.intent);
+                Activity activity = launch(s.intent, s.requestCode >= 0 ? request.caller() : null);
+                if (s.requestCode >= 0) {
+                    requests.put(activity, request);
+                }
+                launched = true;
+            }
+        }
+        return launched;
+    }
+
     private void dropFinished() {
         boolean removed = false;
         for (int i = stack.size() - 1; i >= 0; i--) {
@@ -83,11 +130,29 @@ public class AppHost {
                 c.pause().stop().destroy();
                 stack.remove(i);
                 removed = true;
+                Request request = requests.remove(c.get());
+                if (request != null && !request.caller().isDestroyed()) {
+                    ShadowActivity done = shadowOf(c.get());
+                    Intent data = done.getResultIntent() == null ? null : parcelled(done.getResultIntent());
+                    shadowOf(request.caller()).receiveResult(request.intent(), done.getResultCode(), data);
+                }
             }
         }
         Activity top = top();
         if (removed && top != null) {
             controllerOf(top).restart().resume();
+        }
+    }
+
+    /** The intent as the system hands it on: through a parcel, so the two sides share no object. */
+    private static Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
         }
     }
 
@@ -203,6 +268,12 @@ public class AppHost {
             }
         }
         stack.clear();
+        requests.clear();
+        // the system releases what ended activities bound
+        Application app = RuntimeEnvironment.getApplication();
+        for (ServiceConnection connection : new ArrayList<>(shadowOf(app).getBoundServiceConnections())) {
+            app.unbindService(connection);
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 

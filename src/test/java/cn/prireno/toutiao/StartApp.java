@@ -7,11 +7,15 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.io.File;
 import java.net.URI;
 
 import backend.BackendServer;
+import backend.SignInServer;
+import cn.prireno.toutiao.beans.MainTabs;
+import cn.prireno.toutiao.ui.activities.LoginActivity;
 import cn.prireno.toutiao.ui.activities.MainAct;
 import cn.prireno.toutiao.utils.Urls;
 
@@ -30,10 +34,12 @@ import org.robolectric.annotation.GraphicsMode;
  *
  *   mvn -q test -Dtest=StartApp
  *   mvn -q test -Dtest=StartApp -Dlink='tap2world://open?url=...&newstype=1'
+ *   mvn -q test -Dtest=StartApp -Dsignin=facebook    (or wechat: then signs in on 我的)
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    private SignInServer signIn;
 
     @Test
     public void start() throws Exception {
@@ -66,10 +72,36 @@ public class StartApp {
             }
             host.run(3000);
             show(host, shown + " (settled)", new File(dir, (n + 1) + "-" + shown.replace(" + ", "-") + "-settled.png"));
+            if (!System.getProperty("signin", "").isEmpty() && host.top() instanceof MainAct) {
+                signIn(host, System.getProperty("signin"));
+                show(host, "MainAct 我的, signed in", new File(dir, (n + 2) + "-MainAct-signed-in.png"));
+            }
         } finally {
             host.close();
             server.stop();
+            if (signIn != null) {
+                signIn.stop();
+            }
         }
+    }
+
+    /** -Dsignin=facebook|wechat: on 我的 the user signs in, the host playing Facebook's page or WeChat. */
+    private void signIn(AppHost host, String with) throws Exception {
+        signIn = SignInServer.start(0);
+        SignInHost.use(signIn);
+        ((ViewGroup) host.top().findViewById(android.R.id.tabs)).getChildAt(MainTabs.MY.ordinal()).performClick();
+        host.run(600);
+        if (with.equals("wechat")) {
+            host.top().findViewById(R.id.ll_login_more_method).performClick();
+            host.runUntil(() -> host.top() instanceof LoginActivity, 5_000);
+            host.top().findViewById(R.id.iv_login_wechat).performClick();
+            SignInHost.weChat();
+        } else {
+            host.top().findViewById(R.id.ll_login_facebook).performClick();
+            host.runUntil(() -> SignInHost.facebookPage() != null, 10_000);
+            SignInHost.facebook("100000000000001");
+        }
+        host.runUntil(() -> host.top() instanceof MainAct && host.top().findViewById(R.id.tv_user_name).isShown(), 15_000);
     }
 
     private static Intent launchIntent(String link) {

@@ -1,5 +1,6 @@
 package cn.prireno.toutiao.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.prireno.toutiao.R;
 import cn.prireno.toutiao.beans.BenifitListBean;
 import cn.prireno.toutiao.ui.activities.CommonDetailAct;
-import cn.prireno.toutiao.ui.activities.MainAct;
 import cn.prireno.toutiao.utils.LogUtils;
 import cn.prireno.toutiao.utils.UrlTranferUtil;
 
@@ -82,9 +82,7 @@ public class BenifitAdapter extends RecyclerView.Adapter<BenifitAdapter.ViewHold
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int i) {
         BenifitListBean.ListBean benifitBean = benifitList.get(i);
-        // Casts the context to MainAct, so this adapter only works when created with that
-        // activity.
-        Display mDisplay = ((MainAct) context).getWindow().getWindowManager().getDefaultDisplay();
+        Display mDisplay = ((Activity) context).getWindow().getWindowManager().getDefaultDisplay();
         DisplayMetrics dm = new DisplayMetrics();
         mDisplay.getMetrics(dm);
         int width = dm.widthPixels;

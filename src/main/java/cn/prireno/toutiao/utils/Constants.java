@@ -27,8 +27,8 @@ public class Constants {
     //推送弹窗显示时长（毫秒）
     public static final long COUNTSECONDS = 5000;
 
-    //广告素材目录、图片缓存目录（以 / 结尾）
-    public static final String ADVER_STORAGE_DIR = getDir("adver");
+    //广告素材目录（RetrofitClient.download 经 DownLoadManager 存到 attachment 目录）、图片缓存目录（以 / 结尾）
+    public static final String ADVER_STORAGE_DIR = getDir("attachment");
     public static final String Glide_STORAGE_DIR = getDir("glide");
     //设备号（接口参数 deviceId / serial）
     public static final String SERIAL = getSerial();

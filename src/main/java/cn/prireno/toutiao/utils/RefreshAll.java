@@ -110,5 +110,15 @@ public class RefreshAll {
         Urls.cluesAddApi = UrlTranferUtil.getFinalUrl(configBean.getCluesAddApi());
         Urls.cluesDelApi = UrlTranferUtil.getFinalUrl(configBean.getCluesDelApi());
         Urls.cluesListApi = UrlTranferUtil.getFinalUrl(configBean.getCluesListApi());
+        Urls.allsearch = UrlTranferUtil.getFinalUrl(configBean.getAllsearch());
+        Urls.searchSourceMediaChannelInfo = UrlTranferUtil.getFinalUrl(configBean.getSearchSourceMediaChannelInfo());
+        Urls.userActionLog = UrlTranferUtil.getFinalUrl(configBean.getUserActionLog());
+        Urls.COLLECTLIST2 = UrlTranferUtil.getFinalUrl(configBean.getCollectionList2());
+        Urls.HISTORYLIST2 = UrlTranferUtil.getFinalUrl(configBean.getHistoryList2());
+        Urls.collectionBatchDelApi = UrlTranferUtil.getFinalUrl(configBean.getCollectionBatchDelApi());
+        Urls.historyBatchDelApi = UrlTranferUtil.getFinalUrl(configBean.getHistoryBatchDelApi());
+        Urls.collectionCheckApi = UrlTranferUtil.getFinalUrl(configBean.getCollectionCheckApi());
+        Urls.privacy = UrlTranferUtil.getFinalUrl(configBean.getPrivacy());
+        Urls.contactus = UrlTranferUtil.getFinalUrl(configBean.getContactus());
     }
 }

@@ -13,6 +13,8 @@ public class Urls {
     public static String IMAGEURL = System.getProperty("toutiao.image.url", "http://127.0.0.1:8086/");
     //接口域名：RetrofitClient 类加载时用它做 baseUrl，所以在 config 到来前也要是合法地址
     public static String DOMAINNAME = System.getProperty("toutiao.domain.url", "http://127.0.0.1:8086/");
+    //自选信源列表（In_OptionalFragment）
+    public static String OPTIONALSIGN = System.getProperty("toutiao.optional.url", "http://127.0.0.1:8086/api/home/optionalSign");
 
     public static String LOCALNAME = "";
     public static String SHAREDOMAINURL = "";
@@ -53,6 +55,8 @@ public class Urls {
     public static String THIRDPARTYLOGIN = "";
     public static String LOGINSTATUS = "";
     public static String LOGOUT = "";
+    //微信登录换 token、取用户信息的接口（WXEntryActivity）
+    public static String WXAPIURL = System.getProperty("toutiao.wechat.url", "https://api.weixin.qq.com/");
 
     //纠错、意见反馈
     public static String ERRORCOMPLAIN = "";

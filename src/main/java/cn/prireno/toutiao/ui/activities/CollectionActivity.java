@@ -106,6 +106,7 @@ public class CollectionActivity extends BaseActivity {
         } else {
             mLlLogin.setVisibility(View.GONE);
         }
+        ((TextView) findViewById(R.id.tv_login_tip)).setText("登入後可同步收藏");
         bundle = getIntent().getExtras();
         new TitleBuilder(this).setMiddleTitleText("我的收藏").setRightText("編輯").setLeftBackText()
                 .setLeftImageBack().setLineGone().build();

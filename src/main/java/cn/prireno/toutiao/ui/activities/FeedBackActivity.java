@@ -18,6 +18,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -350,6 +351,12 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     private void initGridView() {
         mGridViewAddImgAdapter = new GridViewAdapter(mContext, mPicList, this,FeedBackActivity.this);
         gridView.setAdapter(mGridViewAddImgAdapter);
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                viewPluImg(position);  //点已选图片看大图；加号格由自己的点击处理
+            }
+        });
     }
 
     /**

@@ -123,6 +123,8 @@ public class SearchActivity extends BaseActivity {
         MainFragment searchFragment = new MainFragment();
         Bundle bundle = new Bundle();
         bundle.putString("point", "10");
+        //与收藏、历史相同的 nodetype 5：綜合里匹配的信源画成信源行（带追蹤按钮）
+        bundle.putString("nodetype", "5");
         bundle.putString("query", query);
         bundle.putInt("querytype", 0);
         bundle.putString("nodeurl", Urls.SEARCHAPI);

@@ -440,6 +440,7 @@ public class SplashAct extends BaseActivity {
                     if(!SpUtils.getBoolean(SplashAct.this, "receiverMessage", false)){
                         proShowXieyi("\u96b1\u79c1\u6b0a\u653f\u7b56\u901a\u544a");
                     }else {
+                        RetrofitClient.getInstance(this).createBaseApi().download(advertemp.getFileUrl(), file, null);  //已同意隐私政策：下载广告素材，下次启动展示
                         toMainAct();
                     }
 

@@ -24,6 +24,7 @@ import cn.prireno.toutiao.base.BaseFragment;
 import cn.prireno.toutiao.beans.AllOptionBean;
 import cn.prireno.toutiao.net.http.RetrofitClient;
 import cn.prireno.toutiao.utils.LogUtils;
+import cn.prireno.toutiao.utils.Urls;
 import cn.prireno.toutiao.utils.ZgToast;
 
 import com.google.gson.Gson;
@@ -170,7 +171,7 @@ public class In_OptionalFragment extends BaseFragment {
         Map<String, String> requestMap = new HashMap<>();
         // The request always sends the user id "0".
         requestMap.put("userid","0");
-        RetrofitClient.getInstance(mContext).createBaseApi().getAllOptionData("http://192.168.146.156:9001/api/home/optionalSign",requestMap,allOptionSubscriber);
+        RetrofitClient.getInstance(mContext).createBaseApi().getAllOptionData(Urls.OPTIONALSIGN,requestMap,allOptionSubscriber);
 
 
 

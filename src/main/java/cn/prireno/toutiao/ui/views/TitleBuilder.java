@@ -147,7 +147,7 @@ public class TitleBuilder {
      */
     public TitleBuilder setColllectShow(View.OnClickListener listener, boolean isCollected) {
         setIconShow(mIvCollect, listener);
-        mIvCollect.setImageResource(isCollected ? android.R.drawable.btn_star_big_on : android.R.drawable.btn_star_big_off);
+        mIvCollect.setImageResource(isCollected ? R.mipmap.share_collect_pre : R.mipmap.share_collection);
         return this;
     }
 

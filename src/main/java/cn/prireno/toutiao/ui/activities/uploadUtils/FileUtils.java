@@ -5,6 +5,8 @@ import android.util.Log;
 
 import cn.prireno.toutiao.app.App;
 
+import com.bumptech.glide.load.engine.cache.DiskCache;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -76,25 +78,15 @@ public class FileUtils {
     }
 
     /**
-     * 删除 path：是文件就删文件；是目录就删掉目录里的全部内容（目录本身保留，之后还会往里写）。
+     * 删除 path 下 Glide 的磁盘缓存目录（文件或目录）；path 里的其他文件（如下载好的开屏广告素材）保留，下次启动还要用。
      */
     public static void deleteGlideFileOrDir(String path) {
         if (TextUtils.isEmpty(path)) {
             return;
         }
-        File file = new File(path);
-        if (!file.exists()) {
-            return;
-        }
-        if (file.isDirectory()) {
-            File[] children = file.listFiles();
-            if (children != null) {
-                for (File child : children) {
-                    deleteRecursively(child);
-                }
-            }
-        } else {
-            file.delete();
+        File file = new File(path, DiskCache.Factory.DEFAULT_DISK_CACHE_DIR);
+        if (file.exists()) {
+            deleteRecursively(file);
         }
     }
 

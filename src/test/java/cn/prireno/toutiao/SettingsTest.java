@@ -1,0 +1,32 @@
+package cn.prireno.toutiao;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+
+import cn.prireno.toutiao.beans.MainTabs;
+import cn.prireno.toutiao.ui.activities.SystemSettingsActivity;
+import cn.prireno.toutiao.ui.views.UpdateDialog;
+import cn.prireno.toutiao.utils.SpUtils;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class SettingsTest extends AppTest {
+
+    @Test
+    public void updateCheckOffersTheNewerReleaseOfTheServer() {
+        SpUtils.putBoolean(RuntimeEnvironment.getApplication(), "receiverMessage", true);
+        launch();
+        assertTrue(host.runUntil(this::feedShown, 15_000));
+        server.addRelease("2.8.0", 270, "新增深色模式。");
+
+        ((ViewGroup) host.top().findViewById(android.R.id.tabs)).getChildAt(MainTabs.MY.ordinal()).performClick();
+        host.run(300);
+        host.top().findViewById(R.id.ll_my_setting).performClick();
+        assertTrue(host.runUntil(() -> host.top() instanceof SystemSettingsActivity, 5_000));
+        host.top().findViewById(R.id.rl_settings_update).performClick();
+        assertTrue(host.runUntil(() -> AppHost.dialog() instanceof UpdateDialog
+                && AppHost.texts(host.front()).contains("新增深色模式。"), 10_000));
+    }
+}
