@@ -1,5 +1,7 @@
 package cn.prireno.toutiao;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -29,6 +31,7 @@ import java.util.stream.Stream;
 import backend.BackendServer;
 import cn.prireno.toutiao.ui.activities.MainAct;
 import cn.prireno.toutiao.utils.Constants;
+import cn.prireno.toutiao.utils.SpUtils;
 import cn.prireno.toutiao.utils.Urls;
 
 import com.google.gson.Gson;
@@ -84,6 +87,14 @@ public abstract class AppTest {
     protected Activity launch() {
         Application app = RuntimeEnvironment.getApplication();
         return host.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** Starts as a returning user (consent given) from the launcher to the home feed. */
+    protected MainAct openFeed() {
+        SpUtils.putBoolean(RuntimeEnvironment.getApplication(), "receiverMessage", true);
+        launch();
+        assertTrue(host.runUntil(this::feedShown, 15_000));
+        return (MainAct) host.top();
     }
 
     /** The first-run consent dialog, when it shows. */

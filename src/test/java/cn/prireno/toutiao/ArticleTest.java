@@ -25,7 +25,6 @@ import cn.prireno.toutiao.ui.activities.ReportErrorActivity;
 import cn.prireno.toutiao.ui.activities.WebPicAct;
 import cn.prireno.toutiao.ui.activities.ZhuiZongDetailAct;
 import cn.prireno.toutiao.ui.activities.ZhuiZongListAct;
-import cn.prireno.toutiao.utils.SpUtils;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -47,10 +46,7 @@ public class ArticleTest extends AppTest {
     /** Starts on the home page of the first node that lists its channels (生活), as a user taps it. */
     @Before
     public void startOnAList() {
-        SpUtils.putBoolean(RuntimeEnvironment.getApplication(), "receiverMessage", true);
-        launch();
-        assertTrue(host.runUntil(this::feedShown, 15_000));
-        main = (MainAct) host.top();
+        main = openFeed();
         homePages = main.getSupportFragmentManager().findFragmentByTag(MainTabs.MAINS.mTag).getView().findViewById(R.id.viewPager);
         tap((String) data("nodes").stream().filter(n -> !((List<?>) n.get("channelIds")).isEmpty()).findFirst().get().get("title"));
         assertTrue(host.runUntil(() -> titlesIn(shownPage(homePages)).size() > 1, 10_000));

@@ -7,18 +7,14 @@ import android.view.View;
 import java.util.List;
 
 import cn.prireno.toutiao.ui.activities.CommonDetailAct;
-import cn.prireno.toutiao.utils.SpUtils;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class BenefitTest extends AppTest {
 
     @Test
     public void benefitPageShowsItsTypesAndListAndABenefitOpensItsPage() {
-        SpUtils.putBoolean(RuntimeEnvironment.getApplication(), "receiverMessage", true);
-        launch();
-        assertTrue(host.runUntil(this::feedShown, 15_000));
+        openFeed();
         ((View) AppHost.findText(host.front(), "福利社").getParent()).performClick();
         assertTrue(host.runUntil(() -> AppHost.texts(host.front()).containsAll(List.of("全部", "美食", "購物", "玩樂", "人氣豆花買一送一")), 10_000));
 

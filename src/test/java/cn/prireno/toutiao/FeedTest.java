@@ -16,11 +16,9 @@ import cn.prireno.toutiao.ui.activities.ChannelDetailAct;
 import cn.prireno.toutiao.ui.activities.HotNewsListAct;
 import cn.prireno.toutiao.ui.activities.MainAct;
 import cn.prireno.toutiao.ui.activities.MoreTopicAct;
-import cn.prireno.toutiao.utils.SpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** The home feed (推薦): paging by pulling, and the banner, hot and topic rows. */
 public class FeedTest extends AppTest {
@@ -28,10 +26,7 @@ public class FeedTest extends AppTest {
 
     @Before
     public void startToFeed() {
-        SpUtils.putBoolean(RuntimeEnvironment.getApplication(), "receiverMessage", true);
-        launch();
-        assertTrue(host.runUntil(this::feedShown, 15_000));
-        main = (MainAct) host.top();
+        main = openFeed();
     }
 
     /** The page of the home tab that shows. */

@@ -25,7 +25,6 @@ import cn.prireno.toutiao.beans.MainTabs;
 import cn.prireno.toutiao.feedbackaddimage.PlusImageActivity;
 import cn.prireno.toutiao.ui.activities.FeedBackActivity;
 import cn.prireno.toutiao.utils.Constants;
-import cn.prireno.toutiao.utils.SpUtils;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -41,9 +40,7 @@ public class FeedbackTest extends AppTest {
     public void feedbackWithAPictureReachesTheServerInBlocks() throws Exception {
         File kept = picture("kept.png", 300_000);  // two upload blocks
         File dropped = picture("dropped.png", 1_000);
-        SpUtils.putBoolean(RuntimeEnvironment.getApplication(), "receiverMessage", true);
-        launch();
-        assertTrue(host.runUntil(this::feedShown, 15_000));
+        openFeed();
         ((TabWidget) host.top().findViewById(android.R.id.tabs)).getChildTabViewAt(MainTabs.MY.ordinal()).performClick();
         host.run(300);
         host.top().findViewById(R.id.ll_my_feedback).performClick();

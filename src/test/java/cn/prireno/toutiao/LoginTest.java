@@ -46,9 +46,7 @@ public class LoginTest extends AppTest {
     public void startToMy() {
         signIn = SignInServer.start(0);
         SignInHost.use(signIn);
-        SpUtils.putBoolean(app, "receiverMessage", true);
-        launch();
-        assertTrue(host.runUntil(this::feedShown, 15_000));
+        openFeed();
         showMy();
     }
 

@@ -14,21 +14,16 @@ import cn.prireno.toutiao.ui.fragments.CommonListFragment;
 import cn.prireno.toutiao.ui.fragments.MainFragment;
 import cn.prireno.toutiao.ui.fragments.MyFragment;
 import cn.prireno.toutiao.ui.fragments.NewChannelFragment;
-import cn.prireno.toutiao.utils.SpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class MainActTest extends AppTest {
     private MainAct main;
 
     @Before
     public void startToMain() {
-        SpUtils.putBoolean(RuntimeEnvironment.getApplication(), "receiverMessage", true);
-        launch();
-        assertTrue(host.runUntil(this::feedShown, 15_000));
-        main = (MainAct) host.top();
+        main = openFeed();
     }
 
     private Fragment page(MainTabs tab) {

@@ -15,7 +15,6 @@ import cn.prireno.toutiao.beans.MainTabs;
 import cn.prireno.toutiao.ui.activities.CommonDetailAct;
 import cn.prireno.toutiao.ui.activities.MainAct;
 import cn.prireno.toutiao.ui.activities.MoreChannelActivity;
-import cn.prireno.toutiao.utils.SpUtils;
 import cn.prireno.toutiao.videolist.VideoPlayView;
 import cn.prireno.toutiao.videolist.media.IjkVideoView;
 
@@ -26,7 +25,6 @@ import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
@@ -37,10 +35,7 @@ public class MainPagesTest extends AppTest {
 
     @Before
     public void startToMain() {
-        SpUtils.putBoolean(RuntimeEnvironment.getApplication(), "receiverMessage", true);
-        launch();
-        assertTrue(host.runUntil(this::feedShown, 15_000));
-        main = (MainAct) host.top();
+        main = openFeed();
     }
 
     private View tab(MainTabs tab) {

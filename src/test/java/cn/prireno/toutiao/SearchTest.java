@@ -7,18 +7,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.prireno.toutiao.ui.activities.SearchActivity;
-import cn.prireno.toutiao.utils.SpUtils;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class SearchTest extends AppTest {
 
     @Test
     public void allTabShowsTheMatchingSourceWithItsFollowButton() {
-        SpUtils.putBoolean(RuntimeEnvironment.getApplication(), "receiverMessage", true);
-        launch();
-        assertTrue(host.runUntil(this::feedShown, 15_000));
+        openFeed();
         host.top().findViewById(R.id.et_search).performClick();
         assertTrue(host.runUntil(() -> host.top() instanceof SearchActivity, 5_000));
 

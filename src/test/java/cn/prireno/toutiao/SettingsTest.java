@@ -7,18 +7,14 @@ import android.view.ViewGroup;
 import cn.prireno.toutiao.beans.MainTabs;
 import cn.prireno.toutiao.ui.activities.SystemSettingsActivity;
 import cn.prireno.toutiao.ui.views.UpdateDialog;
-import cn.prireno.toutiao.utils.SpUtils;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class SettingsTest extends AppTest {
 
     @Test
     public void updateCheckOffersTheNewerReleaseOfTheServer() {
-        SpUtils.putBoolean(RuntimeEnvironment.getApplication(), "receiverMessage", true);
-        launch();
-        assertTrue(host.runUntil(this::feedShown, 15_000));
+        openFeed();
         server.addRelease("2.8.0", 270, "新增深色模式。");
 
         ((ViewGroup) host.top().findViewById(android.R.id.tabs)).getChildAt(MainTabs.MY.ordinal()).performClick();

@@ -36,16 +36,12 @@ public class StartTest extends AppTest {
     @Test
     public void secondConfigAddressServesWhenTheFirstFails() {
         Urls.CONFIGURL = server.baseUrl() + "no-such-config";
-        SpUtils.putBoolean(RuntimeEnvironment.getApplication(), "receiverMessage", true);
-        launch();
-        assertTrue(host.runUntil(this::feedShown, 15_000));
+        openFeed();
     }
 
     @Test
     public void withBothConfigAddressesDownTheCachedConfigServes() {
-        SpUtils.putBoolean(RuntimeEnvironment.getApplication(), "receiverMessage", true);
-        launch();
-        assertTrue(host.runUntil(this::feedShown, 15_000));
+        openFeed();
         host.close();
 
         Urls.FIRSTPAGE2 = "";

@@ -25,7 +25,6 @@ import cn.prireno.toutiao.ui.activities.ServiceActivity;
 import cn.prireno.toutiao.ui.activities.VideoCommonDetailAct;
 import cn.prireno.toutiao.ui.fragments.ChannelManageAct;
 import cn.prireno.toutiao.ui.fragments.MainFragment;
-import cn.prireno.toutiao.utils.SpUtils;
 import cn.prireno.toutiao.utils.Urls;
 
 import java.util.ArrayList;
@@ -47,10 +46,7 @@ public class UnopenedScreensTest extends AppTest {
 
     @Before
     public void startToMain() {
-        SpUtils.putBoolean(app, "receiverMessage", true);
-        launch();
-        assertTrue(host.runUntil(this::feedShown, 15_000));
-        main = (MainAct) host.top();
+        main = openFeed();
     }
 
     @Test
