@@ -8,7 +8,8 @@ import com.cyralin.common.utils.cache.SpUtils;
 
 /**
  * The flow's runtime state: the application context, night mode (stored under "mode" as "day" or
- * "night"), the screen in front, and the main thread.
+ * "night"), the screen in front. The foreground flag and the main thread that BaseApplicationLike
+ * and the base screen hand over are read by no class in the build yet, so they are not kept.
  */
 public class AppConfig {
     public static boolean isNightMode;
@@ -19,10 +20,6 @@ public class AppConfig {
 
     private static Context context;
     private static boolean showGuide;
-    private static boolean foreground;
-    private static Handler mainHandler;
-    private static int mainThreadId;
-    private static Thread mainThread;
 
     public static void init(Context c) {
         context = c.getApplicationContext();
@@ -42,18 +39,14 @@ public class AppConfig {
     }
 
     public static void setForeground(boolean isForeground) {
-        foreground = isForeground;
     }
 
     public static void setMainHandler(Handler handler) {
-        mainHandler = handler;
     }
 
     public static void setMainThreadId(int id) {
-        mainThreadId = id;
     }
 
     public static void setMainThread(Thread thread) {
-        mainThread = thread;
     }
 }

@@ -2,18 +2,15 @@ package com.cyralin.eastfirst;
 
 import android.content.Context;
 
-import cn.prireno.toutiao.R;
-
 import com.tencent.tinker.loader.app.ApplicationLike;
 
 /**
- * Turns on the binding of a bundled partner app for this run.
+ * Turns on the binding of a bundled partner app for this run. This build binds none
+ * (R.string.banding_app_tag is "none", BindingApkUtils), and the screens that would use a binding
+ * are not in the build, so install has nothing to do.
  */
 public class BindingApkHelper {
-    /** The binding this build names ("binding_one_apk" or "binding_two_apk"), once installed. */
-    public static String tag;
 
     public static void install(ApplicationLike applicationLike, Context base) {
-        tag = base.getString(R.string.banding_app_tag);
     }
 }

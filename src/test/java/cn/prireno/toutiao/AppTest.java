@@ -1,6 +1,7 @@
 package cn.prireno.toutiao;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -8,6 +9,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TabWidget;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +32,7 @@ import java.util.Map;
 import java.util.stream.Stream;
 
 import backend.BackendServer;
+import cn.prireno.toutiao.beans.MainTabs;
 import cn.prireno.toutiao.ui.activities.MainAct;
 import cn.prireno.toutiao.utils.Constants;
 import cn.prireno.toutiao.utils.SpUtils;
@@ -167,6 +171,28 @@ public abstract class AppTest {
     /** The page a pager shows now. */
     protected static View shownPage(ViewPager pager) {
         return ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView();
+    }
+
+    /** The child view a pager of views shows now. */
+    protected static View shownView(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page shows");
+    }
+
+    /** Taps a bottom tab of the main screen on top. */
+    protected void showTab(MainTabs tab) {
+        ((TabWidget) host.top().findViewById(android.R.id.tabs)).getChildTabViewAt(tab.ordinal()).performClick();
+        host.run(300);
+    }
+
+    /** The content of the popup window that shows, if one does. */
+    protected static View popup() {
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return pop != null && pop.isShowing() ? pop.getContentView() : null;
     }
 
     /** What the stand-in server answers this device at a path, e.g. its collect list. */

@@ -10,8 +10,6 @@ import android.content.Context;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.PopupWindow;
-import android.widget.TabWidget;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -35,7 +33,6 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** An article opened from a home list: its detail screen, collect, history, report error, and following its source. */
@@ -83,11 +80,6 @@ public class ArticleTest extends AppTest {
         return new JSONObject((String) new JSONTokener(arg).nextValue());
     }
 
-    private static View popup() {
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return pop != null && pop.isShowing() ? pop.getContentView() : null;
-    }
-
     private boolean serverHas(String path, String text) {
         try {
             return serverGet(path).contains(text);
@@ -102,8 +94,7 @@ public class ArticleTest extends AppTest {
             host.top().finish();
             host.run(300);
         }
-        ((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(MainTabs.MY.ordinal()).performClick();
-        host.run(300);
+        showTab(MainTabs.MY);
         main.findViewById(entry).performClick();
     }
 
@@ -120,17 +111,8 @@ public class ArticleTest extends AppTest {
         assertTrue(host.runUntil(() -> host.top() instanceof WebPicAct, 5_000));
         assertTrue(AppHost.texts(host.front()).contains("2/2"));
         ViewPager pictures = host.top().findViewById(R.id.vp_web_pic);
-        shownPageView(pictures).performClick();
+        shownView(pictures).performClick();
         assertTrue(host.runUntil(() -> host.top() == detail, 5_000));
-    }
-
-    private static View shownPageView(ViewPager pager) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-                return pager.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no page shows");
     }
 
     @Test

@@ -33,7 +33,7 @@ public class FeedTest extends AppTest {
     private View page() {
         Fragment home = main.getSupportFragmentManager().findFragmentByTag(MainTabs.MAINS.mTag);
         ViewPager pager = home.getView().findViewById(R.id.viewPager);
-        return ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView();
+        return shownPage(pager);
     }
 
     private RecyclerView list() {
@@ -75,12 +75,7 @@ public class FeedTest extends AppTest {
     public void bannerHotAndTopicRowsOpenTheirScreens() {
         ViewGroup banner = page().findViewById(R.id.vp_news);
         assertTrue(host.runUntil(() -> AppHost.texts(banner).contains("旅遊頻道：春季出遊特輯"), 10_000));
-        ViewPager pages = (ViewPager) banner.getChildAt(0);
-        for (int i = 0; i < pages.getChildCount(); i++) {
-            if (pages.getChildAt(i).getLeft() == pages.getScrollX()) {
-                pages.getChildAt(i).performClick();
-            }
-        }
+        shownView((ViewPager) banner.getChildAt(0)).performClick();
         assertTrue(host.runUntil(() -> host.top() instanceof ChannelDetailAct && !shownTitles().isEmpty(), 10_000));
         back();
 

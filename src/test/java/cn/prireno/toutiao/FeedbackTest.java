@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.GridView;
-import android.widget.TabWidget;
 import android.widget.TextView;
 
 import java.io.File;
@@ -41,8 +40,7 @@ public class FeedbackTest extends AppTest {
         File kept = picture("kept.png", 300_000);  // two upload blocks
         File dropped = picture("dropped.png", 1_000);
         openFeed();
-        ((TabWidget) host.top().findViewById(android.R.id.tabs)).getChildTabViewAt(MainTabs.MY.ordinal()).performClick();
-        host.run(300);
+        showTab(MainTabs.MY);
         host.top().findViewById(R.id.ll_my_feedback).performClick();
         assertTrue(host.runUntil(() -> host.top() instanceof FeedBackActivity, 5_000));
         FeedBackActivity feedback = (FeedBackActivity) host.top();

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.InputStreamReader;
@@ -56,8 +55,8 @@ public class LoginTest extends AppTest {
     }
 
     private void showMy() {
-        ((ViewGroup) host.top().findViewById(android.R.id.tabs)).getChildAt(MainTabs.MY.ordinal()).performClick();
-        host.run(600);
+        showTab(MainTabs.MY);
+        host.run(300);
     }
 
     private View my(int id) {

@@ -30,33 +30,27 @@ public class MainActTest extends AppTest {
         return main.getSupportFragmentManager().findFragmentByTag(tab.mTag);
     }
 
-    private void tap(MainTabs tab) {
-        TabWidget tabs = main.findViewById(android.R.id.tabs);
-        tabs.getChildTabViewAt(tab.ordinal()).performClick();
-        host.run(300);
-    }
-
     @Test
     public void eachBottomTabShowsItsPage() {
         TabWidget tabs = main.findViewById(android.R.id.tabs);
         assertEquals(MainTabs.values().length, tabs.getTabCount());
         assertTrue(page(MainTabs.MAINS) instanceof MainFragment);
 
-        tap(MainTabs.VIDEO);
+        showTab(MainTabs.VIDEO);
         assertTrue(page(MainTabs.VIDEO) instanceof NewChannelFragment);
         assertTrue(host.runUntil(() -> AppHost.texts(page(MainTabs.VIDEO).getView()).contains("美食"), 10_000));
         assertTrue(page(MainTabs.MAINS).isHidden());
 
-        tap(MainTabs.SERVICE);
+        showTab(MainTabs.SERVICE);
         assertTrue(page(MainTabs.SERVICE) instanceof CommonListFragment);
         assertTrue(host.runUntil(() -> page(MainTabs.SERVICE).isVisible() && !shownTitles().isEmpty(), 10_000));
 
-        tap(MainTabs.MY);
+        showTab(MainTabs.MY);
         assertTrue(page(MainTabs.MY) instanceof MyFragment);
         assertTrue(page(MainTabs.MY).isVisible());
         assertFalse(page(MainTabs.SERVICE).isVisible());
 
-        tap(MainTabs.MAINS);
+        showTab(MainTabs.MAINS);
         assertTrue(page(MainTabs.MAINS).isVisible());
     }
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.SurfaceHolder;
 import android.view.View;
-import android.widget.TabWidget;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -39,8 +38,7 @@ public class MainPagesTest extends AppTest {
     }
 
     private View tab(MainTabs tab) {
-        ((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(tab.ordinal()).performClick();
-        host.run(300);
+        showTab(tab);
         return main.getSupportFragmentManager().findFragmentByTag(tab.mTag).getView();
     }
 

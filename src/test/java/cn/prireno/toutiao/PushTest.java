@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.PopupWindow;
 
 import cn.prireno.toutiao.ui.activities.CommonDetailAct;
 import cn.prireno.toutiao.ui.activities.MainAct;
@@ -63,27 +61,20 @@ public class PushTest extends AppTest {
 
     @Test
     public void messageInFrontShowsABannerThatOpensItsArticle() throws Exception {
-        launch();
-        assertTrue(host.runUntil(this::feedShown, 15_000));
+        openFeed();
         push("cn.jpush.android.intent.MESSAGE_RECEIVED", System.currentTimeMillis());
-        assertTrue(host.runUntil(() -> banner() != null, 3_000));
-        assertTrue(AppHost.texts(banner()).contains(article.get("title")));
+        assertTrue(host.runUntil(() -> popup() != null, 3_000));
+        assertTrue(AppHost.texts(popup()).contains(article.get("title")));
         ImageView bell = host.top().findViewById(R.id.iv_read_msg);
         assertEquals(R.mipmap.icon_unread_notification, shadowOf(bell.getDrawable()).getCreatedFromResId());
 
-        banner().findViewById(R.id.ll_notify_see).performClick();
+        popup().findViewById(R.id.ll_notify_see).performClick();
         assertTrue(host.runUntil(() -> showsArticle(server.baseUrl() + article.get("url")), 5_000));
-    }
-
-    private View banner() {
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return pop != null && pop.isShowing() ? pop.getContentView() : null;
     }
 
     @Test
     public void messageListShowsTheServersPushesAndOpensOne() {
-        launch();
-        assertTrue(host.runUntil(this::feedShown, 15_000));
+        openFeed();
         host.top().findViewById(R.id.iv_read_msg).performClick();
         assertTrue(host.runUntil(() -> host.top() instanceof NotificationActivity && !shownTitles().isEmpty(), 10_000));
         String title = shownTitles().get(0);

@@ -2,8 +2,6 @@ package cn.prireno.toutiao;
 
 import static org.junit.Assert.assertTrue;
 
-import android.view.ViewGroup;
-
 import cn.prireno.toutiao.beans.MainTabs;
 import cn.prireno.toutiao.ui.activities.SystemSettingsActivity;
 import cn.prireno.toutiao.ui.views.UpdateDialog;
@@ -17,8 +15,7 @@ public class SettingsTest extends AppTest {
         openFeed();
         server.addRelease("2.8.0", 270, "新增深色模式。");
 
-        ((ViewGroup) host.top().findViewById(android.R.id.tabs)).getChildAt(MainTabs.MY.ordinal()).performClick();
-        host.run(300);
+        showTab(MainTabs.MY);
         host.top().findViewById(R.id.ll_my_setting).performClick();
         assertTrue(host.runUntil(() -> host.top() instanceof SystemSettingsActivity, 5_000));
         host.top().findViewById(R.id.rl_settings_update).performClick();

@@ -6,8 +6,6 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import java.io.UnsupportedEncodingException;
@@ -43,20 +41,7 @@ final class SignInHost {
     /** Facebook's sign-in page (the SDK's web dialog), when it shows. */
     static WebView facebookPage() {
         Dialog d = AppHost.dialog();
-        return d == null ? null : webView(d.getWindow().getDecorView());
-    }
-
-    private static WebView webView(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            WebView found = webView(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return d == null ? null : AppTest.find(d.getWindow().getDecorView(), WebView.class);
     }
 
     /** On Facebook's page the user signs in as userId: it redirects with a new token, returned here. */

@@ -12,6 +12,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
+
 import cn.prireno.toutiao.app.App;
 import cn.prireno.toutiao.ui.activities.MainAct;
 import cn.prireno.toutiao.ui.activities.SplashAct;
@@ -78,7 +83,7 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void withoutNetworkTheHomeTabRetriesFromItsNoNetworkPage() {
+    public void withoutNetworkTheHomeTabRetriesFromItsNoNetworkPage() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
@@ -95,5 +100,22 @@ public class StartTest extends AppTest {
         retry.performClick();
         assertTrue(host.runUntil(this::feedShown, 15_000));
         assertFalse(host.top().findViewById(R.id.ll_no_net).isShown());
+        List<String> unset = unsetAddresses();
+
+        // a start with the network sets no address that the refresh left empty
+        host.close();
+        launch();
+        assertTrue(host.runUntil(this::feedShown, 15_000));
+        assertEquals(unset, unsetAddresses());
+    }
+
+    private static List<String> unsetAddresses() throws Exception {
+        List<String> unset = new ArrayList<>();
+        for (Field f : Urls.class.getFields()) {
+            if (Modifier.isStatic(f.getModifiers()) && f.getType() == String.class && ((String) f.get(null)).isEmpty()) {
+                unset.add(f.getName());
+            }
+        }
+        return unset;
     }
 }

@@ -86,8 +86,7 @@ public class UnopenedScreensTest extends AppTest {
 
     @Test
     public void channelManageReordersTheChannelTabAndListsTheSources() {
-        TabWidget tabs = main.findViewById(android.R.id.tabs);
-        tabs.getChildTabViewAt(MainTabs.VIDEO.ordinal()).performClick();
+        showTab(MainTabs.VIDEO);
         View channelTab = main.getSupportFragmentManager().findFragmentByTag(MainTabs.VIDEO.mTag).getView();
         List<String> titles = new ArrayList<>();
         data("channels").forEach(c -> titles.add((String) c.get("title")));

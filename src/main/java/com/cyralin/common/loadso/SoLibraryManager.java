@@ -3,10 +3,9 @@ package com.cyralin.common.loadso;
 import android.content.Context;
 import android.os.Build;
 
-import com.cyralin.common.utils.cache.SpUtils;
-
 /**
- * Which downloaded native libraries have loaded (kept per file name), and on what CPU.
+ * Which downloaded native libraries have loaded in this check, and on what CPU: the text the
+ * check's error log carries.
  */
 public class SoLibraryManager {
     private static final StringBuilder loadInfo = new StringBuilder();
@@ -17,7 +16,6 @@ public class SoLibraryManager {
     }
 
     public static void setSoLoaded(Context context, String name, boolean loaded) {
-        SpUtils.put(context, "so_loaded_" + name, loaded);
         loadInfo.append('|').append(name).append('=').append(loaded);
     }
 

@@ -3,18 +3,14 @@ package com.cyralin.core.manager;
 import android.app.Application;
 
 /**
- * The core framework's state: the application and whether it runs in debug mode.
+ * The core framework's start and end. No class in the build reads the application or the debug
+ * mode from it yet, so it keeps nothing.
  */
 public class CoreManager {
-    private static Application application;
-    private static boolean debug;
 
     public static void init(Application app, boolean isDebug) {
-        application = app;
-        debug = isDebug;
     }
 
     public static void destroy() {
-        application = null;
     }
 }

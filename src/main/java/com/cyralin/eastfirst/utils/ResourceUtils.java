@@ -69,8 +69,7 @@ public class ResourceUtils {
     }
 
     public static int dip2px(float dp) {
-        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
-                getContext().getResources().getDisplayMetrics()) + 0.5f);
+        return DensityUtils.dp2px(getContext(), dp);
     }
 
     public static int dp2px(float dp) {

@@ -1,12 +1,11 @@
 package com.cyralin.eastfirst.utils;
 
 /**
- * When this run of the app started.
+ * The start of this run of the app. No class in the build reads when it started, so init keeps
+ * nothing.
  */
 public class StartupUtils {
-    public static long startTime;
 
     public static void init() {
-        startTime = System.currentTimeMillis();
     }
 }

@@ -24,7 +24,6 @@ public class EmptyStateView extends StateLayout {
     private final FrameLayout headerContainer;
     private final View loadingView;
     private final TextView errorView;
-    private LayoutType layoutType = LayoutType.LIST;
     private OnRetryClickListener retryListener;
 
     public EmptyStateView(Activity activity) {
@@ -60,8 +59,8 @@ public class EmptyStateView extends StateLayout {
         errorView.setVisibility(GONE);
     }
 
+    /** LIST is the one shape there is: every page gets the same layer. */
     public void setLayoutType(LayoutType layoutType) {
-        this.layoutType = layoutType;
     }
 
     public void setHeaderView(View header) {

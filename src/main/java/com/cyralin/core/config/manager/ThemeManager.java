@@ -6,14 +6,12 @@ package com.cyralin.core.config.manager;
 public class ThemeManager {
     private static final ThemeManager INSTANCE = new ThemeManager();
 
-    /** Background of the loading dialog; null keeps CoreConstants.defaultLoadingColor. */
-    private Integer loadingBgColor;
-
     public static ThemeManager getInstance() {
         return INSTANCE;
     }
 
+    /** Background of the loading dialog; null (no theme in the build sets one) keeps CoreConstants.defaultLoadingColor. */
     public Integer getLoadingBgColor() {
-        return loadingBgColor;
+        return null;
     }
 }

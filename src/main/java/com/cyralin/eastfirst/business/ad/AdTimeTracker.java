@@ -2,31 +2,17 @@ package com.cyralin.eastfirst.business.ad;
 
 import android.content.Context;
 
-import com.cyralin.common.utils.cache.SpUtils;
-
 /**
- * Adds up, in seconds, the time the app spent away before its in-app ads showed again
- * ("ad_time_total").
+ * The time, in seconds, the app spent away before its in-app ads showed again, which a base screen
+ * hands over on each return. No class in the build reads it yet, so addDuration keeps nothing.
  */
 public class AdTimeTracker {
-    private static final String KEY_TOTAL = "ad_time_total";
-    private static AdTimeTracker instance;
-    private final Context context;
+    private static final AdTimeTracker INSTANCE = new AdTimeTracker();
 
-    private AdTimeTracker(Context context) {
-        this.context = context.getApplicationContext();
-    }
-
-    public static synchronized AdTimeTracker getInstance(Context context) {
-        if (instance == null) {
-            instance = new AdTimeTracker(context);
-        }
-        return instance;
+    public static AdTimeTracker getInstance(Context context) {
+        return INSTANCE;
     }
 
     public void addDuration(long seconds) {
-        if (seconds > 0) {
-            SpUtils.putLong(context, KEY_TOTAL, SpUtils.getLong(context, KEY_TOTAL, 0L) + seconds);
-        }
     }
 }

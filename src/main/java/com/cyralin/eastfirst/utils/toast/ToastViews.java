@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.cyralin.eastfirst.utils.DensityUtils;
+
 /**
  * The views of the flow's toasts: white text on a rounded dark box, with an optional icon above
  * it or, for the horizontal form, beside a second text.
@@ -48,11 +50,11 @@ class ToastViews {
         LinearLayout box = new LinearLayout(context);
         box.setOrientation(LinearLayout.VERTICAL);
         box.setGravity(Gravity.CENTER);
-        int pad = dp(context, 12);
+        int pad = DensityUtils.dp2px(context, 12);
         box.setPadding(pad * 2, pad, pad * 2, pad);
         GradientDrawable bg = new GradientDrawable();
         bg.setColor(0xCC000000);
-        bg.setCornerRadius(dp(context, 6));
+        bg.setCornerRadius(DensityUtils.dp2px(context, 6));
         box.setBackground(bg);
         return box;
     }
@@ -69,12 +71,8 @@ class ToastViews {
     private static ImageView icon(Context context, int icon) {
         ImageView view = new ImageView(context);
         view.setImageResource(icon);
-        int pad = dp(context, 4);
+        int pad = DensityUtils.dp2px(context, 4);
         view.setPadding(pad, pad, pad, pad);
         return view;
-    }
-
-    private static int dp(Context context, int dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }

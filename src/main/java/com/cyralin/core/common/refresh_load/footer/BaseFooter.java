@@ -11,13 +11,12 @@ import com.cyralin.core.common.widget.smartrefresh.layout.api.RefreshLayout;
 import com.cyralin.core.common.widget.smartrefresh.layout.constant.RefreshState;
 
 /**
- * Base of the pull-up-to-load footers of a refresh layout: it keeps the context, the kernel the
- * layout hands over and the no-more-data flag, and builds the footer's views through init().
+ * Base of the pull-up-to-load footers of a refresh layout: it keeps the context and the
+ * no-more-data flag, and builds the footer's views through init().
  * The layout calls the callbacks below; subclasses show them.
  */
 public abstract class BaseFooter<T extends BaseFooter> extends LinearLayout {
     protected Context context;
-    protected RefreshKernel kernel;
     protected boolean noMoreData;
 
     public BaseFooter(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -33,7 +32,6 @@ public abstract class BaseFooter<T extends BaseFooter> extends LinearLayout {
     }
 
     public void onInitialized(RefreshKernel kernel, int height, int extendHeight) {
-        this.kernel = kernel;
     }
 
     public void onMoving(boolean isDragging, float percent, int offset, int height, int extendHeight) {

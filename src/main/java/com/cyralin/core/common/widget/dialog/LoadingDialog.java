@@ -11,6 +11,8 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
+import com.cyralin.core.config.CoreConstants;
+
 /**
  * A spinner dialog of one activity. The setters configure it and build() makes the dialog from
  * them, ready to be shown.
@@ -22,7 +24,7 @@ public class LoadingDialog {
     private boolean canceledOnTouchOutside;
     private boolean dimEnabled = true;
     private boolean fullScreen;
-    private int bgColor = 0x99000000;
+    private int bgColor = CoreConstants.defaultLoadingColor;
 
     private LoadingDialog(Activity activity) {
         this.activity = activity;
