@@ -81,6 +81,7 @@ public class BackendServer {
     private final HttpServer mServer;
     private final ExecutorService mExecutor;
     private final String mBase;
+    private final EastfirstApi mEastfirst;
     private final Catalog mCatalog = new Catalog();
     private final Map<String, Function<Req, Object>> mApi = new HashMap<>();
     private final Map<String, byte[]> mImages = new HashMap<>();
@@ -110,7 +111,7 @@ public class BackendServer {
 
         mApi.put("/config", r -> config());
         mApi.put("/config2", r -> config());
-        EastfirstApi.register(mApi);
+        mEastfirst = EastfirstApi.register(mApi);
         on("firstPage", r -> mCatalog.nodes);
         on("firstPage2", r -> mCatalog.nodes);
         on("channelPage", r -> wrap("channelList", r.page(mCatalog.channelList())));
@@ -258,6 +259,14 @@ public class BackendServer {
         if (path.startsWith("/news/") || path.startsWith("/special/") || path.startsWith("/page/") || path.startsWith("/benefit/")) {
             String html = mCatalog.page(path);
             return html == null ? notFound() : new Reply(200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
+        }
+        if (path.startsWith("/eastfirst/mall/")) {
+            String html = mEastfirst.mallPage(r, mBase);
+            return html == null ? notFound() : new Reply(200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
+        }
+        if (path.startsWith("/eastfirst/bindingapk/")) {
+            byte[] apk = mEastfirst.apk(r);
+            return apk == null ? notFound() : new Reply(200, "application/vnd.android.package-archive", apk);
         }
         Object answer = null;
         if (path.startsWith("/api/list/")) {

@@ -3,7 +3,10 @@
  * /eastfirst/: the splash settings for an app type, the splash ads for an app type and a device
  * on today's date (GMT+8, as the app's adverts), and the reports of their shows and clicks, which
  * it keeps: an ad with "maxShows" is no longer given to a device that has been shown it that often.
- * Made-up data in /backend/eastfirst/*.json. BackendServer registers it.
+ * And the H5 mall's pages (mall/): the page "rurl" names (none: the main page) for the user
+ * "accid" names (none: a guest), with its share button and an activity's page for every other
+ * address under mall/. And the bound partner apps' APKs (bindingapk/), of the sizes their
+ * entries give. Made-up data in /backend/eastfirst/*.json. BackendServer registers it.
  */
 package backend;
 
@@ -29,14 +32,60 @@ import static backend.Catalog.str;
 final class EastfirstApi {
     private final JsonObject config = read("config").getAsJsonObject();
     private final JsonArray ads = read("ads").getAsJsonArray();
+    private final JsonObject mall = read("mall").getAsJsonObject();
+    private final JsonObject apks = read("bindingapk").getAsJsonObject();
     /** "show|device|adv_id" and "click|device|adv_id" -> how often the device reported it. */
     private final Map<String, Integer> reports = new HashMap<>();
 
-    static void register(Map<String, Function<Req, Object>> api) {
+    static EastfirstApi register(Map<String, Function<Req, Object>> api) {
         EastfirstApi e = new EastfirstApi();
         api.put("/eastfirst/splash/config", e::config);
         api.put("/eastfirst/splash/ad", e::ads);
         api.put("/eastfirst/splash/ad/report", e::report);
+        return e;
+    }
+
+    /** A partner app's APK under /eastfirst/bindingapk/ (its name repeated to its size), or null. */
+    byte[] apk(Req r) {
+        JsonObject apk = apks.getAsJsonObject(r.path.substring("/eastfirst/bindingapk/".length()));
+        if (apk == null) {
+            return null;
+        }
+        byte[] name = r.path.getBytes(StandardCharsets.UTF_8);
+        byte[] out = new byte[apk.get("size").getAsInt()];
+        for (int i = 0; i < out.length; i++) {
+            out[i] = name[i % name.length];
+        }
+        return out;
+    }
+
+    /** An H5 page under /eastfirst/mall/, or null when there is none at the path or for its rurl. */
+    String mallPage(Req r, String base) {
+        String rest = r.path.substring("/eastfirst/mall/".length());
+        String rurl = r.get("rurl");
+        JsonObject page = rest.isEmpty() ? mall.getAsJsonObject(rurl.isEmpty() ? "main" : rurl) : null;
+        String title = page != null ? str(page, "title") : rest.isEmpty() ? null : "活動 " + rest.replace(".html", "");
+        if (title == null) {
+            return null;
+        }
+        String user = r.get("accid").isEmpty() ? "訪客" : "用戶 " + r.get("accid");
+        StringBuilder body = new StringBuilder("<p id=\"user\">").append(Catalog.escape(user)).append("</p><ul>");
+        for (JsonElement e : page == null ? new JsonArray() : page.getAsJsonArray("rows")) {
+            JsonObject row = e.getAsJsonObject();
+            body.append("<li>").append(Catalog.escape(str(row, "name")));
+            if (row.get("coins").getAsInt() > 0) {
+                body.append(" ").append(row.get("coins").getAsInt()).append(" 金幣");
+            }
+            body.append("</li>");
+        }
+        JsonObject share = new JsonObject();
+        share.addProperty("shareUrl", base + r.path.substring(1) + (rurl.isEmpty() ? "" : "?rurl=" + rurl));
+        share.addProperty("shareTitle", title);
+        share.addProperty("shareContent", user + "邀你一起看看" + title);
+        share.addProperty("shareLogo", base + "img/eastfirst-mall.png");
+        body.append("</ul><button onclick='window.JSToNative.share(").append(Catalog.escape(share.toString()))
+                .append(")'>分享</button><button onclick='window.JSToNative.close()'>關閉</button>");
+        return Catalog.html(title, body.toString());
     }
 
     /** The defaults, with what the entry of the request's app type sets over them. */

@@ -3,11 +3,22 @@ package com.cyralin.eastfirst;
 import android.content.Context;
 
 /**
- * The flow's application object. BaseApplicationLike hands it the context at start; no class in
- * the build reaches the application through App yet, so it keeps nothing.
+ * The flow's application object. BaseApplicationLike hands it the context at start; screens reach
+ * the application context through getInstance().getAppContext().
  */
 public class App {
+    private static final App INSTANCE = new App();
+    private Context appContext;
+
+    public static App getInstance() {
+        return INSTANCE;
+    }
 
     public static void init(Context c) {
+        INSTANCE.appContext = c.getApplicationContext();
+    }
+
+    public Context getAppContext() {
+        return appContext;
     }
 }

@@ -74,5 +74,6 @@ public class LaunchScreensTest extends OlderTest {
         assertTrue(await(() -> ((ImageView) ads.findViewById(R.id.iv_ad_a)).getDrawable() != null, 10_000));
         ads.findViewById(R.id.tv_pass).performClick();
         assertTrue(ads.isFinishing());
+        guide.pause().stop().destroy();
     }
 }

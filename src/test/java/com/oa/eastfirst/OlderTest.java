@@ -6,8 +6,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.stream.Stream;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -16,6 +22,7 @@ import cn.prireno.toutiao.AppHost;
 import com.cyralin.eastfirst.EastfirstApplication;
 import com.cyralin.eastfirst.common.view.activity.base.BaseActivity;
 import com.cyralin.eastfirst.config.ApiUrls;
+import com.cyralin.eastfirst.config.AppConfig4;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,7 +52,7 @@ public abstract class OlderTest {
     @Before
     public void startServer() throws Exception {
         server = BackendServer.start(0);
-        for (Field f : ApiUrls.class.getFields()) {
+        for (Field f : concat(ApiUrls.class.getFields(), AppConfig4.class.getFields())) {
             if (f.getType() == String.class) {
                 f.set(null, ((String) f.get(null)).replaceFirst("^http://127\\.0\\.0\\.1:\\d+/", server.baseUrl()));
             }
@@ -59,8 +66,19 @@ public abstract class OlderTest {
         server.stop();
     }
 
+    private static Field[] concat(Field[] a, Field[] b) {
+        return Stream.concat(Arrays.stream(a), Arrays.stream(b)).toArray(Field[]::new);
+    }
+
     protected static Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** What the stand-in serves at a page's address (the page a WebView loads). */
+    protected static String served(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** Lets time pass until done holds; whether it does. */

@@ -7,9 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -85,12 +88,15 @@ public class SplashTest extends OlderTest {
     }
 
     @Test
-    public void tappingANewsEntryOpensItsPage() {
+    public void tappingANewsEntryOpensItsPage() throws Exception {
         openSplash();
         splash.findViewById(R.id.iv_ad_a).performClick();
         Intent page = awaitStart(WEB_PAGE, 1_000);
-        assertEquals(server.baseUrl() + "news/1001.html", page.getStringExtra("url"));
         assertTrue(splash.isFinishing());
+        WebView web = host.launch(page).findViewById(R.id.curlWebView);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertEquals(server.baseUrl() + "news/1001.html", url);
+        assertTrue("the stand-in serves the page", served(url).contains("<title>"));
     }
 
     @Test

@@ -1,14 +1,22 @@
 package com.oa.eastfirst;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import backend.BackendServer;
 import cn.prireno.toutiao.AppHost;
@@ -38,8 +46,8 @@ import org.robolectric.annotation.GraphicsMode;
  *   mvn -q test -Dtest=StartOlder -Dactivity=com.cyralin.eastfirst.OpenClickActivity -Dextras='parm1={"type":2,"data":"http://..."}'
  *
  * The second form opens one declared screen with the given extras (name=value, joined with &amp;;
- * values in digits are ints), as the host opens a screen, and follows it until a screen stays
- * unchanged for 5 s.
+ * values in digits are ints) and -Ddata (a link, as the system hands one over), as the host opens
+ * a screen, and follows it until a screen stays unchanged for 5 s.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EastfirstApplication.class)
@@ -56,8 +64,10 @@ public class StartOlder {
         BackendServer server = BackendServer.start(URI.create(ApiUrls.baseUrl).getPort());
         try {
             String activity = System.getProperty("activity", "");
+            String data = System.getProperty("data", "");
             host.launch(activity.isEmpty() ? new Intent().setClassName(app(), WelcomeActivity.class.getName())
-                    : withExtras(new Intent().setClassName(app(), activity), System.getProperty("extras", "")));
+                    : withExtras(new Intent().setClassName(app(), activity), System.getProperty("extras", ""))
+                    .setData(data.isEmpty() ? null : Uri.parse(data)));
             long end = System.currentTimeMillis() + 60_000;
             while (System.currentTimeMillis() < end && step()) {
                 Activity top = host.top();
@@ -120,8 +130,37 @@ public class StartOlder {
         for (String text : AppHost.texts(front)) {
             System.out.println("   " + text);
         }
+        WebView web = webView(front);
+        if (web != null && shadowOf(web).getLastLoadedUrl() != null) {
+            System.out.println("   [page " + shadowOf(web).getLastLoadedUrl() + ": " + served(shadowOf(web).getLastLoadedUrl()) + "]");
+        }
         host.screenshot(png);
         System.out.println("   (screenshot " + png + ")");
+    }
+
+    /** The web page a screen shows, if it shows one. */
+    private static WebView webView(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The text of the page the stand-in serves at url (its title and body, tags left out). */
+    private static String served(String url) {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8).replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+        } catch (IOException e) {
+            return "not served (" + e + ")";
+        }
     }
 
     private static Intent withExtras(Intent intent, String extras) {

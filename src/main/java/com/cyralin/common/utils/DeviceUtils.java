@@ -1,13 +1,19 @@
 package com.cyralin.common.utils;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import android.support.v4.app.NotificationManagerCompat;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
 
 /**
  * What the device and the installed app say about themselves.
@@ -51,5 +57,14 @@ public class DeviceUtils {
 
     public static boolean isNotificationEnabled(Context context) {
         return NotificationManagerCompat.from(context).areNotificationsEnabled();
+    }
+
+    /** Opens the system installer on an APK file; its answer comes to onActivityResult(requestCode). */
+    public static void installApk(Activity activity, String path, int requestCode) {
+        Intent intent = new Intent(Intent.ACTION_INSTALL_PACKAGE)
+                .setData(FileProvider.getUriForFile(activity, activity.getPackageName() + ".older.files", new File(path)))
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                .putExtra(Intent.EXTRA_RETURN_RESULT, true);
+        activity.startActivityForResult(intent, requestCode);
     }
 }

@@ -11,6 +11,8 @@ public class ApiUrls {
     public static String splashConfigUrl = baseUrl + "splash/config";
     public static String splashAdUrl = baseUrl + "splash/ad";
     public static String splashAdReportUrl = baseUrl + "splash/ad/report";
+    public static String bindingApkUrl = baseUrl + "bindingapk/partner.apk";
+    public static String bindingSecondApkUrl = baseUrl + "bindingapk/partner2.apk";
 
     /** Third-party login names go without the app type prefix when set. */
     public static boolean thirdLoginWithoutPrefix = false;

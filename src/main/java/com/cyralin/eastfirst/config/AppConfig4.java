@@ -4,5 +4,5 @@ package com.cyralin.eastfirst.config;
  * H5 page addresses, on the flow's base address.
  */
 public class AppConfig4 {
-    public static final String MALL_URL = ApiUrls.baseUrl + "mall/";
+    public static String MALL_URL = ApiUrls.baseUrl + "mall/";
 }

@@ -25,6 +25,11 @@ public class ActivityUtils2 {
         activities.remove(activity);
     }
 
+    /** How many screens are open. */
+    public static int getActivityCount() {
+        return activities.size();
+    }
+
     public static boolean isMainActivityRunning() {
         for (Activity activity : activities) {
             if (MAIN_ACTIVITY.equals(activity.getClass().getName()) && !activity.isFinishing()) {

@@ -3,6 +3,8 @@ package com.cyralin.eastfirst.utils;
 import android.os.Build;
 
 import com.cyralin.common.utils.DeviceUtils;
+import com.cyralin.common.utils.cache.SpUtils;
+import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.config.AppConfig3;
 
 /**
@@ -21,5 +23,37 @@ public class DeviceInfo {
     /** The app type code, e.g. "DFTT". */
     public static String getAppTypeId() {
         return AppConfig3.paramSeparator;
+    }
+
+    /** The device's id as requests send it ("ime", "deviceid"). */
+    public static String getIme() {
+        return DeviceUtils.getDevice(ResourceUtils.getContext());
+    }
+
+    public static String getDeviceId() {
+        return getIme();
+    }
+
+    public static String getVer() {
+        return getAppVersion();
+    }
+
+    public static String getAppVer() {
+        return getAppVersion();
+    }
+
+    /** The channel the app was installed from, as the server named it ("app_qid"). */
+    public static String getAppQid() {
+        return SpUtils.getString(ResourceUtils.getContext(), "app_qid", "");
+    }
+
+    public static boolean isLogin() {
+        return LoginHelper.getInstance(ResourceUtils.getContext()).isLogin();
+    }
+
+    /** The signed-in user's id, "" for a guest. */
+    public static String getLoginId() {
+        LoginHelper login = LoginHelper.getInstance(ResourceUtils.getContext());
+        return login.isLogin() ? login.getUser(ResourceUtils.getContext()).getId() : "";
     }
 }

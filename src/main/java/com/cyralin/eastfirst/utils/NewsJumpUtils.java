@@ -3,16 +3,17 @@ package com.cyralin.eastfirst.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
+import com.cyralin.eastfirst.common.view.activity.WebViewActivity;
 
 /**
- * Opens the flow's content screens with the extras they read. They are named by class name: the
- * web, detail and topic screens come with later areas (README), and the host reports a screen
- * that is not built.
+ * Opens the flow's content screens with the extras they read. The detail and topic screens are
+ * named by class name: they come with later areas (README), and the host reports a screen that is
+ * not built.
  */
 public class NewsJumpUtils {
-    static final String WEB_PAGE = "com.cyralin.eastfirst.common.view.activity.WebViewActivity";
     static final String NEWS_DETAIL = "com.cyralin.eastfirst.business.newsdetail.view.activity.NewsDetailHardwareActivity";
     static final String VIDEO_DETAIL = "com.cyralin.eastfirst.business.video.view.activity.VideoDetailActivity";
     static final String EAST_MARK_DETAIL = "com.cyralin.eastfirst.business.eastmark.view.activity.EastMarkDetailActivity";
@@ -20,7 +21,7 @@ public class NewsJumpUtils {
 
     /** A web page, titled when title is given; from tells where it was opened from. */
     public static void openUrl(Context context, String title, String url, String from) {
-        Intent intent = intent(context, WEB_PAGE);
+        Intent intent = intent(context, WebViewActivity.class.getName());
         intent.putExtra("url", url);
         intent.putExtra("title", title);
         intent.putExtra("from", from);
@@ -47,6 +48,16 @@ public class NewsJumpUtils {
     public static void openNewsTopic(Context context, TopNewsInfo info, String index, String type, String from,
                                      String fromPushDialog) {
         open(context, NEWS_TOPIC, info, index, type, from, fromPushDialog, false);
+    }
+
+    /** The extras of an article's screen, as a bundle a later screen hands on. */
+    public static Bundle buildNewsBundle(Context context, TopNewsInfo info, String index, String type, String from) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("topNewsInfo", info);
+        bundle.putString("index", index);
+        bundle.putString("type", type);
+        bundle.putString("from", from);
+        return bundle;
     }
 
     private static void open(Context context, String screen, TopNewsInfo info, String index, String type, String from,

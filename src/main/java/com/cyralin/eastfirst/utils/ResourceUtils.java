@@ -1,13 +1,17 @@
 package com.cyralin.eastfirst.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cyralin.eastfirst.AppConfig;
 
@@ -68,8 +72,22 @@ public class ResourceUtils {
         }
     }
 
+    /** A screen shown as a panel: the screen's width, its content's height, at the bottom. */
+    public static void setupActivityWindow(Activity activity) {
+        activity.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        activity.getWindow().setGravity(Gravity.BOTTOM);
+    }
+
+    public static void showToast(String text) {
+        Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
+    }
+
     public static int dip2px(float dp) {
         return DensityUtils.dp2px(getContext(), dp);
+    }
+
+    public static int px2dip(float px) {
+        return (int) (px / getContext().getResources().getDisplayMetrics().density + 0.5f);
     }
 
     public static int dp2px(float dp) {

@@ -15,6 +15,11 @@ public class UserManager {
         return INSTANCE;
     }
 
+    /** How deep the user is: the number of the flow's screens open. */
+    public int getLevel() {
+        return ActivityUtils2.getActivityCount();
+    }
+
     /** The class name of the screen on top of this app's task, or null when there is none. */
     public String getTopActivityName() {
         ActivityManager am = (ActivityManager) ResourceUtils.getContext().getSystemService(Context.ACTIVITY_SERVICE);

@@ -15,6 +15,15 @@ public class StringUtils2 {
     }
 
     /** Chinese text in pinyin letters without tone marks or spaces, e.g. "体育" gives "tiyu". */
+    /** The number a text gives, 0 for none. */
+    public static int parseInt(String s) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
     public static String toPinyin(String s) {
         if (TextUtils.isEmpty(s)) {
             return "";

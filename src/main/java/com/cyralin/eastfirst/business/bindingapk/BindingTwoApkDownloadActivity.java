@@ -15,7 +15,7 @@ import cn.prireno.toutiao.R;
 
 import com.cyralin.common.utils.DeviceUtils;
 import com.cyralin.eastfirst.AppConfig;
-import com.cyralin.eastfirst.common.domain.interactor.ad.AdClickHandler;
+import com.cyralin.eastfirst.common.domain.interactor.helper.AdClickHandler;
 import com.cyralin.eastfirst.common.view.activity.base.BaseActivity;
 import com.cyralin.eastfirst.common.view.widget.MToast;
 import com.cyralin.eastfirst.utils.ResourceUtils;

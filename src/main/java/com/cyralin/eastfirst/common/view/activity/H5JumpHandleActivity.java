@@ -42,7 +42,7 @@ public class H5JumpHandleActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Logger.debug("H5JumpHandleActivity");
-        ActivityUtils2.initActivity(this);
+        ActivityUtils2.registerEventBus(this);
         if (getIntent() != null) {
             Logger.debug("H5JumpHandleActivity" + getIntent().getData());
         }

@@ -24,7 +24,7 @@ public class H5JumpHomePageActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityUtils2.initActivity(this);
+        ActivityUtils2.registerEventBus(this);
         handleHomePageJump(getIntent(), this);
         finish();
     }

@@ -28,7 +28,7 @@ import cn.prireno.toutiao.R;
 import com.alimama.tunion.sdk.jump.TUnionJumpCallback;
 import com.alimama.tunion.trade.convert.TUnionJumpType;
 import com.gx.easttv.core_framework.log.Logger;
-import com.cyralin.common.utils.prefs.SpUtils;
+import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.eastfirst.App;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.business.ad.bean.DspAdTag;
@@ -38,13 +38,13 @@ import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
 import com.cyralin.eastfirst.business.newsdetail.data.loader.NewsDetailLoader;
 import com.cyralin.eastfirst.business.share.view.dialog.BaseShareDialog;
 import com.cyralin.eastfirst.business.share.view.dialog.ShareDialog;
-import com.cyralin.eastfirst.common.domain.interactor.download.AdClickHandler;
+import com.cyralin.eastfirst.common.domain.interactor.helper.AdClickHandler;
 import com.cyralin.eastfirst.common.domain.interactor.helper.ExtendParamHelper;
 import com.cyralin.eastfirst.common.domain.model.Image;
 import com.cyralin.eastfirst.common.domain.model.ShareAdInfo;
 import com.cyralin.eastfirst.common.view.activity.base.BaseActivity;
 import com.cyralin.eastfirst.common.view.widget.TitleBar;
-import com.cyralin.eastfirst.common.view.widget.WProgressDialog;
+import com.cyralin.eastfirst.common.view.widget.LightProgressDialog;
 import com.cyralin.eastfirst.common.view.widget.webview.CurlWebView;
 import com.cyralin.eastfirst.utils.AppServices;
 import com.cyralin.eastfirst.utils.NetworkUtils;
@@ -74,7 +74,7 @@ public class WebViewActivity extends BaseActivity {
     private TitleBar titleBar;
     private CurlWebView webView;
     private ProgressBar progressBar;
-    private WProgressDialog progressDialog;
+    private LightProgressDialog progressDialog;
     private ShareDialog shareDialog;
 
     private String url;
@@ -433,7 +433,7 @@ public class WebViewActivity extends BaseActivity {
             // If a page closed less than 3000 ms ago, this close is held back by FINISH_DELAY_MS
             // behind a non-cancelable dialog. Otherwise it finishes at once.
             if (System.currentTimeMillis() - lastFinishTime < 3000) {
-                progressDialog = WProgressDialog.createDialog(this);
+                progressDialog = LightProgressDialog.createDialog(this);
                 progressDialog.setCancelable(false);
                 progressDialog.setMessage(getString(R.string.finishing_activity));
                 progressDialog.show();
@@ -518,7 +518,7 @@ public class WebViewActivity extends BaseActivity {
         public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
             // The ad tag is passed on only when extendParam is a DspAdTag; otherwise null is
             // passed.
-            AdClickHandler.startDownload(context, url, extendParam != null && extendParam instanceof DspAdTag ? extendParam : null);
+            AdClickHandler.handleClick(context, url, extendParam != null && extendParam instanceof DspAdTag ? extendParam : null);
         }
     }
 

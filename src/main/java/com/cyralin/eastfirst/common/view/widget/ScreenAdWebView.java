@@ -63,7 +63,7 @@ public class ScreenAdWebView extends WebView {
 				mScreenAdWebViewDispose.onAdClicked();
 			}
 			view.stopLoading();
-			NewsJumpUtils.openWebPage(getContext(), "", url, "ScreenAd");
+			NewsJumpUtils.openUrl(getContext(), "", url, "ScreenAd");
 			return true;
 		}
 

@@ -4,7 +4,7 @@ import android.webkit.WebView;
 
 import com.cyralin.eastfirst.business.nativeh5.handler.UrlLoadHandler;
 import com.cyralin.eastfirst.business.recommend.model.AppRecommendInfo;
-import com.cyralin.eastfirst.common.domain.interactor.ad.AdClickHandler;
+import com.cyralin.eastfirst.common.domain.interactor.helper.AdClickHandler;
 
 import org.json.JSONObject;
 

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 
 import cn.prireno.toutiao.R;
 
-import com.cyralin.eastfirst.constants.AppConstants;
+import com.cyralin.eastfirst.config.AppConstants;
 import com.cyralin.eastfirst.business.nativeh5.handler.UrlLoadHandler;
 import com.cyralin.eastfirst.common.view.widget.TitleBar;
 import com.cyralin.eastfirst.utils.DeviceInfo;
@@ -52,9 +52,9 @@ public class CarDaqoActivity extends CommonH5Activity {
       String deviceid = DeviceInfo.getDeviceId();
       paramMap.put("deviceid", deviceid);
       paramMap.put("ispush", "");
-      String softtype = AppConstants.SOFT_TYPE;
+      String softtype = AppConstants.softType;
       paramMap.put("softtype", softtype);
-      String softname = AppConstants.SOFT_NAME;
+      String softname = AppConstants.softName;
       paramMap.put("softname", softname);
     }
 

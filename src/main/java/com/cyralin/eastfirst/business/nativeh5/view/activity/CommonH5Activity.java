@@ -207,7 +207,7 @@ public class CommonH5Activity extends BaseActivity {
   private void readIntentExtras() {
     Intent intent = this.getIntent();
     url = intent.getStringExtra(URL_EXTRA);
-    url = UrlUtils.processUrl(url);
+    url = UrlUtils.formatUrl(url);
     from = intent.getStringExtra(FROM_EXTRA);
     htmlData = intent.getStringExtra(HTML_EXTRA);
     titleText = intent.getStringExtra(TITLE_EXTRA);
@@ -339,7 +339,7 @@ public class CommonH5Activity extends BaseActivity {
         pageFinishTime = System.currentTimeMillis();
         updateTitle(view.getTitle());
         String temp = "javascript:(function(){window.jsInterface.obtainCarouselPosition(''+slideForbiddenArea());})()";
-        webViewHelper.evaluateJavascript(webView, temp);
+        webViewHelper.loadJs(webView, temp);
       }
     }
   }

@@ -16,11 +16,11 @@ import com.alimama.tunion.sdk.jump.TUnionJumpCallback;
 import com.alimama.tunion.trade.convert.TUnionJumpType;
 import com.gx.easttv.core_framework.log.Logger;
 import com.cyralin.eastfirst.config.AppConfig4;
-import com.cyralin.eastfirst.business.ad.helper.AdActivityResultHandler;
+import com.cyralin.eastfirst.business.ad.handler.AdActivityResultHandler;
 import com.cyralin.eastfirst.business.eastlive.pay.WxPayHelper;
 import com.cyralin.eastfirst.business.nativeh5.handler.UrlLoadHandler;
 import com.cyralin.eastfirst.business.nativeh5.config.H5ConfigManager;
-import com.cyralin.eastfirst.business_new.builder.H5UrlBuilder;
+import com.cyralin.eastfirst.business_new.h5.H5UrlBuilder;
 import com.cyralin.eastfirst.common.domain.model.NotifyMsgEntity;
 import com.cyralin.eastfirst.common.view.widget.MToast;
 import com.cyralin.eastfirst.utils.AppServices;
@@ -37,6 +37,7 @@ public class MallAndHuodongActivity extends CommonH5Activity {
      * 当前加载的地址
      */
     private String currentUrl;
+    private String entrance;
 
     public static final String TYPE_MAIN_PAGE = "mainPage";
     public static final String TYPE_WITHDRAW = "tiXian";
@@ -67,6 +68,7 @@ public class MallAndHuodongActivity extends CommonH5Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        entrance = from;
          loadByEntrance();//传递过来的参数需要判断是哪个入口进来的
 
     }
@@ -98,7 +100,7 @@ public class MallAndHuodongActivity extends CommonH5Activity {
                 loadWithdrawPage();
             }else {
                 //其他入口跳转淘宝商品界面
-                AdActivityResultHandler.jumpToTaobao(this, url, jumpCallback);
+                AdActivityResultHandler.jumpByTUnion(this, url, jumpCallback);
             }
         } else {
             errorLayout.setVisibility(View.VISIBLE);
@@ -156,25 +158,25 @@ public class MallAndHuodongActivity extends CommonH5Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        NotifyCenter.getInstance().post(14);
+        NotifyCenter.getInstance().postEvent(14);
     }
 
 
 
 
     @Override
-    protected void onErrorRetry() {//页面错误的时候需要按判断列来
+    protected void retryLoad() {//页面错误的时候需要按判断列来
         loadByEntrance();
     }
 
 
 
     @Override
-    protected UrlLoadHandler getUrlLoadHandler() {
+    protected UrlLoadHandler unregisterEventBusOnce() {
 
         return new UrlLoadHandler() {
             @Override
-            public boolean handleUrl(WebView view, String url) {
+            public boolean shouldOverrideUrl(WebView view, String url) {
                 if ("js-m-action://goToViewmission".equals(url) && TYPE_GOLD_EXPLAIN.equals(entrance)) {
                 } else if ("js-m-action://goToViewInvitation".equals(url) && TYPE_GOLD_EXPLAIN.equals(entrance)) {
                 }
@@ -209,12 +211,12 @@ public class MallAndHuodongActivity extends CommonH5Activity {
 
 
     private void onJumpFailed() {
-        AppServices.loadInWebView(this, webView, url);
+        AppServices.setupWebView(this, webView, url);
         super.reloadContent();
     }
 
     @Override
-    protected boolean hasExtraOption() {
+    protected boolean shouldShowAd() {
         return false;
     }
 
@@ -223,13 +225,13 @@ public class MallAndHuodongActivity extends CommonH5Activity {
      * 商城这里要返回回调时候要传入一个参数
      */
     @Override
-    protected String getCallbackParams() {
+    protected String getPageInfo() {
         String tUrl = TextUtils.isEmpty(currentUrl) ? url : currentUrl;
         return tUrl + "@#null@#null@#null@#null@#null";
     }
 
     @Override
-    protected void onNotifyMsg(NotifyMsgEntity msg) {//登录回来需要特殊处理
+    protected void onNotifyMessage(NotifyMsgEntity msg) {//登录回来需要特殊处理
         if (msg.getCode() == 0) {
             reloadAfterLogin();
         }

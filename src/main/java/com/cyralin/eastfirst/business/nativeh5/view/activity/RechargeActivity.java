@@ -92,12 +92,12 @@ public class RechargeActivity extends CommonH5Activity {
     }
 
     @Override
-    protected UrlLoadHandler getUrlLoadHandler() {
+    protected UrlLoadHandler unregisterEventBusOnce() {
         return urlLoadHandler;
     }
 
     @Override
-    protected void onErrorRetry() {//页面错误的时候需要按判断列来
+    protected void retryLoad() {//页面错误的时候需要按判断列来
         if (NetworkUtils.isNetworkAvailable(this)) {
             errorLayout.setVisibility(View.GONE);
             loadLivePage();
@@ -107,7 +107,7 @@ public class RechargeActivity extends CommonH5Activity {
     }
 
     @Override
-    protected boolean hasExtraOption() {
+    protected boolean shouldShowAd() {
         return false;
     }
 
@@ -116,7 +116,7 @@ public class RechargeActivity extends CommonH5Activity {
     public static final String KEY_TYPE = "type";
     private UrlLoadHandler urlLoadHandler = new UrlLoadHandler() {
         @Override
-        public boolean handleUrl(WebView view, String url) {
+        public boolean shouldOverrideUrl(WebView view, String url) {
             String loadUrl = url;
             if (url.contains("js-m-action://pay")) {
                 Uri uri = Uri.parse(url);

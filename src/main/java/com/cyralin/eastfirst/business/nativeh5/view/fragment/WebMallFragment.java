@@ -17,10 +17,10 @@ import cn.prireno.toutiao.R;
 
 import com.cyralin.eastfirst.config.AppConfig4;
 import com.cyralin.eastfirst.AppConfig;
-import com.cyralin.eastfirst.business.nativeh5.bridge.WebViewHelper;
+import com.cyralin.eastfirst.business.nativeh5.helper.WebViewHelper;
 import com.cyralin.eastfirst.business.nativeh5.config.H5ConfigManager;
-import com.cyralin.eastfirst.business.nativeh5.view.widget.BaseWebViewClient;
-import com.cyralin.eastfirst.business.nativeh5.view.widget.CustomWebView;
+import com.cyralin.eastfirst.business.nativeh5.view.webview.BaseWebViewClient;
+import com.cyralin.eastfirst.business.nativeh5.view.webview.CustomWebView;
 import com.cyralin.eastfirst.common.domain.model.NotifyMsgEntity;
 import com.cyralin.eastfirst.utils.NetworkUtils;
 import com.cyralin.eastfirst.utils.notify.NotifyCenter;
@@ -86,7 +86,7 @@ public class WebMallFragment extends Fragment implements Observer {
         jsBridge = webViewClient.getWebViewHelper();
         webView.setWebViewClient(webViewClient);
         webView.setWebChromeClient(chromeClient);
-        View.OnTouchListener onTouchListener = jsBridge.createTouchListener(webView, true);
+        View.OnTouchListener onTouchListener = jsBridge.getTouchListener(webView, true);
         webView.setOnTouchListener(onTouchListener);
         containerLayout.addView(webView);
 

@@ -33,6 +33,7 @@ import com.cyralin.eastfirst.business.ad.AdTimeTracker;
 import com.cyralin.eastfirst.business.ad.AdManager;
 import com.cyralin.eastfirst.business.applog.helper.AppLogHelper;
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
+import com.cyralin.eastfirst.business.nativeh5.view.activity.MallAndHuodongActivity;
 import com.cyralin.eastfirst.business.ota.update.helper.OtaUpdater;
 import com.cyralin.eastfirst.common.domain.callback.DismissCallback;
 import com.cyralin.eastfirst.common.domain.interactor.helper.AdConfigHelper;
@@ -374,7 +375,7 @@ public class BaseActivity extends SwipeBackBySystemActivity implements Observer 
                     shareLoginTipDialog.dismiss();
                 }
 
-                Intent intent = new Intent().setClassName(context, "com.cyralin.eastfirst.business.nativeh5.view.activity.MallAndHuodongActivity");
+                Intent intent = new Intent(context, MallAndHuodongActivity.class);
                 intent.putExtra("from", "mainPage");
                 startActivity(intent);
             }

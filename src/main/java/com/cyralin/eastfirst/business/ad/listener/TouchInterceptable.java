@@ -1,0 +1,8 @@
+package com.cyralin.eastfirst.business.ad.listener;
+
+/**
+ * A view that shows each touch to an interceptor before its children get it.
+ */
+public interface TouchInterceptable {
+    void setTouchInterceptor(TouchInterceptor touchInterceptor);
+}

@@ -1,0 +1,35 @@
+package com.cyralin.eastfirst.utils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
+import com.cyralin.eastfirst.business.nativeh5.view.activity.RechargeActivity;
+
+/**
+ * Where a link from a web page into the app goes (the H5 jump entries): an article, the main
+ * screen woken up by the page, or the live page.
+ */
+public class H5JumpUtils {
+
+    /** An article; type is the page's newstype, handed on to the article's screen. */
+    public static void openNewsDetail(Context context, TopNewsInfo info, Intent link, boolean openComment, int type) {
+        NewsJumpUtils.openNewsDetail(context, info, false, "-1", String.valueOf(type), "h5ToApp", openComment);
+    }
+
+    /** The main screen, told what woke the app (wakeUpType) and how (wakeway). */
+    public static void openHomePage(Context context, String wakeUpType, String wakeway) {
+        Bundle bundle = new Bundle();
+        bundle.putString("wakes_app_type_key", wakeUpType);
+        bundle.putString("wakeway", wakeway);
+        context.startActivity(NewsJumpUtils.intent(context, ActivityUtils2.MAIN_ACTIVITY)
+                .putExtra("IntentExtraBundle", bundle));
+    }
+
+    /** The live page (the H5 live list). */
+    public static void openLivePage(Context context) {
+        context.startActivity(NewsJumpUtils.intent(context, RechargeActivity.class.getName())
+                .putExtra(RechargeActivity.KEY_TYPE, RechargeActivity.TYPE_LIVE));
+    }
+}
