@@ -16,7 +16,7 @@ import java.net.URL;
 /**
  * Downloads a bound app's APK into the app's files (apk/), one at a time, and tells its listener
  * on the main thread how far it got, the file when it is complete, or the error. cancel() stops
- * it and drops the partial file.
+ * it, drops the partial file and what it had still to report.
  */
 public class ApkDownloader {
     private static ApkDownloader instance;
@@ -24,6 +24,8 @@ public class ApkDownloader {
     private final Handler main = new Handler(Looper.getMainLooper());
     private volatile DownloadListener listener;
     private volatile Thread task;
+    /** Bumped by start and cancel: what an earlier run posted is dropped. */
+    private volatile int run;
 
     public interface DownloadListener {
         void onStart();
@@ -59,8 +61,9 @@ public class ApkDownloader {
             return;
         }
         final File file = new File(new File(context.getFilesDir(), "apk"), Uri.parse(url).getLastPathSegment());
-        task = new Thread(() -> download(url, file), "apk-download");
-        post(l -> l.onStart());
+        final int mine = ++run;
+        task = new Thread(() -> download(url, file, mine), "apk-download");
+        post(mine, l -> l.onStart());
         task.start();
     }
 
@@ -68,10 +71,11 @@ public class ApkDownloader {
         if (task != null) {
             task.interrupt();
             task = null;
+            run++;
         }
     }
 
-    private void download(String url, File file) {
+    private void download(String url, File file, int mine) {
         Thread self = Thread.currentThread();
         try {
             file.getParentFile().mkdirs();
@@ -91,13 +95,13 @@ public class ApkDownloader {
                     out.write(buffer, 0, n);
                     cur += n;
                     final long done = cur;
-                    post(l -> l.onProgress(total, done));
+                    post(mine, l -> l.onProgress(total, done));
                 }
             }
-            finish(self, () -> post(l -> l.onComplete(file)));
+            finish(self, () -> post(mine, l -> l.onComplete(file)));
         } catch (IOException e) {
             file.delete();
-            finish(self, () -> post(l -> l.onError(e, file.getPath())));
+            finish(self, () -> post(mine, l -> l.onError(e, file.getPath())));
         }
     }
 
@@ -113,10 +117,10 @@ public class ApkDownloader {
         void on(DownloadListener l);
     }
 
-    private void post(final Call call) {
+    private void post(final int mine, final Call call) {
         main.post(() -> {
             DownloadListener l = listener;
-            if (l != null) {
+            if (l != null && run == mine) {
                 call.on(l);
             }
         });
