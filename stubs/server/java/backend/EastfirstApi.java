@@ -6,7 +6,8 @@
  * And the H5 mall's pages (mall/): the page "rurl" names (none: the main page) for the user
  * "accid" names (none: a guest), with its share button and an activity's page for every other
  * address under mall/. And the bound partner apps' APKs (bindingapk/), of the sizes their
- * entries give. Made-up data in /backend/eastfirst/*.json. BackendServer registers it.
+ * entries give. The push service each device is reached by, which it keeps; pages of news by
+ * channel (for the news widget). Made-up data in /backend/eastfirst/*.json. BackendServer registers it.
  */
 package backend;
 
@@ -34,6 +35,9 @@ final class EastfirstApi {
     private final JsonArray ads = read("ads").getAsJsonArray();
     private final JsonObject mall = read("mall").getAsJsonObject();
     private final JsonObject apks = read("bindingapk").getAsJsonObject();
+    private final JsonArray news = read("news").getAsJsonArray();
+    /** device -> the push service it said it is reached by. */
+    private final Map<String, String> pushTypes = new HashMap<>();
     /** "show|device|adv_id" and "click|device|adv_id" -> how often the device reported it. */
     private final Map<String, Integer> reports = new HashMap<>();
 
@@ -42,6 +46,8 @@ final class EastfirstApi {
         api.put("/eastfirst/splash/config", e::config);
         api.put("/eastfirst/splash/ad", e::ads);
         api.put("/eastfirst/splash/ad/report", e::report);
+        api.put("/eastfirst/push/type", e::pushType);
+        api.put("/eastfirst/subscribe/news", e::subscribeNews);
         return e;
     }
 
@@ -122,6 +128,30 @@ final class EastfirstApi {
         reports.merge(r.get("type") + "|" + r.get("ime") + "|" + r.get("adv_id"), 1, Integer::sum);
         JsonObject out = new JsonObject();
         out.addProperty("code", 1);
+        return out;
+    }
+
+    /** Keeps the push service ("type") of the device ("ime"), and answers what it keeps for it. */
+    private Object pushType(Req r) {
+        pushTypes.put(r.get("ime"), r.get("type"));
+        JsonObject out = new JsonObject();
+        out.addProperty("ime", r.get("ime"));
+        out.addProperty("type", pushTypes.get(r.get("ime")));
+        return out;
+    }
+
+    /** Page "pgnum" (from 1, 10 a page) of the news of channel "type" (all when none), after the one "startkey" names. */
+    private Object subscribeNews(Req r) {
+        JsonArray out = new JsonArray();
+        boolean started = r.get("startkey").isEmpty();
+        int skip = (Math.max(1, r.get("pgnum").isEmpty() ? 1 : Integer.parseInt(r.get("pgnum"))) - 1) * 10;
+        for (JsonElement e : news) {
+            JsonObject item = e.getAsJsonObject();
+            if (started && (r.get("type").isEmpty() || r.get("type").equals(str(item, "type"))) && skip-- <= 0 && out.size() < 10) {
+                out.add(item);
+            }
+            started |= str(item, "rowkey").equals(r.get("startkey"));
+        }
         return out;
     }
 

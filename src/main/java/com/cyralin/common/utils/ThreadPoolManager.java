@@ -14,6 +14,11 @@ public class ThreadPoolManager {
         return INSTANCE;
     }
 
+    /** Runs the task on a pool thread. */
+    public void execute(Runnable task) {
+        execute(task, true);
+    }
+
     /** Runs the task on a pool thread when async, else at once on the calling thread. */
     public void execute(Runnable task, boolean async) {
         if (async) {

@@ -13,6 +13,9 @@ public class ApiUrls {
     public static String splashAdReportUrl = baseUrl + "splash/ad/report";
     public static String bindingApkUrl = baseUrl + "bindingapk/partner.apk";
     public static String bindingSecondApkUrl = baseUrl + "bindingapk/partner2.apk";
+    /** The push service a device is reached by; the news a widget or subscription shows. */
+    public static String pushTypeUrl = baseUrl + "push/type";
+    public static String subscribeNewsUrl = baseUrl + "subscribe/news";
 
     /** Third-party login names go without the app type prefix when set. */
     public static boolean thirdLoginWithoutPrefix = false;

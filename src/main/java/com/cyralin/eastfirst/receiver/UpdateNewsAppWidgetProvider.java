@@ -19,17 +19,15 @@ import cn.prireno.toutiao.R;
 import com.cyralin.common.utils.cache.FileCacheUtils;
 import com.cyralin.common.utils.ThreadPoolManager;
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
-import com.cyralin.eastfirst.business.newsdetail.view.activity.NewsDetailHardwareActivity;
-import com.cyralin.eastfirst.business.newsdetail.view.activity.NewsDetailNotHardwareActivity;
 import com.cyralin.eastfirst.business.subscribe.data.remote.SubscribeNewsLoader;
 import com.cyralin.eastfirst.common.data.net.callback.SimpleHttpCallback;
-import com.cyralin.eastfirst.common.view.activity.MainActivity;
+import com.oa.eastfirst.activity.WelcomeActivity;
 import com.cyralin.eastfirst.service.UpdateNewsAppWidgetService;
 import com.cyralin.eastfirst.service.WidgetUpdateService;
-import com.cyralin.eastfirst.utils.NewsDetailBundleUtils;
-import com.cyralin.eastfirst.utils.AppStateUtil;
-import com.cyralin.eastfirst.utils.MainThreadUtils;
-import com.cyralin.eastfirst.utils.DeviceCompatHelper;
+import com.cyralin.eastfirst.utils.NewsJumpUtils;
+import com.cyralin.eastfirst.utils.ActivityUtils2;
+import com.cyralin.eastfirst.utils.ResourceUtils;
+import com.cyralin.eastfirst.utils.AppStatus;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -188,7 +186,7 @@ public class UpdateNewsAppWidgetProvider extends AppWidgetProvider {
             public void run() {
                 final ArrayList<TopNewsInfo> list = (ArrayList<TopNewsInfo>) FileCacheUtils
                         .readObject(CACHE_DIR, WIDGET_CACHE_KEY);
-                MainThreadUtils.post(new Runnable() {
+                ResourceUtils.runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
@@ -246,8 +244,7 @@ public class UpdateNewsAppWidgetProvider extends AppWidgetProvider {
         rv.setOnClickPendingIntent(R.id.layout_refresh, refreshPendingIntent);
         rv.setOnClickPendingIntent(R.id.tv_fail_loaded, refreshPendingIntent);
 
-        Intent intentLogo = context.getPackageManager()
-                .getLaunchIntentForPackage(context.getPackageName());
+        Intent intentLogo = new Intent(context, WelcomeActivity.class);
         intentLogo.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         PendingIntent pendingIntentLogo = PendingIntent.getActivity(context,
@@ -268,31 +265,30 @@ public class UpdateNewsAppWidgetProvider extends AppWidgetProvider {
                 .getSerializableExtra("content");
         int position = (Integer) intent.getSerializableExtra("position");
         if (!TextUtils.isEmpty(topNewsInfo.getUrl())) {
-            if (AppStateUtil.isAppRunning()) {
-                Bundle bundle = NewsDetailBundleUtils.buildBundle(context, topNewsInfo,
+            if (ActivityUtils2.isAppRunning()) {
+                Bundle bundle = NewsJumpUtils.buildNewsBundle(context, topNewsInfo,
                         (position + 1) + "", topNewsInfo.getType(), "widget");
 
-                Intent homeIntent = new Intent(context, MainActivity.class);
+                Intent homeIntent = new Intent().setClassName(context, ActivityUtils2.MAIN_ACTIVITY);
                 homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Intent detailIntent = null;
 
-                if (DeviceCompatHelper.getInstance(context).isHardwareAccelerationEnabled()) {
-                    detailIntent = new Intent(context,
-                            NewsDetailHardwareActivity.class);
+                if (AppStatus.getInstance(context).isHardwareAccelerated()) {
+                    detailIntent = new Intent().setClassName(context,
+                            "com.cyralin.eastfirst.business.newsdetail.view.activity.NewsDetailHardwareActivity");
                 } else {
-                    detailIntent = new Intent(context,
-                            NewsDetailNotHardwareActivity.class);
+                    detailIntent = new Intent().setClassName(context,
+                            "com.cyralin.eastfirst.business.newsdetail.view.activity.NewsDetailNotHardwareActivity");
                 }
 
                 detailIntent.putExtras(bundle);
                 Intent[] intents = new Intent[]{homeIntent, detailIntent};
                 context.startActivities(intents);
             } else {
-                Intent intentLogo = context.getPackageManager()
-                        .getLaunchIntentForPackage(context.getPackageName());
+                Intent intentLogo = new Intent(context, WelcomeActivity.class);
                 intentLogo.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                Bundle bundle = NewsDetailBundleUtils.buildBundle(context, topNewsInfo,
+                Bundle bundle = NewsJumpUtils.buildNewsBundle(context, topNewsInfo,
                         (position + 1) + "", topNewsInfo.getType(), "widget");
                 intentLogo.putExtra("IntentTag", 1);
                 intentLogo.putExtra("IntentExtraBundle", bundle);

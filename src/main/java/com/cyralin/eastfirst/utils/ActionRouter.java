@@ -3,6 +3,7 @@ package com.cyralin.eastfirst.utils;
 import android.content.Context;
 import android.util.SparseArray;
 
+import com.cyralin.eastfirst.business.applog.helper.AppLogHelper;
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
 
 /**
@@ -42,6 +43,16 @@ public class ActionRouter {
             init();
         }
         routes.get(type, routes.get(0)).open(data);
+    }
+
+    /** A push with a link arrived (from: its push service): kept in the app log. */
+    public void onPushUrl(Context context, String url, String from) {
+        AppLogHelper.getInstance(context).report("push", from + "@#" + url);
+    }
+
+    /** The title of the pushed link: kept in the app log. */
+    public void onPushTitle(String title, String url) {
+        AppLogHelper.getInstance(context).report("push_title", title + "@#" + url);
     }
 
     private static TopNewsInfo news(String url) {

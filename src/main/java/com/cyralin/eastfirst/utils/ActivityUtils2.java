@@ -39,6 +39,21 @@ public class ActivityUtils2 {
         return false;
     }
 
+    /** The app runs when its main screen does: screens opened from outside then go on top of it. */
+    public static boolean isAppRunning() {
+        return isMainActivityRunning();
+    }
+
+    /** Whether a screen of the class with this name is open. */
+    public static boolean isActivityRunning(String className) {
+        for (Activity activity : activities) {
+            if (activity.getClass().getName().equals(className) && !activity.isFinishing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The splash is not shown again while the main screen runs. */
     public static boolean shouldFinishWelcome() {
         return isMainActivityRunning();

@@ -1,6 +1,7 @@
 package com.cyralin.eastfirst.utils;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
@@ -20,6 +21,11 @@ public class AppStatus {
             instance = new AppStatus(context);
         }
         return instance;
+    }
+
+    /** Whether the app's windows are hardware accelerated (the article screen that needs it opens). */
+    public boolean isHardwareAccelerated() {
+        return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_HARDWARE_ACCELERATED) != 0;
     }
 
     public boolean canShowGuide() {

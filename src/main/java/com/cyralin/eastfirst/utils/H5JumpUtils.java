@@ -6,10 +6,12 @@ import android.os.Bundle;
 
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
 import com.cyralin.eastfirst.business.nativeh5.view.activity.RechargeActivity;
+import com.oa.eastfirst.activity.WelcomeActivity;
 
 /**
  * Where a link from a web page into the app goes (the H5 jump entries): an article, the main
- * screen woken up by the page, or the live page.
+ * screen woken up by the page, or the live page; and the app started from outside (a push) at a
+ * given page.
  */
 public class H5JumpUtils {
 
@@ -25,6 +27,15 @@ public class H5JumpUtils {
         bundle.putString("wakeway", wakeway);
         context.startActivity(NewsJumpUtils.intent(context, ActivityUtils2.MAIN_ACTIVITY)
                 .putExtra("IntentExtraBundle", bundle));
+    }
+
+    /**
+     * Starts the app through its splash, which hands the bundle on to the main screen with the
+     * tag ("IntentTag") that tells it what to open.
+     */
+    public static void startByType(Context context, int type, Bundle bundle) {
+        context.startActivity(new Intent(context, WelcomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra("IntentTag", type).putExtra("IntentExtraBundle", bundle));
     }
 
     /** The live page (the H5 live list). */

@@ -60,6 +60,24 @@ public class NewsJumpUtils {
         return bundle;
     }
 
+    /** The same, for the article at url with its preload mode. */
+    public static Bundle buildNewsBundle(Context context, String url, String type, String from, int preload) {
+        TopNewsInfo info = new TopNewsInfo();
+        info.setUrl(url);
+        info.setPreload(preload);
+        return buildNewsBundle(context, info, "-1", type, from);
+    }
+
+    /** The extras of a video's screen (the same keys). */
+    public static Bundle buildVideoBundle(TopNewsInfo info, String type, String from) {
+        return buildNewsBundle(null, info, "-1", type, from);
+    }
+
+    /** The extras of a followed account's article screen (the same keys). */
+    public static Bundle buildEastMarkBundle(TopNewsInfo info, String type, String from) {
+        return buildNewsBundle(null, info, "-1", type, from);
+    }
+
     private static void open(Context context, String screen, TopNewsInfo info, String index, String type, String from,
                              String fromPushDialog, boolean openComment) {
         Intent intent = intent(context, screen);

@@ -19,4 +19,10 @@ public class NotifyCenter extends Observable {
         setChanged();
         notifyObservers(new NotifyMsgEntity(code, null));
     }
+
+    /** Hands the message to every observer. */
+    public void sendMessage(NotifyMsgEntity msg) {
+        setChanged();
+        notifyObservers(msg);
+    }
 }

@@ -9,6 +9,9 @@ public class NotifyMsgEntity {
     private Object data;
     private Object content;
 
+    public NotifyMsgEntity() {
+    }
+
     public NotifyMsgEntity(int code, Object data) {
         this.code = code;
         this.data = data;
@@ -16,6 +19,14 @@ public class NotifyMsgEntity {
 
     public int getCode() {
         return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public void setData(Object data) {
+        this.data = data;
     }
 
     public Object getData() {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import cn.prireno.toutiao.R;
@@ -12,15 +12,10 @@ import cn.prireno.toutiao.R;
 import com.google.gson.Gson;
 import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.common.utils.text.StringUtils2;
-import com.cyralin.eastfirst.config.ApiUrls;
-import com.cyralin.eastfirst.business.eastmark.view.activity.EastMarkDetailActivity;
+import com.cyralin.eastfirst.config.PrefKeys;
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
 import com.cyralin.eastfirst.business.live.view.activity.LivePublisherActivity;
 import com.cyralin.eastfirst.business.nativeh5.view.activity.MallAndHuodongActivity;
-import com.cyralin.eastfirst.business.newsdetail.view.activity.NewsDetailHardwareActivity;
-import com.cyralin.eastfirst.business.newsdetail.view.activity.NewsDetailNotHardwareActivity;
-import com.cyralin.eastfirst.business.newstopic.view.activity.NewsTopicActivity;
-import com.cyralin.eastfirst.business.video.view.activity.VideoDetailActivity;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.common.domain.model.LivePushInfo;
 import com.cyralin.eastfirst.common.domain.model.NewsPushInfo;
@@ -71,7 +66,7 @@ public class HuaWeiPushBlankActivity
     private NewsPushInfo newsPushInfo; //push_type为3时解析
 
     @Override
-    protected void onCreate(@aa Bundle savedInstanceState)
+    protected void onCreate(@Nullable Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.empty_live_item);
@@ -147,7 +142,7 @@ public class HuaWeiPushBlankActivity
         }
 
         Context context = ResourceUtils.getContext();
-        SpUtils.putString(context, ApiUrls.PUSH_URL, url);
+        SpUtils.putString(context, PrefKeys.PUSH_URL_KEY, url);
 
         if (!StringUtils2.isEmpty(videoLink)) {
             TopNewsInfo newsInfo = new TopNewsInfo();
@@ -284,7 +279,7 @@ public class HuaWeiPushBlankActivity
     {
         Bundle bundle = NewsJumpUtils.buildNewsBundle(context, url, "notify", "notify", preload);
         if (ActivityUtils2.isAppRunning()) {
-            Intent intent = new Intent(context, NewsTopicActivity.class);
+            Intent intent = new Intent().setClassName(context, "com.cyralin.eastfirst.business.newstopic.view.activity.NewsTopicActivity");
             intent.putExtras(bundle);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             context.startActivity(intent);
@@ -311,7 +306,7 @@ public class HuaWeiPushBlankActivity
         } else {
 
             if (LoginHelper.getInstance(context).isLogin())
-                isLogin = LoginHelper.getInstance(context).getAccountInfo(context).getAccountName();
+                isLogin = LoginHelper.getInstance(context).getUser(context).getAccountName();
             bundle.putString("url", url + "?accountname=" + isLogin);
         }
         bundle.putString("wakes_app_type_key", "tshx_events");
@@ -336,10 +331,10 @@ public class HuaWeiPushBlankActivity
         Bundle bundle = NewsJumpUtils.buildNewsBundle(context, url, "notify", "notify", preload);
         if (ActivityUtils2.isAppRunning()) {
             if (AppStatus.getInstance(context).isHardwareAccelerated()) {
-                intent = new Intent(context, NewsDetailHardwareActivity.class);
+                intent = new Intent().setClassName(context, "com.cyralin.eastfirst.business.newsdetail.view.activity.NewsDetailHardwareActivity");
 
             } else {
-                intent = new Intent(context, NewsDetailNotHardwareActivity.class);
+                intent = new Intent().setClassName(context, "com.cyralin.eastfirst.business.newsdetail.view.activity.NewsDetailNotHardwareActivity");
             }
             intent.putExtras(bundle);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -374,7 +369,7 @@ public class HuaWeiPushBlankActivity
     {
         Bundle bundle = NewsJumpUtils.buildVideoBundle(topNewsInfo, "notify", "notify");
         if (ActivityUtils2.isAppRunning()) {
-            Intent intent = new Intent(context, VideoDetailActivity.class);
+            Intent intent = new Intent().setClassName(context, "com.cyralin.eastfirst.business.video.view.activity.VideoDetailActivity");
             intent.putExtras(bundle);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
@@ -389,7 +384,7 @@ public class HuaWeiPushBlankActivity
         Bundle bundle = NewsJumpUtils.buildEastMarkBundle(newsInfo, "notify", "notify");
         if (ActivityUtils2.isAppRunning()) {
             Context context = ResourceUtils.getContext();
-            Intent intent = new Intent(context, EastMarkDetailActivity.class);
+            Intent intent = new Intent().setClassName(context, "com.cyralin.eastfirst.business.eastmark.view.activity.EastMarkDetailActivity");
             intent.putExtras(bundle);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ResourceUtils.getContext().startActivity(intent);

@@ -7,10 +7,21 @@ import android.os.Build;
 
 import cn.prireno.toutiao.R;
 
+import com.cyralin.eastfirst.common.net.http.api.ApiService;
+import com.cyralin.eastfirst.common.net.http.api.ServiceFactory;
+import com.cyralin.eastfirst.config.ApiUrls;
+import com.cyralin.eastfirst.config.AppConstants;
+import com.cyralin.eastfirst.utils.DeviceInfo;
 import com.cyralin.eastfirst.utils.ResourceUtils;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import rx.schedulers.Schedulers;
+
 /**
- * The app's notifications: init() sets up the channel they are posted on.
+ * The app's notifications: init() sets up the channel they are posted on; notifyType tells the
+ * server which push service reaches this device.
  */
 public class NotifyHelper {
     public static final String CHANNEL_ID = "eastfirst_news";
@@ -22,5 +33,18 @@ public class NotifyHelper {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     context.getString(R.string.notify_channel_news), NotificationManager.IMPORTANCE_DEFAULT));
         }
+    }
+
+    /** type: the push service (1: Getui). */
+    public static void notifyType(int type) {
+        Map<String, String> fields = new HashMap<>();
+        fields.put("ime", DeviceInfo.getIme());
+        fields.put("softtype", AppConstants.softType);
+        fields.put("type", String.valueOf(type));
+        ServiceFactory.create(ApiService.class).reportPushType(ApiUrls.pushTypeUrl, fields)
+                .subscribeOn(Schedulers.io())
+                .subscribe(body -> body.close(), error -> {
+                    // not reached: told again with the next client id
+                });
     }
 }

@@ -1,5 +1,6 @@
 package com.cyralin.eastfirst.common.net.http.api;
 
+import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
 import com.cyralin.eastfirst.common.domain.model.NewsEntity;
 import com.google.gson.JsonObject;
 
@@ -28,4 +29,11 @@ public interface ApiService {
     @FormUrlEncoded
     @POST
     Observable<ResponseBody> reportSplashAd(@Url String url, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST
+    Observable<ResponseBody> reportPushType(@Url String url, @FieldMap Map<String, String> fields);
+
+    @GET
+    Observable<List<TopNewsInfo>> getSubscribeNews(@Url String url, @QueryMap Map<String, String> params);
 }

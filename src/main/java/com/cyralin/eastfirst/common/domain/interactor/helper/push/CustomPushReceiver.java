@@ -14,8 +14,9 @@ import cn.prireno.toutiao.R;
 
 import com.igexin.sdk.PushManager;
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
-import com.cyralin.eastfirst.utils.b.OpenClickData;
-import com.cyralin.eastfirst.utils.b.WakeUpPushHelper;
+import com.cyralin.eastfirst.common.domain.interactor.helper.NotifyHelper;
+import com.cyralin.eastfirst.utils.parser.OpenClickData;
+import com.cyralin.eastfirst.utils.push.WakeUpPushHelper;
 
 /**
  * 处理推送通知和本地通知的点击
@@ -69,7 +70,7 @@ public class CustomPushReceiver extends BroadcastReceiver {
                 PendingIntent.FLAG_UPDATE_CURRENT
         );
 
-        Notification notification = new NotificationCompat.Builder(context)
+        Notification notification = new NotificationCompat.Builder(context, NotifyHelper.CHANNEL_ID)
                 .setContentTitle(title)
                 .setContentText(content)
                 .setSmallIcon(R.drawable.icon_east)

@@ -15,8 +15,8 @@ import com.cyralin.eastfirst.utils.ActionRouter;
 import com.cyralin.eastfirst.utils.DeviceInfo;
 import com.cyralin.eastfirst.utils.PushSwitcher;
 import com.cyralin.eastfirst.utils.ResourceUtils;
-import com.cyralin.eastfirst.utils.b.NotifyCenter;
-import com.cyralin.eastfirst.utils.b.OpenClickData;
+import com.cyralin.eastfirst.utils.notify.NotifyCenter;
+import com.cyralin.eastfirst.utils.parser.OpenClickData;
 
 import org.json.JSONObject;
 
@@ -48,7 +48,7 @@ public class GetuiRecommendIntentService extends GTIntentService {
     @Override
     public void onReceiveClientId(Context context, String cid) {
         Log.d(LOG_TAG, "onReceiveClientId" + cid);
-        String strIdentifyID = DeviceInfo.getIdentifyId();
+        String strIdentifyID = DeviceInfo.getIme();
         // Alias binding needs a non-empty device identity; otherwise only the refresh and notify
         // steps run.
         if (strIdentifyID != null && !strIdentifyID.equals("")) {
@@ -117,7 +117,7 @@ public class GetuiRecommendIntentService extends GTIntentService {
                     NotifyMsgEntity entity = new NotifyMsgEntity();
                     entity.setCode(20);
                     entity.setData(info);
-                    NotifyCenter.getInstance().post(entity);
+                    NotifyCenter.getInstance().sendMessage(entity);
                 }
                 //通知ID在 1..maxMessageCount 之间循环
                 messageCount++;
