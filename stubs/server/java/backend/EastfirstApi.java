@@ -6,7 +6,10 @@
  * And the H5 mall's pages (mall/): the page "rurl" names (none: the main page) for the user
  * "accid" names (none: a guest), with its share button and an activity's page for every other
  * address under mall/. And the bound partner apps' APKs (bindingapk/), of the sizes their
- * entries give. Made-up data in /backend/eastfirst/*.json. BackendServer registers it.
+ * entries give. And the user center: a sign-in with a platform (the account the platform's user
+ * id names, made at its first sign-in and kept), the user, the wallet's sums and its coin and money
+ * records page by page, the vouchers of a status (unused, used, expired by today's date).
+ * Made-up data in /backend/eastfirst/*.json. BackendServer registers it.
  */
 package backend;
 
@@ -21,9 +24,13 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
@@ -42,6 +49,7 @@ final class EastfirstApi {
         api.put("/eastfirst/splash/config", e::config);
         api.put("/eastfirst/splash/ad", e::ads);
         api.put("/eastfirst/splash/ad/report", e::report);
+        e.registerUserCenter(api);
         return e;
     }
 
@@ -123,6 +131,153 @@ final class EastfirstApi {
         JsonObject out = new JsonObject();
         out.addProperty("code", 1);
         return out;
+    }
+
+    // ---- the user center (wallet.json): accounts made at their first sign-in, kept ----
+
+    private static final int PAGE_SIZE = 10;
+    private final JsonObject wallet = read("wallet").getAsJsonObject();
+    /** accid -> the account: name, platform, coin and money records (time in millis), vouchers. */
+    private final Map<String, JsonObject> accounts = new HashMap<>();
+
+    private void registerUserCenter(Map<String, Function<Req, Object>> api) {
+        api.put("/eastfirst/user/login", this::login);
+        api.put("/eastfirst/user/info", r -> answer(user(r.get("accid"))));
+        api.put("/eastfirst/wallet", r -> answer(accounts.containsKey(r.get("accid")) ? sums(accounts.get(r.get("accid"))) : null));
+        api.put("/eastfirst/wallet/records", this::records);
+        api.put("/eastfirst/voucher/list", this::vouchers);
+    }
+
+    private static JsonObject answer(JsonObject data) {
+        JsonObject out = new JsonObject();
+        out.addProperty("code", data == null ? 0 : 1);
+        if (data != null) {
+            out.add("data", data);
+        }
+        return out;
+    }
+
+    /** The account of the platform's user (made from the new user's records the first time). */
+    private Object login(Req r) {
+        if (r.get("platform").isEmpty() || r.get("openid").isEmpty()) {
+            return answer(null);
+        }
+        String accid = "u" + r.get("platform") + Integer.toHexString(r.get("openid").hashCode());
+        accounts.computeIfAbsent(accid, id -> newAccount(id, r.get("platform")));
+        return answer(user(accid));
+    }
+
+    private JsonObject newAccount(String accid, String platform) {
+        JsonObject account = wallet.getAsJsonObject("newUser").deepCopy();
+        account.addProperty("nickName", "用戶" + accid.substring(accid.length() - 4));
+        account.addProperty("platform", platform);
+        long now = System.currentTimeMillis();
+        for (String kind : new String[]{"coins", "money"}) {
+            for (JsonElement e : account.getAsJsonArray(kind)) {
+                e.getAsJsonObject().addProperty("time", now - e.getAsJsonObject().get("daysAgo").getAsLong() * 86_400_000L);
+            }
+        }
+        int n = 0;
+        for (JsonElement e : account.getAsJsonArray("vouchers")) {
+            JsonObject v = e.getAsJsonObject();
+            v.addProperty("id", accid + "-" + (++n));
+            v.addProperty("expireTime", now / 1000 + v.get("expiresInDays").getAsLong() * 86_400L);
+        }
+        return account;
+    }
+
+    private JsonObject user(String accid) {
+        JsonObject account = accounts.get(accid);
+        if (account == null) {
+            return null;
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("id", accid);
+        user.addProperty("nickName", str(account, "nickName"));
+        user.addProperty("avatarUrl", "{base}img/avatar-" + accid + ".png");
+        user.addProperty("platform", account.get("platform").getAsInt());
+        user.addProperty("autoLoginToken", "token-" + accid);
+        user.add("wallet", sums(account));
+        return user;
+    }
+
+    /** The coins (all, and today's by GMT+8), the money in yuan, the coins a yuan is worth. */
+    private JsonObject sums(JsonObject account) {
+        String today = LocalDate.now(ZoneId.of("Asia/Shanghai")).toString();
+        int coins = 0;
+        int todayCoins = 0;
+        for (JsonElement e : account.getAsJsonArray("coins")) {
+            int c = e.getAsJsonObject().get("coins").getAsInt();
+            coins += c;
+            todayCoins += day(e.getAsJsonObject().get("time").getAsLong()).equals(today) ? c : 0;
+        }
+        int cents = 0;
+        for (JsonElement e : account.getAsJsonArray("money")) {
+            cents += e.getAsJsonObject().get("cents").getAsInt();
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("virtualCurrency", String.valueOf(coins));
+        out.addProperty("todaybonus", String.valueOf(todayCoins));
+        out.addProperty("balance", yuan(cents));
+        out.addProperty("ratio", str(wallet, "ratio"));
+        return out;
+    }
+
+    /** A page (from 1) of the account's "coin" or "balance" records, the newest first. */
+    private Object records(Req r) {
+        JsonObject account = accounts.get(r.get("accid"));
+        JsonArray out = new JsonArray();
+        if (account == null) {
+            return out;
+        }
+        boolean coin = !"balance".equals(r.get("type"));
+        List<JsonObject> all = new ArrayList<>();
+        account.getAsJsonArray(coin ? "coins" : "money").forEach(e -> all.add(e.getAsJsonObject()));
+        all.sort((a, b) -> Long.compare(b.get("time").getAsLong(), a.get("time").getAsLong()));
+        int from = (Math.max(1, r.num("page", 1)) - 1) * PAGE_SIZE;
+        for (JsonObject e : all.subList(Math.min(from, all.size()), Math.min(from + PAGE_SIZE, all.size()))) {
+            JsonObject record = new JsonObject();
+            record.addProperty("title", str(e, "title"));
+            record.addProperty("createTime", DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")
+                    .format(Instant.ofEpochMilli(e.get("time").getAsLong()).atZone(ZoneId.of("Asia/Shanghai"))));
+            record.addProperty(coin ? "virtualCurrency" : "balance", "+" + (coin ? e.get("coins").getAsString() : yuan(e.get("cents").getAsInt())));
+            out.add(record);
+        }
+        return out;
+    }
+
+    /** The account's vouchers whose status (1 unused, 2 used, -1 expired by now) is the one asked for. */
+    private Object vouchers(Req r) {
+        JsonObject account = accounts.get(r.get("accid"));
+        JsonArray out = new JsonArray();
+        if (account == null) {
+            return out;
+        }
+        long now = System.currentTimeMillis() / 1000;
+        for (JsonElement e : account.getAsJsonArray("vouchers")) {
+            JsonObject v = e.getAsJsonObject();
+            int status = v.get("used").getAsBoolean() ? 2 : v.get("expireTime").getAsLong() < now ? -1 : 1;
+            if (String.valueOf(status).equals(r.get("status"))) {
+                JsonObject voucher = new JsonObject();
+                voucher.addProperty("id", str(v, "id"));
+                voucher.addProperty("accid", r.get("accid"));
+                voucher.addProperty("status", String.valueOf(status));
+                voucher.addProperty("ticketTitle", str(v, "title"));
+                voucher.addProperty("ticketCode", str(v, "code"));
+                voucher.addProperty("ticketSerno", str(v, "id").toUpperCase());
+                voucher.addProperty("expireTime", v.get("expireTime").getAsString());
+                out.add(voucher);
+            }
+        }
+        return out;
+    }
+
+    private static String day(long millis) {
+        return Instant.ofEpochMilli(millis).atZone(ZoneId.of("Asia/Shanghai")).toLocalDate().toString();
+    }
+
+    private static String yuan(int cents) {
+        return String.format("%d.%02d", cents / 100, cents % 100);
     }
 
     private static JsonElement read(String name) {

@@ -19,6 +19,7 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 import cn.prireno.toutiao.AppHost;
 
+import com.bumptech.glide.request.target.ViewTarget;
 import com.cyralin.eastfirst.EastfirstApplication;
 import com.cyralin.eastfirst.common.view.activity.base.BaseActivity;
 import com.cyralin.eastfirst.config.ApiUrls;
@@ -61,9 +62,14 @@ public abstract class OlderTest {
     }
 
     @After
-    public void stopAll() {
+    public void stopAll() throws Exception {
         host.close();
         server.stop();
+        // Glide's tag id is set once a process (BaseApplicationLike): a screen that loaded into an
+        // ImageView must not keep the next test's start from setting it
+        Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
+        used.setAccessible(true);
+        used.setBoolean(null, false);
     }
 
     private static Field[] concat(Field[] a, Field[] b) {

@@ -13,6 +13,12 @@ public class ApiUrls {
     public static String splashAdReportUrl = baseUrl + "splash/ad/report";
     public static String bindingApkUrl = baseUrl + "bindingapk/partner.apk";
     public static String bindingSecondApkUrl = baseUrl + "bindingapk/partner2.apk";
+    /** The user center: sign-in, the user, the wallet and its records, the vouchers. */
+    public static String userLoginUrl = baseUrl + "user/login";
+    public static String userInfoUrl = baseUrl + "user/info";
+    public static String walletUrl = baseUrl + "wallet";
+    public static String walletRecordsUrl = baseUrl + "wallet/records";
+    public static String voucherListUrl = baseUrl + "voucher/list";
 
     /** Third-party login names go without the app type prefix when set. */
     public static boolean thirdLoginWithoutPrefix = false;

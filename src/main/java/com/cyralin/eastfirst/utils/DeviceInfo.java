@@ -1,5 +1,8 @@
 package com.cyralin.eastfirst.utils;
 
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.cyralin.common.utils.DeviceUtils;
@@ -55,5 +58,20 @@ public class DeviceInfo {
     public static String getLoginId() {
         LoginHelper login = LoginHelper.getInstance(ResourceUtils.getContext());
         return login.isLogin() ? login.getUser(ResourceUtils.getContext()).getId() : "";
+    }
+
+    /** The app's version code as text. */
+    public static String getVersionCode() {
+        try {
+            Context c = ResourceUtils.getContext();
+            return String.valueOf(c.getPackageManager().getPackageInfo(c.getPackageName(), 0).versionCode);
+        } catch (PackageManager.NameNotFoundException e) {
+            return "0";
+        }
+    }
+
+    /** Whether this build may be debugged (a debuggable package). */
+    public static boolean isDebugAllowed() {
+        return (ResourceUtils.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 }

@@ -24,6 +24,15 @@ public class StringUtils2 {
         }
     }
 
+    /** The long number a text gives, 0 for none. */
+    public static long parseLong(String s) {
+        try {
+            return Long.parseLong(s.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
     public static String toPinyin(String s) {
         if (TextUtils.isEmpty(s)) {
             return "";

@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -147,10 +148,9 @@ public abstract class BaseActivity<T extends Presenter> extends _BeamBaseActivit
 
         initTitleBar();
 
-        // initData runs before initViews, so subclasses can fill views from data that is already
-        // prepared.
-        initData(savedInstanceState);
+        // initViews runs before initData: the screens find their views there and fill them in initData.
         initViews(savedInstanceState);
+        initData(savedInstanceState);
         initListeners();
     }
 
@@ -455,6 +455,15 @@ public abstract class BaseActivity<T extends Presenter> extends _BeamBaseActivit
 
     public void hideKeyboard() {
         hideSoftInput(null);
+    }
+
+    /** Draws the screen under a translucent status bar (true), or below the status bar (false). */
+    public void setImmersiveMode(boolean immersive) {
+        if (immersive) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
     }
 
     /**

@@ -30,8 +30,8 @@ public class LiveActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
-        ActivityUtils2.addActivity(this);
+    protected void initViews(Bundle savedInstanceState) {
+        ActivityUtils2.registerEventBus(this);
         titleBar = (TitleBar) findViewById(R.id.titleBar);
     }
 
@@ -58,7 +58,7 @@ public class LiveActivity extends BaseActivity {
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         titleBar.setLeftBtnOnClickListener(new TitleBar.LeftBtnOnClickListener() {
             @Override
             public void onClick() {
@@ -85,7 +85,7 @@ public class LiveActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ActivityUtils2.removeActivity(this);
+        ActivityUtils2.unregisterEventBus(this);
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import cn.prireno.toutiao.R;
 
-import com.gx.easttv.core_framework.log.LogUtils;
+import com.gx.easttv.core_framework.log.Logger;
 import com.cyralin.core.common.base._activity_fragment.BaseFragment;
 import com.cyralin.core.common.widget.webview.BaseWebView;
 import com.cyralin.eastfirst.business.share.view.dialog.ShareDialog;
@@ -19,9 +19,6 @@ import com.cyralin.eastfirst.common.domain.model.NotifyMsgEntity;
 import com.cyralin.eastfirst.common.domain.model.TitleInfo;
 import com.cyralin.eastfirst.common.view.widget.NewsDetailPreloadingView;
 import com.cyralin.eastfirst.utils.notify.NotifyCenter;
-import com.cyralin.eastfirst.utils.thirdplatfom.login.LoginManager;
-import com.cyralin.eastfirst.utils.thirdplatfom.login.QQLoginActivity;
-import com.tencent.tauth.Tencent;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -222,7 +219,7 @@ public class LiveFragment extends BaseFragment implements Observer {
      */
     public void showShareDialog(String[] data) {
         try {
-            LogUtils.d("data:" + data);
+            Logger.d("data:" + data);
             String url = data[0];
             String title = data[1];
             String content = data[2];
@@ -235,26 +232,20 @@ public class LiveFragment extends BaseFragment implements Observer {
                     url = "http:" + url;
                 }
             }
-            LogUtils.d("url:" + url);
+            Logger.d("url:" + url);
             ShareDialog shareDialog = new ShareDialog(getActivity(), "5");
-            shareDialog.setShareTitle(title);
-            shareDialog.setShareContent(content);
-            shareDialog.setShareImageUrl(url);
-            shareDialog.initShareContent();
+            shareDialog.setTitle(title);
+            shareDialog.setContent(content);
+            shareDialog.setImageUrl(url);
+            shareDialog.prepare();
 
             shareDialog.setShareUrl(shareUrl);
-            shareDialog.setShareOption(false);
+            shareDialog.setFlag(false);
             if (infoEntity != null && !TextUtils.isEmpty(infoEntity))
-                shareDialog.setExtraInfo(infoEntity);
+                shareDialog.setClassify(infoEntity);
 
-            LoginManager mLoginManager = LoginManager.getInstance(getActivity());
-            Tencent mTencent = QQLoginActivity.getTencent(getActivity());
-            boolean isLogin = mLoginManager.isLogin();
-            boolean isSupportSSOLogin = mTencent.isSupportSSOLogin(getActivity());
-            shareDialog.setShareType(3);
-            shareDialog.show(true, isSupportSSOLogin, isLogin, isLogin,
-                    true, true, true, true, true,
-                    "4");
+            shareDialog.setMode(3);
+            shareDialog.showDialog("4");
         } catch (Exception e) {
             e.printStackTrace();
         }

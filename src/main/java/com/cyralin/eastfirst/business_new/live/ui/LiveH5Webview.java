@@ -12,11 +12,11 @@ import android.view.ViewParent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.gx.easttv.core_framework.log.LogUtils;
+import com.gx.easttv.core_framework.log.Logger;
 import com.cyralin.core.common.widget.webview.BaseWebView;
 import com.cyralin.eastfirst.business_new.h5.H5UrlBuilder;
 import com.cyralin.eastfirst.business_new.live.bridge.LiveJsBridge;
-import com.cyralin.eastfirst.common.config.AppConfig;
+import com.cyralin.eastfirst.config.AppConfig2;
 
 public class LiveH5Webview extends BaseWebView {
 
@@ -47,7 +47,7 @@ public class LiveH5Webview extends BaseWebView {
     private void init(Context context) {
         this.context = context;
 
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT && !AppConfig.isRelease) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT && AppConfig2.isDebug) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
@@ -88,10 +88,10 @@ public class LiveH5Webview extends BaseWebView {
         setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                LogUtils.d("url:" + url);
+                Logger.d("url:" + url);
                 boolean shared = false;
                 if (url.contains("js-m-action://shareWithWebdata")) {
-                    H5UrlBuilder.loadJsMethod(view, "shareWithWebdata", true);
+                    H5UrlBuilder.callJs(view, "shareWithWebdata", null);
                     return true;
                 }
 

@@ -15,32 +15,32 @@ public class UserCenterPage$$ViewBinder<T extends UserCenterPage> implements Vie
 
         // The description string names the field, so the finder can identify it when the view with
         // this id cannot be obtained or cast.
-        target.rlGoogle = finder.castView(finder.a(source, R.id.layout_google, "field 'rlGoogle'"), R.id.layout_google, "field 'rlGoogle'");
-        target.rlFacebook = finder.castView(finder.a(source, R.id.layout_facebook, "field 'rlFacebook'"), R.id.layout_facebook, "field 'rlFacebook'");
-        target.rlWechat = finder.castView(finder.a(source, R.id.layout_wechat, "field 'rlWechat'"), R.id.layout_wechat, "field 'rlWechat'");
-        target.rlPurse = finder.castView(finder.a(source, R.id.rl_item_purse, "field 'rlPurse'"), R.id.rl_item_purse, "field 'rlPurse'");
-        target.rlMakeBonus = finder.castView(finder.a(source, R.id.rl_make_bonus, "field 'rlMakeBonus'"), R.id.rl_make_bonus, "field 'rlMakeBonus'");
-        target.rlVoucher = finder.castView(finder.a(source, R.id.rl_item_voucher, "field 'rlVoucher'"), R.id.rl_item_voucher, "field 'rlVoucher'");
-        target.rlMall = finder.castView(finder.a(source, R.id.rl_item_mall, "field 'rlMall'"), R.id.rl_item_mall, "field 'rlMall'");
+        target.rlGoogle = finder.castView(finder.findRequiredView(source, R.id.layout_google, "field 'rlGoogle'"), R.id.layout_google, "field 'rlGoogle'");
+        target.rlFacebook = finder.castView(finder.findRequiredView(source, R.id.layout_facebook, "field 'rlFacebook'"), R.id.layout_facebook, "field 'rlFacebook'");
+        target.rlWechat = finder.castView(finder.findRequiredView(source, R.id.layout_wechat, "field 'rlWechat'"), R.id.layout_wechat, "field 'rlWechat'");
+        target.rlPurse = finder.castView(finder.findRequiredView(source, R.id.rl_item_purse, "field 'rlPurse'"), R.id.rl_item_purse, "field 'rlPurse'");
+        target.rlMakeBonus = finder.castView(finder.findRequiredView(source, R.id.rl_make_bonus, "field 'rlMakeBonus'"), R.id.rl_make_bonus, "field 'rlMakeBonus'");
+        target.rlVoucher = finder.castView(finder.findRequiredView(source, R.id.rl_item_voucher, "field 'rlVoucher'"), R.id.rl_item_voucher, "field 'rlVoucher'");
+        target.rlMall = finder.castView(finder.findRequiredView(source, R.id.rl_item_mall, "field 'rlMall'"), R.id.rl_item_mall, "field 'rlMall'");
         // lineOne is declared as a plain View, so no cast is needed.
-        target.lineOne = finder.a(source, R.id.line_one, "field 'lineOne'");
-        target.rlFavorateNews = finder.castView(finder.a(source, R.id.rl_favorite_news, "field 'rlFavorateNews'"), R.id.rl_favorite_news, "field 'rlFavorateNews'");
-        target.rlPushNews = finder.castView(finder.a(source, R.id.rl_push_news, "field 'rlPushNews'"), R.id.rl_push_news, "field 'rlPushNews'");
-        target.rlHistoryNews = finder.castView(finder.a(source, R.id.rl_history_read, "field 'rlHistoryNews'"), R.id.rl_history_read, "field 'rlHistoryNews'");
-        target.rlDownloadMode = finder.castView(finder.a(source, R.id.rl_download_mode, "field 'rlDownloadMode'"), R.id.rl_download_mode, "field 'rlDownloadMode'");
-        target.rlFeedback = finder.castView(finder.a(source, R.id.rl_feedback, "field 'rlFeedback'"), R.id.rl_feedback, "field 'rlFeedback'");
-        target.llLoginRight = finder.castView(finder.a(source, R.id.ll_login_right, "field 'llLoginRight'"), R.id.ll_login_right, "field 'llLoginRight'");
-        target.llNoLogin = finder.castView(finder.a(source, R.id.ll_no_login, "field 'llNoLogin'"), R.id.ll_no_login, "field 'llNoLogin'");
-        target.rlHasLogin = finder.castView(finder.a(source, R.id.rl_has_login, "field 'rlHasLogin'"), R.id.rl_has_login, "field 'rlHasLogin'");
-        target.ivDownloadFinish = finder.castView(finder.a(source, R.id.iv_down_finished, "field 'ivDownloadFinish'"), R.id.iv_down_finished, "field 'ivDownloadFinish'");
-        target.ivUserLogined = finder.castView(finder.a(source, R.id.iv_user_logined, "field 'ivUserLogined'"), R.id.iv_user_logined, "field 'ivUserLogined'");
-        target.ivSetting = finder.castView(finder.a(source, R.id.iv_setting, "field 'ivSetting'"), R.id.iv_setting, "field 'ivSetting'");
-        target.tvPunchCard = finder.castView(finder.a(source, R.id.tv_punch_card, "field 'tvPunchCard'"), R.id.tv_punch_card, "field 'tvPunchCard'");
-        target.tvUserName = finder.castView(finder.a(source, R.id.tv_user_name, "field 'tvUserName'"), R.id.tv_user_name, "field 'tvUserName'");
-        target.tvUserCoins = finder.castView(finder.a(source, R.id.tv_coins, "field 'tvUserCoins'"), R.id.tv_coins, "field 'tvUserCoins'");
-        target.tvLoginHint = finder.castView(finder.a(source, R.id.tv_login_hint, "field 'tvLoginHint'"), R.id.tv_login_hint, "field 'tvLoginHint'");
-        target.tvLoginType = finder.castView(finder.a(source, R.id.tv_login_type, "field 'tvLoginType'"), R.id.tv_login_type, "field 'tvLoginType'");
-        target.llLoginType = finder.castView(finder.a(source, R.id.ll_login_platform, "field 'llLoginType'"), R.id.ll_login_platform, "field 'llLoginType'");
+        target.lineOne = finder.findRequiredView(source, R.id.line_one, "field 'lineOne'");
+        target.rlFavorateNews = finder.castView(finder.findRequiredView(source, R.id.rl_favorite_news, "field 'rlFavorateNews'"), R.id.rl_favorite_news, "field 'rlFavorateNews'");
+        target.rlPushNews = finder.castView(finder.findRequiredView(source, R.id.rl_push_news, "field 'rlPushNews'"), R.id.rl_push_news, "field 'rlPushNews'");
+        target.rlHistoryNews = finder.castView(finder.findRequiredView(source, R.id.rl_history_read, "field 'rlHistoryNews'"), R.id.rl_history_read, "field 'rlHistoryNews'");
+        target.rlDownloadMode = finder.castView(finder.findRequiredView(source, R.id.rl_download_mode, "field 'rlDownloadMode'"), R.id.rl_download_mode, "field 'rlDownloadMode'");
+        target.rlFeedback = finder.castView(finder.findRequiredView(source, R.id.rl_feedback, "field 'rlFeedback'"), R.id.rl_feedback, "field 'rlFeedback'");
+        target.llLoginRight = finder.castView(finder.findRequiredView(source, R.id.ll_login_right, "field 'llLoginRight'"), R.id.ll_login_right, "field 'llLoginRight'");
+        target.llNoLogin = finder.castView(finder.findRequiredView(source, R.id.ll_no_login, "field 'llNoLogin'"), R.id.ll_no_login, "field 'llNoLogin'");
+        target.rlHasLogin = finder.castView(finder.findRequiredView(source, R.id.rl_has_login, "field 'rlHasLogin'"), R.id.rl_has_login, "field 'rlHasLogin'");
+        target.ivDownloadFinish = finder.castView(finder.findRequiredView(source, R.id.iv_down_finished, "field 'ivDownloadFinish'"), R.id.iv_down_finished, "field 'ivDownloadFinish'");
+        target.ivUserLogined = finder.castView(finder.findRequiredView(source, R.id.iv_user_logined, "field 'ivUserLogined'"), R.id.iv_user_logined, "field 'ivUserLogined'");
+        target.ivSetting = finder.castView(finder.findRequiredView(source, R.id.iv_setting, "field 'ivSetting'"), R.id.iv_setting, "field 'ivSetting'");
+        target.tvPunchCard = finder.castView(finder.findRequiredView(source, R.id.tv_punch_card, "field 'tvPunchCard'"), R.id.tv_punch_card, "field 'tvPunchCard'");
+        target.tvUserName = finder.castView(finder.findRequiredView(source, R.id.tv_user_name, "field 'tvUserName'"), R.id.tv_user_name, "field 'tvUserName'");
+        target.tvUserCoins = finder.castView(finder.findRequiredView(source, R.id.tv_coins, "field 'tvUserCoins'"), R.id.tv_coins, "field 'tvUserCoins'");
+        target.tvLoginHint = finder.castView(finder.findRequiredView(source, R.id.tv_login_hint, "field 'tvLoginHint'"), R.id.tv_login_hint, "field 'tvLoginHint'");
+        target.tvLoginType = finder.castView(finder.findRequiredView(source, R.id.tv_login_type, "field 'tvLoginType'"), R.id.tv_login_type, "field 'tvLoginType'");
+        target.llLoginType = finder.castView(finder.findRequiredView(source, R.id.ll_login_platform, "field 'llLoginType'"), R.id.ll_login_platform, "field 'llLoginType'");
 
         return unbinder;
     }

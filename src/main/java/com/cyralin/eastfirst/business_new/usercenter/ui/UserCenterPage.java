@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
+import butterknife.internal.Finder;
 
 import cn.prireno.toutiao.R;
 
@@ -21,27 +21,27 @@ import com.gx.easttv.core_framework.network.request.callback.ResultCallback;
 import com.gx.easttv.core_framework.log.Logger;
 import com.gx.easttv.core_framework.utils.ObjectUtils;
 import com.cyralin.common.image.ImageLoader;
-import com.cyralin.common.utils.preference.SpUtils;
+import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.common.utils.text.StringUtils2;
 import com.cyralin.core.common.base.view.BaseWidgetView;
-import com.cyralin.eastfirst.AppConfig;
-import com.cyralin.eastfirst.constant.EventConstants;
-import com.cyralin.eastfirst.business.login.manager.LoginManager;
+import com.cyralin.eastfirst.config.AppConfig2;
+import com.cyralin.eastfirst.global.EventConstants;
+import com.cyralin.eastfirst.common.domain.interactor.login.LoginManager;
 import com.cyralin.eastfirst.business_new.usercenter.manager.UserInfoManager;
 import com.cyralin.eastfirst.business_new.usercenter.presenter.UserCenterPresenter;
 import com.cyralin.eastfirst.common.bean.bean.User;
 import com.cyralin.eastfirst.common.bean.bean.Wallet;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.common.domain.model.TitleInfo;
-import com.cyralin.eastfirst.common.view.widget.WProgressDialogWithNoBg;
+import com.cyralin.eastfirst.common.view.widget.LightProgressDialog;
 import com.cyralin.eastfirst.serverbean.ServerUserInfo;
 import com.cyralin.eastfirst.utils.ClickUtils;
 import com.cyralin.eastfirst.utils.DeviceInfo;
 import com.cyralin.eastfirst.utils.NetworkUtils;
 import com.cyralin.eastfirst.utils.ResourceUtils;
-import com.cyralin.eastfirst.utils.report.ActionReporter;
+import com.cyralin.eastfirst.utils.helper.ActionReporter;
 
-import f.ae;
+import okhttp3.Response;
 
 import java.util.ArrayList;
 
@@ -111,7 +111,7 @@ public class UserCenterPage extends BaseWidgetView<UserCenterPresenter> {
     LinearLayout llLoginType;
     private int debugTapCount;
     private long lastTapTime;
-    private WProgressDialogWithNoBg progressDialog;
+    private LightProgressDialog progressDialog;
     private boolean canDebug;
     private ArrayList<TitleInfo> userChannels;
 
@@ -129,14 +129,14 @@ public class UserCenterPage extends BaseWidgetView<UserCenterPresenter> {
 
     @Override
     protected void initView() {
-        // Registration here is paired with the unregister in onDestroy. Calling initView twice
+        // Registration here is paired with the unregister in onDestroyPage. Calling initView twice
         // without a destroy in between would register the same subscriber twice, which EventBus
         // rejects.
         EventBus.getDefault().register(this);
         LayoutInflater.from(context).inflate(R.layout.view_user_center_page, this);
         // The binding must run after inflate, because the bound views exist only once the layout
         // is attached to this view.
-        ButterKnife.bind(this);
+        new UserCenterPage$$ViewBinder<UserCenterPage>().bind(Finder.VIEW, this, this);
         rlPurse.setVisibility(View.VISIBLE);
         rlMakeBonus.setVisibility(View.GONE);
         lineOne.setVisibility(View.VISIBLE);
@@ -156,7 +156,7 @@ public class UserCenterPage extends BaseWidgetView<UserCenterPresenter> {
      */
     public void getUserInfo() {
         if (LoginHelper.getInstance().isLogin()) {
-            User user = LoginHelper.getInstance().getLoginUser();
+            User user = LoginHelper.getInstance().getUser(context);
             // Stopping here keeps showUser from dereferencing a null user.
             if (ObjectUtils.isEmpty(user)) {
                 return;
@@ -164,7 +164,7 @@ public class UserCenterPage extends BaseWidgetView<UserCenterPresenter> {
             showUser(user);
             UserInfoManager.getInstance().requestUserInfo(context, new ResultCallback<ServerUserInfo, User>() {
                 @Override
-                public void onSuccess(User user, ServerUserInfo value, @Nullable ae response) {
+                public void onSuccess(User user, ServerUserInfo value, @Nullable Response response) {
                     setWalletInfo(user);
                     Logger.e("AccountManager.getInstance().getLoginToken() >> " + LoginHelper.getInstance().getLoginToken());
                 }
@@ -209,9 +209,9 @@ public class UserCenterPage extends BaseWidgetView<UserCenterPresenter> {
         tvUserCoins.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // ClickUtils.isClickAllowed debounces repeated taps so the target screen is not
+                // ClickUtils.canClick debounces repeated taps so the target screen is not
                 // opened twice. Taps it rejects are not reported either.
-                if (ClickUtils.isClickAllowed()) {
+                if (ClickUtils.canClick()) {
                     ActionReporter.report("74", "");
                     getPresenter().openWallet();
                 }
@@ -222,7 +222,7 @@ public class UserCenterPage extends BaseWidgetView<UserCenterPresenter> {
             public void onClick(View v) {
                 // The action is reported before the login check, so it is counted even when the
                 // user is not logged in.
-                if (ClickUtils.isClickAllowed()) {
+                if (ClickUtils.canClick()) {
                     ActionReporter.report("76", "");
                     if (getPresenter().checkLogin()) {
                         getPresenter().openWallet();
@@ -235,7 +235,7 @@ public class UserCenterPage extends BaseWidgetView<UserCenterPresenter> {
         rlMakeBonus.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickUtils.isClickAllowed()) {
+                if (ClickUtils.canClick()) {
                     ActionReporter.report("77", "");
                     if (getPresenter().checkLogin()) {
                         getPresenter().openMakeBonus();
@@ -246,7 +246,7 @@ public class UserCenterPage extends BaseWidgetView<UserCenterPresenter> {
         rlVoucher.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickUtils.isClickAllowed()) {
+                if (ClickUtils.canClick()) {
                     ActionReporter.report("117", "");
                     if (getPresenter().checkLogin()) {
                         getPresenter().openVoucher();
@@ -257,7 +257,7 @@ public class UserCenterPage extends BaseWidgetView<UserCenterPresenter> {
         rlMall.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickUtils.isClickAllowed()) {
+                if (ClickUtils.canClick()) {
                     getPresenter().openMall();
                 }
             }
@@ -278,7 +278,7 @@ public class UserCenterPage extends BaseWidgetView<UserCenterPresenter> {
         rlHistoryNews.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickUtils.isClickAllowed()) {
+                if (ClickUtils.canClick()) {
                     getPresenter().openHistoryNews();
                 }
             }
@@ -286,7 +286,7 @@ public class UserCenterPage extends BaseWidgetView<UserCenterPresenter> {
         rlDownloadMode.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickUtils.isClickAllowed()) {
+                if (ClickUtils.canClick()) {
                     // Tapping here hides the download-finished marker before the screen opens.
                     // userChannels stays null until setUserChannelList is called.
                     ivDownloadFinish.setVisibility(View.INVISIBLE);
@@ -297,7 +297,7 @@ public class UserCenterPage extends BaseWidgetView<UserCenterPresenter> {
         llLoginRight.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickUtils.isClickAllowed()) {
+                if (ClickUtils.canClick()) {
                     ActionReporter.report("72", "");
                     if (NetworkUtils.isNetworkAvailable(context)) {
                         getPresenter().openLogin();
@@ -315,7 +315,7 @@ public class UserCenterPage extends BaseWidgetView<UserCenterPresenter> {
         tvPunchCard.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickUtils.isClickAllowed()) {
+                if (ClickUtils.canClick()) {
                     ActionReporter.report("75", "");
                     if (getPresenter().checkLogin()) {
                         getPresenter().openPunchCard();
@@ -338,7 +338,7 @@ public class UserCenterPage extends BaseWidgetView<UserCenterPresenter> {
      */
     public void showUser(User user) {
         tvUserName.setText(user.getNickName());
-        ImageLoader.load(context, ivUserLogined, user.getAvatarUrl());
+        ImageLoader.loadImage(context, ivUserLogined, user.getAvatarUrl());
         setWalletInfo(user);
         updateLoginState();
     }
@@ -382,7 +382,7 @@ public class UserCenterPage extends BaseWidgetView<UserCenterPresenter> {
      */
     public void showProgress() {
         if (progressDialog == null) {
-            progressDialog = WProgressDialogWithNoBg.createDialog(context);
+            progressDialog = LightProgressDialog.createDialog(context);
             progressDialog.setCanceledOnTouchOutside(false);
         }
         progressDialog.show();
@@ -395,8 +395,8 @@ public class UserCenterPage extends BaseWidgetView<UserCenterPresenter> {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyPage() {
+        super.onDestroyPage();
         EventBus.getDefault().unregister(this);
     }
 
@@ -445,11 +445,11 @@ public class UserCenterPage extends BaseWidgetView<UserCenterPresenter> {
 
     /**
      * Hidden gesture: eight taps, each within 5000 ms of the first tap of the run, switch on
-     * AppConfig.debugMode. It does nothing once debug mode is already on or when isDebugEnabled
+     * AppConfig2.isDebug. It does nothing once debug mode is already on or when isDebugEnabled
      * fails.
      */
     public void onVersionTapped() {
-        if (AppConfig.debugMode || !isDebugEnabled()) {
+        if (AppConfig2.isDebug || !isDebugEnabled()) {
             return;
         }
         // lastTapTime is set only on the first tap of a run, so the 5000 ms window counts from
@@ -465,7 +465,7 @@ public class UserCenterPage extends BaseWidgetView<UserCenterPresenter> {
             // counting.
             if (debugTapCount == 8) {
                 ResourceUtils.showToast(context.getString(R.string.enter_the_debug));
-                AppConfig.debugMode = true;
+                AppConfig2.isDebug = true;
             }
         }
     }

@@ -19,14 +19,14 @@ public class VoucherActivity extends BaseActivity<VoucherPresenter>{
     private CustomViewPager viewPager;
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_voucher;
     }
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        titleBar = findViewForId(R.id.title_bar);
-        viewPager = findViewForId(R.id.cvp);
+        titleBar = (TitleBar) findView(R.id.title_bar);
+        viewPager = (CustomViewPager) findView(R.id.cvp);
     }
 
     @Override
@@ -38,7 +38,7 @@ public class VoucherActivity extends BaseActivity<VoucherPresenter>{
     }
 
     @Override
-    protected void setupWidgets() {
+    protected void initListeners() {
         titleBar.setLeftBtnOnClickListener(new TitleBar.LeftBtnOnClickListener() {
             @Override
             public void onClick() {

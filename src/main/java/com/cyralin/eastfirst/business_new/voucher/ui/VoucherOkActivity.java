@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import cn.prireno.toutiao.R;
 
-import com.gx.easttv.core_framework.utils.DateUtils;
-import com.gx.easttv.core_framework.utils.DensityUtils;
-import com.gx.easttv.core_framework.utils.lang.NumberUtils;
-import com.gx.easttv.core_framework.utils.lang.StringUtils;
+import com.cyralin.common.utils.date.DateUtils;
+import com.cyralin.eastfirst.utils.ResourceUtils;
+import com.cyralin.common.utils.text.StringUtils2;
+import com.gx.easttv.core_framework.utils.text.StringUtils;
 import com.cyralin.core.common.base._activity_fragment.BaseActivity;
 import com.cyralin.eastfirst.common.bean.bean.Voucher;
 import com.cyralin.eastfirst.common.view.widget.TitleBar;
@@ -35,16 +35,16 @@ public class VoucherOkActivity extends BaseActivity {
     private Bitmap codeBitmap = null;
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_voucher_ok;
     }
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        titleBar = findViewForId(R.id.title_bar);
-        timeText = findViewForId(R.id.tvTime);
-        codeImage = findViewForId(R.id.ivCode);
-        codeText =findViewForId(R.id.tvCode);
+        titleBar = (TitleBar) findView(R.id.title_bar);
+        timeText = (TextView) findView(R.id.tvTime);
+        codeImage = (ImageView) findView(R.id.ivCode);
+        codeText = (TextView) findView(R.id.tvCode);
     }
 
     @Override
@@ -66,11 +66,11 @@ public class VoucherOkActivity extends BaseActivity {
     }
 
     @Override
-    protected void setupWidgets() {
+    protected void initListeners() {
         titleBar.setLeftBtnOnClickListener(new TitleBar.LeftBtnOnClickListener() {
             @Override
             public void onClick() {
-                closePage(true);
+                finishActivity(true);
             }
         });
     }
@@ -85,7 +85,7 @@ public class VoucherOkActivity extends BaseActivity {
                 // The QR image is written to one fixed file in app storage and read back, so each
                 // call overwrites the previous code image.
                 String path = getFilesDir().getPath() + "/voucher_code.png";
-                QrCodeUtils.createQRImage(text, DensityUtils.dp2px(150.0F), DensityUtils.dp2px(150.0F), null, path, 0);
+                QrCodeUtils.createQRImage(text, ResourceUtils.dp2px(150.0F), ResourceUtils.dp2px(150.0F), null, path, 0);
                 // The result is also kept in the codeBitmap field, which onDestroy recycles.
                 codeBitmap = BitmapFactory.decodeFile(path);
             } catch (Exception e) {
@@ -110,11 +110,11 @@ public class VoucherOkActivity extends BaseActivity {
             // A 10-digit value is taken as seconds and scaled to milliseconds, e.g. 1700000000
             // becomes 1700000000000; any other length is used as milliseconds.
             if(expireTime.length() == 10) {
-                timestamp = NumberUtils.parseLong(expireTime) * 1000l;
+                timestamp = StringUtils2.parseLong(expireTime) * 1000l;
             }else{
-                timestamp = NumberUtils.parseLong(expireTime);
+                timestamp = StringUtils2.parseLong(expireTime);
             }
-            format = DateUtils.formatDate(new Date(timestamp), "yyyy年MM月dd日");
+            format = DateUtils.formatTime(String.valueOf(timestamp), "yyyy年MM月dd日");
         }catch (Exception e){
             e.printStackTrace();
         }

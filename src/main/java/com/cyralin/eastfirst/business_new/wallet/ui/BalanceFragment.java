@@ -15,8 +15,8 @@ import com.gx.easttv.core_framework.utils.ObjectUtils;
 import com.cyralin.core.common.base._activity_fragment.BaseFragment;
 import com.cyralin.core.common.refresh_load.NormalFooter;
 import com.cyralin.core.common.widget.smartrefresh.layout.SmartRefreshLayout;
-import com.cyralin.core.common.widget.smartrefresh.layout.a.j;
-import com.cyralin.core.common.widget.smartrefresh.layout.g.b_2;
+import com.cyralin.core.common.widget.smartrefresh.layout.api.RefreshLayout;
+import com.cyralin.core.common.widget.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.cyralin.eastfirst.business_new.wallet.adapter.WalletAdapter;
 import com.cyralin.eastfirst.business_new.wallet.presenter.BalancePresenter;
 import com.cyralin.eastfirst.business_new.wallet.view.WalletView;
@@ -29,7 +29,7 @@ import java.util.List;
  * 钱包-提现金额
  */
 @PresenterBinding(BalancePresenter.class)
-public class BalanceFragment extends BaseFragment<BalancePresenter> implements b_2, WalletView {
+public class BalanceFragment extends BaseFragment<BalancePresenter> implements OnLoadMoreListener, WalletView {
     private RecyclerView recyclerView;
     private WalletAdapter adapter;
     private List<Wallet> wallets = new ArrayList<>();
@@ -57,7 +57,7 @@ public class BalanceFragment extends BaseFragment<BalancePresenter> implements b
     @Override
     protected void bindViews(View view) {
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getActivity()); //添加ListView布局方式
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
     }
 
@@ -83,7 +83,7 @@ public class BalanceFragment extends BaseFragment<BalancePresenter> implements b
      */
     public void showWallets(List<Wallet> walletList, boolean isLoadMore) {
         if (!ObjectUtils.isEmpty(refreshLayout)) {
-            refreshLayout.i();
+            refreshLayout.finishLoadMore();
         }
         // Only the first load opened the progress dialog, so only it closes it; load-more results
         // leave it alone.
@@ -93,7 +93,7 @@ public class BalanceFragment extends BaseFragment<BalancePresenter> implements b
         // An empty page marks the footer, but the empty list is still appended; a null list would
         // fail in addAll.
         if (ObjectUtils.isEmpty(walletList)) {
-            footer.a(true);
+            footer.setNoMoreData(true);
         }
         wallets.addAll(walletList);
         adapter.notifyDataSetChanged();
@@ -105,12 +105,12 @@ public class BalanceFragment extends BaseFragment<BalancePresenter> implements b
 
     @Override
     protected void setupWidgets() {
-        refreshLayout.a(this);
+        refreshLayout.setOnLoadMoreListener(this);
     }
 
 
     @Override
-    public void a(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         getPresenter().loadWallets(true);
     }
 

@@ -15,8 +15,8 @@ import com.gx.easttv.core_framework.utils.ObjectUtils;
 import com.cyralin.core.common.base._activity_fragment.BaseFragment;
 import com.cyralin.core.common.refresh_load.NormalFooter;
 import com.cyralin.core.common.widget.smartrefresh.layout.SmartRefreshLayout;
-import com.cyralin.core.common.widget.smartrefresh.layout.a.j;
-import com.cyralin.core.common.widget.smartrefresh.layout.g.b_2;
+import com.cyralin.core.common.widget.smartrefresh.layout.api.RefreshLayout;
+import com.cyralin.core.common.widget.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.cyralin.eastfirst.business_new.wallet.adapter.WalletAdapter;
 import com.cyralin.eastfirst.business_new.wallet.presenter.CoinPresenter;
 import com.cyralin.eastfirst.business_new.wallet.view.WalletView;
@@ -29,7 +29,7 @@ import java.util.List;
  * 钱包-金币
  */
 @PresenterBinding(CoinPresenter.class)
-public class CoinFragment extends BaseFragment<CoinPresenter> implements b_2, WalletView{
+public class CoinFragment extends BaseFragment<CoinPresenter> implements OnLoadMoreListener, WalletView{
     private RecyclerView recyclerView;
     private WalletAdapter adapter;
     private List<Wallet> wallets = new ArrayList<>();
@@ -50,8 +50,8 @@ public class CoinFragment extends BaseFragment<CoinPresenter> implements b_2, Wa
         emptyView = findViewForId(contentView, R.id.tv_no_data);
         // Load more is enabled here; it is turned off again in showWallets once a page comes back
         // empty.
-        refreshLayout.c(false);
-        refreshLayout.b(true); //允许加载更多
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(true); //允许加载更多
         footer = (NormalFooter) refreshLayout.getRefreshFooter();
         return contentView;
     }
@@ -59,7 +59,7 @@ public class CoinFragment extends BaseFragment<CoinPresenter> implements b_2, Wa
     @Override
     protected void bindViews(View view) {
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getActivity()); //添加ListView布局方式
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
     }
 
@@ -78,7 +78,7 @@ public class CoinFragment extends BaseFragment<CoinPresenter> implements b_2, Wa
 
     public void showWallets(List<Wallet> walletList, boolean isLoadMore) {
         if (!ObjectUtils.isEmpty(refreshLayout)) {
-            refreshLayout.i();
+            refreshLayout.finishLoadMore();
         }
         if(!isLoadMore && activity3!=null) {
             activity3.hideProgress();
@@ -86,8 +86,8 @@ public class CoinFragment extends BaseFragment<CoinPresenter> implements b_2, Wa
         // An empty page disables further load more; unlike BalanceFragment, nothing is appended
         // and the adapter is not refreshed.
         if (ObjectUtils.isEmpty(walletList)) {
-            footer.a(true);
-            refreshLayout.b(false);
+            footer.setNoMoreData(true);
+            refreshLayout.setEnableLoadMore(false);
         }else {
             wallets.addAll(walletList);
             adapter.notifyDataSetChanged();
@@ -102,12 +102,12 @@ public class CoinFragment extends BaseFragment<CoinPresenter> implements b_2, Wa
 
     @Override
     protected void setupWidgets() {
-        refreshLayout.a(this);
+        refreshLayout.setOnLoadMoreListener(this);
     }
 
 
     @Override
-    public void a(@NonNull j refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         getPresenter().loadWallets(true);
     }
 

@@ -26,10 +26,10 @@ import com.cyralin.eastfirst.business_new.wallet.model.WalletManager;
 import com.cyralin.eastfirst.business_new.wallet.presenter.MineWalletPresenter;
 import com.cyralin.eastfirst.common.bean.bean.Wallet;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
-import com.cyralin.eastfirst.common.view.widget.WProgressDialog;
+import com.cyralin.eastfirst.common.view.widget.LightProgressDialog;
 import com.cyralin.eastfirst.serverbean.ServerWallet;
 
-import f.ae;
+import okhttp3.Response;
 
 /**
  * 个人中心-钱包
@@ -42,13 +42,13 @@ public class MineWalletActivity extends BaseActivity<MineWalletPresenter> {
     private TextView backTitleText;
     private ImageView backIcon;
     private RelativeLayout bonusTitleLayout;
-    private WProgressDialog progressDialog;
+    private LightProgressDialog progressDialog;
     private AppBarLayout appBar;
 
     private FrameLayout contentFrame;
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.activity_mine_wallet;
     }
     @Override
@@ -59,14 +59,14 @@ public class MineWalletActivity extends BaseActivity<MineWalletPresenter> {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        contentFrame = findViewForId(R.id.fl_content);
-        coinsRemainText = findViewForId(R.id.tv_coins_remain);
-        todayCoinsText = findViewForId(R.id.tv_today_coins);
-        titleText = findViewForId(R.id.tv_act_title);
-        backTitleText = findViewForId(R.id.tv_title_back);
-        backIcon = findViewForId(R.id.iv_title_back);
-        appBar = findViewForId(R.id.appbar);
-        bonusTitleLayout = findViewForId(R.id.rl_bonus_title);
+        contentFrame = (FrameLayout) findView(R.id.fl_content);
+        coinsRemainText = (TextView) findView(R.id.tv_coins_remain);
+        todayCoinsText = (TextView) findView(R.id.tv_today_coins);
+        titleText = (TextView) findView(R.id.tv_act_title);
+        backTitleText = (TextView) findView(R.id.tv_title_back);
+        backIcon = (ImageView) findView(R.id.iv_title_back);
+        appBar = (AppBarLayout) findView(R.id.appbar);
+        bonusTitleLayout = (RelativeLayout) findView(R.id.rl_bonus_title);
         titleText.setText(R.string.txt_purse);
     }
 
@@ -76,12 +76,12 @@ public class MineWalletActivity extends BaseActivity<MineWalletPresenter> {
         setImmersiveMode(true);
         showCoinFragment();
 
-        String userId = LoginHelper.getInstance(this).getUserId();
+        String userId = LoginHelper.getInstance(this).getAccid();
         // The callback shows whatever wallet it gets; an error leaves the header counts unchanged,
         // because showWallet ignores an empty wallet.
         WalletManager.getInstance().fetchWallet(this, userId, new ResponseCallback<ServerWallet, Wallet>() {
             @Override
-            public void onResult(Wallet wallet, ServerWallet serverWallet, @Nullable ae error) {
+            public void onResult(Wallet wallet, ServerWallet serverWallet, @Nullable Response error) {
                 showWallet(wallet);
             }
         });
@@ -113,7 +113,7 @@ public class MineWalletActivity extends BaseActivity<MineWalletPresenter> {
 
 
     @Override
-    protected void setupWidgets() {
+    protected void initListeners() {
         backIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -158,7 +158,7 @@ public class MineWalletActivity extends BaseActivity<MineWalletPresenter> {
      */
     public void showProgress() {
         if (progressDialog == null) {
-            progressDialog = WProgressDialog.createDialog(this);
+            progressDialog = LightProgressDialog.createDialog(this);
         }
         if (!progressDialog.isShowing()) {
             progressDialog.show();

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.cyralin.eastfirst.business_new.prefs.UserPrefs;
 import com.cyralin.eastfirst.common.bean.UserWrapper;
 import com.cyralin.eastfirst.common.bean.bean.User;
+import com.cyralin.eastfirst.utils.ResourceUtils;
 
 /**
  * The login state, read from the account that UserWrapper cached.
@@ -18,10 +19,14 @@ public class LoginHelper {
     }
 
     public static synchronized LoginHelper getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new LoginHelper(context);
         }
         return instance;
+    }
+
+    public static LoginHelper getInstance() {
+        return getInstance(ResourceUtils.getContext());
     }
 
     private UserWrapper readUserWrapper(Context c) {
@@ -38,5 +43,17 @@ public class LoginHelper {
     public User getUser(Context c) {
         UserWrapper wrapper = readUserWrapper(c);
         return wrapper == null ? null : wrapper.getCurrentUser();
+    }
+
+    /** The signed-in user's account id, "" when none. */
+    public String getAccid() {
+        UserWrapper wrapper = readUserWrapper(context);
+        return wrapper == null ? "" : wrapper.getAccId();
+    }
+
+    /** The token the server gave the signed-in user at sign-in, "" when none. */
+    public String getLoginToken() {
+        User user = isLogin() ? getUser(context) : null;
+        return user == null || user.getAutoLoginToken() == null ? "" : user.getAutoLoginToken();
     }
 }

@@ -1,12 +1,17 @@
 package com.cyralin.eastfirst.common.net.http.api;
 
+import com.cyralin.eastfirst.common.bean.bean.Voucher;
+import com.cyralin.eastfirst.common.bean.bean.Wallet;
 import com.cyralin.eastfirst.common.domain.model.NewsEntity;
+import com.cyralin.eastfirst.serverbean.ServerUserInfo;
+import com.cyralin.eastfirst.serverbean.ServerWallet;
 import com.google.gson.JsonObject;
 
 import java.util.List;
 import java.util.Map;
 
 import okhttp3.ResponseBody;
+import retrofit2.Response;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -28,4 +33,20 @@ public interface ApiService {
     @FormUrlEncoded
     @POST
     Observable<ResponseBody> reportSplashAd(@Url String url, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST
+    Observable<Response<ServerUserInfo>> login(@Url String url, @FieldMap Map<String, String> fields);
+
+    @GET
+    Observable<Response<ServerUserInfo>> getUserInfo(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<Response<ServerWallet>> getWallet(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<List<Wallet>> getWalletRecords(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<List<Voucher>> getVouchers(@Url String url, @QueryMap Map<String, String> params);
 }

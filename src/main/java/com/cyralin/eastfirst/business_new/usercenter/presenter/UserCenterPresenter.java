@@ -1,0 +1,121 @@
+package com.cyralin.eastfirst.business_new.usercenter.presenter;
+
+import android.content.Context;
+import android.content.Intent;
+
+import cn.prireno.toutiao.R;
+
+import com.cyralin.eastfirst.business.nativeh5.view.activity.MallAndHuodongActivity;
+import com.cyralin.eastfirst.business_new.usercenter.ui.UserCenterPage;
+import com.cyralin.eastfirst.business_new.voucher.ui.VoucherActivity;
+import com.cyralin.eastfirst.business_new.wallet.ui.MineWalletActivity;
+import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
+import com.cyralin.eastfirst.common.domain.interactor.login.LoginManager;
+import com.cyralin.eastfirst.common.domain.model.TitleInfo;
+import com.cyralin.eastfirst.global.EventConstants;
+import com.cyralin.eastfirst.utils.ResourceUtils;
+import com.gx.easttv.core.common.infrastructure.bijection.presenter.Presenter;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+
+/**
+ * The "mine" page's actions: sign in with a platform (then the page is told the user changed),
+ * and the screens its rows open. Screens of areas not built yet are named by class name.
+ */
+public class UserCenterPresenter extends Presenter<UserCenterPage> {
+    private static final String SCREENS = "com.cyralin.eastfirst.";
+    private Context context;
+
+    public void init(Context context) {
+        this.context = context;
+    }
+
+    public void loginWithGoogle() {
+        login(6);
+    }
+
+    public void loginWithFacebook() {
+        login(7);
+    }
+
+    public void loginWithWechat() {
+        login(4);
+    }
+
+    private void login(int platform) {
+        LoginManager.getInstance().login(context, platform, signedIn -> {
+            if (getView() != null) {
+                getView().hideProgress();
+            }
+            if (signedIn) {
+                EventBus.getDefault().post(EventConstants.REFRESH_LOGIN_STATE);
+            } else {
+                ResourceUtils.showToast(context.getString(R.string.login_failed));
+            }
+        });
+    }
+
+    /** Whether a user is signed in; if not, the login screen opens. */
+    public boolean checkLogin() {
+        if (LoginHelper.getInstance(context).isLogin()) {
+            return true;
+        }
+        openLogin();
+        return false;
+    }
+
+    public void openLogin() {
+        open(SCREENS + "business.login.view.activity.LoginActivity");
+    }
+
+    public void openWallet() {
+        context.startActivity(new Intent(context, MineWalletActivity.class));
+    }
+
+    public void openVoucher() {
+        context.startActivity(new Intent(context, VoucherActivity.class));
+    }
+
+    public void openMakeBonus() {
+        open(SCREENS + "business_new.usercenter.ui.MakeBonusActivity");
+    }
+
+    public void openMall() {
+        context.startActivity(new Intent(context, MallAndHuodongActivity.class).putExtra("from", MallAndHuodongActivity.TYPE_MAIN_PAGE));
+    }
+
+    public void openFavoriteNews() {
+        open(SCREENS + "business.favorite.view.activity.FavoriteActivity");
+    }
+
+    public void openPushNews() {
+        open(SCREENS + "common.view.activity.PushNewsActivity");
+    }
+
+    public void openHistoryNews() {
+        open(SCREENS + "common.view.activity.HistoryReadActivity");
+    }
+
+    public void openDownloadMode(ArrayList<TitleInfo> channels) {
+        context.startActivity(new Intent().setClassName(context, SCREENS + "business.offdownload.view.activity.OffLineReadActivity")
+                .putExtra("userChannelList", channels));
+    }
+
+    public void openFeedback() {
+        open(SCREENS + "common.view.activity.OfflineFeedbackActivity");
+    }
+
+    public void openPunchCard() {
+        open(SCREENS + "business.taskcenter.view.activity.TaskCenterActivity");
+    }
+
+    public void openSetting() {
+        open(SCREENS + "common.view.activity.SettingActivity");
+    }
+
+    private void open(String screen) {
+        context.startActivity(new Intent().setClassName(context, screen));
+    }
+}

@@ -1,0 +1,71 @@
+package com.cyralin.eastfirst.common.domain.interactor.login;
+
+import android.content.Context;
+
+import com.cyralin.eastfirst.common.bean.UserWrapper;
+import com.cyralin.eastfirst.common.net.http.api.ApiService;
+import com.cyralin.eastfirst.common.net.http.api.ServiceFactory;
+import com.cyralin.eastfirst.config.ApiUrls;
+import com.cyralin.eastfirst.config.AppConstants;
+import com.cyralin.eastfirst.serverbean.ServerUserInfo;
+import com.cyralin.eastfirst.utils.DeviceInfo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Signs the user in with a platform (WeChat 4, Google 6, Facebook 7) at the server, which answers
+ * with the flow's account for the platform's user; that account is kept as the signed-in user.
+ * The platforms' own sign-in SDKs are sign-in services, not rebuilt here: the platform's user id
+ * is the device's. A sign-in still pending can be cancelled: its answer is then dropped.
+ */
+public class LoginManager {
+    private static final LoginManager INSTANCE = new LoginManager();
+    private Subscription pending;
+
+    public static LoginManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void login(Context context, final int platform, final LoginCallback callback) {
+        cancelLogin();
+        Map<String, String> fields = new HashMap<>();
+        fields.put("platform", String.valueOf(platform));
+        fields.put("openid", DeviceInfo.getIme());
+        fields.put("softtype", AppConstants.softType);
+        pending = ServiceFactory.create(ApiService.class).login(ApiUrls.userLoginUrl, fields)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    pending = null;
+                    ServerUserInfo body = response.body();
+                    boolean signedIn = body != null && body.getData() != null;
+                    if (signedIn) {
+                        UserWrapper wrapper = new UserWrapper();
+                        wrapper.setCurPlatform(platform);
+                        wrapper.putLoginInfo(body.getData());
+                        wrapper.setOnLine(true);
+                        wrapper.cacheUserWrapper();
+                    }
+                    callback.onLogin(signedIn);
+                }, error -> {
+                    pending = null;
+                    callback.onLogin(false);
+                });
+    }
+
+    public void cancelLogin() {
+        if (pending != null) {
+            pending.unsubscribe();
+            pending = null;
+        }
+    }
+
+    public interface LoginCallback {
+        void onLogin(boolean signedIn);
+    }
+}

@@ -1,0 +1,9 @@
+package com.cyralin.eastfirst.global;
+
+/** The names of the flow's events on the EventBus (posted as Strings). */
+public class EventConstants {
+    /** The signed-in user changed: pages showing the user read it again. */
+    public static final String REFRESH_LOGIN_STATE = "refresh_login_state";
+    /** A sign-in succeeded. */
+    public static final String LOGIN_SUCCESS = "login_success";
+}
