@@ -32,16 +32,28 @@ import com.cyralin.eastfirst.common.bean.bean.Voucher;
 import com.cyralin.eastfirst.common.view.activity.TestActivity;
 import com.cyralin.eastfirst.config.AppConfig4;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
 import org.junit.Test;
 
 /** The "mine" page with its sign-in, the wallet, the vouchers and the live page (business_new). */
 public class BusinessNewTest extends OlderTest {
+    private final List<UserCenterPage> pages = new ArrayList<>();
+
+    /** As the screen showing a page does when it is destroyed: the page leaves the event bus. */
+    @After
+    public void destroyPages() {
+        pages.forEach(UserCenterPage::onDestroyPage);
+    }
 
     /** The "mine" page as a screen shows it, its views bound by its committed $$ViewBinder. */
     private UserCenterPage minePage() {
         Activity screen = host.launch(new Intent(app(), TestActivity.class));
         UserCenterPage page = new UserCenterPage(screen);
         screen.setContentView(page);
+        pages.add(page);
         return page;
     }
 
