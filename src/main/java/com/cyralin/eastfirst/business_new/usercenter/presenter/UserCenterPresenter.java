@@ -45,7 +45,7 @@ public class UserCenterPresenter extends Presenter<UserCenterPage> {
     }
 
     private void login(int platform) {
-        LoginManager.getInstance().login(context, platform, signedIn -> {
+        LoginManager.getInstance().login(platform, signedIn -> {
             if (getView() != null) {
                 getView().hideProgress();
             }

@@ -1,6 +1,5 @@
 package com.cyralin.eastfirst.common.domain.interactor.login;
 
-import android.content.Context;
 
 import com.cyralin.eastfirst.common.bean.UserWrapper;
 import com.cyralin.eastfirst.common.net.http.api.ApiService;
@@ -31,7 +30,7 @@ public class LoginManager {
         return INSTANCE;
     }
 
-    public void login(Context context, final int platform, final LoginCallback callback) {
+    public void login(final int platform, final LoginCallback callback) {
         cancelLogin();
         Map<String, String> fields = new HashMap<>();
         fields.put("platform", String.valueOf(platform));
