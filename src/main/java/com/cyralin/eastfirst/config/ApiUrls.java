@@ -16,6 +16,12 @@ public class ApiUrls {
     /** The push service a device is reached by; the news a widget or subscription shows. */
     public static String pushTypeUrl = baseUrl + "push/type";
     public static String subscribeNewsUrl = baseUrl + "subscribe/news";
+    /** The user center: sign-in, the user, the wallet and its records, the vouchers. */
+    public static String userLoginUrl = baseUrl + "user/login";
+    public static String userInfoUrl = baseUrl + "user/info";
+    public static String walletUrl = baseUrl + "wallet";
+    public static String walletRecordsUrl = baseUrl + "wallet/records";
+    public static String voucherListUrl = baseUrl + "voucher/list";
 
     /** Third-party login names go without the app type prefix when set. */
     public static boolean thirdLoginWithoutPrefix = false;
