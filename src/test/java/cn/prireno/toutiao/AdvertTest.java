@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 
 import java.io.File;
@@ -23,7 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** The open advert of stubs' adverts.json: an image, 3 seconds, linking to news/1001.html. */
+/** The open advert of stubs' adverts.json: an image, 5 seconds, linking to news/1001.html. */
 public class AdvertTest extends AppTest {
     private AdverAct advert;
 
@@ -44,14 +45,18 @@ public class AdvertTest extends AppTest {
     }
 
     @Test
-    public void skipLeavesForTheHomePage() {
-        advert.findViewById(R.id.jump).performClick();
+    public void skipShowsAfterThreeSecondsAndLeavesForTheHomePage() {
+        View skip = advert.findViewById(R.id.jump);
+        assertFalse(skip.isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(skip.isShown());
+        skip.performClick();
         assertTrue(host.runUntil(() -> host.top() instanceof MainAct, 1_000));
     }
 
     @Test
     public void theAdvertLeavesByItselfWhenItsTimeIsUp() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertFalse(advert.isFinishing());
         assertTrue(host.runUntil(() -> host.top() instanceof MainAct, 10_000));
     }

@@ -25,6 +25,8 @@ import cn.prireno.toutiao.ui.activities.ServiceActivity;
 import cn.prireno.toutiao.ui.activities.VideoCommonDetailAct;
 import cn.prireno.toutiao.ui.fragments.ChannelManageAct;
 import cn.prireno.toutiao.ui.fragments.MainFragment;
+import cn.prireno.toutiao.ui.fragments.TestFragment;
+import cn.prireno.toutiao.ui.fragments.TestFragment2;
 import cn.prireno.toutiao.utils.Urls;
 
 import java.util.ArrayList;
@@ -137,5 +139,15 @@ public class UnopenedScreensTest extends AppTest {
         ViewPager pages = host.top().findViewById(R.id.viewPager);
         tap(nodes.get(2));
         assertTrue(host.runUntil(() -> !titlesIn(shownPage(pages)).isEmpty(), 10_000));
+    }
+
+    /** The channel page's test cell (ChannelFragment's add button) opens TestFragment in ShowActivity. */
+    @Test
+    public void showScreenHostsTheChannelPagesTestScreen() {
+        Bundle args = new Bundle();
+        args.putString("title", "測試");
+        host.launch(new Intent(app, ShowActivity.class).putExtra(ShowActivity.CLASSNAME, TestFragment.class).putExtra(ShowActivity.ARGS, args));
+        tap("打開測試頁");
+        assertTrue(host.runUntil(() -> host.top().getIntent().getSerializableExtra(ShowActivity.CLASSNAME) == TestFragment2.class, 5_000));
     }
 }

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.ProgressBar;
@@ -21,6 +23,7 @@ import com.cyralin.eastfirst.business.bindingapk.BindingTwoApkDownloadActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -34,7 +37,7 @@ public class BindingApkTest extends OlderTest {
     }
 
     @Test
-    public void downloadsThePartnerAppWithProgressAndOpensTheInstaller() {
+    public void downloadsThePartnerAppWithProgressAndOpensTheInstaller() throws Exception {
         Activity screen = host.launch(new Intent(app(), BindingApkDownloadActivity.class));
         assertTrue(AppHost.texts(screen.getWindow().getDecorView()).contains("已有120萬次下載"));
         List<String> shown = new ArrayList<>();
@@ -59,6 +62,8 @@ public class BindingApkTest extends OlderTest {
         IntentForResult install = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.intent.getAction());
         assertTrue(install.intent.getData().toString().endsWith("/apk/partner.apk"));
+        String[] asked = app().getPackageManager().getPackageInfo(app().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        assertTrue("Android 8+ installs only for an app that asks", Arrays.asList(asked).contains(Manifest.permission.REQUEST_INSTALL_PACKAGES));
     }
 
     @Test

@@ -58,6 +58,7 @@ public class PushWidgetTest extends OlderTest {
         assertEquals(1, shadowOf(manager).size());
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("on the app's channel, so it shows", NotifyHelper.CHANNEL_ID, shown.getChannelId());
+        assertNotNull("made though no screen has opened", manager.getNotificationChannel(NotifyHelper.CHANNEL_ID));
         assertEquals("早報", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("捷運週末加開夜間班次", shown.extras.getString(Notification.EXTRA_TEXT));
 

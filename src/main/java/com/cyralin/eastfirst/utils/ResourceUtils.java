@@ -3,6 +3,7 @@ package com.cyralin.eastfirst.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.content.res.Resources;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.TypedValue;
@@ -94,8 +95,9 @@ public class ResourceUtils {
         return dip2px(dp);
     }
 
+    /** The device's metrics, so that views in layouts the app shares convert under either application. */
     public static int sp2px(float sp) {
         return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp,
-                getContext().getResources().getDisplayMetrics()) + 0.5f);
+                Resources.getSystem().getDisplayMetrics()) + 0.5f);
     }
 }

@@ -61,6 +61,7 @@ public class CustomPushReceiver extends BroadcastReceiver {
         mClkIntent.putExtra(EXTRA_CONTENT_CLICK, payload);
 
         NotificationManager mNB = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
+        NotifyHelper.init();
         // A time-based request code gives each notification its own PendingIntent, so
         // FLAG_UPDATE_CURRENT doesn't overwrite the payload of another visible notification.
         PendingIntent mContentIntent = PendingIntent.getBroadcast(
