@@ -3,6 +3,7 @@ package cn.prireno.toutiao;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -68,6 +69,7 @@ public class AppHost {
             if (caller != null) {
                 shadowOf(controller.get()).setCallingActivity(caller.getComponentName());
             }
+            showOnTop(controller.get());
             controller.setup();
             stack.add(controller);
             return controller.get();
@@ -139,9 +141,19 @@ public class AppHost {
             }
         }
         Activity top = top();
+        if (removed) {
+            showOnTop(top);
+        }
         if (removed && top != null) {
             controllerOf(top).restart().resume();
         }
+    }
+
+    /** The system's running task, whose top activity (ActivityManager.getRunningTasks) is the given one. */
+    private static void showOnTop(Activity activity) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = activity == null ? null : activity.getComponentName();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setTasks(List.of(task));
     }
 
     /** The intent as the system hands it on: through a parcel, so the two sides share no object. */

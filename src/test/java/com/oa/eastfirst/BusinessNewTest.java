@@ -22,6 +22,7 @@ import cn.prireno.toutiao.AppHost;
 import cn.prireno.toutiao.R;
 
 import com.cyralin.core.common.widget.viewpage.CustomViewPager;
+import com.cyralin.eastfirst.business.login.view.activity.LoginActivity;
 import com.cyralin.core.common.widget.webview.BaseWebView;
 import com.cyralin.eastfirst.business_new.live.ui.LiveActivity;
 import com.cyralin.eastfirst.business_new.usercenter.ui.UserCenterPage;
@@ -75,7 +76,7 @@ public class BusinessNewTest extends OlderTest {
         UserCenterPage page = minePage();
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_no_login).getVisibility());
         page.findViewById(R.id.rl_item_purse).performClick();
-        assertNotNull("a guest is sent to sign in", awaitStart("com.cyralin.eastfirst.business.login.view.activity.LoginActivity", 500));
+        assertNotNull("a guest is sent to sign in", awaitStart(LoginActivity.class.getName(), 500));
         shadowOf(app()).clearNextStartedActivities();
 
         page = signedIn();

@@ -22,6 +22,8 @@ public class ApiUrls {
     public static String walletUrl = baseUrl + "wallet";
     public static String walletRecordsUrl = baseUrl + "wallet/records";
     public static String voucherListUrl = baseUrl + "voucher/list";
+    /** The phone accounts: login by phone and password. */
+    public static String passwordLoginUrl = baseUrl + "account/login";
 
     /** Third-party login names go without the app type prefix when set. */
     public static boolean thirdLoginWithoutPrefix = false;

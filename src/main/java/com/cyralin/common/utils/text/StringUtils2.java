@@ -50,4 +50,38 @@ public class StringUtils2 {
     public static boolean isInvalidUrl(String url) {
         return TextUtils.isEmpty(url) || !(url.startsWith("http://") || url.startsWith("https://"));
     }
+
+    /** How an entered account field checks: empty, wrong characters, too short, too long, or right. */
+    public enum ValidationResult {
+        NULL, ERROR, SHORT, LONG, RIGHT
+    }
+
+    /** A mainland mobile number: 11 digits from 1. */
+    public static ValidationResult checkPhone(String phone) {
+        if (TextUtils.isEmpty(phone)) {
+            return ValidationResult.NULL;
+        }
+        return phone.matches("1\\d{10}") ? ValidationResult.RIGHT : ValidationResult.ERROR;
+    }
+
+    /** An SMS code: 6 digits. */
+    public static ValidationResult checkSmsCode(String code) {
+        return check(code, "\\d*", 6, 6);
+    }
+
+    /** A password: 6 to 16 letters and digits. */
+    public static ValidationResult checkPassword(String password) {
+        return check(password, "[A-Za-z0-9]*", 6, 16);
+    }
+
+    private static ValidationResult check(String s, String chars, int min, int max) {
+        if (TextUtils.isEmpty(s)) {
+            return ValidationResult.NULL;
+        } else if (!s.matches(chars)) {
+            return ValidationResult.ERROR;
+        } else if (s.length() < min) {
+            return ValidationResult.SHORT;
+        }
+        return s.length() > max ? ValidationResult.LONG : ValidationResult.RIGHT;
+    }
 }

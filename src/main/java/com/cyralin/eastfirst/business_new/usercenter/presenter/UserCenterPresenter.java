@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import cn.prireno.toutiao.R;
 
+import com.cyralin.eastfirst.business.login.view.activity.LoginActivity;
 import com.cyralin.eastfirst.business.nativeh5.view.activity.MallAndHuodongActivity;
 import com.cyralin.eastfirst.business_new.usercenter.ui.UserCenterPage;
 import com.cyralin.eastfirst.business_new.voucher.ui.VoucherActivity;
@@ -67,7 +68,7 @@ public class UserCenterPresenter extends Presenter<UserCenterPage> {
     }
 
     public void openLogin() {
-        open(SCREENS + "business.login.view.activity.LoginActivity");
+        context.startActivity(new Intent(context, LoginActivity.class));
     }
 
     public void openWallet() {

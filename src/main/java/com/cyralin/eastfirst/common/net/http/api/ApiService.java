@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.ResponseBody;
+import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
@@ -57,4 +58,8 @@ public interface ApiService {
 
     @GET
     Observable<List<Voucher>> getVouchers(@Url String url, @QueryMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST
+    Call<ServerUserInfo> loginByPassword(@Url String url, @FieldMap Map<String, String> fields);
 }

@@ -1,5 +1,8 @@
 package com.cyralin.eastfirst.common.net.http.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.cyralin.eastfirst.config.ApiUrls;
 
 import retrofit2.Retrofit;
@@ -7,7 +10,8 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Makes Retrofit services on the flow's base address, with Gson bodies and RxJava answers.
+ * Makes Retrofit services on the flow's base address, with Gson bodies and RxJava answers; a
+ * call's callback runs on the main thread, as Retrofit does on a device.
  */
 public class ServiceFactory {
 
@@ -16,6 +20,7 @@ public class ServiceFactory {
                 .baseUrl(ApiUrls.baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build()
                 .create(service);
     }
