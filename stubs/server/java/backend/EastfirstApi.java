@@ -57,6 +57,7 @@ final class EastfirstApi {
         api.put("/eastfirst/subscribe/news", e::subscribeNews);
         e.registerUserCenter(api);
         EastfirstAccountApi.register(api, e);
+        EastfirstMainApi.register(api, e.accounts::containsKey);
         return e;
     }
 

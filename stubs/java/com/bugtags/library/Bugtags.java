@@ -5,7 +5,8 @@ import android.app.Activity;
 import android.util.Log;
 
 /**
- * Bug reporting: the SDK follows the screen the user is on. Here it only logs it.
+ * Bug reporting: the SDK follows the screen the user is on and takes reports of exceptions with
+ * the data set for them. Here it only logs them.
  */
 public class Bugtags {
     private static final String TAG = "Bugtags";
@@ -16,5 +17,13 @@ public class Bugtags {
 
     public static void onPause(Activity activity) {
         Log.d(TAG, "pause " + activity.getClass().getName());
+    }
+
+    public static void setUserData(String key, String value) {
+        Log.d(TAG, "data " + key + "=" + value);
+    }
+
+    public static void sendException(Throwable e) {
+        Log.w(TAG, "exception", e);
     }
 }

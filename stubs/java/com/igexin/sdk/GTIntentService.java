@@ -20,6 +20,7 @@ public abstract class GTIntentService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
             if (intent.hasExtra("clientid")) {
+                PushManager.getInstance().clientId = intent.getStringExtra("clientid");
                 onReceiveClientId(this, intent.getStringExtra("clientid"));
             }
             if (intent.hasExtra("payload")) {

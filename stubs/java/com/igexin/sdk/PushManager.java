@@ -8,20 +8,26 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The push client. There is no push server: the alias, the on/off state and the feedback sent
- * (arrival 90001, click 90002) are kept here; messages reach the app's GTIntentService as the SDK
+ * The push client. There is no push server: the client id it gave the device, the alias, the
+ * on/off state and the feedback sent (arrival 90001, click 90002) are kept here; messages reach the app's GTIntentService as the SDK
  * hands them over (see GTIntentService).
  */
 public class PushManager {
     private static final String TAG = "PushManager";
     private static final PushManager INSTANCE = new PushManager();
 
+    String clientId;
     private String alias;
     private boolean pushOn = true;
     private final List<String> feedback = new ArrayList<>();
 
     public static PushManager getInstance() {
         return INSTANCE;
+    }
+
+    /** The client id the SDK gave the device, null before it gave one. */
+    public String getClientid(Context context) {
+        return clientId;
     }
 
     public boolean bindAlias(Context context, String alias) {

@@ -24,6 +24,12 @@ public class ApiUrls {
     public static String voucherListUrl = baseUrl + "voucher/list";
     /** The phone accounts: login by phone and password. */
     public static String passwordLoginUrl = baseUrl + "account/login";
+    /** The polled config. */
+    public static String pollingUrl = baseUrl + "polling/config";
+    /** A read article reported for its reward. */
+    public static String uploadReadUrl = baseUrl + "news/read/upload";
+    /** Whether a coupon runs, and its page. */
+    public static String couponConfigUrl = baseUrl + "coupon/config";
 
     /** Third-party login names go without the app type prefix when set. */
     public static boolean thirdLoginWithoutPrefix = false;

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.cyralin.common.utils.cache.SharedPrefsUtils;
+import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.eastfirst.AppGlobals;
 import com.cyralin.eastfirst.common.domain.interactor.observer.StateObserverManager;
-import com.cyralin.eastfirst.utils.event.LoadMoreStateNotifier;
+import com.cyralin.eastfirst.utils.notify.NotifyCenter;
 
 public class NetChangeOrUnlockReceiver extends BroadcastReceiver {
     private static final String ACTION_USER_PRESENT = "android.intent.action.USER_PRESENT";
@@ -35,9 +35,9 @@ public class NetChangeOrUnlockReceiver extends BroadcastReceiver {
             }
         } else if (ACTION_CONNECTIVITY_CHANGE.equals(intent.getAction())) {//网络变化
 
-            LoadMoreStateNotifier.getInstance().notifyState(-7);
-            if (SharedPrefsUtils.getBoolean(context, "image_mode", false)) {
-                LoadMoreStateNotifier.getInstance().notifyState(-3);
+            NotifyCenter.getInstance().postEvent(-7);
+            if (SpUtils.getBoolean(context, "image_mode", false)) {
+                NotifyCenter.getInstance().postEvent(-3);
             }
 
         }

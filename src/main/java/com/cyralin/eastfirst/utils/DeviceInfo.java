@@ -50,6 +50,10 @@ public class DeviceInfo {
         return SpUtils.getString(ResourceUtils.getContext(), "app_qid", "");
     }
 
+    public static String getQid() {
+        return getAppQid();
+    }
+
     public static boolean isLogin() {
         return LoginHelper.getInstance(ResourceUtils.getContext()).isLogin();
     }

@@ -70,6 +70,10 @@ public class SpUtils {
         return get(context, key, def);
     }
 
+    public static void putBoolean(Context context, String key, boolean value) {
+        put(context, key, value);
+    }
+
     public static void putInt(Context context, String key, int value) {
         put(context, key, value);
     }

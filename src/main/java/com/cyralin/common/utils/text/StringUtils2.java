@@ -1,6 +1,7 @@
 package com.cyralin.common.utils.text;
 
 import android.icu.text.Transliterator;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import java.util.Locale;
@@ -12,6 +13,11 @@ public class StringUtils2 {
 
     public static boolean isEmpty(String s) {
         return TextUtils.isEmpty(s);
+    }
+
+    /** The text as a part of an address (URL-encoded). */
+    public static String encode(String s) {
+        return Uri.encode(s);
     }
 
     /** Chinese text in pinyin letters without tone marks or spaces, e.g. "体育" gives "tiyu". */

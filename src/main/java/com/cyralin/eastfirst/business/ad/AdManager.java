@@ -33,4 +33,7 @@ public class AdManager {
             context.startActivity(new Intent(context, AfterHideShowADActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
+    /** The share panel's ad comes from an ad service, which is not rebuilt: nothing is loaded. */
+    public void loadAd() {
+    }
 }

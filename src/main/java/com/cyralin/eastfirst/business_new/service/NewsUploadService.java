@@ -7,10 +7,8 @@ import android.support.annotation.Nullable;
 
 import com.gx.easttv.core_framework.net.request.callback.DataCallback;
 import com.gx.easttv.core_framework.log.Logger;
-import com.gx.easttv.core_framework.utils.convert.NumberUtils;
 import com.gx.easttv.core_framework.utils.ObjectUtils;
 import com.cyralin.common.utils.text.StringUtils2;
-import com.cyralin.common.utils.DeviceUtils;
 import com.cyralin.core.common.base.EventMessage;
 import com.cyralin.core.common.base.event.type.EventType;
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
@@ -23,7 +21,7 @@ import com.cyralin.eastfirst.common.bean.bean.UploadRead;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.serverbean.ServerUploadRead;
 
-import f.ae;
+import okhttp3.Response;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -120,7 +118,7 @@ public class NewsUploadService extends Service {
             return;
         }
         ConcurrentHashMap<String, UploadInfo> uploadMap = NewsUploadCache.getInstance().getUploadMap();
-        if (DeviceUtils.isEmpty(uploadMap)) {
+        if (ObjectUtils.isEmpty(uploadMap)) {
             return;
         }
         // Takes the first entry not yet uploaded in the map's iteration order; with a
@@ -132,14 +130,14 @@ public class NewsUploadService extends Service {
                 break;
             }
         }
-        if (!DeviceUtils.isEmpty(currentUpload) && !StringUtils2.isEmpty(currentUpload.getId()) &&
+        if (!ObjectUtils.isEmpty(currentUpload) && !StringUtils2.isEmpty(currentUpload.getId()) &&
                 !currentUpload.isUpload()) {
             Logger.e("上报新闻 >>  " + currentUpload.getId());
             NewsUploadApi.getInstance().uploadNews(this, currentUpload.getId(), new DataCallback<ServerUploadRead,
                     UploadRead>() {
                 @Override
-                public void onSuccess(UploadRead netData, ServerUploadRead respModel, @Nullable ae response) {
-                    if (!DeviceUtils.isEmpty(respModel)) {
+                public void onSuccess(UploadRead netData, ServerUploadRead respModel, @Nullable Response response) {
+                    if (!ObjectUtils.isEmpty(respModel)) {
                         Logger.e("上报成功 >>  ");
                         if (respModel.code == CODE_SUCCESS) {
                             onUploadSuccess();
@@ -152,13 +150,13 @@ public class NewsUploadService extends Service {
                 }
 
                 @Override
-                public void onError(String code, String msg, @Nullable ae response, @Nullable Exception e) {
+                public void onError(String code, String msg, @Nullable Response response, @Nullable Exception e) {
                     super.onError(code, msg, response, e);
                     Logger.e("code >> " + code + " \n msg >> " + msg);
                     Logger.e("上报失败 >>  ");
                     // The error code arrives as a string; it is parsed so that it can match the
                     // server codes in the switch.
-                    handleUploadError(NumberUtils.parseInt(code));
+                    handleUploadError(StringUtils2.parseInt(code));
                 }
             });
         }
@@ -168,7 +166,7 @@ public class NewsUploadService extends Service {
      * 上报成功了，重置retryCount，当前uploadInfo,继续上报下一条
      */
     private void onUploadSuccess() {
-        if (!DeviceUtils.isEmpty(currentUpload)) {
+        if (!ObjectUtils.isEmpty(currentUpload)) {
             currentUpload.setUpload(true);
             NewsUploadCache.getInstance().markUploaded(currentUpload.getId());
             // The next upload starts before retryCount is reset; the reset still comes before any
@@ -216,7 +214,7 @@ public class NewsUploadService extends Service {
     private void handleUploadError(int respCode) {
         // Codes not listed here, and the -105 "no master" case, only end the chain and do not
         // retry.
-        if (!DeviceUtils.isEmpty(currentUpload)) {
+        if (!ObjectUtils.isEmpty(currentUpload)) {
             switch (respCode) {
                 // 需要登录，跳转登录。
                 case RESULT_NEED_LOGIN:
@@ -267,7 +265,7 @@ public class NewsUploadService extends Service {
                 // The cast assumes UPLOAD_READ_NEWS_GET_BONUS is always posted with a TopNewsInfo;
                 // other data would throw ClassCastException.
                 TopNewsInfo topNewsInfo = (TopNewsInfo) event.data;
-                if (!DeviceUtils.isEmpty(topNewsInfo)) {
+                if (!ObjectUtils.isEmpty(topNewsInfo)) {
                     String uploadId = UploadHelper.buildUploadKey(topNewsInfo);
                     // The cache key is the encoded key built from the news item; NewsUploadCache
                     // decides what happens when the key is already there.

@@ -25,7 +25,11 @@ public abstract class BaseWidgetView<T extends Presenter> extends FrameLayout {
     }
 
     public BaseWidgetView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        this(context, attrs, defStyleAttr, 0);
+    }
+
+    public BaseWidgetView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
         this.context = context;
         presenterDelegate.onCreate(context, null, String.valueOf(hashCode()), "", false);
         initView();

@@ -7,14 +7,14 @@ import cn.prireno.toutiao.R;
 import com.bugtags.library.Bugtags;
 import com.google.gson.Gson;
 import com.cyralin.common.base.BaseSubscriber;
-import com.cyralin.common.utils.sp.SpUtils;
+import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.common.utils.text.StringUtils2;
 import com.cyralin.eastfirst.config.ApiUrls;
 import com.cyralin.eastfirst.config.AppConfig3;
 import com.cyralin.eastfirst.business.ad.AdManager;
 import com.cyralin.eastfirst.business.invite.bean.GroupInviteInfo;
-import com.cyralin.eastfirst.common.data.remote.api.ApiService;
-import com.cyralin.eastfirst.common.data.remote.api.ServiceFactory;
+import com.cyralin.eastfirst.common.net.http.api.ApiService;
+import com.cyralin.eastfirst.common.net.http.api.ServiceFactory;
 import com.cyralin.eastfirst.common.bean.temp.AppPositionCloudInfo;
 import com.cyralin.eastfirst.common.bean.temp.InvitePicture;
 import com.cyralin.eastfirst.common.domain.interactor.helper.ConfigJsonHelper;
@@ -229,9 +229,9 @@ public class PollingConfigWorker {
         ApiService service = ServiceFactory.create(ApiService.class);
         service.getPollingConfig(ApiUrls.pollingUrl, DeviceInfo.getDeviceId(),
                 AppConfig3.paramSeparator, DeviceInfo.getQid(), DeviceInfo.getAppVersion(), city)
-                .d(Schedulers.e())
-                .a(Schedulers.e())
-                .b(new BaseSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new BaseSubscriber() {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((String) o);
@@ -303,7 +303,7 @@ public class PollingConfigWorker {
             // caches the window.
             if (configInfo.getHome_alert_window().getDisplay_mode() != null) {
                 if (!configInfo.getHome_alert_window().getDisplay_mode().equals("2")) {
-                    NotifyCenter.getInstance().sendEvent(183);
+                    NotifyCenter.getInstance().postEvent(183);
                 }
             }
         }
@@ -351,7 +351,7 @@ public class PollingConfigWorker {
 
         // The limit is always stored, but it is passed to the push SDK only when the SDK is
         // already activated.
-        int limitNum = StringUtils2.toInt(configInfo.getPush_limit_num());
+        int limitNum = StringUtils2.parseInt(configInfo.getPush_limit_num());
 
 
         SpUtils.putInt(ResourceUtils.getContext(), "push_limit_num", limitNum);

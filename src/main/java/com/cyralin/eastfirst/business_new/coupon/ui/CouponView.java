@@ -9,12 +9,12 @@ import android.widget.ImageView;
 
 import cn.prireno.toutiao.R;
 
-import com.gx.easttv.core.common.infrastructure.bijection.presenter.RequiresPresenter;
-import com.cyralin.core.common.base.view.BasePresenterView;
+import com.gx.easttv.core.common.infrastructure.bijection.annotation.PresenterBinding;
+import com.cyralin.core.common.base.view.BaseWidgetView;
 import com.cyralin.eastfirst.business_new.coupon.presenter.CouponPresenter;
 
-@RequiresPresenter(value = CouponPresenter.class)
-public class CouponView extends BasePresenterView<CouponPresenter> {
+@PresenterBinding(value = CouponPresenter.class)
+public class CouponView extends BaseWidgetView<CouponPresenter> {
 
     private VisibilityListener configCallback;
     private boolean show = true;
@@ -37,7 +37,7 @@ public class CouponView extends BasePresenterView<CouponPresenter> {
     }
 
     @Override
-    protected void initContent() {
+    protected void initView() {
         setVisibility(GONE);
         addCouponIcon();
         getPresenter().loadCouponConfig();

@@ -51,6 +51,10 @@ public class LoginHelper {
         return wrapper == null ? "" : wrapper.getAccId();
     }
 
+    public String getUid() {
+        return getAccid();
+    }
+
     /** The token the server gave the signed-in user at sign-in, "" when none. */
     public String getLoginToken() {
         User user = isLogin() ? getUser(context) : null;
