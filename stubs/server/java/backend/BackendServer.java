@@ -264,6 +264,10 @@ public class BackendServer {
             String html = mEastfirst.mallPage(r, mBase);
             return html == null ? notFound() : new Reply(200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
         }
+        if (path.startsWith("/eastfirst/") && path.endsWith(".html")) {
+            String html = mEastfirst.page(r);
+            return html == null ? notFound() : new Reply(200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
+        }
         if (path.startsWith("/eastfirst/bindingapk/")) {
             byte[] apk = mEastfirst.apk(r);
             return apk == null ? notFound() : new Reply(200, "application/vnd.android.package-archive", apk);

@@ -43,6 +43,7 @@ final class EastfirstApi {
     private final JsonObject mall = read("mall").getAsJsonObject();
     private final JsonObject apks = read("bindingapk").getAsJsonObject();
     private final JsonArray news = read("news").getAsJsonArray();
+    private EastfirstMineApi mine;
     /** device -> the push service it said it is reached by. */
     private final Map<String, String> pushTypes = new HashMap<>();
     /** "show|device|adv_id" and "click|device|adv_id" -> how often the device reported it. */
@@ -56,6 +57,7 @@ final class EastfirstApi {
         api.put("/eastfirst/push/type", e::pushType);
         api.put("/eastfirst/subscribe/news", e::subscribeNews);
         e.registerUserCenter(api);
+        e.mine = EastfirstMineApi.register(api, read("mine").getAsJsonObject(), e.news);
         return e;
     }
 
@@ -71,6 +73,11 @@ final class EastfirstApi {
             out[i] = name[i % name.length];
         }
         return out;
+    }
+
+    /** A page of the other /eastfirst/ areas (the common problems), or null when there is none at the path. */
+    String page(Req r) {
+        return mine.page(r);
     }
 
     /** An H5 page under /eastfirst/mall/, or null when there is none at the path or for its rurl. */

@@ -3,8 +3,11 @@ package cn.prireno.toutiao;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.graphics.Bitmap;
@@ -68,6 +71,7 @@ public class AppHost {
             if (caller != null) {
                 shadowOf(controller.get()).setCallingActivity(caller.getComponentName());
             }
+            runningOnTop(intent.getComponent());
             controller.setup();
             stack.add(controller);
             return controller.get();
@@ -140,8 +144,18 @@ public class AppHost {
         }
         Activity top = top();
         if (removed && top != null) {
+            runningOnTop(top.getComponentName());
             controllerOf(top).restart().resume();
         }
+    }
+
+    /** The system's running task now has this activity on top (ActivityManager.getRunningTasks). */
+    private static void runningOnTop(ComponentName activity) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = activity;
+        task.baseActivity = activity;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(List.of(task));
     }
 
     /** The intent as the system hands it on: through a parcel, so the two sides share no object. */

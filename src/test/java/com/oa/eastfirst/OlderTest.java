@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,6 +22,8 @@ import cn.prireno.toutiao.AppHost;
 
 import com.bumptech.glide.request.target.ViewTarget;
 import com.cyralin.eastfirst.EastfirstApplication;
+import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
+import com.cyralin.eastfirst.common.domain.interactor.login.LoginManager;
 import com.cyralin.eastfirst.common.view.activity.base.BaseActivity;
 import com.cyralin.eastfirst.config.ApiUrls;
 import com.cyralin.eastfirst.config.AppConfig4;
@@ -78,6 +81,15 @@ public abstract class OlderTest {
 
     protected static Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** Signs in at the stand-in with Facebook (7), as the user center does: the device's id is the platform's user. */
+    protected static void signIn() {
+        Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
+        LoginManager.getInstance().login(7, signedIn -> { });
+        if (!await(() -> LoginHelper.getInstance().isLogin(), 5_000)) {
+            throw new AssertionError("not signed in");
+        }
     }
 
     /** What the stand-in serves at a page's address (the page a WebView loads). */

@@ -22,6 +22,15 @@ public class ApiUrls {
     public static String walletUrl = baseUrl + "wallet";
     public static String walletRecordsUrl = baseUrl + "wallet/records";
     public static String voucherListUrl = baseUrl + "voucher/list";
+    /** The message centre: comments on the user's words, likes, marking them read, system messages. */
+    public static String COMMENT_URL = baseUrl + "message/comment";
+    public static String ZAN_URL = baseUrl + "message/zan";
+    public static String MARK_READ_URL = baseUrl + "message/read";
+    public static String SYSTEM_MESSAGE_URL = baseUrl + "message/system";
+    /** The news pushed to a device lately; feedback and the common problems page. */
+    public static String pushHistoryUrl = baseUrl + "push/history";
+    public static String feedbackUrl = baseUrl + "feedback";
+    public static String commonProblemUrl = baseUrl + "feedback/problems.html";
 
     /** Third-party login names go without the app type prefix when set. */
     public static boolean thirdLoginWithoutPrefix = false;

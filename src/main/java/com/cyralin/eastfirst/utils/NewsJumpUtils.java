@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
+import com.cyralin.eastfirst.common.domain.interactor.history.ReadHistoryStore;
 import com.cyralin.eastfirst.common.view.activity.WebViewActivity;
 
 /**
@@ -87,6 +88,7 @@ public class NewsJumpUtils {
         intent.putExtra("from", from);
         intent.putExtra("from_push_dialog", fromPushDialog);
         intent.putExtra("OPEN_COMMENT_KEY", openComment);
+        ReadHistoryStore.add(context, info);
         context.startActivity(intent);
     }
 

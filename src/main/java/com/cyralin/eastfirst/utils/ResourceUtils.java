@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.prireno.toutiao.R;
+
 import com.cyralin.eastfirst.AppConfig;
 
 /**
@@ -77,6 +79,11 @@ public class ResourceUtils {
     public static void setupActivityWindow(Activity activity) {
         activity.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         activity.getWindow().setGravity(Gravity.BOTTOM);
+    }
+
+    /** The screen's status bar in the theme's colour, night or day. */
+    public static void setStatusBar(Activity activity) {
+        activity.getWindow().setStatusBarColor(getColor(AppConfig.isNightMode ? R.color.main_red_night : R.color.main_red));
     }
 
     public static void showToast(String text) {

@@ -12,6 +12,9 @@ import com.cyralin.eastfirst.business_new.wallet.ui.MineWalletActivity;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.common.domain.interactor.login.LoginManager;
 import com.cyralin.eastfirst.common.domain.model.TitleInfo;
+import com.cyralin.eastfirst.common.view.activity.HistoryReadActivity;
+import com.cyralin.eastfirst.common.view.activity.OfflineFeedbackActivity;
+import com.cyralin.eastfirst.common.view.activity.PushNewsActivity;
 import com.cyralin.eastfirst.global.EventConstants;
 import com.cyralin.eastfirst.utils.ResourceUtils;
 import com.gx.easttv.core.common.infrastructure.bijection.presenter.Presenter;
@@ -91,11 +94,11 @@ public class UserCenterPresenter extends Presenter<UserCenterPage> {
     }
 
     public void openPushNews() {
-        open(SCREENS + "common.view.activity.PushNewsActivity");
+        open(PushNewsActivity.class.getName());
     }
 
     public void openHistoryNews() {
-        open(SCREENS + "common.view.activity.HistoryReadActivity");
+        open(HistoryReadActivity.class.getName());
     }
 
     public void openDownloadMode(ArrayList<TitleInfo> channels) {
@@ -104,7 +107,7 @@ public class UserCenterPresenter extends Presenter<UserCenterPage> {
     }
 
     public void openFeedback() {
-        open(SCREENS + "common.view.activity.OfflineFeedbackActivity");
+        open(OfflineFeedbackActivity.class.getName());
     }
 
     public void openPunchCard() {

@@ -8,15 +8,12 @@ import android.widget.Toast;
 
 import cn.prireno.toutiao.R;
 
-import com.cyralin.common.utils.net.NetworkUtils;
+import com.cyralin.eastfirst.utils.NetworkUtils;
 import com.cyralin.common.utils.text.TextCheckUtils;
-import com.cyralin.eastfirst.business.invite.view.activity.GroupActivity;
-import com.cyralin.eastfirst.business.login.view.activity.LoginActivity;
 import com.cyralin.eastfirst.business.nativeh5.view.activity.MallAndHuodongActivity;
 import com.cyralin.eastfirst.common.report.ClickReporter;
 import com.cyralin.eastfirst.common.domain.interactor.MessageClickListener;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
-import com.cyralin.eastfirst.common.view.activity.InviteFriendActivity;
 import com.cyralin.eastfirst.common.view.widget.MToast;
 import com.cyralin.eastfirst.utils.DeviceInfo;
 import com.cyralin.eastfirst.utils.EventUtils;
@@ -56,10 +53,10 @@ public class SystemMessageInfo extends MessageInfo {
                 // Ids starting with "C" take priority over the url and open the invite-friends
                 // screen.
                 if ("C".equals(id.substring(0, 1))) {
-                    Intent intent = new Intent(context, InviteFriendActivity.class);
+                    Intent intent = new Intent().setClassName(context, "com.cyralin.eastfirst.common.view.activity.InviteFriendActivity");
                     intent.putExtra("invite_tu_type", 1);
                     context.startActivity(intent);
-                    clickReporter.reportClick(SystemMessageInfo.this.getId(), "C");
+                    clickReporter.report(SystemMessageInfo.this.getId(), "C");
                     return true;
                 }
             }
@@ -67,11 +64,11 @@ public class SystemMessageInfo extends MessageInfo {
             if (!TextUtils.isEmpty(url)) {
                 // The group invite needs a login; otherwise the login screen opens with from=30.
                 if (ACTION_GROUP_INVITE.equals(url)) {
-                    if (DeviceInfo.isLoggedIn()) {
+                    if (DeviceInfo.isLogin()) {
                         EventUtils.record(context, "8");
-                        GroupActivity.start(context);
+                        context.startActivity(new Intent().setClassName(context, "com.cyralin.eastfirst.business.invite.view.activity.GroupActivity"));
                     } else {
-                        Intent intentLogin = new Intent(context, LoginActivity.class);
+                        Intent intentLogin = new Intent().setClassName(context, "com.cyralin.eastfirst.business.login.view.activity.LoginActivity");
                         intentLogin.putExtra("from", 30);
                         context.startActivity(intentLogin);
                     }
@@ -89,7 +86,7 @@ public class SystemMessageInfo extends MessageInfo {
             String accountName = "";
             boolean isLoginIn = LoginHelper.getInstance(context).isLogin();
             if (isLoginIn) {
-                accountName = LoginHelper.getInstance(context).getAccountInfo(context).getAccountName();
+                accountName = LoginHelper.getInstance(context).getUser(context).getAccountName();
             }
 
             if (need_add_userinfo == 1) {
@@ -109,7 +106,7 @@ public class SystemMessageInfo extends MessageInfo {
             // The first id character is reported as the source, or "null" when the id is empty or
             // invalid.
             String from = (TextUtils.isEmpty(msgId) || isDefaultMsg) ? "null" : msgId.substring(0, 1);
-            clickReporter.reportClick(SystemMessageInfo.this.getId(), from);
+            clickReporter.report(SystemMessageInfo.this.getId(), from);
             return true;
         }
     }

@@ -22,13 +22,12 @@ import android.widget.ProgressBar;
 
 import cn.prireno.toutiao.R;
 
-import com.ali.auth.third.core.context.KernelContext;
-import com.cyralin.common.utils.storage.SpUtils;
+import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.common.view.activity.base.BaseActivity;
 import com.cyralin.eastfirst.common.view.widget.MToast;
 import com.cyralin.eastfirst.common.view.widget.TitleBar;
-import com.cyralin.eastfirst.common.view.widget.WProgressDialog;
+import com.cyralin.eastfirst.common.view.widget.LightProgressDialog;
 import com.cyralin.eastfirst.common.view.widget.webview.CurlWebView;
 
 /**
@@ -56,7 +55,7 @@ public class FeedbackCommonProblemActivity extends BaseActivity {
 
     private boolean closeRequested;
 
-    private WProgressDialog progressDialog;
+    private LightProgressDialog progressDialog;
 
     public Handler handler = new Handler() {
         @Override
@@ -243,9 +242,9 @@ public class FeedbackCommonProblemActivity extends BaseActivity {
      */
     private void tryFinish() {
         if (!finishing) {
-            long lastFinishTime = SpUtils.getLong(KernelContext.context, KEY_LAST_AD_FINISH_TIME, 0L);
+            long lastFinishTime = SpUtils.getLong(context, KEY_LAST_AD_FINISH_TIME, 0L);
             if (System.currentTimeMillis() - lastFinishTime < 3000L) {
-                progressDialog = WProgressDialog.createDialog(this);
+                progressDialog = LightProgressDialog.createDialog(this);
                 progressDialog.setCancelable(false);
                 progressDialog.setMessage(getString(R.string.finishing_activity));
                 progressDialog.show();

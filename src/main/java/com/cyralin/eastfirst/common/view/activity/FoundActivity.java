@@ -9,7 +9,7 @@ import com.cyralin.eastfirst.business.applog.listener.TabSelectListener;
 import com.cyralin.eastfirst.common.domain.model.NotifyMsgEntity;
 import com.cyralin.eastfirst.common.view.activity.base.BaseActivity;
 import com.cyralin.eastfirst.common.view.widget.FoundView;
-import com.cyralin.eastfirst.utils.ResourceUtils;
+import com.cyralin.eastfirst.utils.StatusBarUtils;
 import com.cyralin.eastfirst.utils.notify.NotifyCenter;
 
 /**
@@ -30,7 +30,7 @@ public class FoundActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_found);
-        ResourceUtils.initStatusBar(this);
+        StatusBarUtils.setStatusBarTransparent(this);
         // Tab index from the intent, 0 when absent; it becomes the first pageName.
         currentIndex = getIntent().getIntExtra(EXTRA_DEFAULT_INDEX, 0);
         unregisterEventBusOnce();
@@ -93,6 +93,6 @@ public class FoundActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Sends notification 14 when this screen is destroyed.
-        NotifyCenter.getInstance().sendNotify(14);
+        NotifyCenter.getInstance().postEvent(14);
     }
 }

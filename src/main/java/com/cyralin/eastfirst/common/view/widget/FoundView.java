@@ -159,7 +159,7 @@ public class FoundView extends LinearLayout implements View.OnClickListener {
                     public void onClick(View v) {
                         //页面滚动切换
                         mViewPager.setCurrentItem(index);
-                        NotifyCenter.getInstance().notifyEvent(49);
+                        NotifyCenter.getInstance().postEvent(49);
                     }
                 });
                 return colorFlipPagerTitleView;

@@ -12,10 +12,12 @@ import android.widget.TextView;
 
 import cn.prireno.toutiao.R;
 
-import com.cyralin.common.storage.prefs.SpUtils;
-import com.cyralin.eastfirst.constants.ApiUrls;
+import com.cyralin.common.utils.cache.SpUtils;
+import com.cyralin.eastfirst.config.ApiUrls;
 import com.cyralin.eastfirst.AppConfig;
-import com.cyralin.eastfirst.business.message.data.MessageRequester;
+import com.cyralin.eastfirst.business.message.model.MessageRequester;
+import com.cyralin.eastfirst.business.message.view.fragment.CommentFragment;
+import com.cyralin.eastfirst.business.message.view.fragment.MessageFragment;
 import com.cyralin.eastfirst.business.message.view.fragment.ZanFragment;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.common.domain.model.NotifyMsgEntity;
@@ -81,7 +83,7 @@ public class MessageActivity extends BaseActivity {
             setTheme(R.style.day_message);
         }
         setContentView(R.layout.activity_message);
-        ResourceUtils.init(this);
+        ResourceUtils.setStatusBar(this);
         initData();
         initTitleBar();
         initViewPager();
@@ -97,8 +99,12 @@ public class MessageActivity extends BaseActivity {
         zanNumber = getIntent().getIntExtra(ZAN_NUMBER_EXTRA, 0);
 
         titles.add(getResources().getString(R.string.message_zan));
+        titles.add(getResources().getString(R.string.message_comment));
+        titles.add(getResources().getString(R.string.message_system));
 
         fragments.add(ZanFragment.newInstance());
+        fragments.add(CommentFragment.newInstance());
+        fragments.add(MessageFragment.newInstance());
 
 
         pageName = "0";
@@ -128,7 +134,7 @@ public class MessageActivity extends BaseActivity {
                     titleBar.setRightBtnText(getResources().getString(R.string.edit));
                 }
                 editEnabled = !editEnabled;
-                NotifyCenter.getInstance().post(150);
+                NotifyCenter.getInstance().postEvent(150);
 
             }
         });
@@ -187,7 +193,7 @@ public class MessageActivity extends BaseActivity {
                 } else if (index == 1) {
                     titleView.setPointNumber(commentNumber);
                 } else {
-                    titleView.setPointNumber(zanNumber);
+                    titleView.setPointNumber(messageNumber);
                 }
                 indicatorTitleViews.add(titleView);
                 return titleView;
@@ -250,10 +256,10 @@ public class MessageActivity extends BaseActivity {
      */
     private void onTabSelected(int position) {
         if (position == PAGER_ZAN) {
-            NotifyCenter.getInstance().post(152);
+            NotifyCenter.getInstance().postEvent(152);
             pageName = "2";
         }
-        titleBar.showRightBtn(false);
+        titleBar.showRightBtn(position == 2 && rightBtnShown);
     }
 
     /**
@@ -262,11 +268,11 @@ public class MessageActivity extends BaseActivity {
     private void clearZanUnread(int position) {
         if (position == PAGER_ZAN && zanNumber > 0) {
             zanNumber = 0;
-            if (LoginHelper.getInstance(this).isLoggedIn()) {
-                String key = LoginHelper.getInstance(context).getUserId() + "_zan_unread_number";
+            if (LoginHelper.getInstance(this).isLogin()) {
+                String key = LoginHelper.getInstance(context).getAccid() + "_zan_unread_number";
                 SpUtils.putInt(ResourceUtils.getContext(), key, 0);
                 MessageRequester messageRequester = new MessageRequester();
-                messageRequester.markRead(ApiUrls.MARK_READ_URL, LoginHelper.getInstance((Context) this).getUserId(), "0");
+                messageRequester.request(ApiUrls.MARK_READ_URL, LoginHelper.getInstance((Context) this).getAccid(), "0");
             }
         }
     }

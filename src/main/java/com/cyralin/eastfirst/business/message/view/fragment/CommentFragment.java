@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.prireno.toutiao.R;
 
-import com.cyralin.eastfirst.constants.ApiUrls;
+import com.cyralin.eastfirst.config.ApiUrls;
 import com.cyralin.eastfirst.business.message.bean.CommentOrZanInfo;
 import com.cyralin.eastfirst.business.message.model.MessageRequester;
 import com.cyralin.eastfirst.business.message.presenter.CommentPresenter;
@@ -144,7 +144,7 @@ public class CommentFragment extends Fragment implements CommentView {
                     // With unread items present after a refresh, a request is sent with "0" for
                     // the current user; its reply is not used here.
                     new MessageRequester()
-                            .request(ApiUrls.COMMENT_URL, LoginHelper.getInstance(ResourceUtils.getContext()).getUserId(), "0");
+                            .request(ApiUrls.COMMENT_URL, LoginHelper.getInstance(ResourceUtils.getContext()).getAccid(), "0");
                 }
             }
 

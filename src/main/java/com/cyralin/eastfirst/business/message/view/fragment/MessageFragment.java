@@ -80,9 +80,9 @@ public class MessageFragment extends Fragment implements View.OnClickListener, O
             // On becoming visible, 153 reports a non-empty list and 154 an empty one;
             // updateEmptyState sends the same codes.
             if (messages != null && messages.size() > 0) {
-                NotifyCenter.getInstance().sendMessage(153);
+                NotifyCenter.getInstance().postEvent(153);
             } else {
-                NotifyCenter.getInstance().sendMessage(154);
+                NotifyCenter.getInstance().postEvent(154);
             }
         }
 
@@ -185,14 +185,14 @@ public class MessageFragment extends Fragment implements View.OnClickListener, O
             listView.setPullLoadEnable(true);
             listView.setLoadMoreHint(ResourceUtils.getString(R.string.message_all));
             if (getUserVisibleHint()) {
-                NotifyCenter.getInstance().sendMessage(153);
+                NotifyCenter.getInstance().postEvent(153);
             }
         } else {
             emptyText.setVisibility(View.VISIBLE);
             bottomLayout.setVisibility(View.GONE);
             listView.setVisibility(View.GONE);
             if (getUserVisibleHint()) {
-                NotifyCenter.getInstance().sendMessage(154);
+                NotifyCenter.getInstance().postEvent(154);
             }
         }
     }
@@ -326,7 +326,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener, O
                 }
                 // The new count is cleared only after the list is copied, then 152 is sent.
                 LocalMessageStore.getInstance(ResourceUtils.getContext()).resetNewCount();
-                NotifyCenter.getInstance().sendMessage(152);
+                NotifyCenter.getInstance().postEvent(152);
             }
             listView.stopRefresh();
             return true;

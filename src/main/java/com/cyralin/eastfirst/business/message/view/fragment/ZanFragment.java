@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.prireno.toutiao.R;
 
-import com.cyralin.eastfirst.constants.ApiUrls;
+import com.cyralin.eastfirst.config.ApiUrls;
 import com.cyralin.eastfirst.business.message.bean.CommentOrZanInfo;
 import com.cyralin.eastfirst.business.message.model.MessageRequester;
 import com.cyralin.eastfirst.business.message.presenter.ZanPresenter;
@@ -132,7 +132,7 @@ public class ZanFragment extends Fragment implements ZanView {
                 } else { //下拉刷新有未读消息
                     // Unread likes after a refresh trigger this request with "0" for the current
                     // user; its reply is not read here.
-                    new MessageRequester().request(ApiUrls.ZAN_URL, LoginHelper.getInstance(ResourceUtils.getContext()).getUserId(), "0");
+                    new MessageRequester().request(ApiUrls.ZAN_URL, LoginHelper.getInstance(ResourceUtils.getContext()).getAccid(), "0");
                 }
             }
 

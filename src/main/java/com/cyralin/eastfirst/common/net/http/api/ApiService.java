@@ -1,11 +1,13 @@
 package com.cyralin.eastfirst.common.net.http.api;
 
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
+import com.cyralin.eastfirst.business.message.bean.CommentOrZanInfo;
 import com.cyralin.eastfirst.common.bean.bean.Voucher;
 import com.cyralin.eastfirst.common.bean.bean.Wallet;
 import com.cyralin.eastfirst.common.domain.model.NewsEntity;
 import com.cyralin.eastfirst.serverbean.ServerUserInfo;
 import com.cyralin.eastfirst.serverbean.ServerWallet;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -57,4 +59,18 @@ public interface ApiService {
 
     @GET
     Observable<List<Voucher>> getVouchers(@Url String url, @QueryMap Map<String, String> params);
+
+    /** A form posted where nothing waits for more than that it arrived. */
+    @FormUrlEncoded
+    @POST
+    Observable<ResponseBody> post(@Url String url, @FieldMap Map<String, String> fields);
+
+    @GET
+    Observable<CommentOrZanInfo> getCommentOrZan(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<List<TopNewsInfo>> getPushHistory(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<JsonArray> getSystemMessages(@Url String url, @QueryMap Map<String, String> params);
 }

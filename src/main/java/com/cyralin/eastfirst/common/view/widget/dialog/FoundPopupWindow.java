@@ -475,19 +475,19 @@ public class FoundPopupWindow extends PopupWindow {
     }
 
     protected void log(String msg, Throwable tr) {
-        Logger.error(mTag, msg, tr);
+        Logger.e(mTag, msg, tr);
     }
 
     protected void logError(String msg) {
-        Logger.error(mTag, msg);
+        Logger.e(mTag, msg);
     }
 
     protected void logError(String msg, Throwable tr) {
-        Logger.error(mTag, msg, tr);
+        Logger.e(mTag, msg, tr);
     }
 
     protected void logError(Throwable tr) {
-        Logger.error(mTag, tr);
+        Logger.e(mTag, tr);
     }
 
     protected void onReset() {
