@@ -6,8 +6,6 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.graphics.Bitmap;
@@ -71,7 +69,7 @@ public class AppHost {
             if (caller != null) {
                 shadowOf(controller.get()).setCallingActivity(caller.getComponentName());
             }
-            runningOnTop(intent.getComponent());
+            showOnTop(controller.get());
             controller.setup();
             stack.add(controller);
             return controller.get();
@@ -143,19 +141,19 @@ public class AppHost {
             }
         }
         Activity top = top();
+        if (removed) {
+            showOnTop(top);
+        }
         if (removed && top != null) {
-            runningOnTop(top.getComponentName());
             controllerOf(top).restart().resume();
         }
     }
 
-    /** The system's running task now has this activity on top (ActivityManager.getRunningTasks). */
-    private static void runningOnTop(ComponentName activity) {
+    /** The system's running task, whose top activity (ActivityManager.getRunningTasks) is the given one. */
+    private static void showOnTop(Activity activity) {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = activity;
-        task.baseActivity = activity;
-        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-                .setTasks(List.of(task));
+        task.topActivity = activity == null ? null : activity.getComponentName();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setTasks(List.of(task));
     }
 
     /** The intent as the system hands it on: through a parcel, so the two sides share no object. */

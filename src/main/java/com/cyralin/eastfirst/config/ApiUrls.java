@@ -31,6 +31,8 @@ public class ApiUrls {
     public static String pushHistoryUrl = baseUrl + "push/history";
     public static String feedbackUrl = baseUrl + "feedback";
     public static String commonProblemUrl = baseUrl + "feedback/problems.html";
+    /** The phone accounts: login by phone and password. */
+    public static String passwordLoginUrl = baseUrl + "account/login";
 
     /** Third-party login names go without the app type prefix when set. */
     public static boolean thirdLoginWithoutPrefix = false;

@@ -10,6 +10,7 @@ import cn.prireno.toutiao.R;
 
 import com.cyralin.eastfirst.utils.NetworkUtils;
 import com.cyralin.common.utils.text.TextCheckUtils;
+import com.cyralin.eastfirst.business.login.view.activity.LoginActivity;
 import com.cyralin.eastfirst.business.nativeh5.view.activity.MallAndHuodongActivity;
 import com.cyralin.eastfirst.common.report.ClickReporter;
 import com.cyralin.eastfirst.common.domain.interactor.MessageClickListener;
@@ -68,7 +69,7 @@ public class SystemMessageInfo extends MessageInfo {
                         EventUtils.record(context, "8");
                         context.startActivity(new Intent().setClassName(context, "com.cyralin.eastfirst.business.invite.view.activity.GroupActivity"));
                     } else {
-                        Intent intentLogin = new Intent().setClassName(context, "com.cyralin.eastfirst.business.login.view.activity.LoginActivity");
+                        Intent intentLogin = new Intent(context, LoginActivity.class);
                         intentLogin.putExtra("from", 30);
                         context.startActivity(intentLogin);
                     }
