@@ -51,6 +51,12 @@ public class DeviceUtils {
         }
     }
 
+    /** The screen's width and height in pixels. */
+    public static int[] getScreenSize(Context context) {
+        android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return new int[]{metrics.widthPixels, metrics.heightPixels};
+    }
+
     public static String getOsVersion() {
         return Build.VERSION.RELEASE;
     }

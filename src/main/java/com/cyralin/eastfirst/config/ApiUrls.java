@@ -22,6 +22,11 @@ public class ApiUrls {
     public static String walletUrl = baseUrl + "wallet";
     public static String walletRecordsUrl = baseUrl + "wallet/records";
     public static String voucherListUrl = baseUrl + "voucher/list";
+    /** Comments: an article's, a comment's replies, a new comment or reply, a like. */
+    public static String commentListUrl = baseUrl + "comment/list";
+    public static String commentRepliesUrl = baseUrl + "comment/replies";
+    public static String commentPostUrl = baseUrl + "comment/post";
+    public static String commentZanUrl = baseUrl + "comment/zan";
 
     /** Third-party login names go without the app type prefix when set. */
     public static boolean thirdLoginWithoutPrefix = false;

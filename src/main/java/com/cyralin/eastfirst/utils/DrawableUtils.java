@@ -1,6 +1,8 @@
 package com.cyralin.eastfirst.utils;
 
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.view.View;
 
 /**
  * Solid rounded shapes for backgrounds.
@@ -18,5 +20,9 @@ public class DrawableUtils {
         GradientDrawable d = getRoundRectDrawable(fillColor, radius);
         d.setStroke(strokeWidth, strokeColor);
         return d;
+    }
+
+    public static void setBackground(View view, Drawable drawable) {
+        view.setBackground(drawable);
     }
 }

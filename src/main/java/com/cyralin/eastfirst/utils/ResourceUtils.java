@@ -52,6 +52,10 @@ public class ResourceUtils {
         return getContext().getResources().getColor(resId);
     }
 
+    public static int getDimensionPixelSize(int resId) {
+        return getContext().getResources().getDimensionPixelSize(resId);
+    }
+
     public static ColorStateList getColorStateList(int resId) {
         return getContext().getResources().getColorStateList(resId);
     }

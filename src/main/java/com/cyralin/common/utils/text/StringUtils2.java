@@ -50,4 +50,9 @@ public class StringUtils2 {
     public static boolean isInvalidUrl(String url) {
         return TextUtils.isEmpty(url) || !(url.startsWith("http://") || url.startsWith("https://"));
     }
+
+    /** A user's text for showing: no blanks at its ends, no run of empty lines. */
+    public static String formatText(String s) {
+        return s == null ? "" : s.trim().replaceAll("(\\s*\\n){2,}", "\n");
+    }
 }

@@ -132,7 +132,7 @@ public class TaobaoLabelForTuji extends LinearLayout implements View.OnClickList
 		// The name and detail views belong to the passed container, not to this label.
 		TextView goodsNameView = (TextView) container.findViewById(R.id.goods_name);
 		TextView detailView = (TextView) container.findViewById(R.id.detail);
-		detailView.setBackgroundDrawable(DrawableUtils.createRoundDrawable(ResourceUtils.getColor(R.color.main_red_day), 14));
+		detailView.setBackgroundDrawable(DrawableUtils.getRoundRectDrawable(ResourceUtils.getColor(R.color.main_red_day), 14));
 		String goodsName = taoBaoAdInfo.getData_itemname();
 		String price = taoBaoAdInfo.getData_finalprice();
 		price = "\uffe5" + price;

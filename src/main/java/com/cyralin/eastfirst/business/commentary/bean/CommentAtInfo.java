@@ -3,7 +3,17 @@ package com.cyralin.eastfirst.business.commentary.bean;
 import java.io.Serializable;
 
 /**
- * A user named with "@" in a comment; Comment parcels a list of them.
+ * A user named with "@" in a comment, with what that user wrote; Comment parcels a list of them.
  */
 public class CommentAtInfo implements Serializable {
+    private String username;
+    private String content;
+
+    public String getUsername() {
+        return username;
+    }
+
+    public String getContent() {
+        return content;
+    }
 }

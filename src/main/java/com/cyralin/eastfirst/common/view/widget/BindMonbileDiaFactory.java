@@ -47,7 +47,7 @@ public class BindMonbileDiaFactory {
                 .setBottomText(ResourceUtils.getString(R.string.bind_mobile_content))
                 .setLeftText(ResourceUtils.getString(R.string.cancel))
                 .setRightText(ResourceUtils.getString(R.string.bind_mobile_ok));
-
+        bindMobileDialog.show();
         return bindMobileDialog;
     }
 }

@@ -42,7 +42,7 @@ public class RemindLoginDiaFactory {
                     }
                 })
                 .setOnclickListener();
-
+        remindLoginDialog.show();
         return remindLoginDialog;
     }
 

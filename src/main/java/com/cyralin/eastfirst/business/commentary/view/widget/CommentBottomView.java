@@ -124,7 +124,7 @@ public class CommentBottomView extends LinearLayout {
             commentNumText.setBackgroundResource(
                     R.drawable.news_detail_comment_number_zhengwen_night);
             DrawableUtils.setBackground(rightTopNumText,
-                    DrawableUtils.createRoundDrawable(context.getResources().getColor(R.color.common_text_red_night), 5));
+                    DrawableUtils.getRoundRectDrawable(context.getResources().getColor(R.color.common_text_red_night), 5));
 
         } else {
             dividerLine.setBackgroundColor(Color.parseColor("#c7c7c7"));
@@ -136,7 +136,7 @@ public class CommentBottomView extends LinearLayout {
             micIcon.setImageResource(R.drawable.voice_rec_small_mic_night);
             commentNumText.setTextColor(getResources().getColor(R.color.common_text_red_night));
             commentNumText.setBackgroundResource(R.drawable.news_detail_comment_number_zhengwen);
-            DrawableUtils.setBackground(rightTopNumText,DrawableUtils.createRoundDrawable(context.getResources().getColor(R.color.common_text_red_night), 5));
+            DrawableUtils.setBackground(rightTopNumText,DrawableUtils.getRoundRectDrawable(context.getResources().getColor(R.color.common_text_red_night), 5));
         }
         // setSaved is given the stored flag, so it only redraws the icon and does not change the
         // state.

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import cn.prireno.toutiao.R;
 
-import com.cyralin.common.util.text.StringUtils2;
+import com.cyralin.common.utils.text.StringUtils2;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.business.commentary.bean.CommentAtInfo;
 import com.cyralin.eastfirst.business.commentary.bean.CommentInfo;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import cn.prireno.toutiao.R;
 
-import com.cyralin.common.utils.prefs.SpUtils;
+import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.business.commentary.bean.CommentInfo;
 import com.cyralin.eastfirst.business.commentary.bean.ReviewInfo;

@@ -1,5 +1,6 @@
 package com.cyralin.eastfirst.common.net.http.api;
 
+import com.cyralin.eastfirst.business.commentary.bean.ReviewInfo;
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
 import com.cyralin.eastfirst.common.bean.bean.Voucher;
 import com.cyralin.eastfirst.common.bean.bean.Wallet;
@@ -57,4 +58,15 @@ public interface ApiService {
 
     @GET
     Observable<List<Voucher>> getVouchers(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<ReviewInfo> getComments(@Url String url, @QueryMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST
+    Observable<ReviewInfo> postComment(@Url String url, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST
+    Observable<ResponseBody> zanComment(@Url String url, @FieldMap Map<String, String> fields);
 }

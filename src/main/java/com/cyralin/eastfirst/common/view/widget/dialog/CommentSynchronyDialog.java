@@ -29,7 +29,7 @@ import cn.prireno.toutiao.R;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.business.commentary.manager.CommentKeyboardManager;
 import com.cyralin.eastfirst.business.commentary.bean.EmojiInfo;
-import com.cyralin.eastfirst.business.commentary.helper.CommentTextHelper;
+import com.cyralin.eastfirst.business.commentary.util.CommentTextHelper;
 import com.cyralin.eastfirst.business.commentary.view.widget.EmojiContentView;
 import com.cyralin.eastfirst.common.domain.interactor.XunFeiVoiceRecognize.VoiceRecognizeHelper;
 import com.cyralin.eastfirst.common.view.widget.EventPreImeRelativeLayout;
@@ -144,7 +144,7 @@ public class CommentSynchronyDialog extends BaseVoiceDialog {
 
         @Override
         public int getDialogContentHeight() {
-            return ResourceUtils.getDimension(R.dimen.comment_dialog_height);
+            return ResourceUtils.getDimensionPixelSize(R.dimen.comment_dialog_height);
         }
 
         @Override
@@ -264,7 +264,7 @@ public class CommentSynchronyDialog extends BaseVoiceDialog {
         WindowManager.LayoutParams attributes = dialogWindow.getAttributes();
         //宽高可设置具体大小
         attributes.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        attributes.height = ResourceUtils.getDimension(R.dimen.comment_dialog_height);
+        attributes.height = ResourceUtils.getDimensionPixelSize(R.dimen.comment_dialog_height);
         dialogWindow.setAttributes(attributes);
 
     }
@@ -297,7 +297,7 @@ public class CommentSynchronyDialog extends BaseVoiceDialog {
 
         }
 
-        mKeyboardManager.updateNightMode();
+        mKeyboardManager.updateNightView();
     }
 
     public void setEdittextHint(String str) {
@@ -314,7 +314,7 @@ public class CommentSynchronyDialog extends BaseVoiceDialog {
                     setSelect();
                     break;
                 case R.id.iv_emoji:
-                    mKeyboardManager.toggleEmoji();
+                    mKeyboardManager.switchEmojiKeyboard();
                     break;
                 case R.id.tv_cancel:
                     if (mOnClickListener != null) {
@@ -347,14 +347,14 @@ public class CommentSynchronyDialog extends BaseVoiceDialog {
     private void listenerEidtTextChange() {
         // The hard length limit is installed before the watcher, so the counter below never sees
         // more than MAX_LENGTH characters from typing.
-        CommentTextHelper.limitLength(mEtComment, MAX_LENGTH);
+        CommentTextHelper.setMaxLength(mEtComment, MAX_LENGTH);
         mEtComment.addTextChangedListener(new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // refreshText runs on every change, before the length is read, so the count
                 // reflects the refreshed text.
-                CommentTextHelper.refreshText(mEtComment, mEtComment.getText().toString(), mContext);
+                CommentTextHelper.formatCommentText(mEtComment, mEtComment.getText().toString(), mContext);
 
                 String s1 = mEtComment.getText().toString().trim();
                 int length = s1.length();

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import cn.prireno.toutiao.R;
 
-import com.viewanim.animation.PropertyAnimator;
-import com.viewanim.view.ViewProperties;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.view.ViewHelper;
 import com.cyralin.common.utils.DeviceUtils;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.common.domain.interactor.XunFeiVoiceRecognize.view.SimpleWave;
@@ -32,7 +32,7 @@ public class VoiceRecognizeDialog extends Dialog {
     private ImageView mIvCancel;
     private SimpleWave mMicWaveView;
     private ImageView mCenterIcon;
-    PropertyAnimator resetRefreshingAnimator = null;
+    Animator resetRefreshingAnimator = null;
     private OnButtonClickListener mOnButtonClickListener;
     private LinearLayout mLayoutRoot;
     private View mHorizontalLine;
@@ -133,7 +133,7 @@ public class VoiceRecognizeDialog extends Dialog {
             resetRefreshingAnimator.cancel();
             resetRefreshingAnimator = null;
         }
-        ViewProperties.setRotation(mCenterIcon, 0f);
+        ViewHelper.setRotation(mCenterIcon, 0f);
     }
 
     public void setOnButtonClickListener(OnButtonClickListener onButtonClickListener) {

@@ -99,15 +99,15 @@ public class SimpleWave extends View {
         BitmapFactory.decodeResource(getResources(), R.drawable.voice_rec_mic_day, opts);
 
         int centerCircleR = ResourceUtils.getDimensionPixelSize(R.dimen.wave_center_circle_width) / 2;
-        int barWidth = ResourceUtils.dpToPx(barSpacingPx);
-        int emptyGap = ResourceUtils.dpToPx(centerGapPx);
+        int barWidth = ResourceUtils.dp2px(barSpacingPx);
+        int emptyGap = ResourceUtils.dp2px(centerGapPx);
 
         // Space on one side between the circle's edge plus the empty gap and the view edge, minus
         // two bar widths. Example: width 1080, circle radius 60, gap 39, bar 9 gives 540-60-39-18
         // = 423, so 423/6 = 70, capped at dpToPx(8).
         int barGapContainerWidth = viewWidth / 2 - centerCircleR - emptyGap
                 - barWidth - barWidth;
-        int barGap = Math.min(barGapContainerWidth / (barCount - 1), ResourceUtils.dpToPx(maxBarGapPx));
+        int barGap = Math.min(barGapContainerWidth / (barCount - 1), ResourceUtils.dp2px(maxBarGapPx));
 
         for (int i = 0; i < barCount; i++) {
             Bar bar = new Bar();
@@ -210,7 +210,7 @@ public class SimpleWave extends View {
         private int computeBarLength(int level) {
             // Half-length is capped at a third of the height or 15 dp, whichever is smaller.
             // Levels are clamped to 0..20, so level 10 with a 45 px cap gives 22 px.
-            int maxPixels = (int) Math.min(viewHeight / 3f, ResourceUtils.dpToPx(15));
+            int maxPixels = (int) Math.min(viewHeight / 3f, ResourceUtils.dp2px(15));
             int finalLevel = level > 20 ? 20 : level;
             finalLevel = finalLevel >= 0 ? finalLevel : 0;
             int pixels = finalLevel * maxPixels / 20;

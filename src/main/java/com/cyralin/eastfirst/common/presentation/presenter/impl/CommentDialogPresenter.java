@@ -1,0 +1,246 @@
+package com.cyralin.eastfirst.common.presentation.presenter.impl;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import cn.prireno.toutiao.R;
+
+import com.cyralin.eastfirst.business.commentary.bean.CommentAtInfo;
+import com.cyralin.eastfirst.business.commentary.bean.CommentInfo;
+import com.cyralin.eastfirst.business.commentary.bean.ReviewInfo;
+import com.cyralin.eastfirst.business.commentary.view.widget.CommentBottomView;
+import com.cyralin.eastfirst.common.domain.interactor.XunFeiVoiceRecognize.VoiceRecognizeCallback;
+import com.cyralin.eastfirst.common.domain.interactor.XunFeiVoiceRecognize.VoiceRecognizeHelper;
+import com.cyralin.eastfirst.common.view.fragemnt.CommentEntryView;
+import com.cyralin.eastfirst.common.view.widget.BindMonbileDiaFactory;
+import com.cyralin.eastfirst.common.view.widget.CommentDialogHolderView;
+import com.cyralin.eastfirst.common.view.widget.CommonDialog;
+import com.cyralin.eastfirst.common.view.widget.MToast;
+import com.cyralin.eastfirst.common.view.widget.dialog.CommentDialog;
+import com.cyralin.eastfirst.utils.NewsJumpUtils;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The comment input of a screen: its comment bar opens the input dialog (or voice input), which
+ * sends the text to the screen as a comment on its article or, when a comment is set to reply to,
+ * as a reply; a text not sent is kept for the same topic and shown in the bar. The screen decides
+ * whether the input may open and the text may be sent (it asks for sign-in).
+ */
+public class CommentDialogPresenter {
+    /** The request code of the bind-phone screen the input opens. */
+    public static final int REQUEST_BIND_MOBILE = 6;
+    /** Unsent texts by topic. */
+    private static final Map<String, String> DRAFTS = new HashMap<>();
+
+    private final Activity activity;
+    private final CommentDialogHolderView holder;
+    private final View bottomView;
+    private String newsType;
+    private boolean showAtPerson;
+    private List<CommentAtInfo> atList;
+    private CommentAtInfo atInfo;
+    private int rank;
+    private String replyName;
+    private CommentInfo replyTo;
+    private boolean reviewBanned;
+    private CommentDialog dialog;
+    private CommonDialog bindMobileDialog;
+
+    public CommentDialogPresenter(Activity activity, CommentDialogHolderView holder, View bottomView, int mode) {
+        this.activity = activity;
+        this.holder = holder;
+        this.bottomView = bottomView;
+        if (bottomView instanceof CommentBottomView) {
+            CommentBottomView bar = (CommentBottomView) bottomView;
+            bar.getmTvWritePost().setOnClickListener(v -> showCommentDialog());
+            bar.setOnMicClickListener(v -> startVoice(null));
+            if (activity instanceof CommentEntryView) {
+                final CommentEntryView entry = (CommentEntryView) activity;
+                bar.setOnButtonClickListener(new CommentBottomView.ButtonClickListener() {
+                    @Override
+                    public void onSave() {
+                        entry.onSaveClicked();
+                    }
+
+                    @Override
+                    public void onShare() {
+                        entry.onShareClicked();
+                    }
+
+                    @Override
+                    public void onCommentNumberClick() {
+                        entry.onCommentIconClick();
+                    }
+                });
+            }
+        }
+    }
+
+    /**
+     * What the input sends: the news type, whether a reply names the user replied to, the users
+     * named, the rank of the comment replied to (0: a comment on the article), its user's name
+     * and the comment (null: a comment on the article).
+     */
+    public void init(String newsType, boolean showAtPerson, List<CommentAtInfo> atList, CommentAtInfo atInfo, int rank,
+                     String replyName, CommentInfo replyTo) {
+        this.newsType = newsType;
+        this.showAtPerson = showAtPerson;
+        this.atList = atList;
+        this.atInfo = atInfo;
+        this.rank = rank;
+        this.replyName = replyName;
+        this.replyTo = replyTo;
+        refreshState();
+    }
+
+    public int getRank() {
+        return rank;
+    }
+
+    /** When banned is set, a user with a ban may not open the input. */
+    public void setReviewBan(boolean banned, int reviewBan) {
+        reviewBanned = banned && reviewBan > 0;
+    }
+
+    private String topic() {
+        return holder.getNewsCommentHolderInfo().getTopicID();
+    }
+
+    public void showCommentDialog() {
+        if (reviewBanned) {
+            MToast.showToast(activity, R.string.user_cant_review, 0);
+            return;
+        }
+        if (!holder.onReviewArticleClick()) {
+            return;
+        }
+        hideInputDialog();
+        dialog = new CommentDialog(activity, R.style.WeslyDialog);
+        dialog.setEdittextHint(replyTo == null ? activity.getString(R.string.comment_input_hint)
+                : activity.getString(R.string.comment_reply_hint, replyName));
+        String draft = DRAFTS.get(topic());
+        if (draft != null) {
+            dialog.getmEtComment().setText(draft);
+            dialog.getmEtComment().setSelection(draft.length());
+        }
+        dialog.setOnClickListener(new CommentDialog.OnClickListenerInterface() {
+            @Override
+            public void doConfirm(String text) {
+                send(text);
+            }
+
+            @Override
+            public void doCancel() {
+                hideInputDialog();
+            }
+        });
+        dialog.setOnMicClickListener(v -> startVoice(dialog.getmEtComment()));
+        dialog.setOnDismissListener(d -> {
+            if (d == dialog) {
+                String text = dialog.getmEtComment().getText().toString();
+                DRAFTS.put(topic(), text);
+                refreshState();
+            }
+        });
+        dialog.show();
+    }
+
+    private void send(String text) {
+        if (!holder.checkBeforeSendComment()) {
+            return;
+        }
+        final String topic = topic();
+        ReviewCallback callback = new ReviewCallback() {
+            @Override
+            public void onReviewSuccess(ReviewInfo reviewInfo) {
+                DRAFTS.remove(topic);
+                if (dialog != null) {
+                    dialog.getmEtComment().setText("");
+                }
+                hideInputDialog();
+                MToast.showToast(activity, R.string.review_sucess, 0);
+            }
+
+            @Override
+            public void onReviewFailure(String message) {
+                MToast.showToast(activity, R.string.review_error, 0);
+            }
+        };
+        if (replyTo == null) {
+            holder.doReviewArticle(text, newsType, showAtPerson, atList, atInfo, callback);
+        } else {
+            holder.doReviewUser(replyTo, text, newsType, showAtPerson, atList, atInfo, callback);
+        }
+    }
+
+    /** Voice input: what it recognises goes to the input, which opens with it when closed. */
+    private void startVoice(final EditText input) {
+        VoiceRecognizeHelper.getInstance().startRecognize(activity, new VoiceRecognizeCallback() {
+            @Override
+            public void onResult(Object o) {
+            }
+
+            @Override
+            public void onFinish(Object o) {
+                if (o == null) {
+                    return;
+                }
+                if (input == null) {
+                    String draft = DRAFTS.get(topic());
+                    DRAFTS.put(topic(), (draft == null ? "" : draft) + o);
+                    showCommentDialog();
+                } else {
+                    input.append((String) o);
+                }
+            }
+        });
+    }
+
+    public void hideInputDialog() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
+    /** The comment bar shows the unsent text of the topic, else its hint. */
+    public void refreshState() {
+        if (bottomView instanceof CommentBottomView) {
+            String draft = DRAFTS.get(topic());
+            ((CommentBottomView) bottomView).getmTvWritePost().setText(draft == null || draft.isEmpty()
+                    ? activity.getString(R.string.comment_input_hint) : draft);
+        }
+    }
+
+    /** A signed-in user without a bound phone is asked to bind one before commenting. */
+    public void showBindMobileDialog() {
+        bindMobileDialog = BindMonbileDiaFactory.create(activity,
+                () -> NewsJumpUtils.startBindMobile(activity, REQUEST_BIND_MOBILE));
+    }
+
+    public void onPause() {
+        VoiceRecognizeHelper.getInstance().stop();
+    }
+
+    public void onResume() {
+        refreshState();
+    }
+
+    public void onDestroy() {
+        hideInputDialog();
+        VoiceRecognizeHelper.getInstance().stop();
+        if (bindMobileDialog != null) {
+            bindMobileDialog.disMiss();
+        }
+    }
+
+    /** Told whether the screen's posting of a comment worked. */
+    public interface ReviewCallback {
+        void onReviewSuccess(ReviewInfo reviewInfo);
+
+        void onReviewFailure(String message);
+    }
+}
