@@ -27,6 +27,8 @@ public class ApiUrls {
     public static String commentRepliesUrl = baseUrl + "comment/replies";
     public static String commentPostUrl = baseUrl + "comment/post";
     public static String commentZanUrl = baseUrl + "comment/zan";
+    /** The phone accounts: login by phone and password. */
+    public static String passwordLoginUrl = baseUrl + "account/login";
 
     /** Third-party login names go without the app type prefix when set. */
     public static boolean thirdLoginWithoutPrefix = false;

@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.ResponseBody;
+import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
@@ -69,4 +70,7 @@ public interface ApiService {
     @FormUrlEncoded
     @POST
     Observable<ResponseBody> zanComment(@Url String url, @FieldMap Map<String, String> fields);
+    @FormUrlEncoded
+    @POST
+    Call<ServerUserInfo> loginByPassword(@Url String url, @FieldMap Map<String, String> fields);
 }
