@@ -31,6 +31,11 @@ public class ApiUrls {
     public static String pushHistoryUrl = baseUrl + "push/history";
     public static String feedbackUrl = baseUrl + "feedback";
     public static String commonProblemUrl = baseUrl + "feedback/problems.html";
+    /** Comments: an article's, a comment's replies, a new comment or reply, a like. */
+    public static String commentListUrl = baseUrl + "comment/list";
+    public static String commentRepliesUrl = baseUrl + "comment/replies";
+    public static String commentPostUrl = baseUrl + "comment/post";
+    public static String commentZanUrl = baseUrl + "comment/zan";
     /** The phone accounts: login by phone and password. */
     public static String passwordLoginUrl = baseUrl + "account/login";
 

@@ -1,5 +1,6 @@
 package com.cyralin.eastfirst.common.net.http.api;
 
+import com.cyralin.eastfirst.business.commentary.bean.ReviewInfo;
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
 import com.cyralin.eastfirst.business.message.bean.CommentOrZanInfo;
 import com.cyralin.eastfirst.common.bean.bean.Voucher;
@@ -74,6 +75,17 @@ public interface ApiService {
 
     @GET
     Observable<JsonArray> getSystemMessages(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<ReviewInfo> getComments(@Url String url, @QueryMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST
+    Observable<ReviewInfo> postComment(@Url String url, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST
+    Observable<ResponseBody> zanComment(@Url String url, @FieldMap Map<String, String> fields);
 
     @FormUrlEncoded
     @POST
