@@ -57,6 +57,11 @@ public class StringUtils2 {
         return TextUtils.isEmpty(url) || !(url.startsWith("http://") || url.startsWith("https://"));
     }
 
+    /** A user's text for showing: no blanks at its ends, no run of empty lines. */
+    public static String formatText(String s) {
+        return s == null ? "" : s.trim().replaceAll("(\\s*\\n){2,}", "\n");
+    }
+
     /** How an entered account field checks: empty, wrong characters, too short, too long, or right. */
     public enum ValidationResult {
         NULL, ERROR, SHORT, LONG, RIGHT
