@@ -275,6 +275,8 @@ public class BackendServer {
         Object answer = null;
         if (path.startsWith("/api/list/")) {
             answer = nodeList(r, path.substring("/api/list/".length()));
+        } else if (path.startsWith("/eastfirst/topic/")) {
+            answer = mEastfirst.article.topic(r);
         } else if (mApi.containsKey(path)) {
             answer = mApi.get(path).apply(r);
         }

@@ -10,7 +10,8 @@
  * channel (for the news widget). And the user center: a sign-in with a platform (the account the
  * platform's user id names, made at its first sign-in and kept), the user, the wallet's sums and
  * its coin and money records page by page, the vouchers of a status (unused, used, expired by
- * today's date). Made-up data in /backend/eastfirst/*.json. BackendServer registers it.
+ * today's date). The article services are EastfirstArticleApi's. Made-up data in
+ * /backend/eastfirst/*.json. BackendServer registers it.
  */
 package backend;
 
@@ -44,6 +45,8 @@ final class EastfirstApi {
     private final JsonObject apks = read("bindingapk").getAsJsonObject();
     private final JsonArray news = read("news").getAsJsonArray();
     private EastfirstMineApi mine;
+    /** The article services: comments, related news, error reports, topics. */
+    EastfirstArticleApi article;
     /** device -> the push service it said it is reached by. */
     private final Map<String, String> pushTypes = new HashMap<>();
     /** "show|device|adv_id" and "click|device|adv_id" -> how often the device reported it. */
@@ -58,6 +61,8 @@ final class EastfirstApi {
         api.put("/eastfirst/subscribe/news", e::subscribeNews);
         e.registerUserCenter(api);
         e.mine = EastfirstMineApi.register(api, read("mine").getAsJsonObject(), e.news);
+        e.article = new EastfirstArticleApi(read("comments").getAsJsonObject(), e.news);
+        e.article.register(api);
         EastfirstAccountApi.register(api, e);
         EastfirstMainApi.register(api, e.accounts::containsKey);
         return e;

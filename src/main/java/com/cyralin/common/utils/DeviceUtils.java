@@ -51,6 +51,15 @@ public class DeviceUtils {
         }
     }
 
+    /** The text for an address: URL-encoded in UTF-8. */
+    public static String encode(String text) {
+        try {
+            return java.net.URLEncoder.encode(text, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The screen's width and height in pixels. */
     public static int[] getScreenSize(Context context) {
         android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();

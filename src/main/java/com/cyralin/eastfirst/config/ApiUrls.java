@@ -36,6 +36,7 @@ public class ApiUrls {
     public static String commentRepliesUrl = baseUrl + "comment/replies";
     public static String commentPostUrl = baseUrl + "comment/post";
     public static String commentZanUrl = baseUrl + "comment/zan";
+    public static String commentReportUrl = baseUrl + "comment/report";
     /** The phone accounts: login by phone and password. */
     public static String passwordLoginUrl = baseUrl + "account/login";
     /** The polled config. */
@@ -44,6 +45,10 @@ public class ApiUrls {
     public static String uploadReadUrl = baseUrl + "news/read/upload";
     /** Whether a coupon runs, and its page. */
     public static String couponConfigUrl = baseUrl + "coupon/config";
+    /** The topics' JSON files, by the name of the topic's page. */
+    public static String topicJsonUrl = baseUrl + "topic/";
+    /** The articles related to an article. */
+    public static String newsRelatedUrl = baseUrl + "news/related";
 
     /** Third-party login names go without the app type prefix when set. */
     public static boolean thirdLoginWithoutPrefix = false;

@@ -6,4 +6,6 @@ public class EventConstants {
     public static final String REFRESH_LOGIN_STATE = "refresh_login_state";
     /** A sign-in succeeded. */
     public static final String LOGIN_SUCCESS = "login_success";
+    /** The user asked to go back to the home page's first channel. */
+    public static final String BACK_TO_HOME = "back_to_home";
 }

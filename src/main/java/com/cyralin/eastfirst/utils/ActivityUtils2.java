@@ -25,6 +25,13 @@ public class ActivityUtils2 {
         activities.remove(activity);
     }
 
+    /** Closes every open screen of the flow. */
+    public static void finishAll(android.content.Context context) {
+        for (Activity activity : new ArrayList<>(activities)) {
+            activity.finish();
+        }
+    }
+
     /** How many screens are open. */
     public static int getActivityCount() {
         return activities.size();

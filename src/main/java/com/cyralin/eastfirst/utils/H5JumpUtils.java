@@ -39,6 +39,11 @@ public class H5JumpUtils {
     }
 
     /** The live page (the H5 live list). */
+    /** A web page. */
+    public static void openUrl(Context context, String url) {
+        NewsJumpUtils.openUrl(context, null, url, "h5");
+    }
+
     public static void openLivePage(Context context) {
         context.startActivity(NewsJumpUtils.intent(context, RechargeActivity.class.getName())
                 .putExtra(RechargeActivity.KEY_TYPE, RechargeActivity.TYPE_LIVE));

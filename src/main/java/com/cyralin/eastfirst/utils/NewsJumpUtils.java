@@ -19,6 +19,7 @@ public class NewsJumpUtils {
     static final String VIDEO_DETAIL = "com.cyralin.eastfirst.business.video.view.activity.VideoDetailActivity";
     static final String EAST_MARK_DETAIL = "com.cyralin.eastfirst.business.eastmark.view.activity.EastMarkDetailActivity";
     static final String NEWS_TOPIC = "com.cyralin.eastfirst.business.newstopic.view.activity.NewsTopicActivity";
+    static final String NEWS_IMAGE = "com.cyralin.eastfirst.business.newsdetail.view.activity.NewsDetailImageNewsActivity";
     static final String SMS_VERIFY = "com.cyralin.eastfirst.common.view.activity.SmsVerifyActivity";
 
     /** A web page, titled when title is given; from tells where it was opened from. */
@@ -50,6 +51,23 @@ public class NewsJumpUtils {
     public static void openNewsTopic(Context context, TopNewsInfo info, String index, String type, String from,
                                      String fromPushDialog) {
         open(context, NEWS_TOPIC, info, index, type, from, fromPushDialog, false);
+    }
+
+    /** The article of a comment, by its comment type: a picture set, a video, a topic, an account's article. */
+    public static void openPictureNews(Context context, TopNewsInfo info, String index, String type, String from) {
+        open(context, NEWS_IMAGE, info, index, type, from, null, false);
+    }
+
+    public static void openVideoNews(Context context, TopNewsInfo info, String index, String type, String from) {
+        open(context, VIDEO_DETAIL, info, index, type, from, null, false);
+    }
+
+    public static void openTopicNews(Context context, TopNewsInfo info, String index, String type, String from) {
+        open(context, NEWS_TOPIC, info, index, type, from, null, false);
+    }
+
+    public static void openMiniNews(Context context, TopNewsInfo info, String index, String type, String from) {
+        open(context, EAST_MARK_DETAIL, info, index, type, from, null, false);
     }
 
     /** The extras of an article's screen, as a bundle a later screen hands on. */

@@ -90,6 +90,23 @@ public class ResourceUtils {
         activity.getWindow().setStatusBarColor(getColor(AppConfig.isNightMode ? R.color.main_red_night : R.color.main_red));
     }
 
+    /** What a screen does as it closes. */
+    public static ActivityHelper getActivityHelper(Activity activity) {
+        return new ActivityHelper();
+    }
+
+    /** A touch outside the view hides it. */
+    public static void hideViewOnOutsideTouch(android.view.MotionEvent event, View view) {
+        if (event.getAction() == android.view.MotionEvent.ACTION_DOWN && view != null && view.isShown()) {
+            int[] at = new int[2];
+            view.getLocationOnScreen(at);
+            if (event.getRawX() < at[0] || event.getRawX() > at[0] + view.getWidth()
+                    || event.getRawY() < at[1] || event.getRawY() > at[1] + view.getHeight()) {
+                view.setVisibility(View.GONE);
+            }
+        }
+    }
+
     public static void showToast(String text) {
         Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
     }

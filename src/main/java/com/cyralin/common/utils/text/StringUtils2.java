@@ -57,6 +57,15 @@ public class StringUtils2 {
         return TextUtils.isEmpty(url) || !(url.startsWith("http://") || url.startsWith("https://"));
     }
 
+    /** An article's key: the last part of its address without the file's ending ("1001" for ".../news/1001.html"). */
+    public static String urlToKey(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return "";
+        }
+        String name = url.substring(url.lastIndexOf('/') + 1);
+        return name.contains(".") ? name.substring(0, name.indexOf('.')) : name;
+    }
+
     /** A user's text for showing: no blanks at its ends, no run of empty lines. */
     public static String formatText(String s) {
         return s == null ? "" : s.trim().replaceAll("(\\s*\\n){2,}", "\n");

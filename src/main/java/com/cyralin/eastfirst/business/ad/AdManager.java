@@ -36,4 +36,9 @@ public class AdManager {
     /** The share panel's ad comes from an ad service, which is not rebuilt: nothing is loaded. */
     public void loadAd() {
     }
+
+    /** A network's ad for a slot: the ad networks are not part of this build (an ad service: README), so none. */
+    public NewsEntity getAd() {
+        return null;
+    }
 }

@@ -78,6 +78,9 @@ public class SwipeBackLayout extends FrameLayout {
             ViewCompat.postInvalidateOnAnimation(this);
         } else if (contentView != null && contentView.getLeft() >= getWidth() && getWidth() > 0
                 && activity != null && !activity.isFinishing()) {
+            if (activity instanceof PanelListener) {
+                ((PanelListener) activity).onPanelOpened(contentView);
+            }
             activity.finish();
             activity.overridePendingTransition(0, 0);
         }
@@ -112,5 +115,10 @@ public class SwipeBackLayout extends FrameLayout {
             dragHelper.settleCapturedViewAt(finish ? getWidth() : 0, 0);
             invalidate();
         }
+    }
+
+    /** An activity told when it has been dragged away, just before it finishes. */
+    public interface PanelListener {
+        void onPanelOpened(View panel);
     }
 }

@@ -15,20 +15,17 @@ import android.widget.TextView;
 import cn.prireno.toutiao.R;
 
 import com.cyralin.common.image.ImageLoader;
-import com.cyralin.common.utils.prefs.SpUtils;
+import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.business.ad.bean.DspAdStatistToServerParams;
 import com.cyralin.eastfirst.business.ad.bean.DspAdTag;
 import com.cyralin.eastfirst.business.ad.AdManager;
 import com.cyralin.eastfirst.business.login.view.activity.LoginActivity;
 import com.cyralin.eastfirst.business.nativeh5.view.activity.MallAndHuodongActivity;
-import com.cyralin.eastfirst.business.taskcenter.view.activity.TaskCenterActivity;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.common.domain.model.Image;
 import com.cyralin.eastfirst.common.domain.model.NewsEntity;
 import com.cyralin.eastfirst.common.domain.model.ShareAdvPic;
-import com.cyralin.eastfirst.common.view.activity.InviteFriendActivity;
-import com.cyralin.eastfirst.common.view.activity.MineBonusActivity;
 import com.cyralin.eastfirst.utils.CacheUtils;
 import com.cyralin.eastfirst.utils.H5JumpUtils;
 import com.cyralin.eastfirst.utils.ResourceUtils;
@@ -103,8 +100,8 @@ public class ShareDialogAdView extends ViewGroup {
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         addView(tipView, lp);
 
-        marginRight = ResourceUtils.dpToPx(8);
-        marginBottom = ResourceUtils.dpToPx(8);
+        marginRight = ResourceUtils.dp2px(8);
+        marginBottom = ResourceUtils.dp2px(8);
     }
 
     @Override
@@ -254,13 +251,13 @@ public class ShareDialogAdView extends ViewGroup {
             ShareAdvPic ad = (ShareAdvPic) CacheUtils.readObject(ResourceUtils.getContext(), "share_adv_pic");
             if (ad != null && !TextUtils.isEmpty(ad.getPic1())) {
                 if (NATIVE_PAGE_INVITE.equals(ad.getNative_page())) {
-                    Intent intent = new Intent(activity, InviteFriendActivity.class);
+                    Intent intent = new Intent().setClassName(activity, "com.cyralin.eastfirst.common.view.activity.InviteFriendActivity");
                     activity.startActivity(intent);
                 } else if (NATIVE_PAGE_BONUS.equals(ad.getNative_page())) {
-                    Intent intent = new Intent(activity, MineBonusActivity.class);
+                    Intent intent = new Intent().setClassName(activity, "com.cyralin.eastfirst.common.view.activity.MineBonusActivity");
                     activity.startActivity(intent);
                 } else if (NATIVE_PAGE_TASK.equals(ad.getNative_page())) {
-                    Intent intent = new Intent(activity, TaskCenterActivity.class);
+                    Intent intent = new Intent().setClassName(activity, "com.cyralin.eastfirst.business.taskcenter.view.activity.TaskCenterActivity");
                     activity.startActivity(intent);
                 }
             }

@@ -8,6 +8,7 @@ import java.io.Serializable;
 public class CommentAtInfo implements Serializable {
     private String username;
     private String content;
+    private boolean showAtPerson;
 
     public String getUsername() {
         return username;
@@ -15,5 +16,10 @@ public class CommentAtInfo implements Serializable {
 
     public String getContent() {
         return content;
+    }
+
+    /** Whether the comment names this user in its text. */
+    public void setShowAtPerson(boolean showAtPerson) {
+        this.showAtPerson = showAtPerson;
     }
 }

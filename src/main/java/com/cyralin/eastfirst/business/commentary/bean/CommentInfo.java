@@ -102,6 +102,10 @@ public class CommentInfo implements Serializable, Cloneable {
         return reviews;
     }
 
+    public void setReviews(List<CommentInfo> reviews) {
+        this.reviews = reviews;
+    }
+
     public List<CommentAtInfo> getAt() {
         return at;
     }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.cyralin.eastfirst.business.commentary.bean.CommentAtInfo;
 import com.cyralin.eastfirst.business.commentary.bean.CommentInfo;
 import com.cyralin.eastfirst.business.commentary.bean.ReviewInfo;
+import com.cyralin.eastfirst.business.commentary.model.CommentLikeHelper;
 import com.cyralin.eastfirst.business.commentary.view.CommentActionListener;
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
 import com.cyralin.eastfirst.common.bean.bean.User;
@@ -111,8 +112,9 @@ public class CommentActionPresenter {
         });
     }
 
-    /** Tells the server the user likes the comment (the screen has counted it already). */
+    /** Tells the server the user likes the comment (the screen has counted it already); kept as liked. */
     public void zanComment(CommentInfo comment, String newsType) {
+        new CommentLikeHelper(activity, newsInfo, null, newsType, null).markZan(comment);
         Map<String, String> fields = params();
         fields.put("rowkey", comment.getRowkey());
         fields.put("accid", LoginHelper.getInstance(activity).getAccid());

@@ -11,6 +11,7 @@ import com.cyralin.eastfirst.common.net.http.api.ApiService;
 import com.cyralin.eastfirst.common.net.http.api.ServiceFactory;
 import com.cyralin.eastfirst.config.ApiUrls;
 import com.cyralin.eastfirst.serverbean.ServerUserInfo;
+import com.gx.easttv.core_framework.net.http.callback.HttpCallback;
 import com.gx.easttv.core_framework.network.request.callback.ResultCallback;
 
 import java.util.HashMap;
@@ -25,6 +26,11 @@ public class UserInfoManager {
 
     public static UserInfoManager getInstance() {
         return INSTANCE;
+    }
+
+    /** The signed-in user's account id, "" when none. */
+    public String getUserId() {
+        return LoginHelper.getInstance().getAccid();
     }
 
     public void requestUserInfo(final Context context, final ResultCallback<ServerUserInfo, User> callback) {
@@ -47,5 +53,16 @@ public class UserInfoManager {
                 }, error -> {
                     // no answer: the page keeps the wallet it shows
                 });
+    }
+
+    /** The signed-in user's answer from the server, as it came. */
+    public void getUserInfo(Context context, final HttpCallback<ServerUserInfo, String> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("accid", LoginHelper.getInstance(context).getAccid());
+        ServiceFactory.create(ApiService.class).getUserInfo(ApiUrls.userInfoUrl, params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> callback.onSuccess("userInfo", response.body(), response.raw()),
+                        error -> callback.onError("userInfo", null, null, new Exception(error)));
     }
 }

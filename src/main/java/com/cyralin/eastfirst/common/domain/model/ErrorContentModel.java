@@ -7,7 +7,7 @@ import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
 import com.cyralin.eastfirst.common.net.http.api.ApiService;
 import com.cyralin.eastfirst.common.net.http.api.ServiceFactory;
-import com.cyralin.eastfirst.common.domain.interactor.user.UserInfoManager;
+import com.cyralin.eastfirst.business_new.usercenter.manager.UserInfoManager;
 
 import retrofit2.Callback;
 
@@ -35,7 +35,7 @@ public class ErrorContentModel extends StatisticsModel {
         // manager.
         ServiceFactory.create(ApiService.class).getErrorContent(url, keyword,
                 userId,
-                AppConfig.APP_NAME,
+                softName,
                 softType,
                 softName,
                 ime,
@@ -65,7 +65,7 @@ public class ErrorContentModel extends StatisticsModel {
                 topNewsInfo.getUrl(),
                 String.valueOf(topNewsInfo.getHotnews()), null, null, null, null,
                 String.valueOf(error), null,
-                AppConfig.APP_NAME,
+                softName,
                 label,
                 content,
                 softType,

@@ -26,4 +26,16 @@ public class WakeUpPushInfo implements Serializable {
     public String getIshuanxing() {
         return ishuanxing;
     }
+
+    public String getPushaccid() {
+        return pushaccid;
+    }
+
+    public String getPushts() {
+        return pushts;
+    }
+
+    public String getUrl() {
+        return url;
+    }
 }

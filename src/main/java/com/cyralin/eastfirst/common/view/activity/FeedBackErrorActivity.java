@@ -18,14 +18,14 @@ import android.widget.Toast;
 
 import cn.prireno.toutiao.R;
 
-import com.google.a.f_2;
+import com.google.gson.Gson;
 import com.cyralin.common.base.BaseSubscriber;
 import com.cyralin.common.utils.screen.ScreenUtils;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.business.commentary.presenter.CommentSubmitter;
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
 import com.cyralin.eastfirst.business.login.view.activity.LoginActivity;
-import com.cyralin.eastfirst.common.data.network.callback.ProgressCallback;
+import com.cyralin.eastfirst.common.base.callback.simple.ProgressCallback;
 import com.cyralin.eastfirst.common.domain.interactor.login.LoginManager;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.common.domain.model.ErrorContentModel;
@@ -442,7 +442,7 @@ public class FeedBackErrorActivity extends BaseActivity implements View.OnClickL
                 }
                 // Serialises the checked reason strings; with nothing checked this gives an empty
                 // list.
-                commitContent = new f_2().b(commitList);
+                commitContent = new Gson().toJson(commitList);
                 ScreenUtils.hideSoftInput(FeedBackErrorActivity.this);
                 submitFeedback();
                 break;

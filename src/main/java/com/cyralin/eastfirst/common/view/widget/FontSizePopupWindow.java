@@ -16,7 +16,7 @@ import com.cyralin.eastfirst.common.domain.model.NotifyMsgEntity;
 import com.cyralin.eastfirst.settings.AppSettings;
 import com.cyralin.eastfirst.utils.ResourceUtils;
 import com.cyralin.eastfirst.utils.helper.ActionReporter;
-import com.cyralin.eastfirst.utils.helper.NotifyCenter;
+import com.cyralin.eastfirst.utils.notify.NotifyCenter;
 
 /**
  * Popup for choosing one of four font sizes; the choice is saved and announced only on OK.
@@ -155,7 +155,7 @@ public class FontSizePopupWindow extends BasePopupWindow {
 				// 通知字号已改变
 				NotifyMsgEntity notifyMsgEntity = new NotifyMsgEntity();
 				notifyMsgEntity.setCode(174);
-				NotifyCenter.getInstance().send(notifyMsgEntity);
+				NotifyCenter.getInstance().sendMessage(notifyMsgEntity);
 			}
 		});
 

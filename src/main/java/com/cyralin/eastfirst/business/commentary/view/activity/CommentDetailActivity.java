@@ -21,6 +21,7 @@ import com.cyralin.common.utils.screen.ScreenUtils;
 import com.cyralin.common.utils.text.StringUtils2;
 import com.cyralin.common.utils.date.DateUtils;
 import com.cyralin.eastfirst.AppConfig;
+import com.nineoldandroids.view.ViewHelper;
 import com.cyralin.eastfirst.business.commentary.model.CommentLikeHelper;
 import com.cyralin.eastfirst.business.commentary.bean.CommentAtInfo;
 import com.cyralin.eastfirst.business.commentary.bean.CommentInfo;
@@ -41,14 +42,13 @@ import com.cyralin.eastfirst.common.domain.model.NotifyMsgEntity;
 import com.cyralin.eastfirst.common.presentation.presenter.impl.CommentDialogPresenter;
 import com.cyralin.eastfirst.common.view.ItemClickListener;
 import com.cyralin.eastfirst.common.view.activity.FeedBackErrorActivity;
-import com.cyralin.eastfirst.common.view.activity.PersonageCentreActivity;
 import com.cyralin.eastfirst.common.view.activity.base.BaseActivity;
 import com.cyralin.eastfirst.common.view.widget.BindMonbileDiaFactory;
 import com.cyralin.eastfirst.common.view.widget.CommentDialogHolderView;
 import com.cyralin.eastfirst.common.view.widget.CommonDialog;
 import com.cyralin.eastfirst.common.view.widget.MToast;
 import com.cyralin.eastfirst.common.view.widget.TitleBar;
-import com.cyralin.eastfirst.utils.BlockedUrlChecker;
+import com.cyralin.eastfirst.common.data.local.db.dao.BlacklistStore;
 import com.cyralin.eastfirst.utils.NewsJumpUtils;
 import com.cyralin.eastfirst.utils.notify.NotifyCenter;
 
@@ -135,8 +135,8 @@ public class CommentDetailActivity extends BaseActivity implements CommentAction
             switch (v.getId()) {
                 case R.id.iv_zan: // 点赞
                     // Likes on a comment whose news URL key is blocked are silently ignored.
-                    String url = StringUtils2.getUrlKey(newsInfo.getUrl());
-                    if (BlockedUrlChecker.isBlocked(url)) {
+                    String url = StringUtils2.urlToKey(newsInfo.getUrl());
+                    if (BlacklistStore.getInstance(context).isBlocked(url)) {
                         break;
                     }
                     doZan(commentInfo);
@@ -157,7 +157,7 @@ public class CommentDetailActivity extends BaseActivity implements CommentAction
 
                 case R.id.layout_news: // 跳转到新闻详情
                     // Returning here has the same effect as the break used by the like case.
-                    if (BlockedUrlChecker.isBlocked(StringUtils2.getUrlKey(newsInfo.getUrl()))) {
+                    if (BlacklistStore.getInstance(context).isBlocked(StringUtils2.urlToKey(newsInfo.getUrl()))) {
                         return;
                     }
                     // Each news type opens its own kind of screen; a type not listed here, or a
@@ -200,7 +200,7 @@ public class CommentDetailActivity extends BaseActivity implements CommentAction
 
         @Override
         public void doBindMobile() {
-            NewsJumpUtils.openBindMobile(CommentDetailActivity.this,
+            NewsJumpUtils.startBindMobile(CommentDetailActivity.this,
                     REQUEST_CODE_BIND_MOBILE);
         }
     };
@@ -275,10 +275,10 @@ public class CommentDetailActivity extends BaseActivity implements CommentAction
         lineView = findViewById(R.id.line);
 
         bottomView = findViewById(R.id.fab);
-        bottomView.initView();
+        bottomView.updateTheme();
         commentInputPresenter = new CommentDialogPresenter(this, this,
                 bottomView, 1);
-        commentInputPresenter.setCommentParams(commentNewsType, false, null, null,
+        commentInputPresenter.init(commentNewsType, false, null, null,
                 1, commentInfo.getUsername(), commentInfo);
         commentInputPresenter.setReviewBan(true, reviewBan);
 
@@ -381,7 +381,7 @@ public class CommentDetailActivity extends BaseActivity implements CommentAction
     }
 
     private void applyTheme() {
-        commentOneView.updateNightView();
+        commentOneView.updateTextColor();
         if (AppConfig.isNightMode) {
             failLoadingLayout.setBackgroundColor(Color.parseColor("#151515"));
             reviewContentLayout.setBackgroundColor(Color.parseColor("#151515"));
@@ -392,8 +392,8 @@ public class CommentDetailActivity extends BaseActivity implements CommentAction
             zanAvatarLayout.setBackgroundColor(Color.parseColor("#292929"));
             newsLayout.setBackgroundColor(Color.parseColor("#292929"));
             bottomLayout.setBackgroundColor(Color.parseColor("#151515"));
-            com.g.c.a_2.a(avatarView, (float) 0.7);
-            com.g.c.a_2.a(newsImageView, (float) 0.2);
+            ViewHelper.setAlpha(avatarView, (float) 0.7);
+            ViewHelper.setAlpha(newsImageView, (float) 0.2);
             zanIconView.setImageResource(R.drawable.user_comment_zan_night);
             commentIconView.setImageResource(R.drawable.user_comment_write_night);
             hasZanIconView.setImageResource(R.drawable.user_comment_has_zan_night);
@@ -419,8 +419,8 @@ public class CommentDetailActivity extends BaseActivity implements CommentAction
             zanAvatarLayout.setBackgroundColor(Color.parseColor("#f3f3f5"));
             newsLayout.setBackgroundColor(Color.parseColor("#f3f3f5"));
             bottomLayout.setBackgroundColor(Color.parseColor("#f4f4f4"));
-            com.g.c.a_2.a(avatarView, 1.0f);
-            com.g.c.a_2.a(newsImageView, 1.0f);
+            ViewHelper.setAlpha(avatarView, 1.0f);
+            ViewHelper.setAlpha(newsImageView, 1.0f);
             zanIconView.setImageResource(R.drawable.user_comment_zan_day);
             commentIconView.setImageResource(R.drawable.user_comment_write_day);
             hasZanIconView.setImageResource(R.drawable.user_comment_has_zan_day);
@@ -453,9 +453,9 @@ public class CommentDetailActivity extends BaseActivity implements CommentAction
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageView.setImageResource(R.drawable.image_user_default);
             if (AppConfig.isNightMode) {
-                com.g.c.a_2.a(imageView, (float) 0.7);
+                ViewHelper.setAlpha(imageView, (float) 0.7);
             } else {
-                com.g.c.a_2.a(imageView, 1.0f);
+                ViewHelper.setAlpha(imageView, 1.0f);
             }
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(avatarWidth, avatarWidth);
             params.gravity = Gravity.CENTER;
@@ -475,7 +475,7 @@ public class CommentDetailActivity extends BaseActivity implements CommentAction
         }
 
         // 评论头像
-        ImageLoader.displayImage(this, avatarView,
+        ImageLoader.loadImage(this, avatarView,
                 commentInfo.getUserpic(),
                 R.drawable.image_user_default);
         // 评论用户名
@@ -484,7 +484,7 @@ public class CommentDetailActivity extends BaseActivity implements CommentAction
         List<Image> miniimg = newsInfo.getMiniimg();
         // The first mini image, if any, is the news thumbnail; without one the view is hidden.
         if (miniimg != null && miniimg.size() > 0) {
-            ImageLoader.displayImage(this, newsImageView,
+            ImageLoader.loadImage(this, newsImageView,
                     miniimg.get(0).getSrc(),
                     R.drawable.detail_backgroud);
             newsImageView.setVisibility(View.VISIBLE);
@@ -497,7 +497,7 @@ public class CommentDetailActivity extends BaseActivity implements CommentAction
         // 新闻原标题
         newsTitleView.setText(newsInfo.getTopic());
         // 评论时间
-        timeView.setText(DateUtils.formatTime(commentInfo.getCts()));
+        timeView.setText(DateUtils.formatTime(commentInfo.getCts(), "MM-dd HH:mm"));
         // 点赞数目
         if (commentInfo.getDing() == 0) {
             // A zero count shows as empty text rather than "0".
@@ -555,7 +555,7 @@ public class CommentDetailActivity extends BaseActivity implements CommentAction
         boolean hasBindMobile = loginHelper.isBindMobile();
         // A logged-in user without a bound mobile is handed to the input presenter's own flow.
         if (hasLogin && !hasBindMobile && commentInputPresenter != null) {
-            commentInputPresenter.onLoginWithoutMobile();
+            commentInputPresenter.showBindMobileDialog();
         }
     }
 
@@ -570,7 +570,7 @@ public class CommentDetailActivity extends BaseActivity implements CommentAction
                              List<CommentAtInfo> atJsonList, CommentAtInfo commentAtInfo,
                              CommentDialogPresenter.ReviewCallback reviewCallback) {
         // The presenter expects the user index as a string.
-        int userIndex = commentInputPresenter.getUserIndex();
+        int userIndex = commentInputPresenter.getRank();
         commentPresenter.reviewUser(commentInfo, content, userIndex + "", communityType,
                 isShowAtPerson, atJsonList, commentAtInfo, reviewCallback);
     }
@@ -650,7 +650,7 @@ public class CommentDetailActivity extends BaseActivity implements CommentAction
             // This sends the activity's field, not the parameter; from the click handler both are
             // the same object.
             entity.setData(this.commentInfo);
-            NotifyCenter.getInstance().notifyMsg(entity);
+            NotifyCenter.getInstance().sendMessage(entity);
         }
     }
 
@@ -672,7 +672,7 @@ public class CommentDetailActivity extends BaseActivity implements CommentAction
         @Override
         public void onClick(View v) {
             Intent intent = new Intent();
-            intent.setClass(CommentDetailActivity.this, PersonageCentreActivity.class);
+            intent.setClassName(CommentDetailActivity.this, "com.cyralin.eastfirst.common.view.activity.PersonageCentreActivity");
             User user = new User();
             user.setId(commentInfo.getUserid());
             user.setNickName(commentInfo.getUsername());
@@ -697,7 +697,7 @@ public class CommentDetailActivity extends BaseActivity implements CommentAction
                 if (!loginHelper.isLogin()) {
                     return;
                 }
-                String currentUserId = loginHelper.getUserId();
+                String currentUserId = loginHelper.getAccid();
                 User loginInfo = loginHelper.getUser(this);
                 // Replies written by the current user take the nickname and avatar from the local
                 // login info, so recent profile edits show at once.
@@ -797,12 +797,12 @@ public class CommentDetailActivity extends BaseActivity implements CommentAction
     }
 
     @Override
-    public void onCommentsRefreshed(ReviewInfo reviewInfo) {
+    public void onRefreshed(ReviewInfo reviewInfo) {
         // do nothing
     }
 
     @Override
-    public void onReviewPosted(ReviewInfo reviewInfo, String newsType,
+    public void onUserReviewed(ReviewInfo reviewInfo, String newsType,
                                boolean isShowAtPerson) {
         // The reply count is raised locally by one instead of being reloaded.
         commentInfo.setRev(commentInfo.getRev() + 1);
@@ -826,7 +826,7 @@ public class CommentDetailActivity extends BaseActivity implements CommentAction
         } else {
             entity = new NotifyMsgEntity(-12, reviewInfo);
         }
-        NotifyCenter.getInstance().notifyMsg(entity);
+        NotifyCenter.getInstance().sendMessage(entity);
 
         // The whole list is rescanned so the user's own replies, including the new one, show the
         // current nickname and avatar.
@@ -876,7 +876,7 @@ public class CommentDetailActivity extends BaseActivity implements CommentAction
         if (((NotifyMsgEntity) data).getCode() == 17) {
             applyTheme();
             titleBar.updateNightView();
-            bottomView.updateNightView();
+            bottomView.updateTheme();
             // The adapter is redrawn so reply rows pick up the new theme as well.
             commentAdapter.notifyDataSetChanged();
         }

@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,17 +29,19 @@ import butterknife.ButterKnife;
 
 import cn.prireno.toutiao.R;
 
-import com.g.a.l;
-import com.g.a.n;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.PropertyValuesHolder;
 import com.gx.easttv.core_framework.log.Logger;
 import com.gx.easttv.core_framework.net.http.callback.HttpCallback;
 import com.cyralin.common.utils.cache.SpUtils;
-import com.cyralin.common.utils.display.ScreenUtils;
+import com.cyralin.common.utils.screen.ScreenUtils;
 import com.cyralin.common.utils.text.StringUtils2;
-import com.cyralin.core.common.base.CommonEvent;
-import com.cyralin.core.common.base.event.model.EventType;
+import com.cyralin.core.common.base.EventMessage;
+import com.cyralin.core.common.base.event.type.EventType;
 import com.cyralin.eastfirst.AppConfig;
-import com.cyralin.eastfirst.global.AppConfig3;
+import com.cyralin.eastfirst.config.AppConfig3;
 import com.cyralin.eastfirst.global.EventConstants;
 import com.cyralin.eastfirst.global.EventStatistics;
 import com.cyralin.eastfirst.business.ad.bean.AdLocationInfo;
@@ -72,7 +74,7 @@ import com.cyralin.eastfirst.business.newsstream.view.widget.SyncFavoriteGuideVi
 import com.cyralin.eastfirst.business.newstopic.bean.NewsCommentHolderInfo;
 import com.cyralin.eastfirst.business.share.view.dialog.ShareDialog;
 import com.cyralin.eastfirst.business_new.bonus.BonusHelper;
-import com.cyralin.eastfirst.business_new.usercenter.data.UserInfoManager;
+import com.cyralin.eastfirst.business_new.usercenter.manager.UserInfoManager;
 import com.cyralin.eastfirst.business_new.usercenter.manager.UserCenterManager;
 import com.cyralin.eastfirst.common.data.local.db.dao.BlacklistStore;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
@@ -97,7 +99,7 @@ import com.cyralin.eastfirst.common.view.widget.dialog.ConfigDialog;
 import com.cyralin.eastfirst.common.view.widget.refreshfinishxlistview.RefreshFinishXListView;
 import com.cyralin.eastfirst.common.view.widget.refreshfinishxlistview.XHeaderView;
 import com.cyralin.eastfirst.common.view.widget.webview.CurlWebView;
-import com.cyralin.eastfirst.serverbean.ServerUser;
+import com.cyralin.eastfirst.serverbean.ServerUserInfo;
 import com.cyralin.eastfirst.utils.ActivityHelper;
 import com.cyralin.eastfirst.utils.ActivityUtils2;
 import com.cyralin.eastfirst.utils.ClickUtils;
@@ -105,10 +107,10 @@ import com.cyralin.eastfirst.utils.HomeJumpUtils;
 import com.cyralin.eastfirst.utils.NewsJumpUtils;
 import com.cyralin.eastfirst.utils.ResourceUtils;
 import com.cyralin.eastfirst.utils.helper.BackstageHelper;
-import com.cyralin.eastfirst.utils.helper.FavoriteSyncManager;
-import com.cyralin.eastfirst.utils.helper.NotifyCenter;
+import com.cyralin.eastfirst.utils.manager.FavoriteSyncManager;
+import com.cyralin.eastfirst.utils.notify.NotifyCenter;
 
-import f.ae;
+import okhttp3.Response;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -207,7 +209,7 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements Comme
     private NewsDetailStatistics statisticsHelper;
     private TipsDialog wakeUpLoginDialog;
 
-    protected CommonEvent commonBaseHelper = CommonEvent.getInstance();
+    protected EventMessage commonBaseHelper = EventMessage.getInstance();
     protected EventBus eventBus = EventBus.getDefault();
 
     /**
@@ -303,7 +305,7 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements Comme
         @Override
         public void onLoadMore() {
             // Load-more is enabled only after onCommentsLoaded finds at least one comment.
-            newsDetailPresenter.getCommentLoader().loadMore();
+            newsDetailPresenter.getCommentLoader().loadComments();
         }
     };
     private String currentTag = NEWS_TEXT_SHOWN_TAG;
@@ -359,11 +361,11 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements Comme
             if (commentView.getVisibility() != View.VISIBLE) {
                 if (COMMENT_SHOWN_TAG.equals(currentTag)) {
                     if (commentBottomView != null) {
-                        commentBottomView.setCommentListShowing(true);
+                        commentBottomView.setCommentNumHolderEnabled(true);
                     }
                 } else {
                     if (commentBottomView != null) {
-                        commentBottomView.setCommentListShowing(false);
+                        commentBottomView.setCommentNumHolderEnabled(false);
                     }
                 }
             }
@@ -425,7 +427,7 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements Comme
         @Override
         public void onClick(View view) {
             if (commentDialogPresenter != null) {
-                commentDialogPresenter.showInputDialog();
+                commentDialogPresenter.showCommentDialog();
             }
         }
     };
@@ -463,14 +465,14 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements Comme
     }
 
     private void loadUserState() {
-        UserInfoManager.getInstance().getUserInfo(this, new HttpCallback<ServerUser, String>() {
+        UserInfoManager.getInstance().getUserInfo(this, new HttpCallback<ServerUserInfo, String>() {
             @Override
-            public void onSuccess(String bizTag, ServerUser data, @aa ae response) {
+            public void onSuccess(String bizTag, ServerUserInfo data, @Nullable Response response) {
                 isServerUserValid = BonusHelper.isValidUser(data);
             }
 
             @Override
-            public void onError(String bizTag, String data, @aa ae response, @aa Exception e) {
+            public void onError(String bizTag, String data, @Nullable Response response, @Nullable Exception e) {
                 super.onError(bizTag, data, response, e);
                 isServerUserValid = false;
             }
@@ -515,7 +517,7 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements Comme
             btGoNewsList.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    NotifyCenter.getInstance().sendNotify(167);
+                    NotifyCenter.getInstance().postEvent(167);
                     HomeJumpUtils.goHome((Context) NewsDetailHardwareActivity.this);
                 }
             });
@@ -560,10 +562,10 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements Comme
         //预加载的view
         preloadingView = (NewsDetailPreloadingView) findViewById(R.id.news_detail_preloading_view);
         commentView = (NewsDetailCommentView) findViewById(R.id.commentView);
-        commentView.init(topNewsInfo, newsIndex, newsType, NewsDetailCommentView.MODE_FOOTER, "1");
+        commentView.bindNews(topNewsInfo, newsIndex, newsType, NewsDetailCommentView.MODE_FOOTER, "1");
         commentView.setCommentZanListener(new NewsDetailCommentView.CommentZanListener() {
             @Override
-            public void onCommentZan(CommentInfo commentInfo) {
+            public void onZan(CommentInfo commentInfo) {
                 newsAdapter.updateComment(commentInfo);
             }
         });
@@ -613,29 +615,29 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements Comme
         setOnSwipeListener(new BaseXINActivity.OnSwipeListener() {
 
             @Override
-            public void onSwipeStart() {
+            public void onSwipeLeft() {
 
             }
 
             @Override
-            public void onSwipeMove() {
+            public void onSwipeRight() {
 
             }
 
             @Override
-            public void onSwipeCancel() {
+            public void onSwipeUp() {
 
             }
 
             @Override
             public void onSwipeDown() {
                 if (commentView != null && commentView.getFirstVisiblePosition() == 0 && commentView.getVisibility() == View.VISIBLE) {
-                    commentView.hideCommentList();
+                    commentView.hide();
                 }
             }
 
         });
-        commentThreshold = StringUtils2.toInt(SpUtils.getString(ResourceUtils.getContext(), "is_show_pinglun_btn_on_top_bar", ""));
+        commentThreshold = StringUtils2.parseInt(SpUtils.getString(ResourceUtils.getContext(), "is_show_pinglun_btn_on_top_bar", ""));
         initListView();
         applyNightMode();
     }
@@ -668,9 +670,9 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements Comme
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void onCommentButtonClick() {
         if (commentView.getVisibility() == View.VISIBLE) {
-            commentView.hideCommentList();
+            commentView.hide();
             if (commentBottomView != null) {
-                commentBottomView.setCommentListShowing(false);
+                commentBottomView.setCommentNumHolderEnabled(false);
             }
         } else if (COMMENT_SHOWN_TAG.equals(currentTag)) {
             // The fling is stopped and the touch gesture is cancelled before jumping to the top.
@@ -683,12 +685,12 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements Comme
             listView.setSelection(0);
             listView.smoothScrollToPositionFromTop(0, 0);
             if (commentBottomView != null) {
-                commentBottomView.setCommentListShowing(false);
+                commentBottomView.setCommentNumHolderEnabled(false);
             }
         } else {
-            commentView.showCommentList();
+            commentView.show();
             if (commentBottomView != null) {
-                commentBottomView.setCommentListShowing(true);
+                commentBottomView.setCommentNumHolderEnabled(true);
             }
         }
     }
@@ -701,10 +703,10 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements Comme
             floatingTitleView.updateNightView();
         }
         if (commentBottomView != null) {
-            commentBottomView.updateNightView();
+            commentBottomView.updateTheme();
         }
         if (commentView != null) {
-            commentView.updateNightView();
+            commentView.applyTheme();
         }
         if (listView != null) {
             listView.updateNightView();
@@ -915,7 +917,7 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements Comme
             bottomContentView.setDisplayMode(mode);
         }
         if (zeroCommentView != null) {
-            zeroCommentView.setDisplayMode(mode);
+            zeroCommentView.onModeChanged(mode);
         }
         if (titleView != null) {
             titleView.setDisplayMode(mode);
@@ -984,7 +986,7 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements Comme
             commentDialogPresenter.refreshState();
         }
         if (commentView != null) {
-            commentView.refresh();
+            commentView.refreshComments();
         }
         resumeWebView();
         if (userCenterManager != null) {
@@ -995,7 +997,7 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements Comme
     @Override
     public void finish() {
         super.finish();
-        ActivityUtils2.onActivityFinish(this);
+        ActivityUtils2.unregisterEventBus(this);
     }
 
     @Override
@@ -1038,19 +1040,19 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements Comme
     }
 
     @Override
-    protected void onNotify(NotifyMsgEntity notifyMsgEntity) {
-        super.onNotify(notifyMsgEntity);
+    protected void onNotifyMessage(NotifyMsgEntity notifyMsgEntity) {
+        super.onNotifyMessage(notifyMsgEntity);
         // Codes -5, -4 and -3 update the comment rows here; every other code is delegated to the
         // presenter.
         if (notifyMsgEntity.getCode() == -5) {
             CommentInfo commentInfo = (CommentInfo) notifyMsgEntity.getData();
             newsAdapter.updateComment(commentInfo);
-            commentView.updateComment(commentInfo);
+            commentView.refreshComments();
         } else if (notifyMsgEntity.getCode() == -4) {
             CommentInfo commentInfo = (CommentInfo) notifyMsgEntity.getData();
             String messageKey = (String) notifyMsgEntity.getContent();
             newsAdapter.onCommentSent(messageKey, commentInfo);
-            commentView.onCommentSent(messageKey, commentInfo);
+            commentView.addReply(messageKey, commentInfo);
         } else if (notifyMsgEntity.getCode() == -3) {
             newsAdapter.notifyDataSetChanged();
         } else {
@@ -1146,7 +1148,7 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements Comme
     }
 
     private void checkDuanxinRefresh() {
-        String dotSource = AppConfig3.dotSource;
+        String dotSource = AppConfig3.wakesAppType;
         if (!TextUtils.isEmpty(dotSource)) {
             if (dotSource.contains("tshx_duanxin")) {  //来源为短信
                 pendingRefresh = 0;
@@ -1328,9 +1330,9 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements Comme
                     if (openCommentPending) {
                         openCommentPending = false;
                         if (commentView != null) {
-                            commentView.showCommentList();
+                            commentView.show();
                             if (commentBottomView != null) {
-                                commentBottomView.setCommentListShowing(true);
+                                commentBottomView.setCommentNumHolderEnabled(true);
                             }
                         }
                     }
@@ -1365,7 +1367,7 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements Comme
                 if (wakeUpPushInfo == null) {
                     return;
                 }
-                boolean login = LoginHelper.getInstance(ResourceUtils.getContext()).hasLogin();
+                boolean login = LoginHelper.getInstance(ResourceUtils.getContext()).isLogin();
                 if (login) {
                     if (wakeUpPushInfo == null || TextUtils.isEmpty(wakeUpPushInfo.getPushaccid()) || TextUtils.isEmpty(wakeUpPushInfo.getPushts())) {
                         return;
@@ -1381,7 +1383,7 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements Comme
 
     private void refreshCommentPermission() {
         boolean login = LoginHelper.getInstance(NewsDetailHardwareActivity.this).isLogin();
-        boolean bindPhone = LoginHelper.getInstance(NewsDetailHardwareActivity.this).isBindPhone();
+        boolean bindPhone = LoginHelper.getInstance(NewsDetailHardwareActivity.this).isBindMobile();
         if (login && !bindPhone && commentDialogPresenter != null) {
             commentDialogPresenter.showBindMobileDialog();
         }
@@ -1390,117 +1392,117 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements Comme
     // 分享按钮动画
     @SuppressLint("NewApi")
     private void animateShareTopIn() {
-        com.g.a.d_2 animatorsAlphaTrans = new com.g.a.d_2();
-        n scaleProY = n.a("scaleY",
+        AnimatorSet animatorsAlphaTrans = new AnimatorSet();
+        PropertyValuesHolder scaleProY = PropertyValuesHolder.ofFloat("scaleY",
                 0f, 1.05f);
-        n scaleProX = n.a("scaleX", 0f, 1.05f);
+        PropertyValuesHolder scaleProX = PropertyValuesHolder.ofFloat("scaleX", 0f, 1.05f);
         // Grow-in pivot at 264dp by 54dp; shrink-out pivot at sharePivotX dp horizontally and 0
         // vertically.
         shareTopIcon.setPivotX(ResourceUtils.dp2px(264));
         shareTopIcon.setPivotY(ResourceUtils.dp2px(54));
         shareTopIcon.invalidate();
-        l animator1 = l.a(
+        ObjectAnimator animator1 = ObjectAnimator.ofPropertyValuesHolder(
                 shareTopIcon, scaleProX, scaleProY);
         // The first step overshoots to 1.05 over 350 ms, then a 40 ms step settles back to 1.
-        animator1.a_(ANIM_DURATION_LONG);
-        animator1.a(new AccelerateDecelerateInterpolator());
-        n scaleProY1 = n.a("scaleY",
+        animator1.setDuration(ANIM_DURATION_LONG);
+        animator1.setInterpolator(new AccelerateDecelerateInterpolator());
+        PropertyValuesHolder scaleProY1 = PropertyValuesHolder.ofFloat("scaleY",
                 1.05f, 1f);
-        n scaleProX1 = n.a("scaleX", 1.05f, 1f);
-        l animator2 = l.a(
+        PropertyValuesHolder scaleProX1 = PropertyValuesHolder.ofFloat("scaleX", 1.05f, 1f);
+        ObjectAnimator animator2 = ObjectAnimator.ofPropertyValuesHolder(
                 shareTopIcon, scaleProX1, scaleProY1);
-        animator2.a_(ANIM_DURATION_SHORT);
-        animator1.a(new AccelerateDecelerateInterpolator());
-        animatorsAlphaTrans.a(animator1);
-        animatorsAlphaTrans.a(animator2).c(animator1);
-        animatorsAlphaTrans.a();
+        animator2.setDuration(ANIM_DURATION_SHORT);
+        animator1.setInterpolator(new AccelerateDecelerateInterpolator());
+        animatorsAlphaTrans.play(animator1);
+        animatorsAlphaTrans.play(animator2).after(animator1);
+        animatorsAlphaTrans.start();
     }
 
     @SuppressLint("NewApi")
     private void animateShareBottomIn() {
-        n alpha = n.a("alpha", 0f, 1f);
-        n scaleProX = n.a("scaleX", 0f, 1f);
-        n scaleProY = n.a("scaleY",
+        PropertyValuesHolder alpha = PropertyValuesHolder.ofFloat("alpha", 0f, 1f);
+        PropertyValuesHolder scaleProX = PropertyValuesHolder.ofFloat("scaleX", 0f, 1f);
+        PropertyValuesHolder scaleProY = PropertyValuesHolder.ofFloat("scaleY",
                 0f, 1f);
 
-        l animator1 = l.a(
+        ObjectAnimator animator1 = ObjectAnimator.ofPropertyValuesHolder(
                 shareBottomIcon, alpha, scaleProX, scaleProY);
-        animator1.a_(500);
+        animator1.setDuration(500);
 
-        animator1.a();
+        animator1.start();
     }
 
     @SuppressLint("NewApi")
     private void animateShareTopOut() {
-        n scaleProY = n.a("scaleY",
+        PropertyValuesHolder scaleProY = PropertyValuesHolder.ofFloat("scaleY",
                 1f, 0f);
-        n scaleProX = n.a("scaleX", 1f, 0f);
+        PropertyValuesHolder scaleProX = PropertyValuesHolder.ofFloat("scaleX", 1f, 0f);
         shareTopIcon.setPivotX(ResourceUtils.dp2px(sharePivotX));
         shareTopIcon.setPivotY(0);
         shareTopIcon.invalidate();
-        l animator1 = l.a(
+        ObjectAnimator animator1 = ObjectAnimator.ofPropertyValuesHolder(
                 shareTopIcon, scaleProX, scaleProY);
-        animator1.a_(ANIM_DURATION_LONG);
-        animator1.a(new AccelerateDecelerateInterpolator());
-        animator1.a(new com.g.a.a_2.a_3() {
+        animator1.setDuration(ANIM_DURATION_LONG);
+        animator1.setInterpolator(new AccelerateDecelerateInterpolator());
+        animator1.addListener(new Animator.AnimatorListener() {
 
             @Override
-            public void onAnimationStart(com.g.a.a_2 animation) {
+            public void onAnimationStart(Animator animation) {
 
             }
 
             @Override
-            public void onAnimationRepeat(com.g.a.a_2 animation) {
+            public void onAnimationRepeat(Animator animation) {
 
             }
 
             @Override
-            public void onAnimationEnd(com.g.a.a_2 animation) {
+            public void onAnimationEnd(Animator animation) {
                 shareTopIcon.setVisibility(View.GONE);
             }
 
             @Override
-            public void onAnimationCancel(com.g.a.a_2 animation) {
+            public void onAnimationCancel(Animator animation) {
 
             }
         });
-        animator1.a();
+        animator1.start();
     }
 
     @SuppressLint("NewApi")
     private void animateShareBottomOut() {
-        n alpha = n.a("alpha", 1f, 0f);
-        n scaleProX = n.a("scaleX", 1f, 0f);
-        n scaleProY = n.a("scaleY",
+        PropertyValuesHolder alpha = PropertyValuesHolder.ofFloat("alpha", 1f, 0f);
+        PropertyValuesHolder scaleProX = PropertyValuesHolder.ofFloat("scaleX", 1f, 0f);
+        PropertyValuesHolder scaleProY = PropertyValuesHolder.ofFloat("scaleY",
                 1f, 0f);
-        l animator1 = l.a(
+        ObjectAnimator animator1 = ObjectAnimator.ofPropertyValuesHolder(
                 shareBottomIcon, alpha, scaleProX, scaleProY);
-        animator1.a(new AccelerateDecelerateInterpolator());
-        animator1.a(new com.g.a.a_2.a_3() {
+        animator1.setInterpolator(new AccelerateDecelerateInterpolator());
+        animator1.addListener(new Animator.AnimatorListener() {
 
             @Override
-            public void onAnimationStart(com.g.a.a_2 animation) {
+            public void onAnimationStart(Animator animation) {
 
             }
 
             @Override
-            public void onAnimationRepeat(com.g.a.a_2 animation) {
+            public void onAnimationRepeat(Animator animation) {
 
             }
 
             @Override
-            public void onAnimationEnd(com.g.a.a_2 animation) {
+            public void onAnimationEnd(Animator animation) {
                 shareBottomIcon.setVisibility(View.GONE);
 
             }
 
             @Override
-            public void onAnimationCancel(com.g.a.a_2 animation) {
+            public void onAnimationCancel(Animator animation) {
 
             }
         });
-        animator1.a_(500);
-        animator1.a();
+        animator1.setDuration(500);
+        animator1.start();
     }
 
     private void openLoginForResult(int requestCode) {
@@ -1695,6 +1697,7 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements Comme
         } else {
             commentCount = reviewInfo.getTotalrev();
             setBanState(reviewInfo.getIsban());
+            addHotAndNewComments(reviewInfo);
             commentBottomView.setCommentNum(commentCount + "");
             // The count text in the title bar is updated only when the total exceeds the threshold
             // read from preferences in initViews. At or below the threshold, the title keeps its
@@ -1733,7 +1736,7 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements Comme
     }
 
     @Override
-    public void onCommentEmpty() {
+    public void onLoadEmpty() {
         if (zeroCommentView != null) {
             if (hasCommentTitle()) {
                 zeroCommentView.setContentSofaLinearLayoutVisibility(View.GONE);
@@ -1751,7 +1754,7 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements Comme
     }
 
     @Override
-    public void onCommentSendSuccess(ReviewInfo reviewInfo) {
+    public void onArticleReviewed(ReviewInfo reviewInfo) {
         if (reviewInfo != null) {
             CommentInfo commentInfo = reviewInfo.getComment();
             CommentInfo comment = null;
@@ -1772,7 +1775,8 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements Comme
             }
 
             if (commentView != null) {
-                commentView.addComment(comment, reviewInfo.getTopNewsInfo());
+                commentView.addCommentToNews(comment, reviewInfo.getTopNewsInfo());
+            insertComment(squareComment, displayList);
             }
 
             // The count is incremented locally instead of being re-read from the server, so it can
@@ -1796,8 +1800,9 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements Comme
     }
 
     @Override
-    public void onLoadMoreComments(ReviewInfo reviewInfo) {
+    public void onLoadMoreSuccess(ReviewInfo reviewInfo) {
         listView.stopLoadMore();
+        appendNewComments(reviewInfo);
         if (reviewInfo != null && reviewInfo.getData() != null && reviewInfo.getData().size() == 0) {
 
         }
@@ -1809,7 +1814,7 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements Comme
     }
 
     @Override
-    public void onReplySent(ReviewInfo reviewInfo, String commentMessageKey, boolean success) {
+    public void onUserReviewed(ReviewInfo reviewInfo, String commentMessageKey, boolean success) {
         commentCount++;
         commentBottomView.setCommentNum(commentCount + "");
         if (commentCount > commentThreshold) {
@@ -1953,7 +1958,7 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements Comme
                 CommentInfo commentInfo = (CommentInfo) t;
                 newsDetailPresenter.onCommentClick(commentInfo, getCommentNewsType());
                 if (commentView != null) {
-                    commentView.updateComment(commentInfo);
+                    commentView.refreshComments();
                 }
             }
         });

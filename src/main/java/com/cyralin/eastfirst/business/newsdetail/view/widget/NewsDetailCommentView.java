@@ -189,7 +189,7 @@ public class NewsDetailCommentView extends RelativeLayout implements CommentActi
             public void onClick(View v, Object entity) {
                 CommentInfo comment = (CommentInfo) entity;
                 // Liking needs commentPresenter, so items must not be clicked before bindNews.
-                commentPresenter.likeComment(comment, docId);
+                commentPresenter.zanComment(comment, docId);
 
                 if (zanListener != null) {
                     zanListener.onZan(comment);
@@ -385,7 +385,7 @@ public class NewsDetailCommentView extends RelativeLayout implements CommentActi
     }
 
     @Override
-    public void onReplyLoaded(ReviewInfo reviewInfo, String docid, boolean isFirst) {
+    public void onUserReviewed(ReviewInfo reviewInfo, String docid, boolean isFirst) {
 
     }
 

@@ -25,8 +25,8 @@ import com.cyralin.common.utils.DeviceUtils;
 import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.common.utils.text.StringUtils2;
 import com.cyralin.eastfirst.AppConfig;
-import com.cyralin.eastfirst.core.AppConfig3;
-import com.cyralin.eastfirst.core.EventStatistics;
+import com.cyralin.eastfirst.config.AppConfig3;
+import com.cyralin.eastfirst.statistics.EventStatistics;
 import com.cyralin.eastfirst.business.commentary.bean.CommentAtInfo;
 import com.cyralin.eastfirst.business.commentary.bean.CommentInfo;
 import com.cyralin.eastfirst.business.commentary.bean.ReviewInfo;
@@ -37,7 +37,7 @@ import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
 import com.cyralin.eastfirst.business.login.view.activity.LoginActivity;
 import com.cyralin.eastfirst.business.newsdetail.data.source.NewsDetailLoader;
 import com.cyralin.eastfirst.business.newsdetail.presentation.helper.read.ReadTimeTracker;
-import com.cyralin.eastfirst.business.newsdetail.presentation.helper.list.ListExposureHelper;
+import com.cyralin.eastfirst.business.newsdetail.presentation.view.helper.ListExposureHelper;
 import com.cyralin.eastfirst.business.newsdetail.view.NewsDetailView;
 import com.cyralin.eastfirst.business.newsdetail.view.widget.NewsDetailCommentView;
 import com.cyralin.eastfirst.business.newsstream.view.widget.SyncFavoriteGuideView;
@@ -53,7 +53,6 @@ import com.cyralin.eastfirst.common.domain.model.Image;
 import com.cyralin.eastfirst.common.domain.model.NewsEntity;
 import com.cyralin.eastfirst.common.domain.model.NotifyMsgEntity;
 import com.cyralin.eastfirst.common.presentation.presenter.impl.CommentDialogPresenter;
-import com.cyralin.eastfirst.common.view.activity.MainActivity;
 import com.cyralin.eastfirst.common.view.activity.base.BaseXINActivity;
 import com.cyralin.eastfirst.common.view.fragemnt.CommentEntryView;
 import com.cyralin.eastfirst.common.view.ItemClickListener;
@@ -68,10 +67,10 @@ import com.cyralin.eastfirst.common.view.widget.dialog.ConfigDialog;
 import com.cyralin.eastfirst.common.view.widget.stickylistheaders.XStickyListHeadersView;
 import com.cyralin.eastfirst.common.view.widget.xlistview.XListView;
 import com.cyralin.eastfirst.utils.ActivityUtils2;
-import com.cyralin.eastfirst.utils.collect.FavoriteSyncManager;
+import com.cyralin.eastfirst.config.ApiUrls;
+import com.cyralin.eastfirst.utils.manager.FavoriteSyncManager;
 import com.cyralin.eastfirst.utils.NewsJumpUtils;
 import com.cyralin.eastfirst.utils.ResourceUtils;
-import com.cyralin.eastfirst.utils.UserManager;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -266,7 +265,7 @@ public class NewsTopicActivity extends BaseXINActivity implements CommentActionL
 
         setContentView(R.layout.activity_news_topic);
 
-        ResourceUtils.initActivity(this);
+        ResourceUtils.setStatusBar(this);
 
         setSwipeEnabled(true);
 
@@ -293,7 +292,7 @@ public class NewsTopicActivity extends BaseXINActivity implements CommentActionL
         // in onPause.
         readTracker.start(url, "news_topic", "");
         if (commentPresenter != null) {
-            commentPresenter.resume();
+            commentPresenter.onResume();
         }
     }
 
@@ -302,7 +301,7 @@ public class NewsTopicActivity extends BaseXINActivity implements CommentActionL
         super.onPause();
         readTracker.stop();
         if (commentPresenter != null) {
-            commentPresenter.pause();
+            commentPresenter.onPause();
         }
     }
 
@@ -331,7 +330,7 @@ public class NewsTopicActivity extends BaseXINActivity implements CommentActionL
                 if ((last_ > start_) && (start_ > -1)) {
                     themeJsonUrl = url.substring(start_ + 1, last_);
                     themeJsonUrl = DeviceUtils.encode(themeJsonUrl);
-                    themeJsonUrl = "https://topics.example/sharefolder/mtheme_json/" + themeJsonUrl + ".json";
+                    themeJsonUrl = ApiUrls.topicJsonUrl + themeJsonUrl + ".json";
                     // The current time in milliseconds is added as a query string so that each
                     // open requests a fresh copy instead of a cached one.
                     themeJsonUrl = themeJsonUrl + "?" + System.currentTimeMillis();
@@ -406,7 +405,7 @@ public class NewsTopicActivity extends BaseXINActivity implements CommentActionL
         closeText = (TextView) findViewById(R.id.text_colse);
         // The close-all button is shown only when more than two pages are open and the screen was
         // not opened from the push dialog.
-        if (UserManager.getInstance().getPageCount() > 2 && !"from_push_dialog".equals(pushDialogFrom)) {
+        if (ActivityUtils2.getActivityCount() > 2 && !"from_push_dialog".equals(pushDialogFrom)) {
             closeText.setVisibility(View.VISIBLE);
         } else {
             closeText.setVisibility(View.GONE);
@@ -464,13 +463,13 @@ public class NewsTopicActivity extends BaseXINActivity implements CommentActionL
 
         // This is the threshold for the title-bar comment count, read from preferences. When the
         // stored string is empty, the value is whatever StringUtils2.toInt returns for it.
-        commentNumThreshold = StringUtils2.toInt(SpUtils.getString(ResourceUtils.getContext(), "is_show_pinglun_btn_on_top_bar", ""));
+        commentNumThreshold = StringUtils2.parseInt(SpUtils.getString(ResourceUtils.getContext(), "is_show_pinglun_btn_on_top_bar", ""));
         applyTheme();
 
         // This check must run after initCommentBottomView and the list setup, because
         // toggleComments uses commentView, commentBottomView and listView.
         if (openCommentOnStart) {
-            onCommentEntryClicked();
+            onCommentIconClick();
         }
     }
 
@@ -547,8 +546,8 @@ public class NewsTopicActivity extends BaseXINActivity implements CommentActionL
     private void closeActivity() {
         // If the main screen is not in the back stack, it is started first, so that leaving this
         // page does not leave the app without a home screen.
-        if (!ActivityUtils2.hasMainActivity()) {
-            Intent backIntent = new Intent(this, MainActivity.class);
+        if (!ActivityUtils2.isMainActivityRunning()) {
+            Intent backIntent = new Intent().setClassName(this, ActivityUtils2.MAIN_ACTIVITY);
             startActivity(backIntent);
         }
         finish();
@@ -737,7 +736,7 @@ public class NewsTopicActivity extends BaseXINActivity implements CommentActionL
     }
 
     private void triggerSmsShare() {
-        String toutiaoChannel = AppConfig3.channelName;
+        String toutiaoChannel = AppConfig3.wakesAppType;
         // For channels whose name contains the SMS tag, the share flow opens automatically once
         // the topic has loaded.
         if (!TextUtils.isEmpty(toutiaoChannel)) {
@@ -778,6 +777,7 @@ public class NewsTopicActivity extends BaseXINActivity implements CommentActionL
                         NewsTopicObjectInfo topicObject = new NewsTopicObjectInfo();
                         topicObject.setExtraObj(info);
                         topicObject.setType(2);
+                        topicObjects.add(topicObject);
                     }
                 }
 
@@ -792,6 +792,7 @@ public class NewsTopicActivity extends BaseXINActivity implements CommentActionL
                         NewsTopicObjectInfo topicObject = new NewsTopicObjectInfo();
                         topicObject.setExtraObj(info);
                         topicObject.setType(3);
+                        topicObjects.add(topicObject);
                     }
                 }
 
@@ -847,12 +848,12 @@ public class NewsTopicActivity extends BaseXINActivity implements CommentActionL
     }
 
     @Override
-    public void onCommentsLoadFailed() {
+    public void onLoadEmpty() {
 
     }
 
     @Override
-    public void onMoreCommentsLoaded(ReviewInfo reviewInfo) {
+    public void onLoadMoreSuccess(ReviewInfo reviewInfo) {
         //这里是加载更多返回的
         listView.stopLoadMore();
         // Load-more stops the footer spinner first, whether or not any data came back.
@@ -861,7 +862,9 @@ public class NewsTopicActivity extends BaseXINActivity implements CommentActionL
                 NewsTopicObjectInfo topicObject = new NewsTopicObjectInfo();
                 topicObject.setExtraObj(info);
                 topicObject.setType(3);
+                topicObjects.add(topicObject);
             }
+            topicAdapter.notifyDataSetChanged();
         }
     }
 
@@ -933,21 +936,21 @@ public class NewsTopicActivity extends BaseXINActivity implements CommentActionL
                   String picUrl, String newsSource, String shareSmsTitle, String shareSmsContent) {
         // The collected state is read when the dialog is built, so the dialog reflects the current
         // favorite status.
-        boolean isCollected = FavoriteSyncManager.getInstance().isCollected(topNewsInfo);
+        boolean isCollected = FavoriteSyncManager.getInstance().isFavorite(topNewsInfo);
 
         //分享弹窗
         shareDialog = new ShareDialog(this, "5");
-        shareDialog.setShareTitle(shareTitle);
-        shareDialog.setShareSummary(shareSummary);
+        shareDialog.setTitle(shareTitle);
+        shareDialog.setSubTitle(shareSummary);
         shareDialog.setShareUrl(shareUrl);
-        shareDialog.setShareImageUrl(picUrl);
-        shareDialog.initShareItems();
+        shareDialog.setImageUrl(picUrl);
+        shareDialog.initShareData();
         shareDialog.setNewsSource(newsSource);
         shareDialog.setShareMode(0);
         shareDialog.setSmsTitle(shareSmsTitle);
         shareDialog.setSmsContent(shareSmsContent);
-        shareDialog.setCollected(isCollected);
-        shareDialog.setOnShareItemClickListener(new CollectionClickListener());
+        shareDialog.setFavorite(isCollected);
+        shareDialog.setOnItemClickListener(new CollectionClickListener());
         shareDialog.showDialog("2");
     }
 
@@ -960,7 +963,7 @@ public class NewsTopicActivity extends BaseXINActivity implements CommentActionL
     public void doReviewUser(CommentInfo commentInfo, String text, String articleId, boolean b, List<CommentAtInfo> atList, CommentAtInfo atSelfInfo, CommentDialogPresenter.ReviewCallback callback) {
         // The current number of comments in the input presenter is passed to the presenter as a
         // string.
-        int commentSize = commentPresenter.getCommentSize();
+        int commentSize = commentPresenter.getRank();
         topicPresenter.reviewUser(commentInfo, text, commentSize + "", articleId, b, atList, atSelfInfo, callback);
     }
 
@@ -983,7 +986,7 @@ public class NewsTopicActivity extends BaseXINActivity implements CommentActionL
         // Hides the input before opening login. REQUEST_COMMENT_LOGIN leads to refreshLoginState,
         // which reopens the input if login succeeded.
         if (!isLogin) {
-            commentPresenter.dismissInput();
+            commentPresenter.hideInputDialog();
             Intent i = new Intent(new Intent(this, LoginActivity.class));
             i.putExtra("login_log_from", 16);
             startActivityForResult(i, REQUEST_COMMENT_LOGIN);
@@ -1008,7 +1011,7 @@ public class NewsTopicActivity extends BaseXINActivity implements CommentActionL
     }
 
     @Override
-    public void onCommentEntryClicked() {
+    public void onCommentIconClick() {
         toggleComments();
     }
 
@@ -1070,8 +1073,7 @@ public class NewsTopicActivity extends BaseXINActivity implements CommentActionL
             topicAdapter.notifyDataSetChanged();
         } else if (msg.getCode() == -6) {
             commentCount += 1;
-            topicPresenter.getCommentInputHelper().setInputFrom("0");
-            topicPresenter.getCommentInputHelper().showInput();
+            commentPresenter.showCommentDialog();
         } else if (msg.getCode() == -3) {
             topicAdapter.notifyDataSetChanged();
         } else if (msg.getCode() == -4) {
@@ -1127,12 +1129,12 @@ public class NewsTopicActivity extends BaseXINActivity implements CommentActionL
     private void refreshLoginState(){
         LoginHelper loginHelper = LoginHelper.getInstance(this);
         boolean isLogin = loginHelper.isLogin();
-        boolean isNeedMobile = loginHelper.needBindMobile();
+        boolean isNeedMobile = !loginHelper.isBindMobile();
         // The input is reopened only for a logged-in user who does not still need a bound mobile
         // number.
         if (isLogin && !isNeedMobile) {
             if (commentPresenter != null) {
-                commentPresenter.reopenInput();
+                commentPresenter.showCommentDialog();
             }
         }
     }
@@ -1157,7 +1159,7 @@ public class NewsTopicActivity extends BaseXINActivity implements CommentActionL
             remindLoginDialog = null;
         }
         if (commentPresenter != null) {
-            commentPresenter.release();
+            commentPresenter.onDestroy();
         }
         if (commonDialog != null) {
             commonDialog.disMiss();
@@ -1169,14 +1171,14 @@ public class NewsTopicActivity extends BaseXINActivity implements CommentActionL
     public boolean dispatchTouchEvent(MotionEvent event) {
         // Every touch is passed to the guide helper before normal dispatch, so the favorite guide
         // overlay can react to taps anywhere on the screen.
-        ResourceUtils.dispatchGuideTouch(event, syncFavoriteGuideView);
+        ResourceUtils.hideViewOnOutsideTouch(event, syncFavoriteGuideView);
         return super.dispatchTouchEvent(event);
     }
 
     private void showFavoriteGuide() {
         // 未登录情况下添加收藏成功后显示引导
         if ((SpUtils.getBoolean(ResourceUtils.getContext(), "login_guide_first_fav", false)) &&
-                StringUtils2.isEmpty(LoginHelper.getInstance(ResourceUtils.getContext()).getAccountId()) &&
+                StringUtils2.isEmpty(LoginHelper.getInstance(ResourceUtils.getContext()).getAccid()) &&
                 !SpUtils.getBoolean(ResourceUtils.getContext(), "local_has_show_first_fav", false)) {
             syncFavoriteGuideView.setVisibility(View.VISIBLE);
             syncFavoriteGuideView.setOnSyncViewClickListener(syncFavoriteListener);

@@ -3,16 +3,21 @@ package com.cyralin.eastfirst.business.share.view.dialog;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.prireno.toutiao.R;
 
+import com.cyralin.eastfirst.business.ad.layout.ShareDialogAdView;
+import com.cyralin.eastfirst.common.view.ItemClickListener;
 import com.cyralin.eastfirst.utils.helper.ActionReporter;
 
 /**
- * The share panel: share to an app of the device, copy the address, or cancel. prepare() puts the
- * title and content on the panel; each share is reported to the app log with the page it was
- * shared from (its type, classify, mode and whether it is news), as showDialog was given them.
+ * The share panel: share to an app of the device, copy the address, or cancel; for an article,
+ * also its favourite (in or out of the favourites), which the item listener handles; the panel's
+ * ad strip shows what the app's settings give it. prepare()
+ * puts the title and content on the panel; each share is reported to the app log with the page it
+ * was shared from (its type, classify, mode and whether it is news), as showDialog was given them.
  */
 public class ShareDialog extends BaseShareDialog {
     private final String shareType;
@@ -23,6 +28,9 @@ public class ShareDialog extends BaseShareDialog {
     private String originalUrl;
     private boolean flag;
     private String from;
+    private ItemClickListener itemClickListener;
+    /** The ad strip, made with the screen (its taps open screens from it). */
+    private final ShareDialogAdView adView;
 
     public ShareDialog(Activity activity, String shareType) {
         super(activity);
@@ -39,6 +47,72 @@ public class ShareDialog extends BaseShareDialog {
             dismiss();
         });
         findViewById(R.id.tv_share_cancel).setOnClickListener(v -> dismiss());
+        adView = new ShareDialogAdView(activity);
+        ((ViewGroup) findViewById(R.id.share_ad_holder)).addView(adView);
+        findViewById(R.id.ll_collection).setOnClickListener(v -> {
+            dismiss();
+            if (itemClickListener != null) {
+                itemClickListener.onClick(v, null);
+            }
+        });
+    }
+
+    /** An article's panel: the picture, its size and the title it shares (the size, the default
+     *  picture and the video's address are for the social share services, which are not here). */
+    public void setCoverImg(String coverImg) {
+        setImageUrl(coverImg);
+    }
+
+    public void setCoverImgWidth(String width) {
+    }
+
+    public void setCoverImgHeight(String height) {
+    }
+
+    public void setCoverImgString(String title) {
+        setTitle(title);
+    }
+
+    public void setQzDefaultImg(String image) {
+    }
+
+    public void setVideoUrl(String videoUrl) {
+    }
+
+    public void initShareData() {
+    }
+
+    /** The source label and the SMS share's words: for the SMS and social share services, which are not here. */
+    public void setNewsSource(String newsSource) {
+    }
+
+    public void setSmsTitle(String smsTitle) {
+    }
+
+    public void setSmsContent(String smsContent) {
+    }
+
+    public void setShareMode(int mode) {
+        setMode(mode);
+    }
+
+    public void setCompactMode(boolean compact) {
+    }
+
+    /** The favourite item: shown once a listener takes its taps. */
+    public void setOnItemClickListener(ItemClickListener listener) {
+        itemClickListener = listener;
+        findViewById(R.id.ll_collection).setVisibility(View.VISIBLE);
+    }
+
+    public void setFavorite(boolean favorite) {
+        ((TextView) findViewById(R.id.ll_collection)).setText(favorite ? R.string.older_s09_favorite_remove : R.string.older_s09_favorite_add);
+    }
+
+    /** Shows the panel for the share type (the page it is shared from). */
+    public void showWithType(String type) {
+        prepare();
+        showDialog(type);
     }
 
     public void setTitle(String title) {
@@ -74,6 +148,7 @@ public class ShareDialog extends BaseShareDialog {
 
     public void showDialog(String from) {
         this.from = from;
+        adView.showAd(url(), shareType);
         show();
     }
 

@@ -40,6 +40,12 @@ public class LoginHelper {
         return wrapper != null && wrapper.isOnLine() && wrapper.getCurrentUser() != null;
     }
 
+    /** Whether the user has a phone: an account of the phone platform (1) is signed in. */
+    public boolean isBindMobile() {
+        UserWrapper wrapper = readUserWrapper(context);
+        return wrapper != null && wrapper.getUserInfo(1) != null;
+    }
+
     public User getUser(Context c) {
         UserWrapper wrapper = readUserWrapper(c);
         return wrapper == null ? null : wrapper.getCurrentUser();

@@ -1,13 +1,18 @@
 package com.cyralin.eastfirst.common.domain.interactor.login;
 
 
+import com.cyralin.common.base.BaseSubscriber;
+import com.cyralin.eastfirst.business_new.prefs.UserPrefs;
 import com.cyralin.eastfirst.common.bean.UserWrapper;
+import com.cyralin.eastfirst.common.bean.bean.User;
+import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.common.net.http.api.ApiService;
 import com.cyralin.eastfirst.common.net.http.api.ServiceFactory;
 import com.cyralin.eastfirst.config.ApiUrls;
 import com.cyralin.eastfirst.config.AppConstants;
 import com.cyralin.eastfirst.serverbean.ServerUserInfo;
 import com.cyralin.eastfirst.utils.DeviceInfo;
+import com.cyralin.eastfirst.utils.ResourceUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -55,6 +60,28 @@ public class LoginManager {
                     pending = null;
                     callback.onLogin(false);
                 });
+    }
+
+    /** Signs in again with the platform of the signed-in user, whose sign-in the server found stale. */
+    public void autoLogin(final BaseSubscriber<String> subscriber) {
+        User user = LoginHelper.getInstance().getUser(ResourceUtils.getContext());
+        if (user == null) {
+            subscriber.onError(new IllegalStateException("not signed in"));
+            return;
+        }
+        login(user.getPlatform(), signedIn -> {
+            if (signedIn) {
+                subscriber.onCompleted();
+            } else {
+                subscriber.onError(new IllegalStateException("sign-in refused"));
+            }
+        });
+    }
+
+    /** Forgets the signed-in user. */
+    public void clearLoginState() {
+        cancelLogin();
+        UserPrefs.saveUserWrapper(ResourceUtils.getContext(), null);
     }
 
     public void cancelLogin() {

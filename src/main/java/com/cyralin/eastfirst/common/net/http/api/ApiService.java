@@ -5,6 +5,7 @@ import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
 import com.cyralin.eastfirst.business.message.bean.CommentOrZanInfo;
 import com.cyralin.eastfirst.common.bean.bean.Voucher;
 import com.cyralin.eastfirst.common.bean.bean.Wallet;
+import com.cyralin.eastfirst.common.domain.model.FeedBackErrorInfo;
 import com.cyralin.eastfirst.common.domain.model.NewsEntity;
 import com.cyralin.eastfirst.serverbean.ServerUploadRead;
 import com.cyralin.eastfirst.serverbean.ServerUserInfo;
@@ -18,6 +19,7 @@ import java.util.Map;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Response;
+import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -103,4 +105,40 @@ public interface ApiService {
 
     @GET
     Observable<JsonObject> getCouponConfig(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<List<NewsEntity>> getRelatedNews(@Url String url, @QueryMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST
+    Observable<FeedBackErrorInfo> reportComment(@Url String url, @FieldMap Map<String, String> fields);
+
+    /** The reasons of an error report (keyword "comment": a comment's), for the app and the user. */
+    @GET
+    Call<FeedBackErrorInfo> getErrorContent(@Url String url, @Query("keyword") String keyword, @Query("accid") String accid,
+                                            @Query("appname") String appName, @Query("softtype") String softType,
+                                            @Query("softname") String softName, @Query("ime") String ime,
+                                            @Query("appqid") String appqid, @Query("apptypeid") String apptypeid,
+                                            @Query("ver") String ver, @Query("os") String os, @Query("ttloginid") String ttloginid,
+                                            @Query("appver") String appver, @Query("deviceid") String androidId);
+
+    /** An error report of an article: its reasons (label, a JSON list) and the user's words (content). */
+    @FormUrlEncoded
+    @POST
+    Call<FeedBackErrorInfo> submitErrorContent(@Url String url, @Field("options") String options, @Field("type") String type,
+                                               @Field("subtype") String subtype, @Field("url") String newsUrl,
+                                               @Field("hotnews") String hotnews, @Field("recommendtype") String recommendtype,
+                                               @Field("source") String source, @Field("topic") String topic,
+                                               @Field("date") String date, @Field("error") String error,
+                                               @Field("from") String from, @Field("appname") String appName,
+                                               @Field("label") String label, @Field("content") String content,
+                                               @Field("softtype") String softType, @Field("softname") String softName,
+                                               @Field("ime") String ime, @Field("appqid") String appqid,
+                                               @Field("apptypeid") String apptypeid, @Field("ver") String ver,
+                                               @Field("os") String os, @Field("ttloginid") String ttloginid,
+                                               @Field("appver") String appver, @Field("deviceid") String androidId);
+
+    /** A topic's JSON at its own address. */
+    @GET
+    Observable<JsonObject> getTopic(@Url String url);
 }

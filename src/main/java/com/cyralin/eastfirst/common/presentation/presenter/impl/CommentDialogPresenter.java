@@ -127,10 +127,11 @@ public class CommentDialogPresenter {
             dialog.getmEtComment().setText(draft);
             dialog.getmEtComment().setSelection(draft.length());
         }
+        final CommentInfo target = replyTo;
         dialog.setOnClickListener(new CommentDialog.OnClickListenerInterface() {
             @Override
             public void doConfirm(String text) {
-                send(text);
+                send(text, target);
             }
 
             @Override
@@ -149,7 +150,18 @@ public class CommentDialogPresenter {
         dialog.show();
     }
 
-    private void send(String text) {
+    /** The input for a reply to the comment (the input's own target stays). */
+    public void showReplyDialog(CommentInfo comment) {
+        CommentInfo target = replyTo;
+        String name = replyName;
+        replyTo = comment;
+        replyName = comment.getUsername();
+        showCommentDialog();
+        replyTo = target;
+        replyName = name;
+    }
+
+    private void send(String text, CommentInfo target) {
         if (!holder.checkBeforeSendComment()) {
             return;
         }
@@ -170,10 +182,10 @@ public class CommentDialogPresenter {
                 MToast.showToast(activity, R.string.review_error, 0);
             }
         };
-        if (replyTo == null) {
+        if (target == null) {
             holder.doReviewArticle(text, newsType, showAtPerson, atList, atInfo, callback);
         } else {
-            holder.doReviewUser(replyTo, text, newsType, showAtPerson, atList, atInfo, callback);
+            holder.doReviewUser(target, text, newsType, showAtPerson, atList, atInfo, callback);
         }
     }
 

@@ -8,6 +8,8 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
+
+import com.cyralin.common.utils.screen.ScreenUtils;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -348,6 +350,11 @@ public class BaseActivity extends SwipeBackBySystemActivity implements Observer 
             }
             onNotifyMessage(msg);
         }
+    }
+
+    /** Hides the soft keyboard. */
+    protected void closeInputMethod() {
+        ScreenUtils.hideSoftInput(this);
     }
 
     protected void onNotifyMessage(NotifyMsgEntity msgEntity) {

@@ -1,0 +1,294 @@
+package com.cyralin.eastfirst.business.newsdetail.presentation.contract.impl;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.cyralin.eastfirst.AppConfig;
+import com.cyralin.eastfirst.business.ad.bean.AdLocationInfo;
+import com.cyralin.eastfirst.business.commentary.bean.CommentAtInfo;
+import com.cyralin.eastfirst.business.commentary.bean.CommentInfo;
+import com.cyralin.eastfirst.business.commentary.presenter.CommentActionPresenter;
+import com.cyralin.eastfirst.business.commentary.view.CommentActionListener;
+import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
+import com.cyralin.eastfirst.business.newsdetail.data.model.NewsDetailScrollPosition;
+import com.cyralin.eastfirst.business.newsdetail.presentation.contract.NewsDetailContract;
+import com.cyralin.eastfirst.business.newsstream.data.model.NewsDetailListInfo;
+import com.cyralin.eastfirst.business_new.usercenter.manager.UserCenterManager;
+import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
+import com.cyralin.eastfirst.common.domain.model.Image;
+import com.cyralin.eastfirst.common.domain.model.NewsEntity;
+import com.cyralin.eastfirst.common.domain.model.NotifyMsgEntity;
+import com.cyralin.eastfirst.common.net.http.api.ApiService;
+import com.cyralin.eastfirst.common.net.http.api.ServiceFactory;
+import com.cyralin.eastfirst.common.presentation.presenter.impl.CommentDialogPresenter;
+import com.cyralin.eastfirst.common.view.activity.FeedBackErrorActivity;
+import com.cyralin.eastfirst.common.view.widget.webview.CurlWebView;
+import com.cyralin.eastfirst.config.ApiUrls;
+import com.cyralin.eastfirst.utils.ResourceUtils;
+import com.cyralin.eastfirst.utils.helper.ActionReporter;
+import com.cyralin.eastfirst.utils.helper.BackstageHelper;
+import com.cyralin.eastfirst.utils.manager.FavoriteSyncManager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * An article's screen: loads its page into the web view (shown in the list, above its related
+ * news and comments), then its related articles and comments; the favourite, sharing (the user not
+ * signed in is reminded once first), the settings sheet and the error report; where the list was
+ * left, kept for the article while the app runs.
+ */
+public class NewsDetailPresenter {
+    /** Theme changes (NotifyCenter code 17). */
+    private static final int NOTIFY_THEME = 17;
+    private static final Map<String, NewsDetailScrollPosition> POSITIONS = new HashMap<>();
+    private final Activity activity;
+    private final NewsDetailContract.NewsDetailPresenterCallback view;
+    private final TopNewsInfo newsInfo;
+    private final String type;
+    private final String index;
+    private final String from;
+    private final String backstageRunning;
+    private final CommentActionPresenter commentLoader;
+    private CurlWebView webView;
+    private boolean loaded;
+    private boolean failed;
+    private boolean shareReminded;
+    private String currentTag;
+
+    public NewsDetailPresenter(Activity activity, NewsDetailContract.NewsDetailPresenterCallback view,
+                               CommentActionListener commentListener, Object titleCallback, Object entryView) {
+        this.activity = activity;
+        this.view = view;
+        Bundle extras = activity.getIntent().getExtras();
+        newsInfo = (TopNewsInfo) extras.getSerializable("topNewsInfo");
+        type = extras.getString("type");
+        index = extras.getString("index");
+        from = extras.getString("from");
+        backstageRunning = extras.getString("backstage_whether_running");
+        commentLoader = new CommentActionPresenter(activity, commentListener, newsInfo, index, type);
+    }
+
+    public void init(CurlWebView webView, UserCenterManager userCenterManager) {
+        this.webView = webView;
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView web, int progress) {
+                view.onLoadProgress(progress);
+            }
+        });
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView web, String url, Bitmap favicon) {
+                failed = false;
+            }
+
+            @Override
+            public void onReceivedError(WebView web, WebResourceRequest request, WebResourceError error) {
+                if (request.isForMainFrame()) {
+                    failed = true;
+                    view.onLoadError(error.getErrorCode());
+                }
+            }
+
+            @Override
+            public void onPageFinished(WebView web, String url) {
+                if (!failed && !loaded) {
+                    onPageShown();
+                }
+            }
+        });
+    }
+
+    public void loadNews() {
+        if (loaded) {
+            return;
+        }
+        view.onLoadStart();
+        webView.loadUrl(newsInfo.getUrl());
+    }
+
+    private void onPageShown() {
+        loaded = true;
+        view.hideLoadProgress();
+        view.showNativeContent();
+        view.onPageLoaded();
+        view.onNativeContentShown();
+        if (FavoriteSyncManager.getInstance().isFavorite(newsInfo)) {
+            view.onFavoriteAdded();
+        } else {
+            view.onFavoriteRemoved();
+        }
+        view.restoreScrollPosition(POSITIONS.get(newsInfo.getUrl()));
+        view.onContentReady();
+        loadRelatedNews();
+        commentLoader.loadComments();
+    }
+
+    private void loadRelatedNews() {
+        Map<String, String> params = new HashMap<>();
+        params.put("url", newsInfo.getUrl());
+        params.put("type", newsInfo.getType() == null ? "" : newsInfo.getType());
+        ServiceFactory.create(ApiService.class).getRelatedNews(ApiUrls.newsRelatedUrl, params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> {
+                    if (activity.isFinishing() || list.isEmpty()) {
+                        return;
+                    }
+                    List<NewsDetailListInfo> rows = new ArrayList<>();
+                    for (NewsEntity entity : list) {
+                        NewsDetailListInfo row = new NewsDetailListInfo();
+                        row.setType(4);
+                        row.setExtraObj(entity);
+                        rows.add(row);
+                    }
+                    view.onRelatedNewsLoaded(rows);
+                    NewsEntity first = list.get(0);
+                    TopNewsInfo recommend = new TopNewsInfo();
+                    recommend.setUrl(first.getUrl());
+                    recommend.setTopic(first.getTopic());
+                    recommend.setType(first.getType());
+                    view.onRecommendNewsLoaded(recommend);
+                }, error -> {
+                });
+    }
+
+    public CommentActionPresenter getCommentLoader() {
+        return commentLoader;
+    }
+
+    public void reviewArticle(String content, String newsType, CommentDialogPresenter.ReviewCallback callback) {
+        commentLoader.reviewArticle(content, newsType, callback);
+    }
+
+    public void reviewUser(CommentInfo comment, String content, String rank, String newsType, boolean showAtPerson,
+                           List<CommentAtInfo> atList, CommentAtInfo atInfo, CommentDialogPresenter.ReviewCallback callback) {
+        commentLoader.reviewUser(comment, content, rank, newsType, showAtPerson, atList, atInfo, callback);
+    }
+
+    /** The like button of a comment row (the row has counted the like). */
+    public void onCommentClick(CommentInfo comment, String newsType) {
+        commentLoader.zanComment(comment, newsType);
+    }
+
+    public void setCommentCounts(int hotCount, int newCount) {
+        ActionReporter.report("newsdetail_comments", hotCount + "@" + newCount);
+    }
+
+    /** Adds the article to the favourites, or takes it out. */
+    public void collect() {
+        FavoriteSyncManager favorites = FavoriteSyncManager.getInstance();
+        if (favorites.isFavorite(newsInfo)) {
+            favorites.removeFavorite(newsInfo);
+            view.onFavoriteRemoved();
+        } else {
+            favorites.addFavorite(newsInfo);
+            view.onFavoriteAdded();
+        }
+    }
+
+    /** After a sign-in from the favourite's guide: the favourites go to the user's account. */
+    public void syncFavorites() {
+        FavoriteSyncManager.getInstance().syncFavorites();
+        view.onFavoriteChanged();
+    }
+
+    /** A user not signed in is reminded once to sign in (to earn by sharing); then the panel opens. */
+    public void requestShare() {
+        if (!shareReminded && !LoginHelper.getInstance(activity).isLogin()) {
+            shareReminded = true;
+            view.showRemindLoginDialog();
+            return;
+        }
+        List<Image> images = newsInfo.getMiniimg();
+        Image cover = images == null || images.isEmpty() ? null : images.get(0);
+        view.onShareInfoReady(newsInfo.getUrl(), cover == null ? "" : cover.getSrc(),
+                cover == null ? "" : String.valueOf(cover.getImgwidth()), cover == null ? "" : String.valueOf(cover.getImgheight()),
+                newsInfo.getTopic(), "", "");
+    }
+
+    public void onMoreClick() {
+        view.showConfigDialog();
+    }
+
+    /** The error report for the article. */
+    public void feedbackError() {
+        Intent intent = new Intent(activity, FeedBackErrorActivity.class);
+        intent.putExtra(FeedBackErrorActivity.EXTRA_NEWS_INFO, newsInfo);
+        intent.putExtra("type", type);
+        intent.putExtra("index", index);
+        activity.startActivity(intent);
+    }
+
+    public void onAdClick(NewsEntity ad, View adView, AdLocationInfo location) {
+        ActionReporter.report("newsdetail_ad_click", ad.getUrl());
+    }
+
+    public void reportAdShow(int position, NewsEntity ad) {
+        ActionReporter.report("newsdetail_ad_show", position + "@" + ad.getUrl());
+    }
+
+    public void setCurrentTag(String tag) {
+        currentTag = tag;
+    }
+
+    public void saveScrollPosition(String tag, int offset) {
+        POSITIONS.put(newsInfo.getUrl(), new NewsDetailScrollPosition(tag, offset));
+    }
+
+    public void onListScroll(int firstVisible, int lastVisible) {
+        view.onPositionChanged(firstVisible);
+    }
+
+    public void onTouchUp() {
+    }
+
+    public void handleNotify(NotifyMsgEntity msg) {
+        if (msg.getCode() == NOTIFY_THEME) {
+            view.onDisplayModeChanged(AppConfig.isNightMode ? 0 : 1);
+        }
+    }
+
+    /** Back: from outside the app, the main screen opens first. */
+    public void onBack() {
+        ResourceUtils.getActivityHelper(activity).prepareExit(activity,
+                BackstageHelper.isFromBackstage(activity, from, backstageRunning));
+        onExit();
+        activity.finish();
+    }
+
+    /** The screen is left (back, a pull that closes it, a swipe). */
+    public void onExit() {
+        if (currentTag != null) {
+            ActionReporter.report("newsdetail_exit", currentTag + "@" + newsInfo.getUrl());
+        }
+    }
+
+    public void onStartActivity() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onDestroy() {
+        view.releaseWebView();
+    }
+}
