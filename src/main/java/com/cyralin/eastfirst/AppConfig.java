@@ -17,6 +17,9 @@ public class AppConfig {
     /** Set once the first screen has run the startup work. */
     public static boolean startupDone;
     public static boolean pushDialogShown;
+    /** The product and the signature requests of the account services name. */
+    public static final String PRODUCT = "eastfirst";
+    public static final String SIGN = "";
 
     private static Context context;
     private static boolean showGuide;

@@ -67,4 +67,13 @@ public class DeviceUtils {
                 .putExtra(Intent.EXTRA_RETURN_RESULT, true);
         activity.startActivityForResult(intent, requestCode);
     }
+
+    /** The session a request names: the app run's session key. */
+    public static String buildSession(String sessionKey) {
+        return sessionKey;
+    }
+
+    public static String getBrand(Context context) {
+        return Build.BRAND;
+    }
 }

@@ -24,6 +24,15 @@ public class ApiUrls {
     public static String voucherListUrl = baseUrl + "voucher/list";
     /** The phone accounts: login by phone and password. */
     public static String passwordLoginUrl = baseUrl + "account/login";
+    /** Waking friends up: the friends away for long, whether the user may wake them now, the
+     *  settings and reward, a wake-up to all, to one or to a batch, and the user's own waking
+     *  (told by a push it opened). */
+    public static String WAKE_UP_FRIENDS_LIST = baseUrl + "wakeup/friends";
+    public static String WAKE_UP_FLAG = baseUrl + "wakeup/flag";
+    public static String WAKE_UP_CONFIG = baseUrl + "wakeup/config";
+    public static String WAKE_UP_FRIEND = baseUrl + "wakeup/friend";
+    public static String WAKE_UP_BATCH = baseUrl + "wakeup/batch";
+    public static String UPLOAD_WAKEN = baseUrl + "wakeup/waken";
 
     /** Third-party login names go without the app type prefix when set. */
     public static boolean thirdLoginWithoutPrefix = false;

@@ -51,6 +51,12 @@ public class LoginHelper {
         return wrapper == null ? "" : wrapper.getAccId();
     }
 
+    /** The platform the user signed in with (1 phone, 4 WeChat, 6 Google, 7 Facebook), 0 for none. */
+    public int getLoginType() {
+        UserWrapper wrapper = readUserWrapper(context);
+        return wrapper == null ? 0 : wrapper.getCurPlatform();
+    }
+
     /** The token the server gave the signed-in user at sign-in, "" when none. */
     public String getLoginToken() {
         User user = isLogin() ? getUser(context) : null;

@@ -1,9 +1,13 @@
 package com.cyralin.eastfirst.common.net.http.api;
 
+import com.cyralin.eastfirst.business.eastmark.data.model.EastMarkSub;
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
 import com.cyralin.eastfirst.common.bean.bean.Voucher;
 import com.cyralin.eastfirst.common.bean.bean.Wallet;
+import com.cyralin.eastfirst.common.domain.model.GetWakeUpFlagResponse;
+import com.cyralin.eastfirst.common.domain.model.LoadFriendsResponse;
 import com.cyralin.eastfirst.common.domain.model.NewsEntity;
+import com.cyralin.eastfirst.common.domain.model.WakeUpFriendsConfigResponse;
 import com.cyralin.eastfirst.serverbean.ServerUserInfo;
 import com.cyralin.eastfirst.serverbean.ServerWallet;
 import com.google.gson.JsonObject;
@@ -14,6 +18,7 @@ import java.util.Map;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Response;
+import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -62,4 +67,62 @@ public interface ApiService {
     @FormUrlEncoded
     @POST
     Call<ServerUserInfo> loginByPassword(@Url String url, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST
+    Observable<LoadFriendsResponse> getWakeUpFriends(@Url String url, @Field("userid") String userId, @Field("pagesize") String pageSize,
+                                                     @Field("pagenum") String pageNum, @Field("token") String token,
+                                                     @Field("clienttype") String clientType, @Field("version") String version,
+                                                     @Field("session") String session, @Field("product") String product,
+                                                     @Field("accid") String accid, @Field("imei") String imei, @Field("system") String system,
+                                                     @Field("sitetype") String siteType, @Field("brand") String brand, @Field("sign") String sign);
+
+    @FormUrlEncoded
+    @POST
+    Observable<GetWakeUpFlagResponse> getWakeUpFlag(@Url String url, @Field("userid") String userId, @Field("token") String token,
+                                                    @Field("clienttype") String clientType, @Field("version") String version,
+                                                    @Field("session") String session, @Field("product") String product,
+                                                    @Field("accid") String accid, @Field("imei") String imei, @Field("system") String system,
+                                                    @Field("sitetype") String siteType, @Field("brand") String brand, @Field("sign") String sign);
+
+    @FormUrlEncoded
+    @POST
+    Observable<EastMarkSub> wakeUpFriend(@Url String url, @Field("userid") String userId, @Field("usernick") String userNick,
+                                         @Field("token") String token, @Field("clienttype") String clientType,
+                                         @Field("version") String version, @Field("session") String session,
+                                         @Field("product") String product, @Field("accid") String accid, @Field("imei") String imei,
+                                         @Field("system") String system, @Field("sitetype") String siteType,
+                                         @Field("brand") String brand, @Field("sign") String sign);
+
+    @FormUrlEncoded
+    @POST
+    Observable<EastMarkSub> wakeUpSingleFriend(@Url String url, @Field("userid") String userId, @Field("friendaccid") String friendAccid,
+                                               @Field("yxid") String yxid, @Field("usernick") String userNick,
+                                               @Field("token") String token, @Field("clienttype") String clientType,
+                                               @Field("version") String version, @Field("session") String session,
+                                               @Field("product") String product, @Field("accid") String accid, @Field("imei") String imei,
+                                               @Field("system") String system, @Field("sitetype") String siteType,
+                                               @Field("brand") String brand, @Field("sign") String sign);
+
+    @GET
+    Observable<WakeUpFriendsConfigResponse> getWakeUpFriendsConfig(@Url String url);
+
+    @FormUrlEncoded
+    @POST
+    Observable<EastMarkSub> uploadMyWaken(@Url String url, @Field("userid") String userId, @Field("pushaccid") String pushAccid,
+                                          @Field("pushts") String pushTs, @Field("pushurl") String pushUrl,
+                                          @Field("token") String token, @Field("clienttype") String clientType,
+                                          @Field("version") String version, @Field("session") String session,
+                                          @Field("product") String product, @Field("accid") String accid, @Field("imei") String imei,
+                                          @Field("system") String system, @Field("sitetype") String siteType,
+                                          @Field("brand") String brand, @Field("sign") String sign);
+
+    @FormUrlEncoded
+    @POST
+    Observable<EastMarkSub> wakeUpBatchFriends(@Url String url, @Field("accid") String accid, @Field("ids") String ids,
+                                               @Field("type") String type, @Field("hardwareid") String hardwareId,
+                                               @Field("brand") String brand, @Field("device") String device,
+                                               @Field("resolution") String resolution, @Field("model") String model,
+                                               @Field("osver") String osVersion, @Field("cid") String cid,
+                                               @Field("carrier") String carrier, @Field("language") String language);
 }
