@@ -1,15 +1,21 @@
 package com.cyralin.eastfirst.common.net.http.api;
 
 import com.cyralin.eastfirst.business.eastmark.data.model.EastMarkSub;
+
+import com.cyralin.eastfirst.business.commentary.bean.ReviewInfo;
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
+import com.cyralin.eastfirst.business.message.bean.CommentOrZanInfo;
 import com.cyralin.eastfirst.common.bean.bean.Voucher;
 import com.cyralin.eastfirst.common.bean.bean.Wallet;
 import com.cyralin.eastfirst.common.domain.model.GetWakeUpFlagResponse;
 import com.cyralin.eastfirst.common.domain.model.LoadFriendsResponse;
 import com.cyralin.eastfirst.common.domain.model.NewsEntity;
 import com.cyralin.eastfirst.common.domain.model.WakeUpFriendsConfigResponse;
+
+import com.cyralin.eastfirst.serverbean.ServerUploadRead;
 import com.cyralin.eastfirst.serverbean.ServerUserInfo;
 import com.cyralin.eastfirst.serverbean.ServerWallet;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -23,6 +29,7 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
 import rx.Observable;
@@ -63,6 +70,31 @@ public interface ApiService {
 
     @GET
     Observable<List<Voucher>> getVouchers(@Url String url, @QueryMap Map<String, String> params);
+
+    /** A form posted where nothing waits for more than that it arrived. */
+    @FormUrlEncoded
+    @POST
+    Observable<ResponseBody> post(@Url String url, @FieldMap Map<String, String> fields);
+
+    @GET
+    Observable<CommentOrZanInfo> getCommentOrZan(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<List<TopNewsInfo>> getPushHistory(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<JsonArray> getSystemMessages(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<ReviewInfo> getComments(@Url String url, @QueryMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST
+    Observable<ReviewInfo> postComment(@Url String url, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST
+    Observable<ResponseBody> zanComment(@Url String url, @FieldMap Map<String, String> fields);
 
     @FormUrlEncoded
     @POST
@@ -125,4 +157,15 @@ public interface ApiService {
                                                @Field("resolution") String resolution, @Field("model") String model,
                                                @Field("osver") String osVersion, @Field("cid") String cid,
                                                @Field("carrier") String carrier, @Field("language") String language);
+
+    @GET
+    Observable<String> getPollingConfig(@Url String url, @Query("ime") String ime, @Query("apptypeid") String appTypeId,
+                                        @Query("qid") String qid, @Query("ver") String ver, @Query("city") String city);
+
+    @FormUrlEncoded
+    @POST
+    Observable<Response<ServerUploadRead>> uploadRead(@Url String url, @FieldMap Map<String, String> fields);
+
+    @GET
+    Observable<JsonObject> getCouponConfig(@Url String url, @QueryMap Map<String, String> params);
 }
