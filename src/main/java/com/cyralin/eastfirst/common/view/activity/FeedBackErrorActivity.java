@@ -325,7 +325,7 @@ public class FeedBackErrorActivity extends BaseActivity implements View.OnClickL
                 // again; retryCount limits this to a single retry, and a second "0" falls through
                 // to the failure branch.
                 if (reviewInfo != null && "0".equals(reviewInfo.getStat()) && retryCount < 1) {
-                    LoginManager.getInstance().autoLogin(new BaseSubscriber<String>(){
+                    LoginManager.getInstance().refreshToken(new BaseSubscriber<String>(){
                         @Override
                         public void onCompleted() {
                             // Uses the application context because this callback can run after the

@@ -4,7 +4,6 @@ package com.cyralin.eastfirst.common.domain.interactor.login;
 import com.cyralin.common.base.BaseSubscriber;
 import com.cyralin.eastfirst.business_new.prefs.UserPrefs;
 import com.cyralin.eastfirst.common.bean.UserWrapper;
-import com.cyralin.eastfirst.common.bean.bean.User;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.common.net.http.api.ApiService;
 import com.cyralin.eastfirst.common.net.http.api.ServiceFactory;
@@ -62,22 +61,6 @@ public class LoginManager {
                 });
     }
 
-    /** Signs in again with the platform of the signed-in user, whose sign-in the server found stale. */
-    public void autoLogin(final BaseSubscriber<String> subscriber) {
-        User user = LoginHelper.getInstance().getUser(ResourceUtils.getContext());
-        if (user == null) {
-            subscriber.onError(new IllegalStateException("not signed in"));
-            return;
-        }
-        login(user.getPlatform(), signedIn -> {
-            if (signedIn) {
-                subscriber.onCompleted();
-            } else {
-                subscriber.onError(new IllegalStateException("sign-in refused"));
-            }
-        });
-    }
-
     /** Forgets the signed-in user. */
     public void clearLoginState() {
         cancelLogin();
@@ -93,5 +76,21 @@ public class LoginManager {
 
     public interface LoginCallback {
         void onLogin(boolean signedIn);
+    }
+
+    /** The signed-in user's token, "" for a guest. */
+    public String getToken() {
+        return LoginHelper.getInstance(ResourceUtils.getContext()).getLoginToken();
+    }
+
+    /** A new token: the user signs in again with the platform it used; then the subscriber completes. */
+    public void refreshToken(final BaseSubscriber<String> subscriber) {
+        login(LoginHelper.getInstance(ResourceUtils.getContext()).getLoginType(), signedIn -> {
+            if (signedIn) {
+                subscriber.onCompleted();
+            } else {
+                subscriber.onError(new IllegalStateException("sign-in refused"));
+            }
+        });
     }
 }
