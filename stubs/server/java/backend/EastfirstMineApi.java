@@ -2,7 +2,9 @@
  * Stand-in for the older flow's backend under /eastfirst/ (see EastfirstApi), the parts of the
  * "mine" area: the message centre (the comments on an account's words and the likes it got, page
  * by page, unread until the account marks them read; the system messages), the news pushed to
- * devices lately (by the days since each push), feedback (kept) and the common problems page.
+ * devices lately (by the days since each push), feedback (kept) and the common problems page;
+ * an account's favourites (news and videos, the latest first, page by page): added, deleted, and
+ * those a device kept handed over by their addresses (found among the news).
  * Made-up data in /backend/eastfirst/mine.json, news from news.json. EastfirstApi registers it.
  */
 package backend;
@@ -10,6 +12,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -30,6 +33,8 @@ final class EastfirstMineApi {
     /** accid -> the kinds ("comment", "zan") it has read. */
     private final Map<String, Set<String>> read = new HashMap<>();
     private final List<Map<String, String>> feedback = new ArrayList<>();
+    /** accid -> kind ("news", "video") -> its favourites, the latest first. */
+    private final Map<String, Map<String, List<JsonObject>>> favorites = new HashMap<>();
 
     private EastfirstMineApi(JsonObject mine, JsonArray news) {
         this.mine = mine;
@@ -44,6 +49,10 @@ final class EastfirstMineApi {
         api.put("/eastfirst/message/system", m::systemMessages);
         api.put("/eastfirst/push/history", m::pushHistory);
         api.put("/eastfirst/feedback", m::feedback);
+        api.put("/eastfirst/favorite/list", m::favoriteList);
+        api.put("/eastfirst/favorite/add", m::favoriteAdd);
+        api.put("/eastfirst/favorite/delete", m::favoriteDelete);
+        api.put("/eastfirst/favorite/sync", m::favoriteSync);
         return m;
     }
 
@@ -133,6 +142,88 @@ final class EastfirstMineApi {
             feedback.add(new HashMap<>(r.params));
         }
         out.addProperty("code", kept ? 1 : 0);
+        return out;
+    }
+
+    private List<JsonObject> favorites(String accid, String kind) {
+        return favorites.computeIfAbsent(accid, a -> new HashMap<>()).computeIfAbsent(kind, k -> new ArrayList<>());
+    }
+
+    /** A page (from 1, 20 each) of the account's favourite news ("news", each with its topNewsInfo) or videos. */
+    private Object favoriteList(Req r) {
+        JsonArray out = new JsonArray();
+        if (r.get("accid").isEmpty()) {
+            return out;
+        }
+        List<JsonObject> all = favorites(r.get("accid"), r.get("type"));
+        int from = (Math.max(1, r.num("page", 1)) - 1) * 20;
+        all.subList(Math.min(from, all.size()), Math.min(from + 20, all.size())).forEach(out::add);
+        return out;
+    }
+
+    /** Keeps the posted news (JSON in "data") among the account's favourites of its type. */
+    private Object favoriteAdd(Req r) {
+        JsonObject news = JsonParser.parseString(r.get("data")).getAsJsonObject();
+        boolean kept = !r.get("accid").isEmpty() && !str(news, "url").isEmpty();
+        if (kept) {
+            add(r.get("accid"), r.get("type"), news);
+        }
+        return code(kept);
+    }
+
+    private void add(String accid, String kind, JsonObject news) {
+        List<JsonObject> all = favorites(accid, kind);
+        all.removeIf(f -> url(f).equals(str(news, "url")));
+        JsonObject favorite = news;
+        if (kind.equals("news")) {
+            favorite = new JsonObject();
+            favorite.add("topNewsInfo", news);
+            favorite.addProperty("favoritesTime", System.currentTimeMillis() / 1000);
+        }
+        all.add(0, favorite);
+    }
+
+    private static String url(JsonObject favorite) {
+        return str(favorite.has("topNewsInfo") ? favorite.getAsJsonObject("topNewsInfo") : favorite, "url");
+    }
+
+    /** Deletes the favourites at the addresses ("urls", a JSON list) of both kinds. */
+    private Object favoriteDelete(Req r) {
+        List<String> urls = new ArrayList<>();
+        JsonParser.parseString(r.get("urls")).getAsJsonArray().forEach(u -> urls.add(u.getAsString()));
+        for (String kind : new String[]{"news", "video"}) {
+            favorites(r.get("accid"), kind).removeIf(f -> urls.contains(url(f)));
+        }
+        return code(!r.get("accid").isEmpty());
+    }
+
+    /**
+     * The device's favourites ("data": [{"type":"news"|"video","urlList":[...]}]) become the
+     * account's: each address that is one of the news (its path, whatever the host) is added.
+     */
+    private Object favoriteSync(Req r) {
+        if (r.get("accid").isEmpty()) {
+            return code(false);
+        }
+        for (JsonElement e : JsonParser.parseString(r.get("data")).getAsJsonArray()) {
+            String kind = str(e.getAsJsonObject(), "type");
+            for (JsonElement u : e.getAsJsonObject().getAsJsonArray("urlList")) {
+                for (JsonElement n : news) {
+                    String path = str(n.getAsJsonObject(), "url").replace("{base}", "/");
+                    if (u.getAsString().endsWith(path)) {
+                        JsonObject copy = n.getAsJsonObject().deepCopy();
+                        copy.addProperty("url", u.getAsString());
+                        add(r.get("accid"), kind, copy);
+                    }
+                }
+            }
+        }
+        return code(true);
+    }
+
+    private static JsonObject code(boolean ok) {
+        JsonObject out = new JsonObject();
+        out.addProperty("code", ok ? 1 : 0);
         return out;
     }
 }

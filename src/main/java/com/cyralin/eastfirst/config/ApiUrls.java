@@ -31,6 +31,11 @@ public class ApiUrls {
     public static String pushHistoryUrl = baseUrl + "push/history";
     public static String feedbackUrl = baseUrl + "feedback";
     public static String commonProblemUrl = baseUrl + "feedback/problems.html";
+    /** A signed-in user's favourites: a page of them, one added, some deleted, the device's handed over. */
+    public static String favoriteListUrl = baseUrl + "favorite/list";
+    public static String favoriteAddUrl = baseUrl + "favorite/add";
+    public static String favoriteDeleteUrl = baseUrl + "favorite/delete";
+    public static String favoriteSyncUrl = baseUrl + "favorite/sync";
     /** Comments: an article's, a comment's replies, a new comment or reply, a like. */
     public static String commentListUrl = baseUrl + "comment/list";
     public static String commentRepliesUrl = baseUrl + "comment/replies";

@@ -6,6 +6,7 @@ import android.content.Intent;
 import cn.prireno.toutiao.R;
 
 import com.cyralin.eastfirst.business.login.view.activity.LoginActivity;
+import com.cyralin.eastfirst.business.favorite.view.activity.FavoriteActivity;
 import com.cyralin.eastfirst.business.nativeh5.view.activity.MallAndHuodongActivity;
 import com.cyralin.eastfirst.business_new.usercenter.ui.UserCenterPage;
 import com.cyralin.eastfirst.business_new.voucher.ui.VoucherActivity;
@@ -91,7 +92,7 @@ public class UserCenterPresenter extends Presenter<UserCenterPage> {
     }
 
     public void openFavoriteNews() {
-        open(SCREENS + "business.favorite.view.activity.FavoriteActivity");
+        open(FavoriteActivity.class.getName());
     }
 
     public void openPushNews() {

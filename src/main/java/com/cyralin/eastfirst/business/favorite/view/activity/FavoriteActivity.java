@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import cn.prireno.toutiao.R;
 
+import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.eastfirst.AppConfig;
-import com.cyralin.eastfirst.business.eastlive.common.util.EastLiveSPUtils;
 import com.cyralin.eastfirst.business.favorite.FavoriteContract;
 import com.cyralin.eastfirst.business.favorite.data.FavoriteDataManager;
 import com.cyralin.eastfirst.business.favorite.presenter.FavoriteSyncPresenter;
@@ -31,12 +31,12 @@ import com.cyralin.eastfirst.common.domain.model.NotifyMsgEntity;
 import com.cyralin.eastfirst.common.presentation.adapter.TabFragmentAdapter;
 import com.cyralin.eastfirst.common.view.activity.base.BaseActivity;
 import com.cyralin.eastfirst.common.view.widget.TitleBar;
-import com.cyralin.eastfirst.common.view.widget.WProgressDialogWithNoBg;
+import com.cyralin.eastfirst.common.view.widget.LightProgressDialog;
 import com.cyralin.eastfirst.common.view.widget.ext.titles.ColorFlipPagerTitleView;
 import com.cyralin.eastfirst.utils.DensityUtils;
 import com.cyralin.eastfirst.utils.ResourceUtils;
 import com.cyralin.eastfirst.utils.helper.ActionReporter;
-import com.cyralin.eastfirst.utils.helper.NotifyCenter;
+import com.cyralin.eastfirst.utils.notify.NotifyCenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ public class FavoriteActivity extends BaseActivity implements FavoriteContract.S
     private FavoriteVideoFragment videoFragment;
 
     private SyncFavoriteGuideView syncGuideView;
-    private WProgressDialogWithNoBg progressDialog;
+    private LightProgressDialog progressDialog;
 
     private boolean showLoginGuide;
     private List<Fragment> fragments = new ArrayList<>();
@@ -108,7 +108,7 @@ public class FavoriteActivity extends BaseActivity implements FavoriteContract.S
         }
         setContentView(R.layout.activity_favorite);
 
-        ResourceUtils.initActivity(this);
+        ResourceUtils.setStatusBar(this);
 
         NotifyCenter.getInstance().addObserver(this);
 
@@ -136,7 +136,7 @@ public class FavoriteActivity extends BaseActivity implements FavoriteContract.S
         titles.add(ResourceUtils.getString(R.string.favorite_zixun));
         titles.add(ResourceUtils.getString(R.string.shipin));
 
-        showLoginGuide = EastLiveSPUtils.getBoolean(this, "login_guide_fav", false);
+        showLoginGuide = SpUtils.getBoolean(this, "login_guide_fav", false);
     }
 
     private void initViews() {
@@ -172,7 +172,7 @@ public class FavoriteActivity extends BaseActivity implements FavoriteContract.S
                     updateGuideVisibility();
                 }
                 isNormalMode = !isNormalMode;
-                NotifyCenter.getInstance().notifyCode(162);
+                NotifyCenter.getInstance().postEvent(162);
             }
         });
     }
@@ -285,7 +285,7 @@ public class FavoriteActivity extends BaseActivity implements FavoriteContract.S
     }
 
     private void showProgress() {
-        progressDialog = WProgressDialogWithNoBg.createDialog(this);
+        progressDialog = LightProgressDialog.createDialog(this);
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
@@ -347,7 +347,7 @@ public class FavoriteActivity extends BaseActivity implements FavoriteContract.S
     public void onSyncSuccess() {
         hideProgress();
         ResourceUtils.showToast(ResourceUtils.getString(R.string.sync_success));
-        NotifyCenter.getInstance().notifyCode(171);
+        NotifyCenter.getInstance().postEvent(171);
     }
 
     @Override

@@ -77,6 +77,13 @@ public interface ApiService {
     Observable<JsonArray> getSystemMessages(@Url String url, @QueryMap Map<String, String> params);
 
     @GET
+    Observable<JsonArray> getFavorites(@Url String url, @QueryMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST
+    Observable<JsonObject> syncFavorites(@Url String url, @FieldMap Map<String, String> fields);
+
+    @GET
     Observable<ReviewInfo> getComments(@Url String url, @QueryMap Map<String, String> params);
 
     @FormUrlEncoded
