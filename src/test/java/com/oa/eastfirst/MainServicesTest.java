@@ -15,6 +15,8 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,12 +41,15 @@ import com.cyralin.eastfirst.common.domain.interactor.observer.StateObserverMana
 import com.cyralin.eastfirst.common.domain.model.NotifyMsgEntity;
 import com.cyralin.eastfirst.common.view.activity.TestActivity;
 import com.cyralin.eastfirst.common.view.widget.FlakeView;
+import com.cyralin.eastfirst.common.view.widget.NewsCommentView;
 import com.cyralin.eastfirst.config.AppConfig3;
 import com.cyralin.eastfirst.receiver.HomeKeyReceiver;
 import com.cyralin.eastfirst.receiver.NetChangeOrUnlockReceiver;
 import com.cyralin.eastfirst.serverbean.ServerUploadRead;
 import com.cyralin.eastfirst.utils.notify.NotifyCenter;
 import com.gx.easttv.core_framework.net.request.callback.DataCallback;
+
+import cn.prireno.toutiao.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -53,7 +58,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import okhttp3.Response;
 
-/** What the main screen starts and registers: the polled config, read-news uploads, its receivers, the coupon, the gold drops. */
+/** What the main screen starts and registers (read-news uploads, its receivers, the coupon), and the comment box and gold drops of S05. */
 public class MainServicesTest extends OlderTest {
     private static Context ctx() {
         return app();
@@ -174,6 +179,28 @@ public class MainServicesTest extends OlderTest {
         } finally {
             AppConfig3.paramSeparator = type;
         }
+    }
+
+    @Test
+    public void theCommentBoxCountsWhatIsTypedAndHandsOnThePostOrTheCancel() {
+        NewsCommentView box = new NewsCommentView(host.launch(new Intent(app(), TestActivity.class)));
+        List<String> told = new ArrayList<>();
+        box.setOnClickListener(new NewsCommentView.OnClickListenerInterface() {
+            @Override
+            public void doCancel() {
+                told.add("cancel");
+            }
+
+            @Override
+            public void doConfirm(String content) {
+                told.add(content);
+            }
+        });
+        ((EditText) box.findViewById(R.id.et_comment)).setText(" 好文 ");
+        assertEquals("4/400", ((TextView) box.findViewById(R.id.tv_number)).getText().toString());
+        box.findViewById(R.id.tv_post).performClick();
+        box.findViewById(R.id.tv_cancel).performClick();
+        assertEquals(List.of("好文", "cancel"), told);
     }
 
     @Test
