@@ -59,6 +59,7 @@ final class EastfirstApi {
         e.registerUserCenter(api);
         e.mine = EastfirstMineApi.register(api, read("mine").getAsJsonObject(), e.news);
         EastfirstAccountApi.register(api, e);
+        EastfirstMainApi.register(api, e.accounts::containsKey);
         return e;
     }
 
