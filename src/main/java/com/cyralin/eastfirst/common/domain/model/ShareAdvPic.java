@@ -3,9 +3,8 @@ package com.cyralin.eastfirst.common.domain.model;
 import java.io.Serializable;
 
 /**
- * The picture the share panel shows, from the polled config; "is_show" "1" turns it on. Its
- * pictures by day (pic1) and by night (pic2); a tap opens its page (url), or, with native_share
- * "1", a screen of the app (native_page: 1 invite, 2 bonus, 3 tasks).
+ * The picture the share panel shows, from the polled config ("is_show" "1" turns it on): its two
+ * pictures, the page it opens, and whether and where it opens a screen of the app instead.
  */
 public class ShareAdvPic implements Serializable {
     private String is_show;
