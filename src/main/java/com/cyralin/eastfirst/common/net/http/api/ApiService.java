@@ -1,11 +1,18 @@
 package com.cyralin.eastfirst.common.net.http.api;
 
+import com.cyralin.eastfirst.business.eastmark.data.model.EastMarkSub;
+
 import com.cyralin.eastfirst.business.commentary.bean.ReviewInfo;
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
 import com.cyralin.eastfirst.business.message.bean.CommentOrZanInfo;
 import com.cyralin.eastfirst.common.bean.bean.Voucher;
 import com.cyralin.eastfirst.common.bean.bean.Wallet;
+import com.cyralin.eastfirst.common.domain.model.GetWakeUpFlagResponse;
+import com.cyralin.eastfirst.common.domain.model.LoadFriendsResponse;
 import com.cyralin.eastfirst.common.domain.model.NewsEntity;
+import com.cyralin.eastfirst.common.domain.model.WakeUpFriendsConfigResponse;
+
+import com.cyralin.eastfirst.serverbean.ServerUploadRead;
 import com.cyralin.eastfirst.serverbean.ServerUserInfo;
 import com.cyralin.eastfirst.serverbean.ServerWallet;
 import com.google.gson.JsonArray;
@@ -17,10 +24,12 @@ import java.util.Map;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Response;
+import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
 import rx.Observable;
@@ -90,4 +99,73 @@ public interface ApiService {
     @FormUrlEncoded
     @POST
     Call<ServerUserInfo> loginByPassword(@Url String url, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST
+    Observable<LoadFriendsResponse> getWakeUpFriends(@Url String url, @Field("userid") String userId, @Field("pagesize") String pageSize,
+                                                     @Field("pagenum") String pageNum, @Field("token") String token,
+                                                     @Field("clienttype") String clientType, @Field("version") String version,
+                                                     @Field("session") String session, @Field("product") String product,
+                                                     @Field("accid") String accid, @Field("imei") String imei, @Field("system") String system,
+                                                     @Field("sitetype") String siteType, @Field("brand") String brand, @Field("sign") String sign);
+
+    @FormUrlEncoded
+    @POST
+    Observable<GetWakeUpFlagResponse> getWakeUpFlag(@Url String url, @Field("userid") String userId, @Field("token") String token,
+                                                    @Field("clienttype") String clientType, @Field("version") String version,
+                                                    @Field("session") String session, @Field("product") String product,
+                                                    @Field("accid") String accid, @Field("imei") String imei, @Field("system") String system,
+                                                    @Field("sitetype") String siteType, @Field("brand") String brand, @Field("sign") String sign);
+
+    @FormUrlEncoded
+    @POST
+    Observable<EastMarkSub> wakeUpFriend(@Url String url, @Field("userid") String userId, @Field("usernick") String userNick,
+                                         @Field("token") String token, @Field("clienttype") String clientType,
+                                         @Field("version") String version, @Field("session") String session,
+                                         @Field("product") String product, @Field("accid") String accid, @Field("imei") String imei,
+                                         @Field("system") String system, @Field("sitetype") String siteType,
+                                         @Field("brand") String brand, @Field("sign") String sign);
+
+    @FormUrlEncoded
+    @POST
+    Observable<EastMarkSub> wakeUpSingleFriend(@Url String url, @Field("userid") String userId, @Field("friendaccid") String friendAccid,
+                                               @Field("yxid") String yxid, @Field("usernick") String userNick,
+                                               @Field("token") String token, @Field("clienttype") String clientType,
+                                               @Field("version") String version, @Field("session") String session,
+                                               @Field("product") String product, @Field("accid") String accid, @Field("imei") String imei,
+                                               @Field("system") String system, @Field("sitetype") String siteType,
+                                               @Field("brand") String brand, @Field("sign") String sign);
+
+    @GET
+    Observable<WakeUpFriendsConfigResponse> getWakeUpFriendsConfig(@Url String url);
+
+    @FormUrlEncoded
+    @POST
+    Observable<EastMarkSub> uploadMyWaken(@Url String url, @Field("userid") String userId, @Field("pushaccid") String pushAccid,
+                                          @Field("pushts") String pushTs, @Field("pushurl") String pushUrl,
+                                          @Field("token") String token, @Field("clienttype") String clientType,
+                                          @Field("version") String version, @Field("session") String session,
+                                          @Field("product") String product, @Field("accid") String accid, @Field("imei") String imei,
+                                          @Field("system") String system, @Field("sitetype") String siteType,
+                                          @Field("brand") String brand, @Field("sign") String sign);
+
+    @FormUrlEncoded
+    @POST
+    Observable<EastMarkSub> wakeUpBatchFriends(@Url String url, @Field("accid") String accid, @Field("ids") String ids,
+                                               @Field("type") String type, @Field("hardwareid") String hardwareId,
+                                               @Field("brand") String brand, @Field("device") String device,
+                                               @Field("resolution") String resolution, @Field("model") String model,
+                                               @Field("osver") String osVersion, @Field("cid") String cid,
+                                               @Field("carrier") String carrier, @Field("language") String language);
+
+    @GET
+    Observable<String> getPollingConfig(@Url String url, @Query("ime") String ime, @Query("apptypeid") String appTypeId,
+                                        @Query("qid") String qid, @Query("ver") String ver, @Query("city") String city);
+
+    @FormUrlEncoded
+    @POST
+    Observable<Response<ServerUploadRead>> uploadRead(@Url String url, @FieldMap Map<String, String> fields);
+
+    @GET
+    Observable<JsonObject> getCouponConfig(@Url String url, @QueryMap Map<String, String> params);
 }
