@@ -15,6 +15,8 @@ import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.eastfirst.business.share.view.dialog.ShareDialog;
 import com.cyralin.eastfirst.common.domain.model.ShareAdvPic;
 import com.cyralin.eastfirst.common.view.activity.TestActivity;
+import com.cyralin.eastfirst.common.view.widget.FontSizePopupWindow;
+import com.cyralin.eastfirst.settings.AppSettings;
 import com.cyralin.eastfirst.utils.CacheUtils;
 
 import com.google.gson.Gson;
@@ -40,5 +42,21 @@ public class NewsDetailTest extends OlderTest {
         Intent mall = awaitStart(MallAndHuodongActivity.class.getName(), 500);
         assertNotNull(mall);
         assertEquals(page, mall.getStringExtra("url"));
+    }
+
+    @Test
+    public void theFontSizeIsSavedOnOkOnly() {
+        Activity screen = host.launch(new Intent(app(), TestActivity.class));
+        View root = screen.getWindow().getDecorView();
+        FontSizePopupWindow popup = new FontSizePopupWindow(screen, root, Integer.MIN_VALUE, Integer.MIN_VALUE);
+        popup.showCenter();
+        popup.getContentView().findViewById(R.id.ll_font_size_4).performClick();
+        popup.getContentView().findViewById(R.id.tv_cancel).performClick();
+        assertEquals(1, AppSettings.getInstance(screen).getFontSize());
+        popup = new FontSizePopupWindow(screen, root, Integer.MIN_VALUE, Integer.MIN_VALUE);
+        popup.showCenter();
+        popup.getContentView().findViewById(R.id.ll_font_size_3).performClick();
+        popup.getContentView().findViewById(R.id.tv_ok).performClick();
+        assertEquals(2, AppSettings.getInstance(screen).getFontSize());
     }
 }

@@ -4,6 +4,8 @@ import com.cyralin.eastfirst.business.eastmark.data.model.EastMarkSub;
 
 import com.cyralin.eastfirst.business.commentary.bean.ReviewInfo;
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
+import com.cyralin.eastfirst.business.reward.bean.RewardDynamicInfo;
+import com.cyralin.eastfirst.business.reward.bean.RewardRecordInfo;
 import com.cyralin.eastfirst.business.message.bean.CommentOrZanInfo;
 import com.cyralin.eastfirst.common.bean.bean.Voucher;
 import com.cyralin.eastfirst.common.bean.bean.Wallet;
@@ -212,4 +214,17 @@ public interface ApiService {
     /** A topic's JSON at its own address. */
     @GET
     Observable<JsonObject> getTopic(@Url String url);
+
+    @FormUrlEncoded
+    @POST
+    Observable<JsonObject> postReward(@Url String url, @FieldMap Map<String, String> fields);
+
+    @GET
+    Observable<JsonObject> getRewardInfo(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<List<RewardRecordInfo>> getRewardRecords(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<List<RewardDynamicInfo>> getRewardDynamics(@Url String url, @QueryMap Map<String, String> params);
 }
