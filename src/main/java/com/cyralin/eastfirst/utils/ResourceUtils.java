@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.TypedValue;
@@ -58,6 +59,10 @@ public class ResourceUtils {
         return getContext().getResources().getDimensionPixelSize(resId);
     }
 
+    public static Drawable getDrawable(int resId) {
+        return getContext().getResources().getDrawable(resId);
+    }
+
     public static ColorStateList getColorStateList(int resId) {
         return getContext().getResources().getColorStateList(resId);
     }
@@ -88,6 +93,23 @@ public class ResourceUtils {
     /** The screen's status bar in the theme's colour, night or day. */
     public static void setStatusBar(Activity activity) {
         activity.getWindow().setStatusBarColor(getColor(AppConfig.isNightMode ? R.color.main_red_night : R.color.main_red));
+    }
+
+    /** What a screen does as it closes. */
+    public static ActivityHelper getActivityHelper(Activity activity) {
+        return new ActivityHelper();
+    }
+
+    /** A touch outside the view hides it. */
+    public static void hideViewOnOutsideTouch(android.view.MotionEvent event, View view) {
+        if (event.getAction() == android.view.MotionEvent.ACTION_DOWN && view != null && view.isShown()) {
+            int[] at = new int[2];
+            view.getLocationOnScreen(at);
+            if (event.getRawX() < at[0] || event.getRawX() > at[0] + view.getWidth()
+                    || event.getRawY() < at[1] || event.getRawY() > at[1] + view.getHeight()) {
+                view.setVisibility(View.GONE);
+            }
+        }
     }
 
     public static void showToast(String text) {
