@@ -268,6 +268,10 @@ public class BackendServer {
             String html = mEastfirst.page(r);
             return html == null ? notFound() : new Reply(200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
         }
+        if (path.startsWith("/eastfirst/video/apk/")) {
+            byte[] apk = mEastfirst.video.apk(r);
+            return apk == null ? notFound() : new Reply(200, "application/vnd.android.package-archive", apk);
+        }
         if (path.startsWith("/eastfirst/bindingapk/")) {
             byte[] apk = mEastfirst.apk(r);
             return apk == null ? notFound() : new Reply(200, "application/vnd.android.package-archive", apk);

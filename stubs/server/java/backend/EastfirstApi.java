@@ -10,7 +10,7 @@
  * channel (for the news widget). And the user center: a sign-in with a platform (the account the
  * platform's user id names, made at its first sign-in and kept), the user, the wallet's sums and
  * its coin and money records page by page, the vouchers of a status (unused, used, expired by
- * today's date). Made-up data in /backend/eastfirst/*.json. BackendServer registers it.
+ * today's date); the video area (EastfirstVideoApi) and the followed accounts (EastfirstEastMarkApi). Made-up data in /backend/eastfirst/*.json. BackendServer registers it.
  */
 package backend;
 
@@ -43,6 +43,8 @@ final class EastfirstApi {
     private final JsonObject mall = read("mall").getAsJsonObject();
     private final JsonObject apks = read("bindingapk").getAsJsonObject();
     private final JsonArray news = read("news").getAsJsonArray();
+    /** The video feed, pages and ads (EastfirstVideoApi). */
+    EastfirstVideoApi video;
     private EastfirstMineApi mine;
     /** device -> the push service it said it is reached by. */
     private final Map<String, String> pushTypes = new HashMap<>();
@@ -57,6 +59,8 @@ final class EastfirstApi {
         api.put("/eastfirst/push/type", e::pushType);
         api.put("/eastfirst/subscribe/news", e::subscribeNews);
         e.registerUserCenter(api);
+        e.video = EastfirstVideoApi.register(api);
+        EastfirstEastMarkApi.register(api);
         e.mine = EastfirstMineApi.register(api, read("mine").getAsJsonObject(), e.news);
         EastfirstAccountApi.register(api, e);
         EastfirstMainApi.register(api, e.accounts::containsKey);
@@ -79,7 +83,8 @@ final class EastfirstApi {
 
     /** A page of the other /eastfirst/ areas (the common problems), or null when there is none at the path. */
     String page(Req r) {
-        return mine.page(r);
+        String html = video.adPage(r);
+        return html != null ? html : mine.page(r);
     }
 
     /** An H5 page under /eastfirst/mall/, or null when there is none at the path or for its rurl. */

@@ -17,6 +17,14 @@ public class AppConfig {
     /** Set once the first screen has run the startup work. */
     public static boolean startupDone;
     public static boolean pushDialogShown;
+    /** The business and the app requests name (AppConstants.init sets them). */
+    public static String businessMark;
+    public static String appName;
+    /** Whether a feed page animates the main screen's tab icon when it shows. */
+    public static boolean tabIconAnimEnabled;
+    /** The channel the main screen's refresh (and its refresh without data) acts on: the feed in front. */
+    public static String refreshChannelType;
+    public static String noDataRefreshChannelType;
 
     private static Context context;
     private static boolean showGuide;

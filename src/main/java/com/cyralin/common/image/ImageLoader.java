@@ -19,6 +19,11 @@ public class ImageLoader {
         Glide.with(context).load(url).placeholder(placeholder).error(placeholder).into(view);
     }
 
+    /** The image cut to a circle (an avatar). */
+    public static void loadCircleImage(Context context, ImageView view, String url, int placeholder) {
+        Glide.with(context).load(url).placeholder(placeholder).error(placeholder).circleCrop().into(view);
+    }
+
     public static void display(Context context, ImageView view, String url, int placeholder) {
         loadImage(context, view, url, placeholder);
     }

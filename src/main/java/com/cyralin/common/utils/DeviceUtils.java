@@ -51,6 +51,40 @@ public class DeviceUtils {
         }
     }
 
+    /** The mark requests name the device by (its id). */
+    public static String getDeviceMark(Context context) {
+        return getDevice(context);
+    }
+
+    public static String getModel(Context context) {
+        return Build.MODEL;
+    }
+
+    public static boolean isAppInstalled(Context context, String packageName) {
+        if (packageName == null || packageName.isEmpty()) {
+            return false;
+        }
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** The MD5 of the text in hex (an ad's APK is kept under the MD5 of its address). */
+    public static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The screen's width and height in pixels. */
     public static int[] getScreenSize(Context context) {
         android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();

@@ -3,6 +3,9 @@ package com.cyralin.common.utils;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import rx.Scheduler;
+import rx.schedulers.Schedulers;
+
 /**
  * The shared pool of background threads.
  */
@@ -12,6 +15,11 @@ public class ThreadPoolManager {
 
     public static ThreadPoolManager getInstance() {
         return INSTANCE;
+    }
+
+    /** The pool as an rx scheduler (requests that run their work on it). */
+    public static Scheduler getScheduler() {
+        return Schedulers.from(INSTANCE.pool);
     }
 
     /** Runs the task on a pool thread. */

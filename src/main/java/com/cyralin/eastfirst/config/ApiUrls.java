@@ -22,6 +22,28 @@ public class ApiUrls {
     public static String walletUrl = baseUrl + "wallet";
     public static String walletRecordsUrl = baseUrl + "wallet/records";
     public static String voucherListUrl = baseUrl + "voucher/list";
+    /** The video feed: the channels, a channel's videos page by page, the operation log, the video ads. */
+    public static String VIDEO_CHANNEL_URL = baseUrl + "video/channels";
+    public static String videoListUrl = baseUrl + "video/list";
+    public static String VIDEO_OPERATION_LOG_URL = baseUrl + "video/log";
+    public static String videoAdUrl = baseUrl + "video/ad";
+    /** A like or step on a video (posted), and a video's counts (asked). */
+    public static String videoVoteUrl = baseUrl + "video/vote";
+    /**
+     * The followed accounts: an account's items, information and tabs; subscribe, sync, stick;
+     * the recommended and the subscribed accounts; the catalogue's categories and accounts; search.
+     */
+    public static String EAST_MARK_NEWS = baseUrl + "eastmark/news";
+    public static String EAST_MARK_INFO = baseUrl + "eastmark/info";
+    public static String EAST_MARK_TYPE = baseUrl + "eastmark/types";
+    public static String SUBSCRIBE_EAST_MARK = baseUrl + "eastmark/subscribe";
+    public static String SYNC_EAST_MARK = baseUrl + "eastmark/sync";
+    public static String STICK_EAST_MARK = baseUrl + "eastmark/stick";
+    public static String RECOMMEND_EAST_MARK = baseUrl + "eastmark/recommend";
+    public static String SUBSCRIBED_EAST_MARK = baseUrl + "eastmark/subscribed";
+    public static String eastMarkCategoryUrl = baseUrl + "eastmark/categories";
+    public static String eastMarkAccountsUrl = baseUrl + "eastmark/accounts";
+    public static String eastMarkSearchUrl = baseUrl + "eastmark/search";
     /** The message centre: comments on the user's words, likes, marking them read, system messages. */
     public static String COMMENT_URL = baseUrl + "message/comment";
     public static String ZAN_URL = baseUrl + "message/zan";

@@ -12,4 +12,6 @@ public class AppConfig3 {
     public static String wakesAppType = "";
     /** The "backstage_whether_running" extra the launcher was started with. */
     public static String backstageWhetherRunning = "";
+    /** The client's description requests carry (AppConstants.init sets it). */
+    public static String clientParam = "";
 }

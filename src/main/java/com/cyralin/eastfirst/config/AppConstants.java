@@ -1,14 +1,28 @@
 package com.cyralin.eastfirst.config;
 
+import com.cyralin.eastfirst.AppConfig;
+import com.cyralin.eastfirst.utils.DeviceInfo;
+import com.cyralin.eastfirst.utils.ResourceUtils;
+import com.cyralin.eastfirst.utils.UrlUtils;
+
 /**
- * The product's identity in requests; init() fills it from the app type.
+ * The product's identity in requests; init() fills it from the app type, the version and the
+ * channel the app came from.
  */
 public class AppConstants {
     public static String softType;
     public static String softName;
+    /** The channel the app was installed from, and its version. */
+    public static String channelMark;
+    public static String curVersion;
 
     public static void init() {
         softType = AppConfig3.paramSeparator;
         softName = AppConfig3.paramSeparator + "Android";
+        channelMark = DeviceInfo.getAppQid();
+        curVersion = DeviceInfo.getAppVersion();
+        AppConfig.businessMark = softType;
+        AppConfig.appName = softName;
+        AppConfig3.clientParam = UrlUtils.getClientParam(ResourceUtils.getContext());
     }
 }

@@ -1,6 +1,7 @@
 package com.cyralin.eastfirst.utils;
 
 import android.app.Activity;
+import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,6 +53,15 @@ public class ActivityUtils2 {
             }
         }
         return false;
+    }
+
+    /** Closes the flow's screens over the main screen (the "close" of deep screens). */
+    public static void closeAll(Context context) {
+        for (Activity activity : new ArrayList<>(activities)) {
+            if (!MAIN_ACTIVITY.equals(activity.getClass().getName())) {
+                activity.finish();
+            }
+        }
     }
 
     /** The splash is not shown again while the main screen runs. */

@@ -64,6 +64,11 @@ public class DeviceInfo {
         return login.isLogin() ? login.getUser(ResourceUtils.getContext()).getId() : "";
     }
 
+    /** The system as requests name it, e.g. "Android14". */
+    public static String getOsType() {
+        return "Android" + DeviceUtils.getOsVersion();
+    }
+
     /** The app's version code as text. */
     public static String getVersionCode() {
         try {

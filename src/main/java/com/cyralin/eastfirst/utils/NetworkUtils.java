@@ -18,6 +18,13 @@ public class NetworkUtils {
         return info != null && info.isConnected();
     }
 
+    /** "1" on WiFi, else "0", as the logs send it. */
+    public static String getWifiState(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI ? "1" : "0";
+    }
+
     public static String getPhoneModel() {
         return Build.MODEL;
     }

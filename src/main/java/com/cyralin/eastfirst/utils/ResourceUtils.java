@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.TypedValue;
@@ -48,6 +49,10 @@ public class ResourceUtils {
 
     public static String getString(int resId) {
         return getContext().getString(resId);
+    }
+
+    public static Drawable getDrawable(int resId) {
+        return getContext().getResources().getDrawable(resId);
     }
 
     public static int getColor(int resId) {
@@ -110,5 +115,22 @@ public class ResourceUtils {
     public static int sp2px(float sp) {
         return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp,
                 Resources.getSystem().getDisplayMetrics()) + 0.5f);
+    }
+
+    /** Whether a video on mobile data first shows its data-usage hint: until the user goes on past one. */
+    private static boolean flowReminderOn = true;
+
+    public static boolean isFlowReminderOn() {
+        return flowReminderOn;
+    }
+
+    /** The user went on past the data-usage hint: videos play on mobile data without it from now. */
+    public static void resetFlowReminder() {
+        flowReminderOn = false;
+    }
+
+    /** A video's size for the data-usage hint, e.g. "12.5MB". */
+    public static String formatFileSize(int bytes) {
+        return String.format(java.util.Locale.US, "%.1fMB", bytes / 1024f / 1024f);
     }
 }

@@ -1,7 +1,10 @@
 package com.cyralin.eastfirst.utils;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
+
+import com.cyralin.eastfirst.AppConfig;
 
 import java.util.List;
 
@@ -18,6 +21,11 @@ public class UserManager {
     /** How deep the user is: the number of the flow's screens open. */
     public int getLevel() {
         return ActivityUtils2.getActivityCount();
+    }
+
+    /** The flow's screen in front (the base screens note it when they resume). */
+    public Activity getTopActivity() {
+        return AppConfig.currentActivity;
     }
 
     /** The class name of the screen on top of this app's task, or null when there is none. */

@@ -74,6 +74,14 @@ public class SpUtils {
         put(context, key, value);
     }
 
+    public static int getInt(Context context, String key, int def) {
+        return get(context, key, def);
+    }
+
+    public static void remove(Context context, String key) {
+        sp(context).edit().remove(key).apply();
+    }
+
     public static void putInt(Context context, String key, int value) {
         put(context, key, value);
     }

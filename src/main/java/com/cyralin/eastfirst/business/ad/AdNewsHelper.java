@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
 import com.cyralin.eastfirst.common.domain.model.NewsEntity;
 
 /**
@@ -18,5 +19,51 @@ public class AdNewsHelper {
     /** The "ad" badge shows on ads ("isadv" 1), not on news. */
     public static void showAdLogo(ImageView logo, NewsEntity entity) {
         logo.setVisibility("1".equals(entity.getIsadv()) ? View.VISIBLE : View.GONE);
+    }
+
+    public static boolean isAd(NewsEntity entity) {
+        return entity != null && "1".equals(entity.getIsadv());
+    }
+
+    /** An ad for an app to download ("isdownload" 1). */
+    public static boolean isDownloadAd(NewsEntity entity) {
+        return entity != null && "1".equals(entity.getIsdownload());
+    }
+
+    public static boolean hasUrl(NewsEntity entity) {
+        return entity != null && !TextUtils.isEmpty(entity.getUrl());
+    }
+
+    public static boolean hasDownloadUrl(NewsEntity entity) {
+        return entity != null && !TextUtils.isEmpty(entity.getDownloadurl());
+    }
+
+    /** What a download ad's APK is kept under (the MD5 of it names the file): its address, else its download address. */
+    public static String getDownloadKey(NewsEntity entity) {
+        if (hasUrl(entity)) {
+            return entity.getUrl();
+        }
+        return hasDownloadUrl(entity) ? entity.getDownloadurl() : null;
+    }
+
+    /** The entry as the content screens take it (their "topNewsInfo"). */
+    public static TopNewsInfo toTopNewsInfo(NewsEntity entity) {
+        TopNewsInfo info = new TopNewsInfo();
+        info.setUrl(entity.getUrl());
+        info.setTopic(entity.getTopic());
+        info.setSource(entity.getSource());
+        info.setDate(entity.getDate());
+        info.setType(entity.getType());
+        info.setLbimg(entity.getLbimg());
+        info.setMiniimg(entity.getMiniimg());
+        info.setVideo_link(entity.getVideo_link());
+        info.setVideoalltime(entity.getVideoalltime());
+        info.setFilesize(entity.getFilesize());
+        info.setEast(entity.getEast());
+        info.setDfh_uid(entity.getDfh_uid());
+        info.setDfh_nickname(entity.getDfh_nickname());
+        info.setDfh_headpic(entity.getDfh_headpic());
+        info.setIsadv(entity.getIsadv());
+        return info;
     }
 }

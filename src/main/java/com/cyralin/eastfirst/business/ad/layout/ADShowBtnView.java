@@ -16,7 +16,7 @@ import com.cyralin.common.utils.DeviceUtils;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.business.ad.AdDownloadHelper;
 import com.cyralin.eastfirst.business.ad.AdNewsHelper;
-import com.cyralin.eastfirst.business.newsstream.theme.ColorResolver;
+import com.cyralin.eastfirst.business.newsstream.util.ColorResolver;
 import com.cyralin.eastfirst.common.domain.model.NewsEntity;
 import com.cyralin.eastfirst.common.domain.model.NotifyMsgEntity;
 import com.cyralin.eastfirst.utils.ResourceUtils;
@@ -85,11 +85,11 @@ public class ADShowBtnView extends LinearLayout implements Observer {
 				 attrs, com.cyralin.eastnews.R.styleable.RoundCornerProgressHolder);
 		 // styleable indices: 0 = width, 1 = height, 2 = text size
 		 int height = (int)attributes.getDimension(1,
-				 ResourceUtils.dpToPx(defaultHeight));
+				 ResourceUtils.dp2px(defaultHeight));
 		 int width = (int)attributes.getDimension(0,
-				 ResourceUtils.dpToPx(defaultWidth));
+				 ResourceUtils.dp2px(defaultWidth));
 		 int textSize = (int)attributes.getDimension(2,
-				 ResourceUtils.dpToPx(defaultTextSize));
+				 ResourceUtils.dp2px(defaultTextSize));
 		 progressBar.getLayoutParams().width = width;
 		 progressBar.getLayoutParams().height = height;
 		 textView.getLayoutParams().width = width;

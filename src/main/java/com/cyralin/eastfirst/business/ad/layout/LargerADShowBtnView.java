@@ -13,7 +13,7 @@ import cn.prireno.toutiao.R;
 import com.cyralin.common.utils.DeviceUtils;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.business.ad.AdDownloadHelper;
-import com.cyralin.eastfirst.business.newsstream.theme.ColorResolver;
+import com.cyralin.eastfirst.business.newsstream.util.ColorResolver;
 import com.cyralin.eastfirst.common.domain.model.NewsEntity;
 import com.cyralin.eastfirst.common.domain.model.NotifyMsgEntity;
 import com.cyralin.eastfirst.utils.ResourceUtils;

@@ -13,31 +13,31 @@ import android.widget.ProgressBar;
 
 import cn.prireno.toutiao.R;
 
-import com.cyralin.common.utils.SystemUtils;
-import com.cyralin.common.utils.cache.PrefsUtils;
+import com.cyralin.common.utils.DeviceUtils;
+import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.eastfirst.App;
-import com.cyralin.eastfirst.GlobalConfig;
-import com.cyralin.eastfirst.business.ad.AdClickLocator;
-import com.cyralin.eastfirst.business.ad.AdDownloadManager;
-import com.cyralin.eastfirst.business.ad.AdUtils;
+import com.cyralin.eastfirst.AppConfig;
+import com.cyralin.eastfirst.business.ad.AdDownloadHelper;
+import com.cyralin.eastfirst.business.ad.AdLocationProvider;
+import com.cyralin.eastfirst.business.ad.SplashAdManager;
+import com.cyralin.eastfirst.business.ad.handler.AdActivityResultHandler;
 import com.cyralin.eastfirst.business.ad.layout.LargerADShowBtnView;
-import com.cyralin.eastfirst.business.ad.result.AdActivityResultHandler;
 import com.cyralin.eastfirst.business.ad.webview.AdWebViewLoader;
-import com.cyralin.eastfirst.business.newsdetail.share.param.ShareUrlParams;
+import com.cyralin.eastfirst.business.newsdetail.data.loader.NewsDetailLoader;
 import com.cyralin.eastfirst.business.share.view.dialog.BaseShareDialog;
 import com.cyralin.eastfirst.business.share.view.dialog.ShareDialog;
-import com.cyralin.eastfirst.common.domain.interactor.helper.ExtendParamCache;
+import com.cyralin.eastfirst.common.domain.interactor.helper.ExtendParamHelper;
 import com.cyralin.eastfirst.common.domain.model.NewsEntity;
 import com.cyralin.eastfirst.common.domain.model.ShareAdInfo;
 import com.cyralin.eastfirst.common.domain.model.TitleInfo;
 import com.cyralin.eastfirst.common.view.activity.base.BaseActivity;
 import com.cyralin.eastfirst.common.view.widget.TitleBar;
-import com.cyralin.eastfirst.common.view.widget.WProgressDialog;
+import com.cyralin.eastfirst.common.view.widget.LightProgressDialog;
 import com.cyralin.eastfirst.common.view.widget.webview.CurlWebView;
-import com.cyralin.eastfirst.utils.ActivityStack;
-import com.cyralin.eastfirst.utils.AppContextUtils;
-import com.cyralin.eastfirst.utils.DownloadGuard;
-import com.cyralin.eastfirst.utils.event.NotifyManager;
+import com.cyralin.eastfirst.utils.ActivityUtils2;
+import com.cyralin.eastfirst.utils.ClickUtils;
+import com.cyralin.eastfirst.utils.ResourceUtils;
+import com.cyralin.eastfirst.utils.notify.NotifyCenter;
 
 /**
  * Web page for a video ad, with a download/launch button and, for DSP sources, a share button.
@@ -46,7 +46,7 @@ public class VideoDownloadWebViewActivity extends BaseActivity {
     private                                           TitleBar titleBar;
     private                                           CurlWebView webView;
     private ProgressBar progressBar;
-    private WProgressDialog loadingDialog;
+    private LightProgressDialog loadingDialog;
     private   String                                       url;
     private String fromSource;
     private Object extendParam;
@@ -56,7 +56,7 @@ public class VideoDownloadWebViewActivity extends BaseActivity {
     private   com.cyralin.eastfirst.business.ad.layout.LargerADShowBtnView showBtnView;
     private TitleInfo titleInfo;
     private LinearLayout rootLayout;
-    private           AdClickLocator rootViewHelper;
+    private           AdLocationProvider rootViewHelper;
 
     public static final int    MSG_FINISH_CHECK   = 1;               // 延迟关闭页面的消息
     public static final int    FINISH_DELAY_MS    = 2 * 1000;        // 延迟关闭页面的时间
@@ -88,7 +88,7 @@ public class VideoDownloadWebViewActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (GlobalConfig.isNightMode) {
+        if (AppConfig.isNightMode) {
             setTheme(R.style.webViewActivity_night);
         } else {
             setTheme(R.style.webViewActivity_day);
@@ -96,7 +96,7 @@ public class VideoDownloadWebViewActivity extends BaseActivity {
         setContentView(R.layout.activity_video_ad_download_webview);
         readIntentData();
         initViews();
-        NotifyManager.getInstance().addObserver(this);
+        NotifyCenter.getInstance().addObserver(this);
     }
 
     private void readIntentData() {
@@ -110,8 +110,8 @@ public class VideoDownloadWebViewActivity extends BaseActivity {
             if (!TextUtils.isEmpty(extendParamKey)) {
                 // The cached parameter is read once and then removed, so it cannot be used by a
                 // second launch.
-                extendParam = ExtendParamCache.getInstance(context).get(extendParamKey);
-                ExtendParamCache.getInstance(context).remove(extendParamKey);
+                extendParam = ExtendParamHelper.getInstance(context).get(extendParamKey);
+                ExtendParamHelper.getInstance(context).remove(extendParamKey);
             }
         }
     }
@@ -119,7 +119,7 @@ public class VideoDownloadWebViewActivity extends BaseActivity {
     private void initViews() {
         initTitleBar();
         showBtnView = (com.cyralin.eastfirst.business.ad.layout.LargerADShowBtnView) findViewById(R.id.ad_show_btn);
-        showBtnView.setAdEntity(adEntity);
+        showBtnView.setNews(adEntity);
         showBtnView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -133,7 +133,7 @@ public class VideoDownloadWebViewActivity extends BaseActivity {
         // Loads adEntity's URL, not the "url" extra; a missing adNewsEntity extra throws here.
         AdWebViewLoader.load(webView, progressBar, llFailLoading, this, adEntity.getUrl());
 
-        rootViewHelper = new AdClickLocator(rootLayout);
+        rootViewHelper = new AdLocationProvider(rootLayout);
     }
 
     /**
@@ -160,7 +160,7 @@ public class VideoDownloadWebViewActivity extends BaseActivity {
                 shareAd();
             }
         });
-        if (GlobalConfig.isNightMode) {
+        if (AppConfig.isNightMode) {
             titleBar.setRightImgBtn(R.drawable.dsp_share_botton_day);
         } else {
             titleBar.setRightImgBtn(R.drawable.dsp_share_botton_day);
@@ -170,41 +170,41 @@ public class VideoDownloadWebViewActivity extends BaseActivity {
     private void onDownloadClick() {
         // Only acts when the entity is marked downloadable (Isdownload "1") and DownloadGuard
         // allows it.
-        if (adEntity == null || !"1".equals(adEntity.getIsdownload()) || !DownloadGuard.allowDownload()) {
+        if (adEntity == null || !"1".equals(adEntity.getIsdownload()) || !ClickUtils.canClick()) {
             return;
         }
 
         //已经安装程序，点击运行程序
-        Context context = AppContextUtils.getContext();
+        Context context = ResourceUtils.getContext();
         // Order of checks: installed app, then active download, then existing record (complete,
         // paused, other), then first download. The number passed to updateState follows the branch
         // taken.
-        if (SystemUtils.isAppInstalled(context, adEntity.getPackagename())) {
-            AdDownloadManager.launchApp(adEntity.getPackagename(), context);
-            showBtnView.updateState(5);
+        if (DeviceUtils.isAppInstalled(context, adEntity.getPackagename())) {
+            AdDownloadHelper.launchApp(adEntity.getPackagename(), context);
+            showBtnView.setNews(adEntity);
         } else {
             // 正在下载
-            if (AdDownloadManager.getInstance(context).isDownloading(adEntity)) {
-                AdDownloadManager.getInstance(context).pauseDownload(adEntity, context);
-                showBtnView.updateState(4);
-            } else if (AdDownloadManager.getInstance(context).hasDownloadRecord(adEntity)) {
+            if (AdDownloadHelper.getInstance(context).isDownloading(adEntity)) {
+                AdDownloadHelper.getInstance(context).pauseDownload(adEntity, context);
+                showBtnView.setNews(adEntity);
+            } else if (AdDownloadHelper.getInstance(context).hasDownloadTask(adEntity)) {
                 // 是否下载完成
-                if (AdDownloadManager.getInstance(context).isDownloadComplete(adEntity)) {
-                    AdDownloadManager.getInstance(context).installApk(adEntity);
-                    showBtnView.updateState(3);
-                } else if (AdDownloadManager.getInstance(context).isPaused(adEntity)) {
-                    AdDownloadManager.getInstance(context).resumeDownload(adEntity);
-                    showBtnView.updateState(2);
+                if (AdDownloadHelper.getInstance(context).isDownloadComplete(adEntity)) {
+                    AdDownloadHelper.getInstance(context).installApk(adEntity);
+                    showBtnView.setNews(adEntity);
+                } else if (AdDownloadHelper.getInstance(context).isPaused(adEntity)) {
+                    AdDownloadHelper.getInstance(context).resumeDownload(adEntity);
+                    showBtnView.setNews(adEntity);
                 } else {// 重新下载
-                    AdDownloadManager.getInstance(context).startDownload(context, adEntity);
-                    showBtnView.updateState(2);
+                    AdDownloadHelper.getInstance(context).startDownload(context, adEntity);
+                    showBtnView.setNews(adEntity);
                 }
             } else {
                 // 第一次下载
-                AdUtils.reportClick(adEntity, titleInfo, this, null, "vedioplay", rootViewHelper == null ? null : rootViewHelper.getLocationInfo());
-                AdDownloadManager.getInstance(context).registerDownload(adEntity);
-                AdDownloadManager.getInstance(context).startDownload(context, adEntity);
-                showBtnView.updateState(2);
+                SplashAdManager.getInstance(this).reportWithLocation("click", adEntity, rootViewHelper == null ? null : rootViewHelper.getLocationInfo());
+                AdDownloadHelper.getInstance(context).registerDownload(adEntity);
+                AdDownloadHelper.getInstance(context).startDownload(context, adEntity);
+                showBtnView.setNews(adEntity);
             }
         }
     }
@@ -224,8 +224,8 @@ public class VideoDownloadWebViewActivity extends BaseActivity {
         if (!TextUtils.isEmpty(title)) {
             shareTitle = shareContent;
         }
-        ShareUrlParams shareAnalytics = new ShareUrlParams(context);
-        String append = shareAnalytics.getParams(shareInfo.getType());
+        NewsDetailLoader shareAnalytics = new NewsDetailLoader(context);
+        String append = shareAnalytics.buildShareParam(shareInfo.getType());
 
         String shareUrl = url;
         if (!TextUtils.isEmpty(shareUrl)) {
@@ -250,14 +250,14 @@ public class VideoDownloadWebViewActivity extends BaseActivity {
             shareDialog.setContent(title);
             ((BaseShareDialog) shareDialog).setImageUrl(shareInfo.getmShareImageUrl());
             shareDialog.prepare();
-            ((BaseShareDialog) shareDialog).setUrl(shareUrl);
-            shareDialog.setFromType(0);
-            shareDialog.setAdType(type);
+            ((BaseShareDialog) shareDialog).setShareUrl(shareUrl);
+            shareDialog.setMode(0);
+            shareDialog.setClassify(type);
             shareDialog.setOriginalUrl(url);
 
-            shareDialog.setExtraOptionEnabled(false);
+            shareDialog.setFlag(false);
         }
-        shareDialog.show("4");
+        shareDialog.showDialog("4");
 
     }
 
@@ -268,11 +268,11 @@ public class VideoDownloadWebViewActivity extends BaseActivity {
             if (webView != null && webView.canGoBack()) {
                 webView.goBack();
             } else {
-                long lastTime = PrefsUtils.getLong(App.getInstance().getContext(), LAST_FINISH_TIME_KEY, 0);
+                long lastTime = SpUtils.getLong(App.getInstance().getAppContext(), LAST_FINISH_TIME_KEY, 0);
                 // If this page was closed less than 3 s ago, the close waits 2 s behind a
                 // non-cancelable loading dialog.
                 if (System.currentTimeMillis() - lastTime < 3 * 1000) {
-                    loadingDialog = WProgressDialog.createDialog(VideoDownloadWebViewActivity.this);
+                    loadingDialog = LightProgressDialog.createDialog(VideoDownloadWebViewActivity.this);
                     loadingDialog.setCancelable(false);
                     loadingDialog.setMessage(getString(R.string.finishing_activity));
                     loadingDialog.show();
@@ -290,12 +290,12 @@ public class VideoDownloadWebViewActivity extends BaseActivity {
      */
     private void finishActivity() {
         long currentTime = System.currentTimeMillis();
-        PrefsUtils.putLong(context, LAST_FINISH_TIME_KEY, currentTime);
+        SpUtils.putLong(context, LAST_FINISH_TIME_KEY, currentTime);
         finish();
     }
 
     private void updateLeftSecondBtn() {
-        int type = ActivityStack.getInstance().getSize();
+        int type = ActivityUtils2.getActivityCount();
         // The second left button shows when the web view can go back or more than two activities
         // are stacked.
         if ((webView != null && webView.canGoBack())

@@ -3,12 +3,22 @@ package com.cyralin.eastfirst.common.domain.model;
 import java.io.Serializable;
 
 /**
- * A news image, by its address.
+ * A news image, by its address, with its size in pixels when the server gives it.
  */
 public class Image implements Serializable {
     private String src;
+    private int imgwidth;
+    private int imgheight;
 
     public String getSrc() {
         return src;
+    }
+
+    public int getImgwidth() {
+        return imgwidth;
+    }
+
+    public int getImgheight() {
+        return imgheight;
     }
 }

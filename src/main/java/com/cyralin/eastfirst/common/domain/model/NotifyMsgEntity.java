@@ -33,6 +33,10 @@ public class NotifyMsgEntity {
         return data;
     }
 
+    public void setContent(Object content) {
+        this.content = content;
+    }
+
     public Object getContent() {
         return content;
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.prireno.toutiao.R;
 
-import com.view.helper.ViewAlphaUtils;
+import com.animation.view.ViewAlphaUtils;
 import com.cyralin.common.image.ImageLoader;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.business.eastmark.utils.AuthorLevelUtils;
@@ -215,7 +215,7 @@ public class NewsDetailEastMarkHeadView extends LinearLayout implements View.OnC
             mTvReward.setBackgroundResource(R.drawable.bg_corners3_strokecccccc_solid212121);
             mTvDate.setTextColor(mContext.getResources().getColor(R.color.text_night_color_two));
             mTvReaderNumbers.setTextColor(mContext.getResources().getColor(R.color.ranks_top_button_bg_night));
-            ViewAlphaUtils.setViewAlpha(mAvatar,0.8f);
+            ViewAlphaUtils.setAlpha(mAvatar,0.8f);
             mTvOrigin.setTextColor(getResources().getColor(R.color.text_night_color_one));
             mTvOrigin.setBackgroundResource(R.drawable.bg_east_sharp_detail_night);
         }else {
@@ -224,7 +224,7 @@ public class NewsDetailEastMarkHeadView extends LinearLayout implements View.OnC
             mTvReward.setBackgroundResource(R.drawable.sharp_eastmark_detail_day);
             mTvDate.setTextColor(mContext.getResources().getColor(R.color.color_7));
             mTvReaderNumbers.setTextColor(mContext.getResources().getColor(R.color.main_red_day));
-            ViewAlphaUtils.setViewAlpha(mAvatar,1.0f);
+            ViewAlphaUtils.setAlpha(mAvatar,1.0f);
             mTvOrigin.setTextColor(getResources().getColor(R.color.color_4));
             mTvOrigin.setBackgroundResource(R.drawable.bg_east_sharp_detail);
         }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.prireno.toutiao.R;
 
-import com.view.helper.ViewAlphaUtils;
+import com.animation.view.ViewAlphaUtils;
 import com.cyralin.common.image.ImageLoader;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.business.eastmark.utils.AuthorLevelUtils;
@@ -184,14 +184,14 @@ public class NewsDetailEastMarkHeaderView extends LinearLayout implements View.O
             mName.setTextColor(mContext.getResources().getColor(R.color.text_night_color_one));
             mTitleName.setTextColor(mContext.getResources().getColor(R.color.text_night_color_one));
             mTime.setTextColor(mContext.getResources().getColor(R.color.text_night_color_two));
-            ViewAlphaUtils.setViewAlpha(mAvatar,0.8f);
+            ViewAlphaUtils.setAlpha(mAvatar,0.8f);
             mTvOrigin.setTextColor(getResources().getColor(R.color.text_night_color_one));
             mTvOrigin.setBackgroundResource(R.drawable.bg_east_sharp_detail_night);
         }else {
             mName.setTextColor(mContext.getResources().getColor(R.color.color_0));
             mTitleName.setTextColor(mContext.getResources().getColor(R.color.color_0));
             mTime.setTextColor(mContext.getResources().getColor(R.color.color_7));
-            ViewAlphaUtils.setViewAlpha(mAvatar,1.0f);
+            ViewAlphaUtils.setAlpha(mAvatar,1.0f);
             mTvOrigin.setTextColor(getResources().getColor(R.color.color_4));
             mTvOrigin.setBackgroundResource(R.drawable.bg_east_sharp_detail);
         }

@@ -1,5 +1,6 @@
 package com.cyralin.eastfirst.common.view.widget;
 
+import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
@@ -19,8 +20,7 @@ import android.widget.TextView;
 
 import cn.prireno.toutiao.R;
 
-import com.g.a.q;
-import com.cyralin.common.utils.prefs.SpUtils;
+import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.common.utils.date.DateUtils;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.utils.ResourceUtils;
@@ -204,11 +204,11 @@ public class RefreshVideoListview extends ListView {
 	public void updateNightView() {
 		if (AppConfig.isNightMode) {
 			mRLRefereshHeader.setBackgroundResource(R.color.bg_news_night);
-			ResourceUtils.setTextColor(mRefreshState, R.color.night_tv_topic);
+			ResourceUtils.setTextColorRes(mRefreshState, R.color.night_tv_topic);
 			mViewLine.setVisibility(View.GONE);
 		} else {
 			mRLRefereshHeader.setBackgroundResource(R.color.day_refresh_header_background);
-			ResourceUtils.setTextColor(mRefreshState, R.color.night_tv_topic);
+			ResourceUtils.setTextColorRes(mRefreshState, R.color.night_tv_topic);
 			mViewLine.setBackgroundResource(R.color.bg_news_focus);
 		}
 	}
@@ -385,23 +385,23 @@ public class RefreshVideoListview extends ListView {
 	}
 
 	private void moveLinePath(int startPanding, int endPanding, Interpolator interpolator, final boolean needListener, int duration) {
-		final q xValue = q.b(new int[]{startPanding, endPanding});
-		xValue.d(duration);
-		xValue.a(new q.b_2() {
+		final ValueAnimator xValue = ValueAnimator.ofInt(new int[]{startPanding, endPanding});
+		xValue.setDuration(duration);
+		xValue.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
-			public void onAnimationUpdate(q animator) {
+			public void onAnimationUpdate(ValueAnimator animator) {
 				// The header top padding follows each update value.
-				int value = (Integer) animator.u();
+				int value = (Integer) animator.getAnimatedValue();
 				mRefreshHeader.setPadding(0, value, 0, 0);
 				if (needListener) {
 					if (CURRENT_STATE != STATE_IDLE) {
-						xValue.b();
+						xValue.cancel();
 					}
 				}
 			}
 		});
-		xValue.a(interpolator);
-		xValue.a();
+		xValue.setInterpolator(interpolator);
+		xValue.start();
 	}
 
 
@@ -450,7 +450,7 @@ public class RefreshVideoListview extends ListView {
 				break;
 		}
 
-		String time = ResourceUtils.getString(R.string.dragdown_last_refresh_time) + DateUtils.formatDate(mLastRefreshTime);
+		String time = ResourceUtils.getString(R.string.dragdown_last_refresh_time) + DateUtils.formatTime(mLastRefreshTime);
 		mTVLastRefreshTime.setText(time);
 	}
 

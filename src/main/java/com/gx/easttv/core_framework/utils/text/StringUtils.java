@@ -18,6 +18,11 @@ public class StringUtils {
         return s != null && part != null && s.toString().contains(part);
     }
 
+    /** s with each target replaced (null stays null). */
+    public static String replace(String s, String target, String replacement) {
+        return s == null ? null : s.replace(target, replacement);
+    }
+
     public static String trim(String s) {
         return s == null ? null : s.trim();
     }

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
+import butterknife.internal.Finder;
 
 import cn.prireno.toutiao.R;
 
@@ -23,8 +23,9 @@ import com.cyralin.eastfirst.business.channel.core.contract.presenter.DongFangHa
 import com.cyralin.eastfirst.business.channel.data.manager.DongFangHaoManager;
 import com.cyralin.eastfirst.business.channel.data.model.DongFangHaoSubscribeFirstLevelInfo;
 import com.cyralin.eastfirst.business.channel.data.model.DongFangHaoSubscribeSecondLevelInfo;
-import com.cyralin.eastfirst.business.channel.newschannel.manager.ChannelDataManager;
+import com.cyralin.eastfirst.business.channel.newschannel.manager.ChannelDataManager2;
 import com.cyralin.eastfirst.business.channel.view.widget.LoadingStateView;
+import com.cyralin.eastfirst.business.channel.view.widget.LoadingStateView.DetailCallback;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.common.domain.model.NotifyMsgEntity;
 import com.cyralin.eastfirst.common.view.activity.base.BaseActivity;
@@ -154,8 +155,8 @@ public class DongFangHaoJingXuanActivity extends BaseActivity implements DongFan
             setTheme(R.style.account_parent_day);
         }
         setContentView(R.layout.activity_dongfanghao_jingxuan);
-        ResourceUtils.initActivity(this);
-        ButterKnife.bind(this);
+        ResourceUtils.setStatusBar(this);
+        new DongFangHaoJingXuanActivity$$ViewBinder<DongFangHaoJingXuanActivity>().bind(Finder.VIEW, this, getWindow().getDecorView());
         // The presenter and the views (built in readWakeAppType) must both exist before refresh(),
         // which uses loadingView and presenter.
         initPresenter();
@@ -397,13 +398,13 @@ public class DongFangHaoJingXuanActivity extends BaseActivity implements DongFan
             rootLayout.setBackgroundColor(context.getResources().getColor(R.color.common_bg_white_night));
             searchText.setTextColor(context.getResources().getColor(R.color.subscribe_seaech_txt_night));
             searchText.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.icon_search_black), null, null, null);
-            GradientDrawable shapeBg = DrawableUtils.createRoundDrawable(getResources().getColor(R.color.color_292929), ResourceUtils.dip2px(30));
+            GradientDrawable shapeBg = DrawableUtils.getRoundRectDrawable(getResources().getColor(R.color.color_292929), ResourceUtils.dip2px(30));
             searchLayout.setBackgroundDrawable(shapeBg);
         } else {
             rootLayout.setBackgroundColor(context.getResources().getColor(R.color.common_bg_white_day));
             searchText.setTextColor(context.getResources().getColor(R.color.subscribe_seaech_txt_day));
             searchText.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.icon_search_light), null, null, null);
-            GradientDrawable shapeBg = DrawableUtils.createRoundDrawable(getResources().getColor(R.color.color_21), ResourceUtils.dip2px(30));
+            GradientDrawable shapeBg = DrawableUtils.getRoundRectDrawable(getResources().getColor(R.color.color_21), ResourceUtils.dip2px(30));
             searchLayout.setBackgroundDrawable(shapeBg);
         }
         contentAdapter.notifyDataSetChanged();
@@ -422,7 +423,7 @@ public class DongFangHaoJingXuanActivity extends BaseActivity implements DongFan
             }
         });
         // The second left button is shown only when the count is above 2.
-        if (UserManager.getInstance().getCount() > 2) {
+        if (UserManager.getInstance().getLevel() > 2) {
             mTitleBar.showLeftSecondBtn(true);
         }
     }
@@ -457,7 +458,7 @@ public class DongFangHaoJingXuanActivity extends BaseActivity implements DongFan
             initPresenter();
             DongFangHaoManager.getInstance().clearCache();//清空缓存
             reload();
-            ChannelDataManager.getInstance().setNeedRefresh(true);
+            ChannelDataManager2.getInstance().setNeedRefresh(true);
             loadPendingSubscribe();//检查是否有待处理的数据
         } else if (messageCode == 17 || messageCode == 11) {
             // 夜间模式

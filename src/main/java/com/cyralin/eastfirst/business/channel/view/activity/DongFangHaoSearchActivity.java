@@ -19,8 +19,8 @@ import android.widget.Toast;
 
 import cn.prireno.toutiao.R;
 
-import com.cyralin.common.utils.string.StringUtils2;
-import com.cyralin.common.utils.ui.ScreenUtils;
+import com.cyralin.common.utils.text.StringUtils2;
+import com.cyralin.common.utils.screen.ScreenUtils;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.business.channel.data.model.DongFangHaoSubscribeSecondLevelInfo;
 import com.cyralin.eastfirst.business.channel.mvp.presenter.DongFangHaoSearchContract;
@@ -343,7 +343,7 @@ public class DongFangHaoSearchActivity extends BaseActivity implements View.OnCl
             searchButton.setTextColor(ResourceUtils.getColor(R.color.font_list_item_title_night));
             searchBar.setBackgroundResource(R.color.main_red_night);
             backButton.setImageResource(R.drawable.night_setting_back);
-            GradientDrawable drawable = DrawableUtils.createRoundedDrawable(getResources().getColor(R.color.color_292929), ResourceUtils.dp(30));
+            GradientDrawable drawable = DrawableUtils.getRoundRectDrawable(getResources().getColor(R.color.color_292929), ResourceUtils.dp2px(30));
             searchLayout.setBackgroundDrawable(drawable);
             titleBarDivider.setVisibility(View.GONE);
             loadingLayout.setBackgroundResource(R.color.bg_news_night);
@@ -354,7 +354,7 @@ public class DongFangHaoSearchActivity extends BaseActivity implements View.OnCl
             searchButton.setTextColor(ResourceUtils.getColor(R.color.main_red_day));
             searchBar.setBackgroundResource(R.color.color_19);
             backButton.setImageResource(R.drawable.setting_back_comment_detail);
-            GradientDrawable drawable = DrawableUtils.createRoundedDrawable(getResources().getColor(R.color.color_21), ResourceUtils.dp(30));
+            GradientDrawable drawable = DrawableUtils.getRoundRectDrawable(getResources().getColor(R.color.color_21), ResourceUtils.dp2px(30));
             searchLayout.setBackgroundDrawable(drawable);
             titleBarDivider.setVisibility(View.VISIBLE);
             loadingLayout.setBackgroundResource(R.color.main_white_day);

@@ -14,13 +14,13 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
+import butterknife.internal.Finder;
 
 import cn.prireno.toutiao.R;
 
 import com.cyralin.common.base.BaseFragment;
 import com.cyralin.common.utils.network.NetworkUtils2;
-import com.cyralin.common.utils.preference.SpUtils;
+import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.business.channel.data.manager.DongFangHaoManager;
 import com.cyralin.eastfirst.business.channel.data.model.DongFangHaoOffitialAccountBO;
@@ -38,7 +38,7 @@ import com.cyralin.eastfirst.common.view.widget.DongfanhaoPreloadingView;
 import com.cyralin.eastfirst.common.view.widget.xlistview.XListView;
 import com.cyralin.eastfirst.utils.ClickUtils;
 import com.cyralin.eastfirst.utils.ResourceUtils;
-import com.cyralin.eastfirst.utils.observer.NotifyCenter;
+import com.cyralin.eastfirst.utils.notify.NotifyCenter;
 
 import java.util.List;
 import java.util.Observable;
@@ -162,7 +162,7 @@ public class DongFangHaoFragment extends BaseFragment implements
             NotifyCenter.getInstance().addObserver(this);
             rootView = inflater.inflate(R.layout.fragment_dongfanghao, null);
             preloadingView = new DongfanhaoPreloadingView(activity);
-            ButterKnife.bind(this, rootView);
+            new DongFangHaoFragment$$ViewBinder<DongFangHaoFragment>().bind(Finder.VIEW, this, rootView);
             initView();
 
             loadIfVisible();
@@ -440,7 +440,7 @@ public class DongFangHaoFragment extends BaseFragment implements
      * 打开东方号精选页
      */
     void openJingXuanPage() {
-        if (ClickUtils.isClickAllowed()) {
+        if (ClickUtils.canClick()) {
             Intent intent = new Intent(getActivity(), DongFangHaoJingXuanActivity.class);
             intent.putExtra("from", 10);
             intent.putExtra("type", 1);

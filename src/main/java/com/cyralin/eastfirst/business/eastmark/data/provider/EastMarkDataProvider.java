@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.cyralin.common.base.BaseSubscriber;
 import com.cyralin.common.base.ApiSubscriber;
 import com.cyralin.common.utils.DeviceUtils;
-import com.cyralin.common.utils.prefs.SpUtils;
+import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.eastfirst.config.AppConfig3;
 import com.cyralin.eastfirst.config.AppConstants;
 import com.cyralin.eastfirst.config.ApiUrls;
@@ -19,17 +19,18 @@ import com.cyralin.eastfirst.business.eastmark.data.model.EastCentreType;
 import com.cyralin.eastfirst.business.eastmark.data.model.EastMarkCentre;
 import com.cyralin.eastfirst.business.eastmark.data.model.EastMarkCentreInfo;
 import com.cyralin.eastfirst.business.eastmark.data.model.EastMarkSub;
-import com.cyralin.eastfirst.common.data.remote.api.ApiService;
-import com.cyralin.eastfirst.common.data.remote.api.ServiceFactory;
 import com.cyralin.eastfirst.common.bean.bean.User;
 import com.cyralin.eastfirst.common.domain.interactor.login.LoginManager;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
+import com.cyralin.eastfirst.common.net.http.api.ApiService;
+import com.cyralin.eastfirst.common.net.http.api.ServiceFactory;
 import com.cyralin.eastfirst.utils.ResourceUtils;
 import com.cyralin.eastfirst.utils.UrlUtils;
 import com.cyralin.eastfirst.utils.DeviceInfo;
 
-import h.i.c_2;
-import h.k_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Fetches author pages, author info, categories and subscription lists. Each request family keeps
@@ -72,10 +73,10 @@ public class EastMarkDataProvider {
     private void eastMarkFromServer(final Context context, final String authorid, final String authorname,
                                     final String startcol, final String type, final String newsnum,
                                     final ApiSubscriber<EastMarkCentre> subscriber) {
-        ApiService apiService = ServiceFactory.createStringService(ApiService.class);
+        ApiService apiService = ServiceFactory.create(ApiService.class);
         // onNext keeps only the last parsed body. onCompleted decides between one retry and
         // delivery.
-        k_2<String> mSubscriber = new k_2<String>() {
+        Subscriber<String> mSubscriber = new Subscriber<String>() {
 
             EastMarkCentre response;
 
@@ -94,7 +95,7 @@ public class EastMarkDataProvider {
                 if (response != null && response.getStatus() == 0 && mRetryCount2News < 1) {
                     // The outer subscriber is captured so that a refresh failure is reported
                     // through its onError, which forwards to the caller.
-                    final k_2 _this = this;
+                    final Subscriber _this = this;
                     LoginManager.getInstance().refreshToken(new BaseSubscriber<String>() {
                         @Override
                         public void onCompleted() {
@@ -141,7 +142,7 @@ public class EastMarkDataProvider {
         // Signed-in users are identified by user id. Anonymous requests send "0".
         String refreshid;
         if (DeviceInfo.isLogin()) {
-            refreshid = DeviceInfo.getUserId();
+            refreshid = DeviceInfo.getLoginId();
         } else {
             refreshid = "0";
         }
@@ -157,10 +158,10 @@ public class EastMarkDataProvider {
                 type, token, reqnum, devicemark, businessmark,
                 channelmark, curversion, qid, s,
                 imei, init, clientParam, model)
-                .d(c_2.e())
-                .g(c_2.d())
-                .a(c_2.d())
-                .b(mSubscriber);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.newThread())
+                .subscribe(mSubscriber);
     }
 
     /**
@@ -190,8 +191,8 @@ public class EastMarkDataProvider {
 
     private void eastMarkInfoFromServer(final Context context,
                                         final String dfhid, final ApiSubscriber<EastMarkCentreInfo> subscriber) {
-        ApiService apiService = ServiceFactory.createStringService(ApiService.class);
-        k_2<String> mSubscriber = new k_2<String>() {
+        ApiService apiService = ServiceFactory.create(ApiService.class);
+        Subscriber<String> mSubscriber = new Subscriber<String>() {
 
             EastMarkCentreInfo response;
 
@@ -206,7 +207,7 @@ public class EastMarkDataProvider {
                 // one increment the retry never happens again.
                 if (response != null && response.getKeystatus() == 0
                         && mRetryCount2Users == 0) {
-                    final k_2 _this = this;
+                    final Subscriber _this = this;
                     LoginManager.getInstance().refreshToken(new BaseSubscriber<String>() {
                         @Override
                         public void onCompleted() {
@@ -251,8 +252,8 @@ public class EastMarkDataProvider {
         apiService.getEastMarkInfo(ApiUrls.EAST_MARK_INFO, refreshid, dfhid, token,
                 devicemark, businessmark, channelmark, curversion, qid, s,
                 imei, init, clientParam, model)
-                .d(c_2.e()).g(c_2.d()).a(c_2.d())
-                .b(mSubscriber);
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.newThread()).observeOn(Schedulers.newThread())
+                .subscribe(mSubscriber);
     }
 
     private EastMarkCentreInfo parseEastInfo(String s) {
@@ -272,8 +273,8 @@ public class EastMarkDataProvider {
 
     private void eastMarkTypeFromServer(final Context context, final String dfhid,
                                         final String authorname, final ApiSubscriber<EastCentreType> subscriber) {
-        ApiService apiService = ServiceFactory.createStringService(ApiService.class);
-        k_2<String> mSubscriber = new k_2<String>() {
+        ApiService apiService = ServiceFactory.create(ApiService.class);
+        Subscriber<String> mSubscriber = new Subscriber<String>() {
             EastCentreType response;
 
             @Override
@@ -287,7 +288,7 @@ public class EastMarkDataProvider {
                 // Status 0 on the category request triggers at most one token refresh and resend.
                 if (response != null && response.getKeystatus() == 0
                         && mRetryCount2Types < 1) {
-                    final k_2 _this = this;
+                    final Subscriber _this = this;
                     LoginManager.getInstance().refreshToken(new BaseSubscriber<String>() {
                         @Override
                         public void onCompleted() {
@@ -324,7 +325,7 @@ public class EastMarkDataProvider {
         // The initial empty value is always overwritten by one of the two branches below.
         String refreshid = "";
         if (DeviceInfo.isLogin()) {
-            refreshid = DeviceInfo.getUserId();
+            refreshid = DeviceInfo.getLoginId();
         } else {
             refreshid = "0";
         }
@@ -332,8 +333,8 @@ public class EastMarkDataProvider {
         apiService.getEastMarkTypes(ApiUrls.EAST_MARK_TYPE, refreshid, dfhid, authorname, token,
                 devicemark, businessmark, channelmark, curversion, qid, s, imei,
                 init, clientParam, model)
-                .d(c_2.e()).g(c_2.d()).a(c_2.d())
-                .b(mSubscriber);
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.newThread()).observeOn(Schedulers.newThread())
+                .subscribe(mSubscriber);
     }
 
     private EastCentreType parseType(String s) {
@@ -358,7 +359,7 @@ public class EastMarkDataProvider {
      * manual parsing step.
      */
     private void doSyncEastMark(final ApiSubscriber<EastMarkSub> subscriber) {
-        k_2<EastMarkSub> mSubscriber = new k_2<EastMarkSub>() {
+        Subscriber<EastMarkSub> mSubscriber = new Subscriber<EastMarkSub>() {
 
             EastMarkSub response;
 
@@ -372,7 +373,7 @@ public class EastMarkDataProvider {
                 // Status 0 means refresh the token and go through the public entry point again, at
                 // most once per provider instance.
                 if (response != null && response.getKeystatus() == 0 && mRetryCount2Sync < 1) {
-                    final k_2 _this = this;
+                    final Subscriber _this = this;
                     LoginManager.getInstance().refreshToken(new BaseSubscriber<String>() {
                         @Override
                         public void onCompleted() {
@@ -397,7 +398,7 @@ public class EastMarkDataProvider {
         };
 
         String url = ApiUrls.SYNC_EAST_MARK;
-        String devicemark = DeviceUtils.getDeviceMark(App.getInstance().getContext());
+        String devicemark = DeviceUtils.getDeviceMark(App.getInstance().getAppContext());
         String businessmark = AppConfig.businessMark;
         String channelmark = AppConstants.channelMark;
         String curversion = AppConstants.curVersion;
@@ -418,14 +419,14 @@ public class EastMarkDataProvider {
             userid = user.getId();
         }
 
-        ServiceFactory.createService(ApiService.class)
+        ServiceFactory.create(ApiService.class)
                 .syncEastMark(url, userid,
                         LoginManager.getInstance().getToken(), channelmark, curversion,
                         devicemark, appname, separator, imei, init, clientParam, model,
                         businessmark)
-                .d(c_2.e()).g(c_2.d())
-                .a(h.a.b.a_2.a())
-                .b(mSubscriber);
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(mSubscriber);
     }
 
     /**
@@ -441,7 +442,7 @@ public class EastMarkDataProvider {
      */
     private void doStickEastMark(final String dfhid,
                                  final String zdflag, final ApiSubscriber<EastMarkSub> subscriber) {
-        k_2<EastMarkSub> mSubscriber = new k_2<EastMarkSub>() {
+        Subscriber<EastMarkSub> mSubscriber = new Subscriber<EastMarkSub>() {
 
             EastMarkSub response;
 
@@ -454,7 +455,7 @@ public class EastMarkDataProvider {
             public void onCompleted() {
                 // The stick retry limit is tracked separately from the sync limit.
                 if (response != null && response.getKeystatus() == 0 && mRetryCount2Stick < 1) {
-                    final k_2 _this = this;
+                    final Subscriber _this = this;
                     LoginManager.getInstance().refreshToken(new BaseSubscriber<String>() {
                         @Override
                         public void onCompleted() {
@@ -479,7 +480,7 @@ public class EastMarkDataProvider {
         };
 
         String url = ApiUrls.STICK_EAST_MARK;
-        String devicemark = DeviceUtils.getDeviceMark(App.getInstance().getContext());
+        String devicemark = DeviceUtils.getDeviceMark(App.getInstance().getAppContext());
         String businessmark = AppConfig.businessMark;
         String channelmark = AppConstants.channelMark;
         String curversion = AppConstants.curVersion;
@@ -496,14 +497,14 @@ public class EastMarkDataProvider {
             userid = user.getId();
         }
 
-        ServiceFactory.createService(ApiService.class)
+        ServiceFactory.create(ApiService.class)
                 .stickEastMark(url, dfhid, userid,
                         LoginManager.getInstance().getToken(), zdflag,
                         channelmark, curversion, devicemark, appname,
                         separator, imei, init, clientParam, model, businessmark)
-                .d(c_2.e()).g(c_2.d())
-                .a(h.a.b.a_2.a())
-                .b(mSubscriber);
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(mSubscriber);
     }
 
     /**
@@ -518,7 +519,7 @@ public class EastMarkDataProvider {
      * request.
      */
     private void doLoadRecommendEastMark(final ApiSubscriber<GetAllDFHOfUserResponse> subscriber) {
-        k_2<GetAllDFHOfUserResponse> mSubscriber = new k_2<GetAllDFHOfUserResponse>() {
+        Subscriber<GetAllDFHOfUserResponse> mSubscriber = new Subscriber<GetAllDFHOfUserResponse>() {
 
             GetAllDFHOfUserResponse response;
 
@@ -531,7 +532,7 @@ public class EastMarkDataProvider {
             public void onCompleted() {
                 if (response != null && response.getKeystatus() == 0 && mRetryCount2Recommend < 1) {
                     //重试一次机会
-                    final k_2 _this = this;
+                    final Subscriber _this = this;
                     LoginManager.getInstance().refreshToken(new BaseSubscriber<String>() {
                         @Override
                         public void onCompleted() {
@@ -556,7 +557,7 @@ public class EastMarkDataProvider {
         };
 
         String url = ApiUrls.RECOMMEND_EAST_MARK;
-        String devicemark = DeviceUtils.getDeviceMark(App.getInstance().getContext());
+        String devicemark = DeviceUtils.getDeviceMark(App.getInstance().getAppContext());
         String businessmark = AppConfig.businessMark;
         String channelmark = AppConstants.channelMark;
         String curversion = AppConstants.curVersion;
@@ -573,13 +574,13 @@ public class EastMarkDataProvider {
             userid = user.getId();
         }
 
-        ServiceFactory.createService(ApiService.class)
+        ServiceFactory.create(ApiService.class)
                 .getRecommendEastMark(url, userid, LoginManager.getInstance().getToken(),
                         channelmark, curversion, devicemark, appname, separator, imei,
                         init, clientParam, model, businessmark)
-                .d(c_2.e()).g(c_2.d())
-                .a(h.a.b.a_2.a())
-                .b(mSubscriber);
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(mSubscriber);
     }
 
     /**
@@ -597,7 +598,7 @@ public class EastMarkDataProvider {
     private void doLoadSubscribedEastMark(final String startKey,
                                           final String timestamp,
                                           final ApiSubscriber<GetAllDFHOfUserResponse> subscriber) {
-        k_2<GetAllDFHOfUserResponse> mSubscriber = new k_2<GetAllDFHOfUserResponse>() {
+        Subscriber<GetAllDFHOfUserResponse> mSubscriber = new Subscriber<GetAllDFHOfUserResponse>() {
 
             GetAllDFHOfUserResponse response;
 
@@ -611,7 +612,7 @@ public class EastMarkDataProvider {
                 // Retry is limited to once per provider, even across different pages.
                 if (response != null && response.getKeystatus() == 0 && mRetryCount2Subscribed < 1) {
                     //重试一次机会
-                    final k_2 _this = this;
+                    final Subscriber _this = this;
                     LoginManager.getInstance().refreshToken(new BaseSubscriber<String>() {
                         @Override
                         public void onCompleted() {
@@ -636,7 +637,7 @@ public class EastMarkDataProvider {
         };
 
         String url = ApiUrls.SUBSCRIBED_EAST_MARK;
-        String devicemark = DeviceUtils.getDeviceMark(App.getInstance().getContext());
+        String devicemark = DeviceUtils.getDeviceMark(App.getInstance().getAppContext());
         String businessmark = AppConfig.businessMark;
         String channelmark = AppConstants.channelMark;
         String curversion = AppConstants.curVersion;
@@ -654,7 +655,7 @@ public class EastMarkDataProvider {
             userid = user.getId();
         }
 
-        ApiService apiService = ServiceFactory.createService(ApiService.class);
+        ApiService apiService = ServiceFactory.create(ApiService.class);
         String userToken = LoginManager.getInstance().getToken();
         // The page size is a fixed constant. Callers cannot change it.
         String reqNum = EastMarkConstants.REQ_NUM;
@@ -663,8 +664,8 @@ public class EastMarkDataProvider {
         apiService.getSubscribedEastMark(url, userid, startKey, reqNum, timestamp,
                 userToken, channelmark, curversion, devicemark, appname, separator, imei,
                 init, clientParam, model, businessmark)
-                .d(c_2.e()).g(c_2.d())
-                .a(h.a.b.a_2.a())
-                .b(mSubscriber);
+                .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(mSubscriber);
     }
 }

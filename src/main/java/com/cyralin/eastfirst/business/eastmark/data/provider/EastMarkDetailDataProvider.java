@@ -7,22 +7,23 @@ import com.cyralin.common.base.ApiSubscriber;
 import com.cyralin.common.base.BaseSubscriber;
 import com.cyralin.common.utils.ThreadPoolManager;
 import com.cyralin.common.utils.DeviceUtils;
-import com.cyralin.common.utils.prefs.SpUtils;
+import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.eastfirst.config.AppConfig3;
 import com.cyralin.eastfirst.config.AppConstants;
 import com.cyralin.eastfirst.config.ApiUrls;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.business.eastmark.data.model.EastMarkSub;
-import com.cyralin.eastfirst.common.data.remote.api.ApiService;
-import com.cyralin.eastfirst.common.data.remote.api.ServiceFactory;
 import com.cyralin.eastfirst.common.bean.bean.User;
 import com.cyralin.eastfirst.common.domain.interactor.login.LoginManager;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
+import com.cyralin.eastfirst.common.net.http.api.ApiService;
+import com.cyralin.eastfirst.common.net.http.api.ServiceFactory;
 import com.cyralin.eastfirst.utils.ResourceUtils;
 import com.cyralin.eastfirst.utils.UrlUtils;
 
-import h.i.c_2;
-import h.k_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Subscribe and unsubscribe requests. It also keeps a local count of subscriptions made while
@@ -46,8 +47,8 @@ public class EastMarkDetailDataProvider {
 
     private void eastMarkFromServer(final Context context,
                                     final String dfhid, final String dyflag, final ApiSubscriber<EastMarkSub> subscriber) {
-        ApiService apiService = ServiceFactory.createStringService(ApiService.class);
-        k_2<String> mSubscriber = new k_2<String>() {
+        ApiService apiService = ServiceFactory.create(ApiService.class);
+        Subscriber<String> mSubscriber = new Subscriber<String>() {
 
             EastMarkSub response;
 
@@ -61,7 +62,7 @@ public class EastMarkDetailDataProvider {
                 // Status 0 triggers one token refresh and a resend of the same subscribe or
                 // unsubscribe action.
                 if (response != null && response.getKeystatus() == 0 && mRetryCount < 1) {
-                    final k_2 _this = this;
+                    final Subscriber _this = this;
                     LoginManager.getInstance().refreshToken(new BaseSubscriber<String>() {
                         @Override
                         public void onCompleted() {
@@ -125,7 +126,7 @@ public class EastMarkDetailDataProvider {
             refreshid = user.getId();
         }
         apiService.subscribeEastMark(ApiUrls.SUBSCRIBE_EAST_MARK, refreshid, dfhid, dyflag, token, devicemark, businessmark, channelmark, curversion, qid, s, imei, init, clientParam, model)
-                .d(ThreadPoolManager.getScheduler()).g(c_2.d()).a(c_2.d()).b(mSubscriber);
+                .subscribeOn(ThreadPoolManager.getScheduler()).unsubscribeOn(Schedulers.newThread()).observeOn(Schedulers.newThread()).subscribe(mSubscriber);
     }
 
     /**

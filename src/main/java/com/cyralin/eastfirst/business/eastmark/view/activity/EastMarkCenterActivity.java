@@ -130,7 +130,7 @@ public class EastMarkCenterActivity extends BaseActivity implements AppBarLayout
             setTheme(R.style.account_parent_day);
         }
         setContentView(R.layout.activity_east_mark_center);
-        ResourceUtils.setupStatusBar(this);
+        ResourceUtils.setStatusBar(this);
         scrollDrawableRes = R.drawable.sharp_eastmark_centre_applayout_scroll_day;
 
         presenter = new EastMarkCenterPresenter(this, this);
@@ -181,11 +181,11 @@ public class EastMarkCenterActivity extends BaseActivity implements AppBarLayout
         ImageLoader.loadCircleImage(this, userImage, eastUrl, R.drawable.headicon_default);
         // Tells the subscribe view whether a login exists before the intent-supplied subscription
         // state is applied.
-        boolean isLoggedIn = LoginHelper.getInstance(context).isLoggedIn();
+        boolean isLoggedIn = LoginHelper.getInstance(context).isLogin();
         subscribeView.setIsSubscribe(isLoggedIn);
         setSubscribeState(subscribeState);
         // The close-all entry is shown only for user levels above 2; it starts hidden above.
-        if (UserManager.getInstance().getUserLevel() > 2){
+        if (UserManager.getInstance().getLevel() > 2){
             closeText.setVisibility(View.VISIBLE);
             closeText.setOnClickListener(this);
         }
@@ -340,7 +340,7 @@ public class EastMarkCenterActivity extends BaseActivity implements AppBarLayout
     public void setAuthorLevel(int authorLevel, int authorGrade) {
         this.authorLevel = authorLevel;
         this.authorGrade = authorGrade;
-        AuthorLevelUtils.setLevel(levelIcon, authorLevel, authorGrade);
+        AuthorLevelUtils.setAuthorLevel(levelIcon, authorLevel, authorGrade);
     }
 
     @Override
@@ -469,15 +469,15 @@ public class EastMarkCenterActivity extends BaseActivity implements AppBarLayout
             explainText.setTextColor(getResources().getColor(R.color.color_3));
             originText.setTextColor(getResources().getColor(R.color.color_6));
             originText.setBackgroundResource(R.drawable.bg_east_sharp_center_night);
-            com.g.c.a_2.a(userImage, 0.8f);
-            noNetworkText.setTextColor(ResourceUtils.getColorById(R.color.color_3));
+            userImage.setAlpha(0.8f);
+            noNetworkText.setTextColor(ResourceUtils.getColor(R.color.color_3));
             magicIndicator.setBackgroundResource(R.color.color_212121);
             appBarLayout.setBackgroundResource(R.color.color_212121);
-            titleTypeTopLine.setBackgroundColor(ResourceUtils.getColorById(R.color.common_line_night));
-            titleTypeLine.setBackgroundColor(ResourceUtils.getColorById(R.color.common_line_night));
-            noCommentLayout.setBackgroundColor(ResourceUtils.getColorById(R.color.color_212121));
+            titleTypeTopLine.setBackgroundColor(ResourceUtils.getColor(R.color.common_line_night));
+            titleTypeLine.setBackgroundColor(ResourceUtils.getColor(R.color.common_line_night));
+            noCommentLayout.setBackgroundColor(ResourceUtils.getColor(R.color.color_212121));
             noDynamicImage.setBackgroundResource(R.drawable.east_mark_nocontent_night);
-            noDynamicText.setTextColor(ResourceUtils.getColorById(R.color.color_1));
+            noDynamicText.setTextColor(ResourceUtils.getColor(R.color.color_1));
             subscribeView.setTitleAlreadyColorNight(getResources().getColor(R.color.color_6));
             subscribeView.setBackgroundAlrNight(R.drawable.shape_east_mark_night_background);
         } else {
@@ -491,15 +491,15 @@ public class EastMarkCenterActivity extends BaseActivity implements AppBarLayout
             explainText.setTextColor(getResources().getColor(R.color.common_bg_white_day));
             originText.setTextColor(getResources().getColor(R.color.common_bg_white_day));
             originText.setBackgroundResource(R.drawable.bg_east_sharp_center);
-            com.g.c.a_2.a(userImage, 1f);
-            noNetworkText.setTextColor(ResourceUtils.getColorById(R.color.color_7));
+            userImage.setAlpha(1f);
+            noNetworkText.setTextColor(ResourceUtils.getColor(R.color.color_7));
             magicIndicator.setBackgroundResource(R.color.white);
             appBarLayout.setBackgroundResource(R.color.white);
-            titleTypeTopLine.setBackgroundColor(ResourceUtils.getColorById(R.color.common_line_day));
-            titleTypeLine.setBackgroundColor(ResourceUtils.getColorById(R.color.common_line_day));
-            noCommentLayout.setBackgroundColor(ResourceUtils.getColorById(R.color.white));
+            titleTypeTopLine.setBackgroundColor(ResourceUtils.getColor(R.color.common_line_day));
+            titleTypeLine.setBackgroundColor(ResourceUtils.getColor(R.color.common_line_day));
+            noCommentLayout.setBackgroundColor(ResourceUtils.getColor(R.color.white));
             noDynamicImage.setBackgroundResource(R.drawable.east_mark_nocontent);
-            noDynamicText.setTextColor(ResourceUtils.getColorById(R.color.color_7));
+            noDynamicText.setTextColor(ResourceUtils.getColor(R.color.color_7));
         }
         updateTextColors(titleNameText.getAlpha());
         // Reapplies the stored level so the icon matches the current theme.
@@ -552,7 +552,7 @@ public class EastMarkCenterActivity extends BaseActivity implements AppBarLayout
             if (fragments != null && position < fragments.size()) {
                 currentFragment = (EastMarkFragment) fragments.get(position);
             }
-            refreshTitleBar();
+            reportOnlineTime();
             setLastResumeTime(System.currentTimeMillis());
             updateCurrentType(position);
         }
@@ -630,19 +630,19 @@ public class EastMarkCenterActivity extends BaseActivity implements AppBarLayout
 
     private void updateTextColors(float alpha) {
         if (AppConfig.isNightMode) {
-            backText.setTextColor(ResourceUtils.getColorById(R.color.text_color6));
-            closeText.setTextColor(ResourceUtils.getColorById(R.color.text_color6));
+            backText.setTextColor(ResourceUtils.getColor(R.color.text_color6));
+            closeText.setTextColor(ResourceUtils.getColor(R.color.text_color6));
             backIcon.setImageResource(R.drawable.back_title_night);
         } else {
             // In day mode the back controls switch from white to dark once the title starts to
             // show.
             if (alpha > 0) {
-                backText.setTextColor(ResourceUtils.getColorById(R.color.text_color5));
-                closeText.setTextColor(ResourceUtils.getColorById(R.color.text_color5));
+                backText.setTextColor(ResourceUtils.getColor(R.color.text_color5));
+                closeText.setTextColor(ResourceUtils.getColor(R.color.text_color5));
                 backIcon.setImageResource(R.drawable.back_title_east_day);
             } else {
-                backText.setTextColor(ResourceUtils.getColorById(R.color.common_bg_white_day));
-                closeText.setTextColor(ResourceUtils.getColorById(R.color.common_bg_white_day));
+                backText.setTextColor(ResourceUtils.getColor(R.color.common_bg_white_day));
+                closeText.setTextColor(ResourceUtils.getColor(R.color.common_bg_white_day));
                 backIcon.setImageResource(R.drawable.back_white_day);
             }
             subscribeView.setBackgroundColor(alpha, scrollDrawableRes);

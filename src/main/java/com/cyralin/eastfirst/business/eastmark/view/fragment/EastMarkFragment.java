@@ -32,7 +32,7 @@ import java.util.ArrayList;
 
 @SuppressLint("ValidFragment")
 public class EastMarkFragment extends Fragment implements View.OnClickListener,
-        XRecyclerView.c_2, EastMarkAdapter.OnItemClickListener,
+        XRecyclerView.LoadingListener, EastMarkAdapter.OnItemClickListener,
         EastMarkContract.EastMarkView {
 
     private static final String USER_NAME_KEY = "userName";
@@ -146,7 +146,7 @@ public class EastMarkFragment extends Fragment implements View.OnClickListener,
         noCommentLayout = rootView.findViewById(R.id.ll_no_comment);
         recyclerView = (XRecyclerView) rootView.findViewById(R.id.recyclerview);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-        manager.b(1);
+        manager.setOrientation(1);
         recyclerView.setLayoutManager(manager);
         recyclerView.setLoadingListener(this);
 
@@ -168,12 +168,12 @@ public class EastMarkFragment extends Fragment implements View.OnClickListener,
             noCommentLayout.setBackgroundColor(ResourceUtils.getColor(R.color.color_212121));
             noDataImage.setBackgroundResource(R.drawable.east_mark_nocontent_night);
             noDataText.setTextColor(ResourceUtils.getColor(R.color.color_1));
-            recyclerView.b(true);
+            recyclerView.setNightMode(true);
         } else {
             noCommentLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
             noDataImage.setBackgroundResource(R.drawable.east_mark_nocontent);
             noDataText.setTextColor(ResourceUtils.getColor(R.color.color_7));
-            recyclerView.b(false);
+            recyclerView.setNightMode(false);
         }
     }
 
@@ -193,7 +193,7 @@ public class EastMarkFragment extends Fragment implements View.OnClickListener,
         activity.getWindow().getDecorView().post(new Runnable() {
             @Override
             public void run() {
-                recyclerView.b();
+                recyclerView.refresh();
             }
         });
     }
@@ -202,14 +202,14 @@ public class EastMarkFragment extends Fragment implements View.OnClickListener,
         activity.getWindow().getDecorView().post(new Runnable() {
             @Override
             public void run() {
-                recyclerView.a(true);
+                recyclerView.setRefreshing(true);
             }
         });
     }
 
     @Override
     public void onRefreshSuccess(ArrayList<EastMarkInfo> eastmarkInfos) {
-        recyclerView.d();
+        recyclerView.refreshComplete();
         // A refresh replaces the whole list; infos is the same instance the adapter holds, so it
         // is cleared and refilled rather than reassigned.
         infos.clear();
@@ -226,7 +226,7 @@ public class EastMarkFragment extends Fragment implements View.OnClickListener,
     public void onLoadMoreSuccess(ArrayList<EastMarkInfo> eastmarkInfos) {
         recyclerView.setVisibility(View.VISIBLE);
         noCommentLayout.setVisibility(View.GONE);
-        recyclerView.a();
+        recyclerView.loadMoreComplete();
         infos.addAll(eastmarkInfos);
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -235,7 +235,7 @@ public class EastMarkFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public void onRefreshFailed(String resultMessage, boolean isLoaddingData) {
-        recyclerView.d();
+        recyclerView.refreshComplete();
         // The empty-state page replaces the list only when the list has no data on screen;
         // otherwise the existing items stay visible.
         if (!isLoaddingData) {
@@ -253,7 +253,7 @@ public class EastMarkFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public void onLoadMoreFailed(String resultMessage) {
-        recyclerView.a();
+        recyclerView.loadMoreComplete();
     }
 
     @Override
@@ -270,17 +270,17 @@ public class EastMarkFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         presenter.refresh(false);
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
         // With no more pages, the loading footer is still finished so it does not stay spinning.
         if (hasMore) {
             presenter.loadMore();
         } else {
-            recyclerView.a();
+            recyclerView.loadMoreComplete();
         }
     }
 
@@ -309,14 +309,14 @@ public class EastMarkFragment extends Fragment implements View.OnClickListener,
 
     public void pauseList() {
         if (recyclerView != null) {
-            recyclerView.e();
+            recyclerView.setPullRefreshEnabled(true);
         }
 
     }
 
     public void resumeList() {
         if (recyclerView != null) {
-            recyclerView.f();
+            recyclerView.setPullRefreshEnabled(false);
         }
     }
 

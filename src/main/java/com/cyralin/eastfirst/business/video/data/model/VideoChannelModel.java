@@ -4,17 +4,17 @@ import com.gx.easttv.core_framework.utils.text.StringUtils;
 import com.cyralin.common.base.ApiSubscriber;
 import com.cyralin.eastfirst.config.ApiUrls;
 import com.cyralin.eastfirst.config.AppConstants;
-import com.cyralin.eastfirst.common.data.network.api.ApiService;
-import com.cyralin.eastfirst.common.data.network.api.ServiceFactory;
 import com.cyralin.eastfirst.common.cache.ChannelCache;
 import com.cyralin.eastfirst.common.domain.model.TitleInfo;
+import com.cyralin.eastfirst.common.net.http.api.ApiService;
+import com.cyralin.eastfirst.common.net.http.api.ServiceFactory;
 import com.cyralin.eastfirst.utils.DeviceInfo;
 
-import h.a.b.a_2;
-import h.d.o;
-import h.i.c_2;
-
 import java.util.List;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 public class VideoChannelModel {
 
@@ -25,10 +25,10 @@ public class VideoChannelModel {
         // channels and runs the subscriber's doInBackground before the result is delivered.
         ServiceFactory.create(ApiService.class)
                 .getVideoChannels(ApiUrls.VIDEO_CHANNEL_URL + "?", buildParam())
-                .d(c_2.e())
-                .a(a_2.a())
-                .g(c_2.d())
-                .r(new o<List<TitleInfo>, List<TitleInfo>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.newThread())
+                .map(new Func1<List<TitleInfo>, List<TitleInfo>>() {
                     @Override
                     public List<TitleInfo> call(List<TitleInfo> titleInfos) {
                         ChannelCache.getInstance().saveVideoChannels(titleInfos);
@@ -39,7 +39,7 @@ public class VideoChannelModel {
                         return titleInfos;
                     }
                 })
-                .b(subscriber);
+                .subscribe(subscriber);
     }
 
     /**
@@ -48,15 +48,15 @@ public class VideoChannelModel {
      * e.g. 1.2.3 becomes 0102003.
      */
     private String buildParam() {
-        return AppConstants.SOFT_TYPE + SEPARATOR
-                + AppConstants.SOFT_NAME + SEPARATOR
-                + DeviceInfo.getQid() + SEPARATOR
-                + DeviceInfo.getUserId() + SEPARATOR
+        return AppConstants.softType + SEPARATOR
+                + AppConstants.softName + SEPARATOR
                 + DeviceInfo.getAppQid() + SEPARATOR
-                + DeviceInfo.getVersionName() + SEPARATOR
+                + DeviceInfo.getLoginId() + SEPARATOR
+                + DeviceInfo.getAppQid() + SEPARATOR
+                + DeviceInfo.getAppVersion() + SEPARATOR
                 + DeviceInfo.getDeviceId() + SEPARATOR
-                + DeviceInfo.getDeviceType() + SEPARATOR
-                + "0" + StringUtils.replace(DeviceInfo.getVersionName(), ".", "0") + SEPARATOR
+                + DeviceInfo.getDeviceModel() + SEPARATOR
+                + "0" + StringUtils.replace(DeviceInfo.getAppVersion(), ".", "0") + SEPARATOR
                 + DeviceInfo.getOsType();
     }
 

@@ -2,14 +2,14 @@ package com.cyralin.eastfirst.business.video.data.model;
 
 import android.content.Context;
 
-import com.cyralin.common.utils.NetworkUtils;
 import com.cyralin.eastfirst.config.ApiUrls;
-import com.cyralin.eastfirst.common.data.network.api.ApiService;
-import com.cyralin.eastfirst.common.data.network.api.ServiceFactory;
+import com.cyralin.eastfirst.utils.NetworkUtils;
 import com.cyralin.eastfirst.common.domain.model.StatisticsModel;
+import com.cyralin.eastfirst.common.net.http.api.ApiService;
+import com.cyralin.eastfirst.common.net.http.api.ServiceFactory;
 import com.cyralin.eastfirst.utils.ResourceUtils;
 
-import f.af;
+import okhttp3.ResponseBody;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,14 +51,14 @@ public class VideoOperationLogModel extends StatisticsModel {
         List<NameValuePair> params = getVideoLogParams(topic, style, docId, videoUrl, duration, playingTime, currentTime, action, play_pos);
         String paramString = getParamsByCustomTABType(params);
         ServiceFactory.create(ApiService.class).postVideoOperationLog(ApiUrls.VIDEO_OPERATION_LOG_URL,
-                paramString).enqueue(new Callback<af>() {
+                paramString).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<af> call, Response<af> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
             }
 
             @Override
-            public void onFailure(Call<af> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
             }
         });
     }

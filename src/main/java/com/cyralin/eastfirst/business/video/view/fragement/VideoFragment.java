@@ -9,6 +9,10 @@ import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,13 +22,10 @@ import android.widget.TextView;
 
 import cn.prireno.toutiao.R;
 
-import com.g.a.d_2;
-import com.g.a.l;
-import com.g.a.n;
 import com.cyralin.common.base.BaseFragment;
 import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.common.utils.date.DateUtils;
-import com.cyralin.common.utils.net.NetworkUtils2;
+import com.cyralin.common.utils.network.NetworkUtils2;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.business.ad.layout.AdVideoHolder;
 import com.cyralin.eastfirst.business.newsdetail.presentation.view.helper.ListExposureHelper;
@@ -32,8 +33,8 @@ import com.cyralin.eastfirst.business.newsstream.manager.NewsStreamManager;
 import com.cyralin.eastfirst.business.newsstream.utils.NewsStreamUtils;
 import com.cyralin.eastfirst.business.video.callback.VideoPlayCallback;
 import com.cyralin.eastfirst.business.video.data.model.VideoConstant;
-import com.cyralin.eastfirst.business.video.domain.player.control.VideoPlayLogger;
-import com.cyralin.eastfirst.business.video.domain.player.control.VideoPlayerManager;
+import com.cyralin.eastfirst.business.video.data.model.manager.VideoPlayerManager;
+import com.cyralin.eastfirst.business.video.data.source.player.VideoPlayLogger;
 import com.cyralin.eastfirst.business.video.presentation.adapter.VideoListAdapter;
 import com.cyralin.eastfirst.business.video.presentation.presenter.impl.VideoListPresenter;
 import com.cyralin.eastfirst.business.video.view.widget.VideoPlayerView;
@@ -48,7 +49,7 @@ import com.cyralin.eastfirst.common.view.widget.NewsPreloadingView;
 import com.cyralin.eastfirst.common.view.widget.xlistview.XListView;
 import com.cyralin.eastfirst.utils.ResourceUtils;
 import com.cyralin.eastfirst.utils.UserManager;
-import com.cyralin.eastfirst.utils.observer.NotifyCenter;
+import com.cyralin.eastfirst.utils.notify.NotifyCenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +70,7 @@ public class VideoFragment extends BaseFragment implements Observer {
     private TitleInfo titleInfo;
     private RelativeLayout notifyLayout;
     private TextView notifyText;
-    private d_2 animatorSet;
+    private AnimatorSet animatorSet;
     private VideoPlayerView videoView;
     private int playingPosition = -1;
     private boolean resumeEnabled = true;
@@ -135,7 +136,7 @@ public class VideoFragment extends BaseFragment implements Observer {
             // The observer is registered only on the first inflation, so recreating the view does
             // not add it twice.
             NotifyCenter.getInstance().addObserver(this);
-            rootView = inflater.inflate(R.layout.fragment_video, container, false);
+            rootView = inflater.inflate(R.layout.fragment_video_feed, container, false);
             bindViews(rootView);
             presenter.init(visibleToUser, index);
         } else {
@@ -178,7 +179,7 @@ public class VideoFragment extends BaseFragment implements Observer {
     }
 
     private void applyTheme() {
-        if (AppConfig.nightMode) {
+        if (AppConfig.isNightMode) {
             rootLayout.setBackgroundColor(ResourceUtils.getColor(R.color.common_bg_white_night));
         } else {
             rootLayout.setBackgroundColor(ResourceUtils.getColor(R.color.white));
@@ -538,7 +539,7 @@ public class VideoFragment extends BaseFragment implements Observer {
     private void playItem(final int position) {
         final NewsEntity news = newsList.get(position);
 
-        VideoPlayerManager.getInstance(activity).requestPlay(1, news, videoView, new VideoPlayCallback() {
+        VideoPlayerManager.getInstance(activity).preparePlay(1, news, videoView, new VideoPlayCallback() {
             @Override
             public void onConfirm() {
                 // The position is recorded only when playback is confirmed, and the rotation and
@@ -704,7 +705,7 @@ public class VideoFragment extends BaseFragment implements Observer {
     @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     private void showNotifyAnim(String message) {
         notifyText.setText(message);
-        if (AppConfig.nightMode) {
+        if (AppConfig.isNightMode) {
             notifyLayout.setBackgroundColor(ResourceUtils.getColor(R.color.dragdown_bg_night));
             notifyText.setTextColor(ResourceUtils.getColor(R.color.dragdown_font_night));
         } else {
@@ -712,53 +713,53 @@ public class VideoFragment extends BaseFragment implements Observer {
             notifyText.setTextColor(ResourceUtils.getColor(R.color.dragdown_font_yellow_day));
         }
 
-        com.g.c.a_2.a(notifyLayout, 0.9f);
+        notifyLayout.setAlpha(0.9f);
 
         // A running notify animation is cancelled before a new one starts, so the banners never
         // overlap.
-        if (animatorSet != null && animatorSet.f()) {
-            animatorSet.b();
+        if (animatorSet != null && animatorSet.isRunning()) {
+            animatorSet.cancel();
         }
-        animatorSet = new d_2();
-        n enterHolder = n.a("y", new float[]{-notifyLayout.getHeight(), 0.0F});
-        n stayHolder = n.a("y", new float[]{0.0F, 0.0F});
-        n exitHolder = n.a("y", new float[]{0.0F, -notifyLayout.getHeight()});
+        animatorSet = new AnimatorSet();
+        PropertyValuesHolder enterHolder = PropertyValuesHolder.ofFloat("y", new float[]{-notifyLayout.getHeight(), 0.0F});
+        PropertyValuesHolder stayHolder = PropertyValuesHolder.ofFloat("y", new float[]{0.0F, 0.0F});
+        PropertyValuesHolder exitHolder = PropertyValuesHolder.ofFloat("y", new float[]{0.0F, -notifyLayout.getHeight()});
 
-        l enterAnim = l.a(notifyLayout, new n[]{enterHolder});
-        l stayAnim = l.a(notifyLayout, new n[]{stayHolder});
-        l exitAnim = l.a(notifyLayout, new n[]{exitHolder});
+        ObjectAnimator enterAnim = ObjectAnimator.ofPropertyValuesHolder(notifyLayout, new PropertyValuesHolder[]{enterHolder});
+        ObjectAnimator stayAnim = ObjectAnimator.ofPropertyValuesHolder(notifyLayout, new PropertyValuesHolder[]{stayHolder});
+        ObjectAnimator exitAnim = ObjectAnimator.ofPropertyValuesHolder(notifyLayout, new PropertyValuesHolder[]{exitHolder});
 
-        enterAnim.a_(300L);
-        stayAnim.a_(600L);
-        exitAnim.a_(300L);
+        enterAnim.setDuration(300L);
+        stayAnim.setDuration(600L);
+        exitAnim.setDuration(300L);
 
-        animatorSet.a(new com.g.a.a_2.a_3() {
+        animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
-            public void onAnimationEnd(com.g.a.a_2 animation) {
+            public void onAnimationEnd(Animator animation) {
                 notifyLayout.setVisibility(View.GONE);
             }
 
             @Override
-            public void onAnimationStart(com.g.a.a_2 animation) {
+            public void onAnimationStart(Animator animation) {
                 notifyLayout.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onAnimationCancel(com.g.a.a_2 animation) {
+            public void onAnimationCancel(Animator animation) {
                 notifyLayout.setVisibility(View.GONE);
             }
 
             @Override
-            public void onAnimationRepeat(com.g.a.a_2 animation) {
+            public void onAnimationRepeat(Animator animation) {
 
             }
         });
 
         // The sequence is enter for 300 ms, stay for 600 ms, then exit for 300 ms, so the banner
         // shows for 1.2 s in total.
-        animatorSet.a(stayAnim).c(enterAnim);
-        animatorSet.a(exitAnim).c(stayAnim);
-        animatorSet.a();
+        animatorSet.play(stayAnim).after(enterAnim);
+        animatorSet.play(exitAnim).after(stayAnim);
+        animatorSet.start();
     }
 
     /**
@@ -844,7 +845,7 @@ public class VideoFragment extends BaseFragment implements Observer {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        Activity topActivity = UserManager.getInstance().getCurrentActivity();
+        Activity topActivity = UserManager.getInstance().getTopActivity();
         if (activity == topActivity && visibleToUser && !VideoPlayerManager.getInstance(activity).isFullScreen() && videoView != null) {
             videoView.handleConfigurationChanged(newConfig);
             if (Configuration.ORIENTATION_PORTRAIT == newConfig.orientation) {
@@ -920,7 +921,7 @@ public class VideoFragment extends BaseFragment implements Observer {
                     portraitMode = true;
                 }
 
-                videoView.stopPlay();
+                videoView.stopPlayback();
                 videoView.reset();
             } else {
                 resumeEnabled = true;
@@ -939,7 +940,7 @@ public class VideoFragment extends BaseFragment implements Observer {
             if (parent != null) {
                 parent.removeAllViews();
             }
-            videoView.stopPlay();
+            videoView.stopPlayback();
             videoView.reset();
         }
     }
@@ -965,7 +966,7 @@ public class VideoFragment extends BaseFragment implements Observer {
         // Code 149 sends the tab icon animation request to the observers of NotifyCenter.
         msgEntity.setCode(149);
         msgEntity.setData(tabNewsIcon);
-        NotifyCenter.getInstance().sendNotify(msgEntity);
+        NotifyCenter.getInstance().sendMessage(msgEntity);
     }
 
 

@@ -15,8 +15,8 @@ import com.cyralin.common.image.ImageLoader;
 import com.cyralin.common.utils.screen.ScreenUtils;
 import com.cyralin.eastfirst.business.ad.AdLocationProvider;
 import com.cyralin.eastfirst.business.ad.AdNewsHelper;
-import com.cyralin.eastfirst.business.ad.touch.TouchInterceptable;
-import com.cyralin.eastfirst.business.ad.touch.TouchInterceptor;
+import com.cyralin.eastfirst.business.ad.listener.TouchInterceptable;
+import com.cyralin.eastfirst.business.ad.listener.TouchInterceptor;
 import com.cyralin.eastfirst.business.video.data.model.manager.VideoAdManager;
 import com.cyralin.eastfirst.business.video.data.model.manager.VideoPlayerManager;
 import com.cyralin.eastfirst.common.domain.model.Image;
@@ -92,7 +92,7 @@ public class VideoAdView extends RelativeLayout implements TouchInterceptable, O
                 // adHelper is created in setListeners before this listener, so the null check only
                 // matters if that order changes.
                 VideoAdManager.getInstance(context).onAdClick(adEntity, contentImage,
-                        adHelper == null ? null : adHelper.getLocation());
+                        adHelper == null ? null : adHelper.getLocationInfo());
             }
         });
 
@@ -197,7 +197,7 @@ public class VideoAdView extends RelativeLayout implements TouchInterceptable, O
         if (touchInterceptor != null) {
             // The interceptor only observes the event; its result is ignored, and normal dispatch
             // always follows.
-            touchInterceptor.onDispatchTouchEvent(this, event);
+            touchInterceptor.onInterceptTouch(this, event);
         }
         return super.dispatchTouchEvent(event);
     }

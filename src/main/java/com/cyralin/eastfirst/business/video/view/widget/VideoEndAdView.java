@@ -6,7 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -17,18 +17,21 @@ import android.widget.TextView;
 
 import cn.prireno.toutiao.R;
 
-import com.bumptech.glide.f.b.m;
-import com.bumptech.glide.f.f_2;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.cyralin.common.utils.AppForegroundChecker;
 import com.cyralin.common.utils.DeviceUtils;
-import com.cyralin.common.utils.prefs.SpUtils;
+import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.business.ad.AdDownloadHelper;
 import com.cyralin.eastfirst.business.ad.AdLoader;
 import com.cyralin.eastfirst.business.ad.AdNewsHelper;
-import com.cyralin.eastfirst.business.ad.touch.TouchInterceptable;
-import com.cyralin.eastfirst.business.ad.touch.TouchInterceptor;
+import com.cyralin.eastfirst.business.ad.listener.TouchInterceptable;
+import com.cyralin.eastfirst.business.ad.listener.TouchInterceptor;
 import com.cyralin.eastfirst.common.domain.model.Image;
 import com.cyralin.eastfirst.common.domain.model.NewsEntity;
 import com.cyralin.eastfirst.utils.ClickUtils;
@@ -106,7 +109,7 @@ public class VideoEndAdView extends LinearLayout implements View.OnClickListener
     // 已下载好的apk存储路径
     private String downloadedApkPath;
     // 图片内容
-    private com.bumptech.glide.load.resource.b.b_2 imageDrawable;
+    private android.graphics.drawable.Drawable imageDrawable;
     // 图片是否加载完成
     private boolean imageLoaded = false;
     // 触摸拦截器
@@ -116,15 +119,15 @@ public class VideoEndAdView extends LinearLayout implements View.OnClickListener
      * The image is taken only on success; on failure nothing is set and imageLoaded stays false,
      * which callers can check through isImageLoaded().
      */
-    private com.bumptech.glide.f.f_2<String, com.bumptech.glide.load.resource.b.b_2> imageLoadListener
-            = new f_2<String, com.bumptech.glide.load.resource.b.b_2>() {
+    private RequestListener<android.graphics.drawable.Drawable> imageLoadListener
+            = new RequestListener<android.graphics.drawable.Drawable>() {
         @Override
-        public boolean a(Exception e, String model, m<com.bumptech.glide.load.resource.b.b_2> target, boolean isFirstResource) {
+        public boolean onLoadFailed(GlideException e, Object model, Target<android.graphics.drawable.Drawable> target, boolean isFirstResource) {
             return false;
         }
 
         @Override
-        public boolean a(com.bumptech.glide.load.resource.b.b_2 resource, String model, m<com.bumptech.glide.load.resource.b.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+        public boolean onResourceReady(android.graphics.drawable.Drawable resource, Object model, Target<android.graphics.drawable.Drawable> target, DataSource isFromMemoryCache, boolean isFirstResource) {
             // Returning false lets Glide finish its own handling of the target as well.
             imageLoaded = true;
             adImage.setImageDrawable(resource);
@@ -138,12 +141,12 @@ public class VideoEndAdView extends LinearLayout implements View.OnClickListener
         initViews();
     }
 
-    public VideoEndAdView(Context context, @aa AttributeSet attrs) {
+    public VideoEndAdView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initViews();
     }
 
-    public VideoEndAdView(Context context, @aa AttributeSet attrs, int defStyleAttr) {
+    public VideoEndAdView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initViews();
     }
@@ -176,8 +179,8 @@ public class VideoEndAdView extends LinearLayout implements View.OnClickListener
     public void hide() {
         // Only animated drawables are stopped and released here; a static image is kept so it can
         // be shown again.
-        if (imageDrawable != null && imageDrawable instanceof com.bumptech.glide.load.resource.d.b_2) {
-            imageDrawable.stop();
+        if (imageDrawable != null && imageDrawable instanceof GifDrawable) {
+            ((GifDrawable) imageDrawable).stop();
             imageDrawable = null;
         }
         setVisibility(GONE);
@@ -211,9 +214,9 @@ public class VideoEndAdView extends LinearLayout implements View.OnClickListener
         zoomIcon = (ImageView) findViewById(R.id.iv_zoom);
         adLogo = (ImageView) findViewById(R.id.iv_ad_logo);
 
-        GradientDrawable countDownBg = DrawableUtils.createRoundedBackground(Color.parseColor("#55000000"), ResourceUtils.dpToPx(15));
+        GradientDrawable countDownBg = DrawableUtils.getRoundRectDrawable(Color.parseColor("#55000000"), ResourceUtils.dp2px(15));
         countDownLayout.setBackgroundDrawable(countDownBg);
-        GradientDrawable zoomIconBg = DrawableUtils.createRoundedBackground(Color.parseColor("#55000000"), ResourceUtils.dpToPx(14));
+        GradientDrawable zoomIconBg = DrawableUtils.getRoundRectDrawable(Color.parseColor("#55000000"), ResourceUtils.dp2px(14));
         zoomIcon.setBackgroundDrawable(zoomIconBg);
 
         adImage.setOnClickListener(this);
@@ -227,7 +230,7 @@ public class VideoEndAdView extends LinearLayout implements View.OnClickListener
     @Override
     public void onClick(View v) {
         // Quick repeated clicks are dropped before any action runs.
-        if (!ClickUtils.isClickAllowed()) {
+        if (!ClickUtils.canClick()) {
             return;
         }
         switch (v.getId()) {
@@ -288,13 +291,13 @@ public class VideoEndAdView extends LinearLayout implements View.OnClickListener
     public void bindNewsEntity(NewsEntity newsEntity) {
         updateOperationText(newsEntity);
         String imageUrl = ((Image) newsEntity.getLbimg().get(0)).getSrc();
-        l.c(ResourceUtils.getAppContext())
-                .a(imageUrl).a(imageLoadListener).q();
+        Glide.with(ResourceUtils.getAppContext())
+                .load(imageUrl).listener(imageLoadListener).preload();
         // 获取展示时间
         remainingSeconds = resolveShowTime(newsEntity);
         updateCountDown(remainingSeconds);
         // 显示广告logo
-        AdNewsHelper.bindAdLogo(adLogo, newsEntity);
+        AdNewsHelper.showAdLogo(adLogo, newsEntity);
     }
 
     public void show() {
@@ -303,8 +306,8 @@ public class VideoEndAdView extends LinearLayout implements View.OnClickListener
         // install until showInstallButton or a new bind sets the path again.
         downloadedApkPath = null;
         // 启动动图播放
-        if (imageDrawable != null && imageDrawable instanceof com.bumptech.glide.load.resource.d.b_2) {
-            imageDrawable.start();
+        if (imageDrawable != null && imageDrawable instanceof GifDrawable) {
+            ((GifDrawable) imageDrawable).start();
         }
         // 启动倒计时
         timerHandler.sendEmptyMessage(MSG_START_COUNT_DOWN);
@@ -338,7 +341,7 @@ public class VideoEndAdView extends LinearLayout implements View.OnClickListener
      * ad as ready.
      */
     public void notifyAdReady() {
-        AppForegroundChecker.getMainHandler().post(new Runnable() {
+        AppForegroundChecker.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
@@ -350,7 +353,7 @@ public class VideoEndAdView extends LinearLayout implements View.OnClickListener
 
     public void initOperationBackground() {
         String color = AppConfig.isNightMode ? "#55aaec" : "#f44b50";
-        GradientDrawable dialogBgDrawable = DrawableUtils.createRoundedBackground(Color.parseColor(color), ResourceUtils.dpToPx(15));
+        GradientDrawable dialogBgDrawable = DrawableUtils.getRoundRectDrawable(Color.parseColor(color), ResourceUtils.dp2px(15));
         operationText.setBackgroundDrawable(dialogBgDrawable);
     }
 
@@ -405,7 +408,7 @@ public class VideoEndAdView extends LinearLayout implements View.OnClickListener
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // The interceptor sees every event but cannot consume it; normal dispatch always follows.
         if (touchInterceptor != null) {
-            touchInterceptor.intercept(this, ev);
+            touchInterceptor.onInterceptTouch(this, ev);
         }
         return super.dispatchTouchEvent(ev);
     }

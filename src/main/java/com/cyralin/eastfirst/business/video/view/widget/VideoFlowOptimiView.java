@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cyralin.eastfirst.utils.ResourceUtils;
-import com.cyralin.eastfirst.utils.statistics.ActionReporter;
+import com.cyralin.eastfirst.utils.helper.ActionReporter;
 import com.cyralin.eastnews.R;
 
 /**

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import cn.prireno.toutiao.R;
 
-import com.cyralin.common.utils.prefs.PreferenceUtils;
-import com.cyralin.common.utils.strings.StringUtils2;
+import com.cyralin.common.utils.cache.SpUtils;
+import com.cyralin.common.utils.text.StringUtils2;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
 import com.cyralin.eastfirst.business.newsstream.helper.VoteStatistics;
@@ -131,8 +131,8 @@ public class VideoLikeAndStepView extends LinearLayout implements View.OnClickLi
         newsUrl = newsInfo.getUrl();
         // Counts are parsed from server strings; a zero count shows the plain label text in place
         // of a number.
-        likeCount = StringUtils2.toInt(newsInfo.getPraisecnt());
-        stepCount = StringUtils2.toInt(newsInfo.getTramplecnt());
+        likeCount = StringUtils2.parseInt(newsInfo.getPraisecnt());
+        stepCount = StringUtils2.parseInt(newsInfo.getTramplecnt());
         setLikeText(likeText, likeCount);
         setStepText(stepText, stepCount);
         updateVisibility(likeLayout, newsInfo.getNoupvote());
@@ -183,7 +183,7 @@ public class VideoLikeAndStepView extends LinearLayout implements View.OnClickLi
         // a 24-hour interval a like from 25 hours ago no longer blocks voting.
         long currentTime = System.currentTimeMillis();
         String key = LIKE_KEY_PREFIX + newsUrl;
-        long lastTime = PreferenceUtils.getLong(context, key, 0L);
+        long lastTime = SpUtils.getLong(context, key, 0L);
         return lastTime != 0 && currentTime - lastTime < voteIntervalMillis;
     }
 
@@ -195,7 +195,7 @@ public class VideoLikeAndStepView extends LinearLayout implements View.OnClickLi
     private boolean hasDislikedRecently() {
         long currentTime = System.currentTimeMillis();
         String key = DISLIKE_KEY_PREFIX + newsUrl;
-        long lastTime = PreferenceUtils.getLong(context, key, 0L);
+        long lastTime = SpUtils.getLong(context, key, 0L);
         return lastTime != 0 && currentTime - lastTime < voteIntervalMillis;
     }
 
@@ -276,7 +276,7 @@ public class VideoLikeAndStepView extends LinearLayout implements View.OnClickLi
         new VoteReporter().reportLike(context, newsInfo, null);
         // 赞过
         String likeKey = LIKE_KEY_PREFIX + newsUrl;
-        PreferenceUtils.putLong(context, likeKey, System.currentTimeMillis());
+        SpUtils.putLong(context, likeKey, System.currentTimeMillis());
         // 清除踩
         clearDislikeRecord();
         updateLikeIcon(true);
@@ -315,7 +315,7 @@ public class VideoLikeAndStepView extends LinearLayout implements View.OnClickLi
         new VoteReporter().reportDislike(context, newsInfo, null);
         // 踩过
         String dislikeKey = DISLIKE_KEY_PREFIX + newsUrl;
-        PreferenceUtils.putLong(context, dislikeKey, System.currentTimeMillis());
+        SpUtils.putLong(context, dislikeKey, System.currentTimeMillis());
         // 清除赞
         clearLikeRecord();
         updateStepIcon(true);
@@ -372,12 +372,12 @@ public class VideoLikeAndStepView extends LinearLayout implements View.OnClickLi
 
     private void clearLikeRecord() {
         String likeKey = LIKE_KEY_PREFIX + newsUrl;
-        PreferenceUtils.remove(context, likeKey);
+        SpUtils.remove(context, likeKey);
     }
 
     private void clearDislikeRecord() {
         String dislikeKey = DISLIKE_KEY_PREFIX + newsUrl;
-        PreferenceUtils.remove(context, dislikeKey);
+        SpUtils.remove(context, dislikeKey);
     }
 
     public void setLikeAndDisLikeListener(LikeAndStepListener l) {

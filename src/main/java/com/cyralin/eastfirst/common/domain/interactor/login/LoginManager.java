@@ -2,6 +2,7 @@ package com.cyralin.eastfirst.common.domain.interactor.login;
 
 
 import com.cyralin.eastfirst.common.bean.UserWrapper;
+import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.common.net.http.api.ApiService;
 import com.cyralin.eastfirst.common.net.http.api.ServiceFactory;
 import com.cyralin.eastfirst.config.ApiUrls;
@@ -12,6 +13,7 @@ import com.cyralin.eastfirst.utils.DeviceInfo;
 import java.util.HashMap;
 import java.util.Map;
 
+import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -55,6 +57,37 @@ public class LoginManager {
                     pending = null;
                     callback.onLogin(false);
                 });
+    }
+
+    /** The signed-in user's token, as requests send it ("" for a guest). */
+    public String getToken() {
+        return LoginHelper.getInstance().getLoginToken();
+    }
+
+    /**
+     * Asks the server for the signed-in user again and keeps the answer (with its fresh token);
+     * the subscriber hears the token and the end, or the error.
+     */
+    public void refreshToken(final Subscriber<String> subscriber) {
+        Map<String, String> params = new HashMap<>();
+        params.put("accid", LoginHelper.getInstance().getAccid());
+        ServiceFactory.create(ApiService.class).getUserInfo(ApiUrls.userInfoUrl, params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
+                    ServerUserInfo body = response.body();
+                    if (body == null || body.getData() == null) {
+                        subscriber.onError(new IllegalStateException("no signed-in user"));
+                        return;
+                    }
+                    UserWrapper wrapper = new UserWrapper();
+                    wrapper.setCurPlatform(body.getData().getPlatform());
+                    wrapper.putLoginInfo(body.getData());
+                    wrapper.setOnLine(true);
+                    wrapper.cacheUserWrapper();
+                    subscriber.onNext(getToken());
+                    subscriber.onCompleted();
+                }, subscriber::onError);
     }
 
     public void cancelLogin() {

@@ -1,11 +1,16 @@
 package com.cyralin.eastfirst.common.net.http.api;
 
+import com.cyralin.eastfirst.business.channel.data.model.DongFangHaoSubscribeFirstLevelInfo;
+import com.cyralin.eastfirst.business.channel.data.model.DongFangHaoSubscribeSecondLevelInfo;
+import com.cyralin.eastfirst.business.channel.data.model.GetAllDFHOfUserResponse;
 import com.cyralin.eastfirst.business.commentary.bean.ReviewInfo;
+import com.cyralin.eastfirst.business.eastmark.data.model.EastMarkSub;
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
 import com.cyralin.eastfirst.business.message.bean.CommentOrZanInfo;
 import com.cyralin.eastfirst.common.bean.bean.Voucher;
 import com.cyralin.eastfirst.common.bean.bean.Wallet;
 import com.cyralin.eastfirst.common.domain.model.NewsEntity;
+import com.cyralin.eastfirst.common.domain.model.TitleInfo;
 import com.cyralin.eastfirst.serverbean.ServerUploadRead;
 import com.cyralin.eastfirst.serverbean.ServerUserInfo;
 import com.cyralin.eastfirst.serverbean.ServerWallet;
@@ -18,6 +23,7 @@ import java.util.Map;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Response;
+import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -79,6 +85,72 @@ public interface ApiService {
     Observable<JsonArray> getSystemMessages(@Url String url, @QueryMap Map<String, String> params);
 
     @GET
+    Observable<List<TitleInfo>> getVideoChannels(@Url String url, @Query("param") String param);
+
+    @GET
+    Observable<List<NewsEntity>> getVideoList(@Url String url, @QueryMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST
+    Call<ResponseBody> postVideoOperationLog(@Url String url, @Field("param") String param);
+
+    @GET
+    Observable<List<NewsEntity>> getVideoAds(@Url String url, @QueryMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST
+    Observable<ResponseBody> vote(@Url String url, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST
+    Observable<String> getEastMarkNews(@Url String url, @Field("refreshid") String refreshid, @Field("authorid") String authorid,
+                                       @Field("authorname") String authorname, @Field("startcol") String startcol, @Field("type") String type,
+                                       @Field("token") String token, @Field("reqnum") String reqnum, @Field("devicemark") String devicemark, @Field("businessmark") String businessmark, @Field("channelmark") String channelmark, @Field("curversion") String curversion, @Field("qid") String qid, @Field("softtype") String softtype, @Field("imei") String imei, @Field("os") String os, @Field("clientparam") String clientParam, @Field("model") String model);
+
+    @FormUrlEncoded
+    @POST
+    Observable<String> getEastMarkInfo(@Url String url, @Field("refreshid") String refreshid, @Field("dfhid") String dfhid,
+                                       @Field("token") String token, @Field("devicemark") String devicemark, @Field("businessmark") String businessmark, @Field("channelmark") String channelmark, @Field("curversion") String curversion, @Field("qid") String qid, @Field("softtype") String softtype, @Field("imei") String imei, @Field("os") String os, @Field("clientparam") String clientParam, @Field("model") String model);
+
+    @FormUrlEncoded
+    @POST
+    Observable<String> getEastMarkTypes(@Url String url, @Field("refreshid") String refreshid, @Field("dfhid") String dfhid,
+                                        @Field("authorname") String authorname, @Field("token") String token, @Field("devicemark") String devicemark, @Field("businessmark") String businessmark, @Field("channelmark") String channelmark, @Field("curversion") String curversion, @Field("qid") String qid, @Field("softtype") String softtype, @Field("imei") String imei, @Field("os") String os, @Field("clientparam") String clientParam, @Field("model") String model);
+
+    @FormUrlEncoded
+    @POST
+    Observable<String> subscribeEastMark(@Url String url, @Field("refreshid") String refreshid, @Field("dfhid") String dfhid,
+                                         @Field("dyflag") String dyflag, @Field("token") String token, @Field("devicemark") String devicemark, @Field("businessmark") String businessmark, @Field("channelmark") String channelmark, @Field("curversion") String curversion, @Field("qid") String qid, @Field("softtype") String softtype, @Field("imei") String imei, @Field("os") String os, @Field("clientparam") String clientParam, @Field("model") String model);
+
+    @FormUrlEncoded
+    @POST
+    Observable<EastMarkSub> syncEastMark(@Url String url, @Field("userid") String userid, @Field("token") String token, @Field("channelmark") String channelmark, @Field("curversion") String curversion, @Field("devicemark") String devicemark, @Field("appname") String appname, @Field("softtype") String softtype, @Field("imei") String imei, @Field("os") String os, @Field("clientparam") String clientParam, @Field("model") String model, @Field("businessmark") String businessmark);
+
+    @FormUrlEncoded
+    @POST
+    Observable<EastMarkSub> stickEastMark(@Url String url, @Field("dfhid") String dfhid, @Field("userid") String userid,
+                                          @Field("token") String token, @Field("zdflag") String zdflag, @Field("channelmark") String channelmark, @Field("curversion") String curversion, @Field("devicemark") String devicemark, @Field("appname") String appname, @Field("softtype") String softtype, @Field("imei") String imei, @Field("os") String os, @Field("clientparam") String clientParam, @Field("model") String model, @Field("businessmark") String businessmark);
+
+    @FormUrlEncoded
+    @POST
+    Observable<GetAllDFHOfUserResponse> getRecommendEastMark(@Url String url, @Field("userid") String userid, @Field("token") String token,
+                                                             @Field("channelmark") String channelmark, @Field("curversion") String curversion, @Field("devicemark") String devicemark, @Field("appname") String appname, @Field("softtype") String softtype, @Field("imei") String imei, @Field("os") String os, @Field("clientparam") String clientParam, @Field("model") String model, @Field("businessmark") String businessmark);
+
+    @FormUrlEncoded
+    @POST
+    Observable<GetAllDFHOfUserResponse> getSubscribedEastMark(@Url String url, @Field("userid") String userid, @Field("startkey") String startKey,
+                                                              @Field("reqnum") String reqNum, @Field("timestamp") String timestamp,
+                                                              @Field("token") String token, @Field("channelmark") String channelmark, @Field("curversion") String curversion, @Field("devicemark") String devicemark, @Field("appname") String appname, @Field("softtype") String softtype, @Field("imei") String imei, @Field("os") String os, @Field("clientparam") String clientParam, @Field("model") String model, @Field("businessmark") String businessmark);
+
+    @GET
+    Observable<List<DongFangHaoSubscribeFirstLevelInfo>> getEastMarkCategories(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<List<DongFangHaoSubscribeSecondLevelInfo>> getEastMarkAccounts(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<List<DongFangHaoSubscribeSecondLevelInfo>> searchEastMark(@Url String url, @QueryMap Map<String, String> params);
+
     Observable<ReviewInfo> getComments(@Url String url, @QueryMap Map<String, String> params);
 
     @FormUrlEncoded

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import cn.prireno.toutiao.R;
 
+import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.common.view.widget.BasePreLoadListview;
 import com.cyralin.eastfirst.utils.DensityUtils;
 
@@ -113,6 +114,24 @@ public class XListView extends BasePreLoadListview {
         if (!loading) {
             footer.setText(loadMoreHint != null ? loadMoreHint : getContext().getString(R.string.shdsn_pull_up_load_more));
         }
+    }
+
+    public boolean getPullLoadEnable() {
+        return pullLoadEnable;
+    }
+
+    /** The header's words while the user pulls: when the list was last refreshed ("" when never). */
+    public void setRefreshTime(String time) {
+        if (!refreshing && !noticeShown) {
+            header.setText(time);
+        }
+    }
+
+    /** The header's and footer's colours by day or night. */
+    public void updateNightView() {
+        int color = AppConfig.isNightMode ? 0xff666666 : 0xff999999;
+        header.setTextColor(color);
+        footer.setTextColor(color);
     }
 
     public void setAutoLoadEnable(boolean enable) {

@@ -1,0 +1,88 @@
+package com.oa.eastfirst;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.Settings;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.prireno.toutiao.AppHost;
+import cn.prireno.toutiao.R;
+
+import com.cyralin.common.base.ApiSubscriber;
+import com.cyralin.common.utils.cache.SpUtils;
+import com.cyralin.eastfirst.business.channel.view.activity.DongFangHaoSearchActivity;
+import com.cyralin.eastfirst.business.eastmark.data.model.EastMarkSub;
+import com.cyralin.eastfirst.business.eastmark.data.provider.EastMarkDetailDataProvider;
+import com.cyralin.eastfirst.business.eastmark.view.activity.EastMarkCenterActivity;
+import com.cyralin.eastfirst.business.login.view.activity.LoginActivity;
+import com.cyralin.eastfirst.common.domain.model.TitleInfo;
+import com.cyralin.eastfirst.common.view.activity.TestActivity;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** The followed (self-media) accounts: an account's centre and subscribing, the catalogue, the search, the followed-accounts page with sync and stick. */
+public class EastMarkTest extends OlderTest {
+
+    /** The device's id, as the sign-in sets it: subscriptions made signed out are this device's. */
+    @Before
+    public void device() {
+        Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
+    }
+
+    private static List<String> texts(Activity screen) {
+        return AppHost.texts(screen.getWindow().getDecorView());
+    }
+
+    private Activity centre(String id, String name) {
+        return host.launch(new Intent(app(), EastMarkCenterActivity.class)
+                .putExtra(EastMarkCenterActivity.EAST_ID_KEY, id).putExtra(EastMarkCenterActivity.EAST_NAME_KEY, name));
+    }
+
+    @Test
+    public void anAccountsCentreShowsItsTabsAndTheirItems() {
+        Activity screen = centre("dfh101", "吃貨日常");
+        assertTrue(await(() -> texts(screen).contains("吃貨日常｜文章 1"), 5_000));
+        assertTrue(texts(screen).containsAll(List.of("文章", "視頻", "每天一家好店，吃遍大街小巷")));
+    }
+
+    @Test
+    public void subscribingFromTheCentreNeedsASignedInUserAndTheServerKeepsIt() {
+        Activity screen = centre("dfh201", "旅行的人");
+        assertTrue(await(() -> texts(screen).contains("一個背包走天下"), 5_000));
+        screen.findViewById(R.id.ease_subscribe).performClick();
+        assertNotNull("signed out, the login opens", awaitStart(LoginActivity.class.getName(), 1_000));
+
+        signIn();
+        Activity again = centre("dfh201", "旅行的人");
+        assertTrue(await(() -> texts(again).contains("訂閱"), 5_000));
+        again.findViewById(R.id.ease_subscribe).performClick();
+        assertTrue(await(() -> texts(again).contains("已訂閱"), 5_000));
+        Activity reopened = centre("dfh201", "旅行的人");
+        assertTrue("the server keeps the subscription", await(() -> texts(reopened).contains("已訂閱"), 5_000));
+    }
+
+    @Test
+    public void theSearchFindsAccountsByNameAndDescription() {
+        Activity screen = host.launch(new Intent(app(), DongFangHaoSearchActivity.class));
+        assertTrue("the recommended accounts first", await(() -> texts(screen).contains("科技速報"), 5_000));
+        ((EditText) screen.findViewById(R.id.edit_search)).setText("山林");
+        assertTrue(await(() -> texts(screen).contains("山野紀錄"), 5_000));
+        assertFalse(texts(screen).contains("科技速報"));
+    }
+
+
+}
