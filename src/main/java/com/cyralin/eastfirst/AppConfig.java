@@ -25,6 +25,9 @@ public class AppConfig {
     /** The channel the main screen's refresh (and its refresh without data) acts on: the feed in front. */
     public static String refreshChannelType;
     public static String noDataRefreshChannelType;
+    /** The product and the signature requests of the account services name. */
+    public static final String PRODUCT = "eastfirst";
+    public static final String SIGN = "";
 
     private static Context context;
     private static boolean showGuide;

@@ -15,12 +15,16 @@ public class AppConstants {
     /** The channel the app was installed from, and its version. */
     public static String channelMark;
     public static String curVersion;
+    /** The client's kind and version, as requests name them. */
+    public static final String CLIENT_TYPE = "android";
+    public static String VERSION;
 
     public static void init() {
         softType = AppConfig3.paramSeparator;
         softName = AppConfig3.paramSeparator + "Android";
+        VERSION = DeviceInfo.getAppVersion();
         channelMark = DeviceInfo.getAppQid();
-        curVersion = DeviceInfo.getAppVersion();
+        curVersion = VERSION;
         AppConfig.businessMark = softType;
         AppConfig.appName = softName;
         AppConfig3.clientParam = UrlUtils.getClientParam(ResourceUtils.getContext());

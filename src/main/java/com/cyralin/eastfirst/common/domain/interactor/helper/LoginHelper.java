@@ -51,6 +51,12 @@ public class LoginHelper {
         return wrapper == null ? "" : wrapper.getAccId();
     }
 
+    /** The platform the user signed in with (1 phone, 4 WeChat, 6 Google, 7 Facebook), 0 for none. */
+    public int getLoginType() {
+        UserWrapper wrapper = readUserWrapper(context);
+        return wrapper == null ? 0 : wrapper.getCurPlatform();
+    }
+
     public String getUid() {
         return getAccid();
     }

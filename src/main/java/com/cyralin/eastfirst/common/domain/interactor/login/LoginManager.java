@@ -1,6 +1,7 @@
 package com.cyralin.eastfirst.common.domain.interactor.login;
 
 
+import com.cyralin.common.base.BaseSubscriber;
 import com.cyralin.eastfirst.common.bean.UserWrapper;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.common.net.http.api.ApiService;
@@ -9,11 +10,11 @@ import com.cyralin.eastfirst.config.ApiUrls;
 import com.cyralin.eastfirst.config.AppConstants;
 import com.cyralin.eastfirst.serverbean.ServerUserInfo;
 import com.cyralin.eastfirst.utils.DeviceInfo;
+import com.cyralin.eastfirst.utils.ResourceUtils;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -59,37 +60,6 @@ public class LoginManager {
                 });
     }
 
-    /** The signed-in user's token, as requests send it ("" for a guest). */
-    public String getToken() {
-        return LoginHelper.getInstance().getLoginToken();
-    }
-
-    /**
-     * Asks the server for the signed-in user again and keeps the answer (with its fresh token);
-     * the subscriber hears the token and the end, or the error.
-     */
-    public void refreshToken(final Subscriber<String> subscriber) {
-        Map<String, String> params = new HashMap<>();
-        params.put("accid", LoginHelper.getInstance().getAccid());
-        ServiceFactory.create(ApiService.class).getUserInfo(ApiUrls.userInfoUrl, params)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> {
-                    ServerUserInfo body = response.body();
-                    if (body == null || body.getData() == null) {
-                        subscriber.onError(new IllegalStateException("no signed-in user"));
-                        return;
-                    }
-                    UserWrapper wrapper = new UserWrapper();
-                    wrapper.setCurPlatform(body.getData().getPlatform());
-                    wrapper.putLoginInfo(body.getData());
-                    wrapper.setOnLine(true);
-                    wrapper.cacheUserWrapper();
-                    subscriber.onNext(getToken());
-                    subscriber.onCompleted();
-                }, subscriber::onError);
-    }
-
     public void cancelLogin() {
         if (pending != null) {
             pending.unsubscribe();
@@ -99,5 +69,21 @@ public class LoginManager {
 
     public interface LoginCallback {
         void onLogin(boolean signedIn);
+    }
+
+    /** The signed-in user's token, "" for a guest. */
+    public String getToken() {
+        return LoginHelper.getInstance(ResourceUtils.getContext()).getLoginToken();
+    }
+
+    /** A new token: the user signs in again with the platform it used; then the subscriber completes. */
+    public void refreshToken(final BaseSubscriber<String> subscriber) {
+        login(LoginHelper.getInstance(ResourceUtils.getContext()).getLoginType(), signedIn -> {
+            if (signedIn) {
+                subscriber.onCompleted();
+            } else {
+                subscriber.onError(new IllegalStateException("sign-in refused"));
+            }
+        });
     }
 }

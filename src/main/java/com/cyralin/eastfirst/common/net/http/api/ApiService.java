@@ -9,8 +9,11 @@ import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
 import com.cyralin.eastfirst.business.message.bean.CommentOrZanInfo;
 import com.cyralin.eastfirst.common.bean.bean.Voucher;
 import com.cyralin.eastfirst.common.bean.bean.Wallet;
+import com.cyralin.eastfirst.common.domain.model.GetWakeUpFlagResponse;
+import com.cyralin.eastfirst.common.domain.model.LoadFriendsResponse;
 import com.cyralin.eastfirst.common.domain.model.NewsEntity;
 import com.cyralin.eastfirst.common.domain.model.TitleInfo;
+import com.cyralin.eastfirst.common.domain.model.WakeUpFriendsConfigResponse;
 import com.cyralin.eastfirst.serverbean.ServerUploadRead;
 import com.cyralin.eastfirst.serverbean.ServerUserInfo;
 import com.cyralin.eastfirst.serverbean.ServerWallet;
@@ -164,6 +167,64 @@ public interface ApiService {
     @FormUrlEncoded
     @POST
     Call<ServerUserInfo> loginByPassword(@Url String url, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST
+    Observable<LoadFriendsResponse> getWakeUpFriends(@Url String url, @Field("userid") String userId, @Field("pagesize") String pageSize,
+                                                     @Field("pagenum") String pageNum, @Field("token") String token,
+                                                     @Field("clienttype") String clientType, @Field("version") String version,
+                                                     @Field("session") String session, @Field("product") String product,
+                                                     @Field("accid") String accid, @Field("imei") String imei, @Field("system") String system,
+                                                     @Field("sitetype") String siteType, @Field("brand") String brand, @Field("sign") String sign);
+
+    @FormUrlEncoded
+    @POST
+    Observable<GetWakeUpFlagResponse> getWakeUpFlag(@Url String url, @Field("userid") String userId, @Field("token") String token,
+                                                    @Field("clienttype") String clientType, @Field("version") String version,
+                                                    @Field("session") String session, @Field("product") String product,
+                                                    @Field("accid") String accid, @Field("imei") String imei, @Field("system") String system,
+                                                    @Field("sitetype") String siteType, @Field("brand") String brand, @Field("sign") String sign);
+
+    @FormUrlEncoded
+    @POST
+    Observable<EastMarkSub> wakeUpFriend(@Url String url, @Field("userid") String userId, @Field("usernick") String userNick,
+                                         @Field("token") String token, @Field("clienttype") String clientType,
+                                         @Field("version") String version, @Field("session") String session,
+                                         @Field("product") String product, @Field("accid") String accid, @Field("imei") String imei,
+                                         @Field("system") String system, @Field("sitetype") String siteType,
+                                         @Field("brand") String brand, @Field("sign") String sign);
+
+    @FormUrlEncoded
+    @POST
+    Observable<EastMarkSub> wakeUpSingleFriend(@Url String url, @Field("userid") String userId, @Field("friendaccid") String friendAccid,
+                                               @Field("yxid") String yxid, @Field("usernick") String userNick,
+                                               @Field("token") String token, @Field("clienttype") String clientType,
+                                               @Field("version") String version, @Field("session") String session,
+                                               @Field("product") String product, @Field("accid") String accid, @Field("imei") String imei,
+                                               @Field("system") String system, @Field("sitetype") String siteType,
+                                               @Field("brand") String brand, @Field("sign") String sign);
+
+    @GET
+    Observable<WakeUpFriendsConfigResponse> getWakeUpFriendsConfig(@Url String url);
+
+    @FormUrlEncoded
+    @POST
+    Observable<EastMarkSub> uploadMyWaken(@Url String url, @Field("userid") String userId, @Field("pushaccid") String pushAccid,
+                                          @Field("pushts") String pushTs, @Field("pushurl") String pushUrl,
+                                          @Field("token") String token, @Field("clienttype") String clientType,
+                                          @Field("version") String version, @Field("session") String session,
+                                          @Field("product") String product, @Field("accid") String accid, @Field("imei") String imei,
+                                          @Field("system") String system, @Field("sitetype") String siteType,
+                                          @Field("brand") String brand, @Field("sign") String sign);
+
+    @FormUrlEncoded
+    @POST
+    Observable<EastMarkSub> wakeUpBatchFriends(@Url String url, @Field("accid") String accid, @Field("ids") String ids,
+                                               @Field("type") String type, @Field("hardwareid") String hardwareId,
+                                               @Field("brand") String brand, @Field("device") String device,
+                                               @Field("resolution") String resolution, @Field("model") String model,
+                                               @Field("osver") String osVersion, @Field("cid") String cid,
+                                               @Field("carrier") String carrier, @Field("language") String language);
 
     @GET
     Observable<String> getPollingConfig(@Url String url, @Query("ime") String ime, @Query("apptypeid") String appTypeId,
