@@ -51,16 +51,16 @@ public class ResourceUtils {
         return getContext().getString(resId);
     }
 
-    public static Drawable getDrawable(int resId) {
-        return getContext().getResources().getDrawable(resId);
-    }
-
     public static int getColor(int resId) {
         return getContext().getResources().getColor(resId);
     }
 
     public static int getDimensionPixelSize(int resId) {
         return getContext().getResources().getDimensionPixelSize(resId);
+    }
+
+    public static Drawable getDrawable(int resId) {
+        return getContext().getResources().getDrawable(resId);
     }
 
     public static ColorStateList getColorStateList(int resId) {

@@ -154,6 +154,14 @@ public interface ApiService {
     @GET
     Observable<List<DongFangHaoSubscribeSecondLevelInfo>> searchEastMark(@Url String url, @QueryMap Map<String, String> params);
 
+    @GET
+    Observable<JsonArray> getFavorites(@Url String url, @QueryMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST
+    Observable<JsonObject> syncFavorites(@Url String url, @FieldMap Map<String, String> fields);
+
+    @GET
     Observable<ReviewInfo> getComments(@Url String url, @QueryMap Map<String, String> params);
 
     @FormUrlEncoded
