@@ -3,7 +3,7 @@ package com.cyralin.eastfirst.common.domain.model;
 import java.io.Serializable;
 
 /**
- * A news image, by its address, with its size in pixels when the server gives it.
+ * A news image, by its address, with its size in pixels (0 when not given).
  */
 public class Image implements Serializable {
     private String src;
@@ -12,6 +12,10 @@ public class Image implements Serializable {
 
     public String getSrc() {
         return src;
+    }
+
+    public void setSrc(String src) {
+        this.src = src;
     }
 
     public int getImgwidth() {

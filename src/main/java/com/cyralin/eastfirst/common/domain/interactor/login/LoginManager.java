@@ -2,6 +2,7 @@ package com.cyralin.eastfirst.common.domain.interactor.login;
 
 
 import com.cyralin.common.base.BaseSubscriber;
+import com.cyralin.eastfirst.business_new.prefs.UserPrefs;
 import com.cyralin.eastfirst.common.bean.UserWrapper;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.common.net.http.api.ApiService;
@@ -58,6 +59,12 @@ public class LoginManager {
                     pending = null;
                     callback.onLogin(false);
                 });
+    }
+
+    /** Forgets the signed-in user. */
+    public void clearLoginState() {
+        cancelLogin();
+        UserPrefs.saveUserWrapper(ResourceUtils.getContext(), null);
     }
 
     public void cancelLogin() {
