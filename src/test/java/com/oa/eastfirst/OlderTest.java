@@ -14,11 +14,14 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Map;
 import java.util.stream.Stream;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import cn.prireno.toutiao.AppHost;
+
+import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.request.target.ViewTarget;
 import com.cyralin.eastfirst.EastfirstApplication;
@@ -27,6 +30,7 @@ import com.cyralin.eastfirst.common.domain.interactor.login.LoginManager;
 import com.cyralin.eastfirst.common.view.activity.base.BaseActivity;
 import com.cyralin.eastfirst.config.ApiUrls;
 import com.cyralin.eastfirst.config.AppConfig4;
+import com.cyralin.eastfirst.utils.ClickUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,6 +77,13 @@ public abstract class OlderTest {
         Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
         used.setAccessible(true);
         used.setBoolean(null, false);
+        // a new process has taken no tap yet, and knows no files dir of another (each test has its own)
+        Field lastClick = ClickUtils.class.getDeclaredField("lastClick");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, -1000);
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     private static Field[] concat(Field[] a, Field[] b) {

@@ -34,7 +34,8 @@ import java.util.Map;
  */
 public class AdDownloadHelper {
     public static final int MSG_DOWNLOAD_CHANGED = 170;
-    public static final File downloadDir = new File(ResourceUtils.getContext().getFilesDir(), "apk");
+    /** The app's files' apk/ (where the APKs of the ads are kept). */
+    public static File downloadDir = new File(ResourceUtils.getContext().getFilesDir(), "apk");
     private static AdDownloadHelper instance;
 
     private final Context context;
@@ -51,10 +52,11 @@ public class AdDownloadHelper {
 
     private AdDownloadHelper(Context context) {
         this.context = context.getApplicationContext();
+        downloadDir = new File(this.context.getFilesDir(), "apk");
     }
 
     public static synchronized AdDownloadHelper getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new AdDownloadHelper(context);
         }
         return instance;

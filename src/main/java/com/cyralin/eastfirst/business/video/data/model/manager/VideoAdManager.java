@@ -39,7 +39,7 @@ public class VideoAdManager {
     }
 
     public static synchronized VideoAdManager getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new VideoAdManager(context);
         }
         return instance;

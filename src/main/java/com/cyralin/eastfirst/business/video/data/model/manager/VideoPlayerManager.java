@@ -30,7 +30,7 @@ public class VideoPlayerManager {
     }
 
     public static synchronized VideoPlayerManager getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context.getApplicationContext() != context.getApplicationContext()) {
             instance = new VideoPlayerManager(context);
         } else if (context instanceof Activity) {
             // the player's view is made for the screen that asks for it (its ad overlays need one)

@@ -10,14 +10,16 @@ import com.cyralin.eastfirst.business.video.data.model.VideoOperationLogModel;
  */
 public class VideoPlayLogger {
     private static VideoPlayLogger instance;
+    private final Context context;
     private final VideoOperationLogModel model;
 
     private VideoPlayLogger(Context context) {
-        model = new VideoOperationLogModel(context.getApplicationContext());
+        this.context = context.getApplicationContext();
+        model = new VideoOperationLogModel(this.context);
     }
 
     public static synchronized VideoPlayLogger getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new VideoPlayLogger(context);
         }
         return instance;
