@@ -84,12 +84,11 @@ public class ApiUrls {
     public static String couponConfigUrl = baseUrl + "coupon/config";
     /** The topics' JSON files, by the name of the topic's page. */
     public static String topicJsonUrl = baseUrl + "topic/";
-    /** Rewards: an order, its state, the user's records, a reader's paid rewards, a subscription. */
+    /** Rewards: an order, its state, the user's records, the rewards paid by the authors' readers. */
     public static String rewardOrderUrl = baseUrl + "reward/order";
     public static String rewardStatusUrl = baseUrl + "reward/status";
     public static String rewardRecordsUrl = baseUrl + "reward/records";
     public static String rewardDynamicsUrl = baseUrl + "reward/dynamics";
-    public static String rewardSubscribeUrl = baseUrl + "eastmark/subscribe";
     /** The articles related to an article. */
     public static String newsRelatedUrl = baseUrl + "news/related";
 

@@ -4,6 +4,10 @@ import com.cyralin.eastfirst.business.reward.view.RewardDynamicCallback;
 import com.cyralin.eastfirst.common.net.http.api.ApiService;
 import com.cyralin.eastfirst.common.net.http.api.ServiceFactory;
 import com.cyralin.eastfirst.config.ApiUrls;
+import com.cyralin.common.base.ApiSubscriber;
+import com.cyralin.eastfirst.business.eastmark.data.model.EastMarkSub;
+import com.cyralin.eastfirst.business.eastmark.data.provider.EastMarkDetailDataProvider;
+import com.cyralin.eastfirst.utils.ResourceUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,9 +42,16 @@ public class RewardDynamicPresenterImpl implements RewardDynamicPresenter {
 
     @Override
     public void subscribe(final int position, String dfhid) {
-        Map<String, String> fields = new HashMap<>();
-        fields.put("dfhid", dfhid);
-        RewardPayment.onMain(ServiceFactory.create(ApiService.class).postReward(ApiUrls.rewardSubscribeUrl, fields))
-                .subscribe(answer -> view.updateIsdy(position, "1"), error -> view.onLoadError(1));
+        new EastMarkDetailDataProvider().eastMarkSubscribe(ResourceUtils.getContext(), dfhid, "1", new ApiSubscriber<EastMarkSub>() {
+            @Override
+            public void onCompleted() {
+                view.updateIsdy(position, "1");
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view.onLoadError(1);
+            }
+        });
     }
 }

@@ -4,7 +4,9 @@ import android.content.Context;
 
 import com.cyralin.common.base.ApiSubscriber;
 import com.cyralin.eastfirst.business.eastmark.data.model.EastMarkCentreInfo;
+import com.cyralin.eastfirst.business.eastmark.data.model.EastMarkSub;
 import com.cyralin.eastfirst.business.eastmark.data.provider.EastMarkDataProvider;
+import com.cyralin.eastfirst.business.eastmark.data.provider.EastMarkDetailDataProvider;
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
 import com.cyralin.eastfirst.business.reward.view.RewardStateCallback;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
@@ -47,7 +49,7 @@ public class RewardPresenter {
     }
 
     public void subscribe(String dfhid) {
-        new EastMarkDataProvider().subscribeEastMark(context, dfhid, true, new ApiSubscriber<String>() {
+        new EastMarkDetailDataProvider().eastMarkSubscribe(context, dfhid, "1", new ApiSubscriber<EastMarkSub>() {
         });
     }
 
@@ -67,6 +69,10 @@ public class RewardPresenter {
         fields.put("accid", LoginHelper.getInstance(context).getAccid());
         RewardPayment.onMain(ServiceFactory.create(ApiService.class).postReward(ApiUrls.rewardOrderUrl, fields))
                 .subscribe(order -> {
+                    if (!order.has("orderid")) {
+                        callback.onRewardFail();
+                        return;
+                    }
                     pendingOrder = order.get("orderid").getAsString();
                     RewardPayment.handOver(context, payType, pendingOrder);
                 }, error -> callback.onNetworkError());

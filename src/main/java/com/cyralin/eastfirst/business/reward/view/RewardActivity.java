@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import cn.prireno.toutiao.R;
 
-import com.graphics.view.ViewAlphaUtils;
+import com.animation.view.ViewAlphaUtils;
 import com.cyralin.common.image.ImageLoader;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.business.eastlive.pay.LivePayChecker;
@@ -108,13 +108,13 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
         rootView = LayoutInflater.from(this).inflate(R.layout.activity_reward, null);
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         setContentView(rootView);
-        ResourceUtils.setupActivity(this);
+        ResourceUtils.setStatusBar(this);
         // Order matters. initViews binds every view field that updateTheme, loadData and
         // initListeners dereference. Listeners are attached last, so checked states set during
         // setup run no handlers.
         initViews();
         updateTheme();
-        loadData();
+        initData();
         initListeners();
     }
 
@@ -191,7 +191,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         // The presenter is created here, not in onCreate. onResume and onDestroy null-check it for
         // that reason.
         presenter = new RewardPresenter(this, this);
@@ -474,10 +474,10 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
     public void showRewardInfo(EastMarkCentreInfoData data) {
         nameText.setText(data.getName());
         // A null or empty description hides the line entirely.
-        if (data.getDfhdesc() == null || "".equals(data.getDfhdesc())) {
+        if (data.getDescription() == null || "".equals(data.getDescription())) {
             explainText.setVisibility(View.GONE);
         } else {
-            explainText.setText(data.getDfhdesc());
+            explainText.setText(data.getDescription());
         }
         ImageLoader.loadImage(RewardActivity.this, avatarView,
                 data.getImg(), R.drawable.headicon_default);
@@ -505,7 +505,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
             case R.id.btn_east_reward:
                 // The click throttle drops rapid repeat taps, so one press cannot start two
                 // payments.
-                if (!ClickUtils.isClickAllowed()) {
+                if (!ClickUtils.canClick()) {
                     break;
                 }
                 // 0 means no valid amount. getSelectedMoney has already shown the matching toast,

@@ -82,7 +82,7 @@ public class RewardDynamicActivity extends BaseActivity implements XRecyclerView
         setContentView(rootView);
         // setTheme runs after setContentView, so the views already inflated are recoloured by
         // updateTheme rather than by the theme.
-        ResourceUtils.attach(this);
+        ResourceUtils.setStatusBar(this);
         if (AppConfig.isNightMode) {
             setTheme(R.style.account_parent_night);
         } else {
@@ -107,12 +107,12 @@ public class RewardDynamicActivity extends BaseActivity implements XRecyclerView
             rootView.setBackgroundColor(resources.getColor(R.color.layout_partbg_night_color));
             noDynamicImage.setImageResource(R.drawable.no_reword_record_night);
             noDynamicText.setTextColor(resources.getColor(R.color.text_night_color_one));
-            recyclerView.b(true);
+            recyclerView.setNightMode(true);
         } else {
             rootView.setBackgroundColor(resources.getColor(R.color.white));
             noDynamicImage.setImageResource(R.drawable.no_reword_record_day);
             noDynamicText.setTextColor(resources.getColor(R.color.color_7));
-            recyclerView.b(false);
+            recyclerView.setNightMode(false);
         }
     }
 
@@ -121,7 +121,7 @@ public class RewardDynamicActivity extends BaseActivity implements XRecyclerView
         // Without a user id no request is made, no loading animation starts and no adapter is
         // attached.
         presenter = new RewardDynamicPresenterImpl(this);
-        user = (User)getIntent().getSerializableExtra(READER_EXTRA);
+        user = getIntent().getParcelableExtra(READER_EXTRA);
         if(user != null && !TextUtils.isEmpty(user.getId())) {
             // Arguments are page size 20, page 1 and request type 0. Type 0 marks the first load;
             // its failure shows the retry layout in onLoadError.
@@ -171,7 +171,7 @@ public class RewardDynamicActivity extends BaseActivity implements XRecyclerView
         titleBar.setLeftSecondBtnOnClickListener(new TitleBar.LeftSecondBtnOnClickListener() {
             @Override
             public void onClick() {
-                ActivityUtils2.close((Context) RewardDynamicActivity.this);
+                ActivityUtils2.closeAll((Context) RewardDynamicActivity.this);
             }
         });
         titleBar.showBottomDivider(true);

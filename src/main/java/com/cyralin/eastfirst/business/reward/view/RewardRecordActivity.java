@@ -73,7 +73,7 @@ public class RewardRecordActivity extends BaseActivity implements XRecyclerView.
         setContentView(rootView);
         // setTheme runs after setContentView, so the views already inflated are recoloured by
         // updateTheme rather than by the theme.
-        ResourceUtils.attach(this);
+        ResourceUtils.setStatusBar(this);
         if(AppConfig.isNightMode) {
             setTheme(R.style.account_parent_night);
         } else {
@@ -98,12 +98,12 @@ public class RewardRecordActivity extends BaseActivity implements XRecyclerView.
             rootView.setBackgroundColor(resources.getColor(R.color.layout_partbg_night_color));
             noRecordImage.setImageResource(R.drawable.no_reword_record_night);
             noRecordText.setTextColor(resources.getColor(R.color.text_night_color_one));
-            recyclerView.b(true);
+            recyclerView.setNightMode(true);
         } else {
             rootView.setBackgroundColor(resources.getColor(R.color.white));
             noRecordImage.setImageResource(R.drawable.no_reword_record_day);
             noRecordText.setTextColor(resources.getColor(R.color.color_7));
-            recyclerView.b(false);
+            recyclerView.setNightMode(false);
         }
     }
 
@@ -259,7 +259,7 @@ public class RewardRecordActivity extends BaseActivity implements XRecyclerView.
         titleBar.setLeftSecondBtnOnClickListener(new TitleBar.LeftSecondBtnOnClickListener() {
             @Override
             public void onClick() {
-                ActivityUtils2.close((Context) RewardRecordActivity.this);
+                ActivityUtils2.closeAll((Context) RewardRecordActivity.this);
             }
         });
         titleBar.showBottomDivider(true);
