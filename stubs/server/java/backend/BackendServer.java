@@ -199,6 +199,11 @@ public class BackendServer {
         mCatalog.releases.add(release);
     }
 
+    /** The last SMS code the older flow's stand-in sent to the phone (its inbox), or null. */
+    public String smsCode(String phone) {
+        return mEastfirst.account.smsCode(phone);
+    }
+
     public void stop() {
         mServer.stop(0);
         mExecutor.shutdownNow();

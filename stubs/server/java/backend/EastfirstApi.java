@@ -43,6 +43,7 @@ final class EastfirstApi {
     private final JsonObject mall = read("mall").getAsJsonObject();
     private final JsonObject apks = read("bindingapk").getAsJsonObject();
     private final JsonArray news = read("news").getAsJsonArray();
+    EastfirstAccountApi account;
     /** device -> the push service it said it is reached by. */
     private final Map<String, String> pushTypes = new HashMap<>();
     /** "show|device|adv_id" and "click|device|adv_id" -> how often the device reported it. */
@@ -56,7 +57,7 @@ final class EastfirstApi {
         api.put("/eastfirst/push/type", e::pushType);
         api.put("/eastfirst/subscribe/news", e::subscribeNews);
         e.registerUserCenter(api);
-        EastfirstAccountApi.register(api, e);
+        e.account = EastfirstAccountApi.register(api, e);
         return e;
     }
 

@@ -13,13 +13,18 @@ import cn.prireno.toutiao.AppHost;
 import cn.prireno.toutiao.R;
 
 import com.cyralin.eastfirst.business.login.view.activity.LoginActivity;
+import com.cyralin.eastfirst.common.view.activity.ResetPasswordActivity;
+import com.cyralin.eastfirst.business.login.view.activity.ResetPwdActivity;
+import com.cyralin.eastfirst.common.view.activity.SmsVerifyActivity;
+import com.cyralin.eastfirst.common.view.activity.UpdateActivity;
+import com.cyralin.eastfirst.common.view.activity.UserCenterActivity;
 import com.cyralin.eastfirst.common.bean.bean.User;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** The older flow's account: login by phone and password. */
+/** The older flow's account: login by phone and password, register and reset with an SMS code, the password change. */
 public class AccountTest extends OlderTest {
 
     /** The login screen as a caller opens it, "from" its entry. */
@@ -64,5 +69,113 @@ public class AccountTest extends OlderTest {
         assertTrue(await(login::isFinishing, 5_000));
         assertEquals("the subscribe entry's answer", 2, shadowOf(login).getResultCode());
         assertEquals(1, shadowOf(login).getResultIntent().getIntExtra("loginState", -1));
+    }
+
+    private void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** On the SMS code screen: the phone, its code asked for, then the code the phone got. */
+    private void verify(Activity sms, String phone) {
+        type(sms, R.id.edit_accountname, phone);
+        sms.findViewById(R.id.btn_getIdentifyCode).performClick();
+        assertTrue("the code is sent", await(() -> server.smsCode(phone) != null, 5_000));
+        type(sms, R.id.edit_identifyCode, server.smsCode(phone));
+        sms.findViewById(R.id.btn_next).performClick();
+    }
+
+    private Activity awaitTop(Class<?> screen) {
+        assertTrue(screen.getSimpleName(), host.runUntil(() -> screen.isInstance(host.top()), 5_000));
+        return host.top();
+    }
+
+    @Test
+    public void registerWithAnSmsCodeAPasswordAndANicknameSignsIn() {
+        login(0).findViewById(R.id.tv_register).performClick();
+        verify(awaitTop(SmsVerifyActivity.class), "13700137000");
+        Activity password = awaitTop(ResetPasswordActivity.class);
+        type(password, R.id.edit_password, "pass01");
+        type(password, R.id.edit_repassword, "pass01");
+        password.findViewById(R.id.btn_submit).performClick();
+        Activity account = awaitTop(UserCenterActivity.class);
+        type(account, R.id.edit_nickname, "新朋友");
+        account.findViewById(R.id.btn_submit).performClick();
+
+        assertTrue("signed in", host.runUntil(() -> LoginHelper.getInstance(app()).isLogin(), 5_000));
+        User user = LoginHelper.getInstance(app()).getUser(app());
+        assertEquals("13700137000", user.getAccountName());
+        assertEquals("新朋友", user.getNickName());
+        assertTrue("the login screen closes", host.runUntil(() -> !(host.top() instanceof LoginActivity)
+                && !(host.top() instanceof UserCenterActivity), 5_000));
+    }
+
+    @Test
+    public void smsCodeScreenRefusesAnEmptyPhoneAndAWrongCode() {
+        Activity sms = host.launch(new Intent(app(), SmsVerifyActivity.class).putExtra("type", 0));
+        sms.findViewById(R.id.btn_getIdentifyCode).performClick();
+        assertEquals("请输入手机号码和验证码", toast());
+
+        type(sms, R.id.edit_accountname, "13600136000");
+        sms.findViewById(R.id.btn_getIdentifyCode).performClick();
+        assertTrue(await(() -> server.smsCode("13600136000") != null, 5_000));
+        String wrong = server.smsCode("13600136000").equals("000000") ? "111111" : "000000";
+        type(sms, R.id.edit_identifyCode, wrong);
+        sms.findViewById(R.id.btn_next).performClick();
+        assertTrue(host.runUntil(() -> "手机号码或验证码错误，请重新输入".equals(toast()), 5_000));
+        assertTrue("no password screen", host.top() == sms);
+    }
+
+    @Test
+    public void resetAForgottenPasswordWithAnSmsCode() {
+        login(0).findViewById(R.id.tv_forget_password).performClick();
+        verify(awaitTop(SmsVerifyActivity.class), "13800138000");
+        Activity password = awaitTop(ResetPasswordActivity.class);
+        type(password, R.id.edit_password, "new123");
+        type(password, R.id.edit_repassword, "new123");
+        password.findViewById(R.id.btn_submit).performClick();
+        Activity login = awaitTop(LoginActivity.class);
+        enter(login, "13800138000", "new123");
+        assertTrue("the new password logs in", await(login::isFinishing, 5_000));
+    }
+
+    /** Logs in by phone at the login screen, as a user does. */
+    private void signIn(String phone, String password) {
+        Activity login = login(0);
+        enter(login, phone, password);
+        assertTrue(await(login::isFinishing, 5_000));
+        host.run(100);
+    }
+
+    /** The login screen logs in with the password, or refuses it. */
+    private boolean logsIn(String phone, String password) {
+        Activity login = login(0);
+        enter(login, phone, password);
+        await(() -> login.isFinishing() || "密碼錯誤".equals(toast()), 5_000);
+        return login.isFinishing();
+    }
+
+    @Test
+    public void changeThePasswordWithTheOldOneAndTheAccountsKey() {
+        signIn("13800138000", "abc123");
+        Activity update = host.launch(new Intent(app(), UpdateActivity.class));
+        type(update, R.id.et_oldpwd, "abc123");
+        type(update, R.id.et_newpwd, "next42");
+        type(update, R.id.et_newpwd_again, "next42");
+        update.findViewById(R.id.tv_update).performClick();
+        assertTrue("changed once the stale key is renewed", host.runUntil(update::isFinishing, 5_000));
+        assertFalse(logsIn("13800138000", "abc123"));
+        assertTrue(logsIn("13800138000", "next42"));
+    }
+
+    @Test
+    public void changeThePasswordWithAnSmsCode() {
+        signIn("13800138000", "abc123");
+        Activity reset = host.launch(new Intent(app(), ResetPwdActivity.class));
+        assertTrue("the code is sent on opening", await(() -> server.smsCode("13800138000") != null, 5_000));
+        type(reset, R.id.et_code, server.smsCode("13800138000"));
+        type(reset, R.id.et_pwd, "sms777");
+        reset.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(host.runUntil(reset::isFinishing, 5_000));
+        assertTrue(logsIn("13800138000", "sms777"));
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.Settings;
+import android.util.Base64;
 import android.telephony.TelephonyManager;
 
 import android.support.v4.app.NotificationManagerCompat;
@@ -14,6 +15,7 @@ import android.support.v4.app.NotificationManagerCompat;
 import androidx.core.content.FileProvider;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 
 /**
  * What the device and the installed app say about themselves.
@@ -34,6 +36,16 @@ public class DeviceUtils {
 
     /** A device id: the IMEI, else the Android id. */
     @SuppressLint("HardwareIds")
+    /** A password as requests carry it: its UTF-8 bytes in Base64. */
+    public static String encode(String password) {
+        return Base64.encodeToString(password.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+    }
+
+    /** A name made a file name: what is not a letter or digit becomes "_". */
+    public static String toFileName(String name) {
+        return String.valueOf(name).replaceAll("[^A-Za-z0-9]", "_");
+    }
+
     public static String getDevice(Context context) {
         String imei = getImei(context);
         if (!imei.isEmpty()) {

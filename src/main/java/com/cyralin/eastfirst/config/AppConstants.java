@@ -6,9 +6,13 @@ package com.cyralin.eastfirst.config;
 public class AppConstants {
     public static String softType;
     public static String softName;
+    public static String softId;
+    /** The country code of the phone numbers accounts use. */
+    public static final String COUNTRY_CODE = "86";
 
     public static void init() {
         softType = AppConfig3.paramSeparator;
         softName = AppConfig3.paramSeparator + "Android";
+        softId = AppConfig3.paramSeparator;
     }
 }

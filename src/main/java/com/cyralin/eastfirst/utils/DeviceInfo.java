@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.telephony.TelephonyManager;
 
 import com.cyralin.common.utils.DeviceUtils;
 import com.cyralin.common.utils.cache.SpUtils;
@@ -73,5 +74,41 @@ public class DeviceInfo {
     /** Whether this build may be debugged (a debuggable package). */
     public static boolean isDebugAllowed() {
         return (ResourceUtils.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    public static String getAccid() {
+        return LoginHelper.getInstance(ResourceUtils.getContext()).getAccid();
+    }
+
+    public static String getImei() {
+        return getIme();
+    }
+
+    public static String getQid() {
+        return getAppQid();
+    }
+
+    public static String getVersion() {
+        return getAppVersion();
+    }
+
+    public static String getMachine() {
+        return getDeviceModel();
+    }
+
+    /** The platform requests name: "android". */
+    public static String getPlatform() {
+        return "android";
+    }
+
+    /** The system as requests name it, e.g. "Android14". */
+    public static String getOsType() {
+        return "Android" + DeviceUtils.getOsVersion();
+    }
+
+    /** The mobile network's operator, "" without one. */
+    public static String getPosition() {
+        TelephonyManager tm = (TelephonyManager) ResourceUtils.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+        return tm == null ? "" : tm.getNetworkOperatorName();
     }
 }

@@ -1,6 +1,8 @@
 package com.cyralin.eastfirst.utils;
 
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.view.View;
 
 /**
  * Solid rounded shapes for backgrounds.
@@ -12,6 +14,10 @@ public class DrawableUtils {
         d.setColor(color);
         d.setCornerRadius(radius);
         return d;
+    }
+
+    public static void setViewBackground(View view, Drawable drawable) {
+        view.setBackground(drawable);
     }
 
     public static GradientDrawable createShapeDrawable(int fillColor, int strokeColor, int radius, int strokeWidth) {

@@ -11,8 +11,11 @@ import android.view.LayoutInflater;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import cn.prireno.toutiao.R;
 
 import com.cyralin.eastfirst.AppConfig;
 
@@ -79,8 +82,19 @@ public class ResourceUtils {
         activity.getWindow().setGravity(Gravity.BOTTOM);
     }
 
+    /** The screen's status bar in the theme's colour, night or day. */
+    public static void setStatusBar(Activity activity) {
+        activity.getWindow().setStatusBarColor(getColor(AppConfig.isNightMode ? R.color.main_red_night : R.color.main_red));
+    }
+
+    /** The cursor after the input's text. */
+    public static void moveCursorToEnd(EditText edit) {
+        edit.setSelection(edit.getText().length());
+    }
+
+    /** Shows on the main thread, from whichever thread asks (screens ask from their workers too). */
     public static void showToast(String text) {
-        Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
+        runOnUiThread(() -> Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show());
     }
 
     public static int dip2px(float dp) {

@@ -74,6 +74,15 @@ public class StringUtils2 {
         return check(password, "[A-Za-z0-9]*", 6, 16);
     }
 
+    public static boolean isValidPassword(String password) {
+        return checkPassword(password) == ValidationResult.RIGHT;
+    }
+
+    /** A nickname: 1 to 16 letters (of any script), digits and "_". */
+    public static ValidationResult checkNickName(String nickName) {
+        return check(nickName, "[\\p{L}\\p{N}_]*", 1, 16);
+    }
+
     private static ValidationResult check(String s, String chars, int min, int max) {
         if (TextUtils.isEmpty(s)) {
             return ValidationResult.NULL;

@@ -58,6 +58,34 @@ public abstract class BaseUser implements Parcelable {
         return platform;
     }
 
+    public String getOpenid() {
+        return openid;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public void setAvatarUrl(String avatarUrl) {
+        this.avatarUrl = avatarUrl;
+    }
+
+    public void setSex(int sex) {
+        this.sex = sex;
+    }
+
+    public void setPlatform(int platform) {
+        this.platform = platform;
+    }
+
+    public void setOpenid(String openid) {
+        this.openid = openid;
+    }
+
     @Override
     public String toString() {
         return "BaseUser{id='" + id + "', nickName='" + nickName + "', avatarUrl='" + avatarUrl

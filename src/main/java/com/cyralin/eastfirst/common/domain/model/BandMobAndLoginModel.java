@@ -1,6 +1,5 @@
 package com.cyralin.eastfirst.common.domain.model;
 
-import com.cyralin.common.utils.DeviceUtils;
 import com.cyralin.eastfirst.config.AppConfig3;
 import com.cyralin.eastfirst.config.ApiUrls;
 import com.cyralin.eastfirst.common.net.http.api.ApiService;
@@ -37,7 +36,7 @@ public class BandMobAndLoginModel {
         String oem = AppConfig3.paramSeparator;
         String qid = DeviceInfo.getQid();
         String version = DeviceInfo.getVersion();
-        String machine = DeviceUtils.getMachine();
+        String machine = DeviceInfo.getMachine();
         String accid = "null";
         if (LoginHelper.getInstance(ResourceUtils.getContext()).isLogin()) {
             accid = LoginHelper.getInstance(ResourceUtils.getContext()).getAccid();
@@ -67,7 +66,7 @@ public class BandMobAndLoginModel {
 
                 // An empty body or HTTP error sends no notification; failures are ignored.
                 if (bindMobAndLoginInfo != null) {
-                    NotifyCenter.getInstance().notifyChange(179);
+                    NotifyCenter.getInstance().postEvent(179);
                 }
             }
 

@@ -36,4 +36,8 @@ public class NotifyMsgEntity {
     public Object getContent() {
         return content;
     }
+
+    public void setContent(Object content) {
+        this.content = content;
+    }
 }

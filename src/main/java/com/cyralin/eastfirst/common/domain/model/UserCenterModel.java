@@ -1,9 +1,9 @@
 package com.cyralin.eastfirst.common.domain.model;
 
-import com.cyralin.eastfirst.config.AppConfig;
+import com.cyralin.eastfirst.config.ApiUrls;
 import com.cyralin.eastfirst.config.AppConstants;
-import com.cyralin.eastfirst.common.data.remote.api.ApiService;
-import com.cyralin.eastfirst.common.data.remote.api.ServiceFactory;
+import com.cyralin.eastfirst.common.net.http.api.ApiService;
+import com.cyralin.eastfirst.common.net.http.api.ServiceFactory;
 import com.cyralin.eastfirst.common.bean.temp.UpdatenickRespInfo;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.utils.ResourceUtils;
@@ -21,7 +21,7 @@ public class UserCenterModel {
         if (callback == null) return;
         // Sent as "1" when a phone is bound, otherwise "0".
         String mPhone = LoginHelper.getInstance(ResourceUtils.getContext()).isPhoneBound() ? "1" : "0";
-        Call<UpdatenickRespInfo> call = ServiceFactory.create(ApiService.class).updateNick(AppConfig.updateNickUrl, nickname, DeviceInfo.getAccid(), DeviceInfo.getImei(), DeviceInfo.getAppQid(), AppConstants.softName, AppConstants.softId, DeviceInfo.getAppTypeId(), DeviceInfo.getAppVersion(), DeviceInfo.getOsType(), DeviceInfo.getDeviceId(), ttlogin, from, DeviceInfo.getPosition(), mPhone);
+        Call<UpdatenickRespInfo> call = ServiceFactory.create(ApiService.class).updateNick(ApiUrls.updateNickUrl, nickname, DeviceInfo.getAccid(), DeviceInfo.getImei(), DeviceInfo.getAppQid(), AppConstants.softName, AppConstants.softId, DeviceInfo.getAppTypeId(), DeviceInfo.getAppVersion(), DeviceInfo.getOsType(), DeviceInfo.getDeviceId(), ttlogin, from, DeviceInfo.getPosition(), mPhone);
         call.enqueue(callback);
     }
 }

@@ -17,8 +17,7 @@ import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.common.utils.text.StringUtils2;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.business.login.view.activity.LoginActivity;
-import com.cyralin.eastfirst.business.taskcenter.view.activity.TaskCenterActivity;
-import com.cyralin.eastfirst.common.data.remote.callback.ProgressCallback;
+import com.cyralin.eastfirst.common.base.callback.simple.ProgressCallback;
 import com.cyralin.eastfirst.common.domain.interactor.helper.BindMobileHelper;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.common.domain.interactor.helper.ResetPasswordHelper;
@@ -29,11 +28,12 @@ import com.cyralin.eastfirst.common.view.activity.base.BaseActivity;
 import com.cyralin.eastfirst.common.view.widget.CommonDialog;
 import com.cyralin.eastfirst.common.view.widget.MToast;
 import com.cyralin.eastfirst.common.view.widget.TitleBar;
-import com.cyralin.eastfirst.common.view.widget.WProgressDialog;
+import com.cyralin.eastfirst.common.view.widget.LightProgressDialog;
+import com.cyralin.eastfirst.utils.ActivityUtils2;
 import com.cyralin.eastfirst.utils.UserManager;
 import com.cyralin.eastfirst.utils.ResourceUtils;
 import com.cyralin.eastfirst.utils.notify.NotifyCenter;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -73,7 +73,7 @@ public class ResetPasswordActivity extends BaseActivity {
             setTheme(R.style.day_resetpwd);
         }
         setContentView(R.layout.mine_resetpassword);
-        ResourceUtils.initActivity(this);
+        ResourceUtils.setStatusBar(this);
         // The extras are read before the views are set up, because the title, the hints and the
         // second left button depend on type and fromRedBag.
         readIntentExtras();
@@ -98,7 +98,7 @@ public class ResetPasswordActivity extends BaseActivity {
         // The second left button shows only when more than two activities are open and the screen
         // was not reached from the red bag. When the count is above two and fromRedBag is true,
         // the button is left in whatever state the layout gives it.
-        if (UserManager.getInstance().getActivityCount() > 2) {
+        if (UserManager.getInstance().getLevel() > 2) {
             if (!fromRedBag) {
                 titleBar.showLeftSecondBtn(true);
             }
@@ -120,7 +120,7 @@ public class ResetPasswordActivity extends BaseActivity {
      */
     private void readWakeAppType() {
         Intent intent = new Intent();
-        intent.setClass(ResetPasswordActivity.this, MainActivity.class);
+        intent.setClassName(ResetPasswordActivity.this, ActivityUtils2.MAIN_ACTIVITY);
         intent.putExtra("type", 1);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         ResetPasswordActivity.this.startActivity(intent);
@@ -148,14 +148,14 @@ public class ResetPasswordActivity extends BaseActivity {
     public void onResume() {
         // The current activity is recorded before super.onResume().
         AppConfig.currentActivity = this;
-        c_2.b(this);
+        MobclickAgent.onResume(this);
         super.onResume();
 
     }
 
     @Override
     public void onPause() {
-        c_2.a(this);
+        MobclickAgent.onPause(this);
         super.onPause();
     }
 
@@ -245,19 +245,19 @@ public class ResetPasswordActivity extends BaseActivity {
      * Set just before each request. The callbacks dismiss it, so a callback must not run before
      * requestSetPassword or requestResetPassword has assigned it.
      */
-    WProgressDialog progressDialog;
+    LightProgressDialog progressDialog;
 
     private void requestSetPassword() {
-        progressDialog = WProgressDialog.createDialog(this);
+        progressDialog = LightProgressDialog.createDialog(this);
         progressDialog.show();
         BindMobileHelper binder = new BindMobileHelper();
         // BindMobileCallback is given a null dialog, so ProgressCallback does not hold the dialog.
         // BindMobileCallback dismisses progressDialog itself.
-        binder.bindMobile(this, LoginHelper.getInstance(this).getAccountId(), phone, 1, password, code, new BindMobileCallback(this, null));
+        binder.bindMobile(this, LoginHelper.getInstance(this).getAccid(), phone, 1, password, code, new BindMobileCallback(this, null));
     }
 
     private void requestResetPassword() {
-        progressDialog = WProgressDialog.createDialog(this);
+        progressDialog = LightProgressDialog.createDialog(this);
         progressDialog.show();
         ResetPasswordHelper resetter = new ResetPasswordHelper();
         // ResetCallback passes progressDialog to its superclass, so that field must already be set
@@ -299,19 +299,19 @@ public class ResetPasswordActivity extends BaseActivity {
         @Override
         public boolean onSuccess() {
             progressDialog.dismiss();
-            NotifyCenter.getInstance().notifyCode(186);
+            NotifyCenter.getInstance().postEvent(186);
 
 
             Intent intent = new Intent();
             if (type != 10) {
 
                 if (type == 2 || fromRedBag) {
-                    intent.setClass(ResetPasswordActivity.this, MainActivity.class);
+                    intent.setClassName(ResetPasswordActivity.this, ActivityUtils2.MAIN_ACTIVITY);
                     intent.putExtra("type", 1);
                 } else {
 
                     if (type == 9) {
-                        intent.setClass(ResetPasswordActivity.this, TaskCenterActivity.class);
+                        intent.setClassName(ResetPasswordActivity.this, "com.cyralin.eastfirst.business.taskcenter.view.activity.TaskCenterActivity");
                     } else {
                         intent.setClass(ResetPasswordActivity.this, UserCenterActivity.class);
                         intent.putExtra("type", 1);
@@ -330,7 +330,7 @@ public class ResetPasswordActivity extends BaseActivity {
                 public void onResponse(Call<BindPhoneAwardInfo> call, Response<BindPhoneAwardInfo> response) {
                     BindPhoneAwardInfo rsp = response.body();
                     if (null != rsp) {
-                        NotifyCenter.getInstance().notifyCode(179);
+                        NotifyCenter.getInstance().postEvent(179);
                         String money = rsp.getMoney();
                         // An empty server amount falls back to the "bind_mobile_reward"
                         // preference. If both are empty, the text "--" is shown. For example,
@@ -342,7 +342,7 @@ public class ResetPasswordActivity extends BaseActivity {
                         NotifyMsgEntity entity = new NotifyMsgEntity();
                         entity.setCode(184);
                         entity.setContent(content);
-                        NotifyCenter.getInstance().notifyMessage(entity);
+                        NotifyCenter.getInstance().sendMessage(entity);
                     }
                 }
 

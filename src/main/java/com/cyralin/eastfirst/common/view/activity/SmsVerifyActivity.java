@@ -20,7 +20,7 @@ import cn.prireno.toutiao.R;
 
 import com.cyralin.common.utils.text.StringUtils2;
 import com.cyralin.eastfirst.AppConfig;
-import com.cyralin.eastfirst.common.data.net.callback.ProgressCallback;
+import com.cyralin.eastfirst.common.base.callback.simple.ProgressCallback;
 import com.cyralin.eastfirst.common.domain.interactor.helper.AccountCheckHelper;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.common.domain.interactor.helper.SmsCodeHelper;
@@ -29,8 +29,9 @@ import com.cyralin.eastfirst.common.domain.model.NotifyMsgEntity;
 import com.cyralin.eastfirst.common.view.activity.base.BaseActivity;
 import com.cyralin.eastfirst.common.view.widget.MToast;
 import com.cyralin.eastfirst.common.view.widget.TitleBar;
-import com.cyralin.eastfirst.common.view.widget.WProgressDialog;
+import com.cyralin.eastfirst.common.view.widget.LightProgressDialog;
 import com.cyralin.eastfirst.config.AppConstants;
+import com.cyralin.eastfirst.utils.ActivityUtils2;
 import com.cyralin.eastfirst.utils.ResourceUtils;
 import com.cyralin.eastfirst.utils.UserManager;
 import com.cyralin.eastfirst.utils.notify.NotifyCenter;
@@ -72,7 +73,7 @@ public class SmsVerifyActivity extends BaseActivity {
     AccountCheckHelper.AccountStatus accountStatus;//当前账户的状况
 
     int smsSentFlag = 0;
-    WProgressDialog progressDialog;
+    LightProgressDialog progressDialog;
 
     CodeCountDownTimer countDownTimer; //验证码倒计时计时器
     boolean navigatedToReset = false;
@@ -95,7 +96,7 @@ public class SmsVerifyActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mine_register);
-        ResourceUtils.setupActivity(this);
+        ResourceUtils.setStatusBar(this);
 
         readIntentExtras();
         initViews();
@@ -145,7 +146,7 @@ public class SmsVerifyActivity extends BaseActivity {
         });
         // The second left button appears only when the user count is above 2 and the page was not
         // opened from the red bag entry.
-        if (UserManager.getInstance().getCount() > 2 && !fromRedBag) {
+        if (UserManager.getInstance().getLevel() > 2 && !fromRedBag) {
             titleBar.showLeftSecondBtn(true);
         }
 
@@ -387,7 +388,7 @@ public class SmsVerifyActivity extends BaseActivity {
 
     private void goToMain() {
         Intent intent = new Intent();
-        intent.setClass(this, MainActivity.class);
+        intent.setClassName(this, ActivityUtils2.MAIN_ACTIVITY);
         intent.putExtra("type", 1);
         // CLEAR_TOP makes an existing MainActivity come forward and removes the activities above
         // it, rather than stacking a new main page.
@@ -403,7 +404,7 @@ public class SmsVerifyActivity extends BaseActivity {
     private void checkPhoneAccount(int requestType) {
         // A new dialog is created for each check and stored in the field. The callbacks built next
         // capture this instance.
-        progressDialog = WProgressDialog.createDialog(SmsVerifyActivity.this);
+        progressDialog = LightProgressDialog.createDialog(SmsVerifyActivity.this);
         progressDialog.show();
         AccountCheckHelper accountCheckHelper = new AccountCheckHelper();
         accountCheckHelper.checkAccount(SmsVerifyActivity.this,
@@ -427,7 +428,7 @@ public class SmsVerifyActivity extends BaseActivity {
         // CheckAccountCallback passes false here because its own dialog is still showing. Creating
         // a second dialog would leave the first one undismissed.
         if (showProgress) {
-            progressDialog = WProgressDialog.createDialog(SmsVerifyActivity.this);
+            progressDialog = LightProgressDialog.createDialog(SmsVerifyActivity.this);
             progressDialog.show();
         }
         SmsVerifyHelper smsVerifyHelper = new SmsVerifyHelper();
@@ -479,9 +480,9 @@ public class SmsVerifyActivity extends BaseActivity {
     private void notifyUserUpdate() {
         // Message 193 is posted only for a logged-in user. Message 191 follows in finishWithResult
         // in every case.
-        if (LoginHelper.getInstance(context).isLoggedIn()) {
+        if (LoginHelper.getInstance(context).isLogin()) {
             NotifyMsgEntity msg = new NotifyMsgEntity(193, null);
-            NotifyCenter.getInstance().post(msg);
+            NotifyCenter.getInstance().sendMessage(msg);
         }
     }
 
@@ -490,7 +491,7 @@ public class SmsVerifyActivity extends BaseActivity {
      */
     private void finishWithResult() {
         NotifyMsgEntity msg = new NotifyMsgEntity(191, null);
-        NotifyCenter.getInstance().post(msg);
+        NotifyCenter.getInstance().sendMessage(msg);
         // Result code 10 is the value checked in onActivityResult above, so a chain of these pages
         // closes back to back.
         setResult(10, new Intent());

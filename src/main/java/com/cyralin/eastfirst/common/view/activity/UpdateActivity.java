@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import cn.prireno.toutiao.R;
 
-import com.cyralin.common.util.prefs.SpUtils;
-import com.cyralin.common.util.net.NetworkUtils;
-import com.cyralin.common.util.ThreadPoolManager;
-import com.cyralin.common.util.DeviceUtils;
-import com.cyralin.common.util.text.StringUtils2;
+import com.cyralin.common.utils.cache.SpUtils;
+import com.cyralin.eastfirst.utils.NetworkUtils;
+import com.cyralin.common.utils.ThreadPoolManager;
+import com.cyralin.common.utils.DeviceUtils;
+import com.cyralin.common.utils.text.StringUtils2;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.config.ApiConfig;
 import com.cyralin.eastfirst.common.net.base.http.HttpHelper;
@@ -26,11 +26,11 @@ import com.cyralin.eastfirst.common.domain.interactor.helper.RequestParamBuilder
 import com.cyralin.eastfirst.common.domain.model.UpdateInfo;
 import com.cyralin.eastfirst.common.view.activity.base.BaseActivity;
 import com.cyralin.eastfirst.common.view.widget.TitleBar;
-import com.cyralin.eastfirst.common.view.widget.WProgressDialog;
+import com.cyralin.eastfirst.common.view.widget.LightProgressDialog;
 import com.cyralin.eastfirst.utils.ResourceUtils;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
-import h.k_2;
+import rx.Subscriber;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
     private TextView hintText;
     private ImageView headerImage;
     private ImageView toggleImage;
-    private WProgressDialog progressDialog;
+    private LightProgressDialog progressDialog;
     private EditText oldPwdEdit;
     private EditText newPwdEdit;
     private EditText confirmPwdEdit;
@@ -71,7 +71,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
             setTheme(R.style.day_resetpwd);
         }
         setContentView(R.layout.mine_update);
-        ResourceUtils.attachActivity(this);
+        ResourceUtils.setStatusBar(this);
         initViews();
         initTitleBar();
     }
@@ -87,14 +87,14 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
     public void onResume() {
         // Registers this as the current activity before the base onResume runs.
         AppConfig.currentActivity = this;
-        c_2.b(this);
+        MobclickAgent.onResume(this);
         super.onResume();
 
     }
 
     @Override
     public void onPause() {
-        c_2.a(this);
+        MobclickAgent.onPause(this);
         super.onPause();
     }
 
@@ -148,7 +148,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void run() {
                 // 判断网络连接是否畅通
-                if (!NetworkUtils.isNetworkConnected(getApplicationContext())) {
+                if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                     ResourceUtils.showToast("\u7f51\u7edc\u672a\u8fde\u63a5");
                 }
                 showProgress(true);
@@ -178,7 +178,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
                             finish();
                         } else if ("101".equals(updateInfo.getStat())) {
                             //如果Key过期
-                            k_2 subscriber = new k_2() {//检查登录Key回调
+                            Subscriber<Object> subscriber = new Subscriber<Object>() {//检查登录Key回调
 
                                 @Override
                                 public void onCompleted() {
@@ -310,7 +310,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
             case R.id.tv_update:
                 //点击“修改密码”，开始修改操作，如果成功就更新本地用户名密码
                 if (progressDialog == null) {
-                    progressDialog = WProgressDialog.createDialog(this);
+                    progressDialog = LightProgressDialog.createDialog(this);
                 }
                 //检查key
                 requestKey = LoginManager.getInstance().getKey();

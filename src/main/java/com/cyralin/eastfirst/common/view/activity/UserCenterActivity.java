@@ -28,8 +28,8 @@ import cn.prireno.toutiao.R;
 import com.gx.easttv.core_framework.net.http.callback.HttpCallback;
 import com.cyralin.common.image.ImageLoader;
 import com.cyralin.common.utils.DeviceUtils;
-import com.cyralin.common.utils.prefs.SpUtils;
-import com.cyralin.common.utils.text.StringUtils;
+import com.cyralin.common.utils.cache.SpUtils;
+import com.cyralin.common.utils.text.StringUtils2;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.config.ApiUrls;
 import com.cyralin.eastfirst.business.login.view.activity.LoginActivity;
@@ -53,18 +53,25 @@ import com.cyralin.eastfirst.common.view.activity.base.BaseActivity;
 import com.cyralin.eastfirst.common.view.widget.MToast;
 import com.cyralin.eastfirst.common.view.widget.PhotoPickWindow;
 import com.cyralin.eastfirst.common.view.widget.TitleBar;
-import com.cyralin.eastfirst.common.view.widget.WProgressDialogWithNoBg;
+import com.cyralin.eastfirst.common.view.widget.LightProgressDialog;
 import com.cyralin.eastfirst.common.view.widget.dialog.ShareLoginTipDialog;
 import com.cyralin.eastfirst.utils.BitmapUtils;
+import com.cyralin.eastfirst.utils.ActivityUtils2;
 import com.cyralin.eastfirst.utils.ResourceUtils;
 import com.cyralin.eastfirst.utils.helper.ActionReporter;
 import com.cyralin.eastfirst.utils.helper.BackgroundTaskRunner;
-import com.cyralin.eastfirst.utils.helper.NotifyCenter;
+import com.cyralin.eastfirst.utils.notify.NotifyCenter;
 import com.cyralin.eastfirst.utils.thirdplatfom.login.LoginManager;
 import com.cyralin.eastfirst.utils.thirdplatfom.login.PlatformAuthHelper;
 import com.cyralin.eastfirst.utils.thirdplatfom.login.QQLoginActivity;
 
-import f.ae;
+
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.nineoldandroids.view.ViewHelper;
+
+import cz.msebera.android.httpclient.Header;
 
 import java.io.File;
 import java.util.Map;
@@ -104,7 +111,7 @@ public class UserCenterActivity extends BaseActivity {
     String phone;//用户手机号
     String verifyCode;//用户验证码
     String password;// 密码
-    WProgressDialogWithNoBg progressDialog;//登录进度圈
+    LightProgressDialog progressDialog;//登录进度圈
     int boundPlatform;
     /**
      * 账户信息界面
@@ -145,7 +152,7 @@ public class UserCenterActivity extends BaseActivity {
             setTheme(R.style.day_usercenter);
         }
         setContentView(R.layout.mine_usercenter);//设置主页面布局文件
-        ResourceUtils.setup(this);
+        ResourceUtils.setStatusBar(this);
         readWakeAppType();//读取用户信息
         initTitleBar();//初始化标题
         initViews();//初始化各控件
@@ -178,11 +185,11 @@ public class UserCenterActivity extends BaseActivity {
             password = getIntent().getStringExtra("password");
         } else {
             //读取本地账户信息
-            User user = LoginHelper.getInstance(this).getLoginUser(this);
+            User user = LoginHelper.getInstance(this).getUser(this);
             if (user != null) {
                 boundPlatform = user.getPlatform();
             }
-            currentUser = LoginHelper.getInstance(this).getCurrentUser(this);
+            currentUser = LoginHelper.getInstance(this).getUser(this);
             if (currentUser != null) {
                 phone = currentUser.getAccountName();
                 sex = currentUser.getSex();
@@ -254,9 +261,9 @@ public class UserCenterActivity extends BaseActivity {
         wechatText = (TextView) findViewById(R.id.tv_wechat);
         infoLayout = findViewById(R.id.ll_info);
         if (AppConfig.isNightMode){
-            com.g.c.a_2.a(headImage,0.8f);
+            ViewHelper.setAlpha(headImage,0.8f);
         }else {
-            com.g.c.a_2.a(headImage,1.0f);
+            ViewHelper.setAlpha(headImage,1.0f);
         }
         updateViews();
     }
@@ -294,7 +301,7 @@ public class UserCenterActivity extends BaseActivity {
             if (currentUser != null) {
                 // The avatar URL is read again from LoginHelper rather than from currentUser,
                 // though both come from getCurrentUser.
-                ImageLoader.loadImage(this, headImage, LoginHelper.getInstance(this).getCurrentUser(this).getAvatarUrl()
+                ImageLoader.loadImage(this, headImage, LoginHelper.getInstance(this).getUser(this).getAvatarUrl()
                         , R.drawable.headicon_default);
                 if (headImage != null) {
                     Drawable drawable = headImage.getDrawable();
@@ -409,7 +416,7 @@ public class UserCenterActivity extends BaseActivity {
         // The progress dialog is shared by all flows and only created once, so the cancel settings
         // chosen here hold only if this path creates it first.
         if (progressDialog == null) {
-            progressDialog = WProgressDialogWithNoBg.createDialog(this);
+            progressDialog = LightProgressDialog.createDialog(this);
             progressDialog.setCancelable(true);
             progressDialog.setCanceledOnTouchOutside(false);
         }
@@ -464,7 +471,7 @@ public class UserCenterActivity extends BaseActivity {
         int p = pendingUser.getPlatform();
         // The bind is made against the currently logged-in account id; the phone field of this
         // activity is shadowed by this local.
-        String phone = LoginHelper.getInstance(this).getAccountId();
+        String phone = LoginHelper.getInstance(this).getAccid();
         String acId = pendingUser.getThirdLoginName();
         String nick = pendingUser.getNickName();
         String avatorUrl = pendingUser.getAvatarUrl();
@@ -749,11 +756,11 @@ public class UserCenterActivity extends BaseActivity {
 
     //验证提交信息是否合法
     private boolean checkNickname() {
-        StringUtils.ValidationResult res = StringUtils.checkNickName(nickName);
-        if (res == StringUtils.ValidationResult.NULL) {
+        StringUtils2.ValidationResult res = StringUtils2.checkNickName(nickName);
+        if (res == StringUtils2.ValidationResult.NULL) {
             MToast.showToast(this, "请输入昵称", 0);
             return false;
-        } else if (res != StringUtils.ValidationResult.RIGHT) {
+        } else if (res != StringUtils2.ValidationResult.RIGHT) {
             MToast.showToast(this, "昵称格式有误，请重新输入", 0);
             return false;
         }
@@ -766,7 +773,7 @@ public class UserCenterActivity extends BaseActivity {
                 new HttpCallback<SimpleHttpResposeEntity, Boolean>() {
                     @Override
                     public void onSuccess(Boolean success, SimpleHttpResposeEntity entity,
-                                          @Nullable ae response) {
+                                          @Nullable okhttp3.Response response) {
                         // A false check result sends the user to log in again with request code 13
                         // and no unbind is made.
                         if (!success) {
@@ -786,7 +793,7 @@ public class UserCenterActivity extends BaseActivity {
                     // If the check request itself fails, the unbind is still sent, so a network
                     // error on the check never blocks unbinding.
                     @Override
-                    public void onError(String code, String message, @Nullable ae response,
+                    public void onError(String code, String message, @Nullable okhttp3.Response response,
                                         @Nullable Exception e) {
                         ThirdUnbindHelper thirdUnbindHelper = new ThirdUnbindHelper();
                         String id = user.getId();
@@ -801,7 +808,7 @@ public class UserCenterActivity extends BaseActivity {
 
     private void startUnbind(User user) {
         if (progressDialog == null) {
-            progressDialog = WProgressDialogWithNoBg.createDialog(this);
+            progressDialog = LightProgressDialog.createDialog(this);
             progressDialog.setCancelable(false);
             progressDialog.setCanceledOnTouchOutside(true);
         }
@@ -896,7 +903,7 @@ public class UserCenterActivity extends BaseActivity {
         // completion path below must enable it again.
         submitButton.setClickable(false);
         if (progressDialog == null) {
-            progressDialog = WProgressDialogWithNoBg.createDialog(this);
+            progressDialog = LightProgressDialog.createDialog(this);
             progressDialog.setCancelable(false);
             progressDialog.setCanceledOnTouchOutside(true);
         }
@@ -909,7 +916,7 @@ public class UserCenterActivity extends BaseActivity {
             registerHelper.register(this, phone, verifyCode, sex, nickname, password,
                     new SaveInfoCallback(this));
         } else {//修改昵称和性别
-            new UserCenterModel().updatenick(phone, sex + "", nickname, new
+            new UserCenterModel().updatenick(nickname, sex + "", phone, new
                     Callback<UpdatenickRespInfo>() {
 
                         @Override
@@ -926,7 +933,7 @@ public class UserCenterActivity extends BaseActivity {
                                 // the page jumps to MainActivity with type 1.
                                 if (info.getCode() == 0) {
                                     if (!LoginHelper.getInstance(context).isGuest()) {
-                                        User c_user = LoginHelper.getInstance(context).getLoginUser
+                                        User c_user = LoginHelper.getInstance(context).getUser
                                                 (context);
                                         c_user.setNickName(nickName);
                                         c_user.setSex(sex);
@@ -943,7 +950,7 @@ public class UserCenterActivity extends BaseActivity {
                                                     avatarBitmap);
                                         }
                                     }
-                                    jumpToActivity(MainActivity.class, 1);
+                                    jumpToActivity(ActivityUtils2.MAIN_ACTIVITY, 1);
                                 }
                                 MToast.showToast(context, info.getMsg(), 1);
                                 submitButton.setClickable(true);
@@ -1050,9 +1057,9 @@ public class UserCenterActivity extends BaseActivity {
 
     }
 
-    private void jumpToActivity(Class<?> class1, int type) {
+    private void jumpToActivity(String class1, int type) {
         Intent it = new Intent();
-        it.setClass(this, class1);
+        it.setClassName(this, class1);
         it.putExtra("type", type);
         it.putExtra("from", fromSource);
         // CLEAR_TOP removes activities above the target if it is already in the stack; this page
@@ -1143,7 +1150,7 @@ public class UserCenterActivity extends BaseActivity {
                 progressDialog.dismiss();
             }
             MToast.showToast(UserCenterActivity.this, "自动登录失败", 0);
-            jumpToActivity(LoginActivity.class, 0);
+            jumpToActivity(LoginActivity.class.getName(), 0);
             return true;
         }
 
@@ -1161,7 +1168,7 @@ public class UserCenterActivity extends BaseActivity {
             }
             MToast.showToast(UserCenterActivity.this, getString(R.string.auto_login_success), 0);
             // Type -1 is passed to LoginActivity after a successful auto login.
-            jumpToActivity(LoginActivity.class, -1);
+            jumpToActivity(LoginActivity.class.getName(), -1);
             BackgroundTaskRunner r = new BackgroundTaskRunner(mContext);
             AutoLoginTask task = new AutoLoginTask();
             r.execute(task);
@@ -1198,20 +1205,20 @@ public class UserCenterActivity extends BaseActivity {
 
     /////////2.1邀请码绑定//////////////////////////////////////////////////////////////////////////////
     public void bindInviteCode(String code, String accid) {
-        com.i.a.a.aa params = new com.i.a.a.aa();
-        params.a("accid", accid);
-        params.a("code", code);
-        params.a("imei", DeviceUtils.getImei(this));
-        com.i.a.a.a.a_2.b(this, ApiUrls.inviteCodeUrl, params,
-                new com.i.a.a.c_2() {
+        RequestParams params = new RequestParams();
+        params.put("accid", accid);
+        params.put("code", code);
+        params.put("imei", DeviceUtils.getImei(this));
+        new AsyncHttpClient().post(this, ApiUrls.inviteCodeUrl, params,
+                new AsyncHttpResponseHandler() {
                     @Override
-                    public void a(int arg0, c.a.a.a.f_2[] arg1, byte[] arg2,
+                    public void onFailure(int arg0, Header[] arg1, byte[] arg2,
                                   Throwable arg3) {
 
                     }
 
                     @Override
-                    public void a(int arg0, c.a.a.a.f_2[] arg1, byte[] arg2) {
+                    public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
                         // The response bytes are decoded with the platform default charset.
                         String result = new String(arg2);
                         try {
@@ -1315,7 +1322,7 @@ public class UserCenterActivity extends BaseActivity {
                     NotifyMsgEntity msg = new NotifyMsgEntity();
                     msg.setCode(7);
                     msg.setData(data);
-                    NotifyCenter.getInstance().post(msg);
+                    NotifyCenter.getInstance().sendMessage(msg);
                 }
             }, 1000);
             // The base result is returned without waiting for the delayed post.

@@ -11,6 +11,7 @@ import com.cyralin.common.utils.text.StringUtils2;
 import com.cyralin.eastfirst.common.base.callback.simple.ProgressCallback;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.common.domain.interactor.helper.PasswordLoginHelper;
+import com.cyralin.eastfirst.common.view.activity.SmsVerifyActivity;
 import com.cyralin.eastfirst.common.view.activity.base.BaseActivity;
 import com.cyralin.eastfirst.common.view.widget.LightProgressDialog;
 import com.cyralin.eastfirst.common.view.widget.MToast;
@@ -25,7 +26,6 @@ import com.cyralin.eastfirst.utils.notify.NotifyCenter;
  * flow's auto login comes back with "type" -1: the user is signed in, and it closes the same way.
  */
 public class LoginActivity extends BaseActivity {
-    private static final String SMS_VERIFY = "com.cyralin.eastfirst.common.view.activity.SmsVerifyActivity";
     private int from;
     private EditText phoneEdit;
     private EditText passwordEdit;
@@ -92,7 +92,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void openSmsVerify(int type) {
-        startActivity(new Intent().setClassName(this, SMS_VERIFY).putExtra("type", type).putExtra("from", from));
+        startActivity(new Intent(this, SmsVerifyActivity.class).putExtra("type", type).putExtra("from", from));
     }
 
     private void loggedIn() {

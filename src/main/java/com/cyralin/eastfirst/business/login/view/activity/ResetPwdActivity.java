@@ -19,7 +19,7 @@ import com.cyralin.eastfirst.common.bean.bean.User;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.common.view.activity.base.BaseActivity;
 import com.cyralin.eastfirst.common.view.widget.TitleBar;
-import com.cyralin.eastfirst.common.view.widget.WProgressDialogWithNoBg;
+import com.cyralin.eastfirst.common.view.widget.LightProgressDialog;
 import com.cyralin.eastfirst.utils.UserManager;
 import com.cyralin.eastfirst.utils.DrawableUtils;
 
@@ -31,7 +31,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
     private EditText pwdEdit;
     private TextView getCodeButton;
     private EditText codeEdit;
-    private WProgressDialogWithNoBg progressDialog;
+    private LightProgressDialog progressDialog;
     private View lineView;
 
     @Override
@@ -55,7 +55,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
         titleBar = findViewById(R.id.titleBar);
         titleBar.setTitelText("修改密码");
         titleBar.showBottomDivider(true);
-        if (UserManager.getInstance().getLoginType() > 2) {
+        if (UserManager.getInstance().getLevel() > 2) {
             titleBar.showLeftSecondBtn(true);
         } else {
             titleBar.showLeftSecondBtn(false);
@@ -93,22 +93,22 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
     private void updateConfirmButton() {
         if (TextUtils.isEmpty(codeEdit.getText().toString()) || TextUtils.isEmpty(pwdEdit.getText().toString())) {
             if (AppConfig.isNightMode) {
-                GradientDrawable drawable = DrawableUtils.createRoundRectDrawable(context.getResources().getColor(R.color.color_292929), 20);
+                GradientDrawable drawable = DrawableUtils.getRoundRectDrawable(context.getResources().getColor(R.color.color_292929), 20);
                 DrawableUtils.setViewBackground(confirmButton, drawable);
                 confirmButton.setTextColor(getResources().getColor(R.color.color_2));
             } else {
-                GradientDrawable drawable = DrawableUtils.createRoundRectDrawable(context.getResources().getColor(R.color.color_f77a7d), 20);
+                GradientDrawable drawable = DrawableUtils.getRoundRectDrawable(context.getResources().getColor(R.color.color_f77a7d), 20);
                 DrawableUtils.setViewBackground(confirmButton, drawable);
                 confirmButton.setTextColor(getResources().getColor(R.color.white));
             }
             confirmButton.setClickable(false);
         } else {
             if (AppConfig.isNightMode) {
-                GradientDrawable drawable = DrawableUtils.createRoundRectDrawable(context.getResources().getColor(R.color.color_1), 20);
+                GradientDrawable drawable = DrawableUtils.getRoundRectDrawable(context.getResources().getColor(R.color.color_1), 20);
                 DrawableUtils.setViewBackground(confirmButton, drawable);
                 confirmButton.setTextColor(getResources().getColor(R.color.color_5));
             } else {
-                GradientDrawable drawable = DrawableUtils.createRoundRectDrawable(context.getResources().getColor(R.color.main_red_day), 20);
+                GradientDrawable drawable = DrawableUtils.getRoundRectDrawable(context.getResources().getColor(R.color.main_red_day), 20);
                 DrawableUtils.setViewBackground(confirmButton, drawable);
                 confirmButton.setTextColor(getResources().getColor(R.color.white));
             }
@@ -187,7 +187,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void showLoading() {
         if (progressDialog == null) {
-            progressDialog = WProgressDialogWithNoBg.createDialog(this);
+            progressDialog = LightProgressDialog.createDialog(this);
         }
         progressDialog.show();
     }

@@ -1,11 +1,17 @@
 package com.cyralin.eastfirst.common.domain.interactor.helper;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
+import com.cyralin.eastfirst.business.login.view.activity.LoginActivity;
 import com.cyralin.eastfirst.business_new.prefs.UserPrefs;
 import com.cyralin.eastfirst.common.bean.UserWrapper;
 import com.cyralin.eastfirst.common.bean.bean.User;
 import com.cyralin.eastfirst.utils.ResourceUtils;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The login state, read from the account that UserWrapper cached.
@@ -55,5 +61,58 @@ public class LoginHelper {
     public String getLoginToken() {
         User user = isLogin() ? getUser(context) : null;
         return user == null || user.getAutoLoginToken() == null ? "" : user.getAutoLoginToken();
+    }
+
+    public boolean isGuest() {
+        return !isLogin();
+    }
+
+    /** Online or not, with the account kept. */
+    public void setLoginState(boolean online) {
+        UserPrefs.setOnLine(online);
+    }
+
+    /** Opens the login screen for a result. */
+    public void requestLogin(Activity activity, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, LoginActivity.class), requestCode);
+    }
+
+    /** Keeps the user's changes (nickname, sex, password) under its platform. */
+    public void saveUser(User user, int type) {
+        UserWrapper wrapper = readUserWrapper(context);
+        if (wrapper != null) {
+            wrapper.putLoginInfo(user);
+            wrapper.cacheUserWrapper();
+        }
+    }
+
+    /** The account's logins by platform (1 phone, 3 QQ, 4 WeChat, 5 Weibo, ...), none for a guest. */
+    public Map<Integer, User> getBoundUsers(Context c) {
+        UserWrapper wrapper = readUserWrapper(c);
+        return wrapper == null ? new HashMap<>() : wrapper.getAccountMap();
+    }
+
+    /** A platform's user now bound to the signed-in account. */
+    public void addBoundUser(User user) {
+        user.setBinding(true);
+        saveUser(user, 0);
+    }
+
+    public void removeBoundUser(int platform) {
+        UserWrapper wrapper = readUserWrapper(context);
+        if (wrapper != null) {
+            wrapper.removeLoginInfo(platform);
+            wrapper.cacheUserWrapper();
+        }
+    }
+
+    /** The phone the account logs in by, "" when it has none. */
+    public String getPhoneNumber() {
+        User phone = getBoundUsers(context).get(1);
+        return phone == null || phone.getAccountName() == null ? "" : phone.getAccountName();
+    }
+
+    public boolean isPhoneBound() {
+        return !getPhoneNumber().isEmpty();
     }
 }

@@ -2,8 +2,12 @@ package com.cyralin.eastfirst.common.net.http.api;
 
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
 import com.cyralin.eastfirst.common.bean.bean.Voucher;
+import com.cyralin.eastfirst.common.bean.temp.UpdatenickRespInfo;
 import com.cyralin.eastfirst.common.bean.bean.Wallet;
+import com.cyralin.eastfirst.common.domain.model.BindPhoneAwardInfo;
+import com.cyralin.eastfirst.common.domain.model.InviteFriendAwardInfo;
 import com.cyralin.eastfirst.common.domain.model.NewsEntity;
+import com.cyralin.eastfirst.common.domain.model.SimpleHttpResposeEntity;
 import com.cyralin.eastfirst.serverbean.ServerUserInfo;
 import com.cyralin.eastfirst.serverbean.ServerWallet;
 import com.google.gson.JsonObject;
@@ -14,6 +18,7 @@ import java.util.Map;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Response;
+import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -62,4 +67,42 @@ public interface ApiService {
     @FormUrlEncoded
     @POST
     Call<ServerUserInfo> loginByPassword(@Url String url, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST
+    Call<JsonObject> postAccount(@Url String url, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST
+    Call<ResponseBody> sendSmsCode(@Url String url, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST
+    Observable<JsonObject> getAccountKey(@Url String url, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST
+    Call<SimpleHttpResposeEntity> checkUnbind(@Url String url, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST
+    Call<UpdatenickRespInfo> updateNick(@Url String url, @Field("nickname") String nickname, @Field("accid") String accid,
+            @Field("imei") String imei, @Field("qid") String qid, @Field("softname") String softName,
+            @Field("softid") String softId, @Field("apptypeid") String appTypeId, @Field("version") String version,
+            @Field("os") String os, @Field("deviceid") String deviceId, @Field("ttlogin") String ttlogin,
+            @Field("from") String from, @Field("position") String position, @Field("phone") String phone);
+
+    @FormUrlEncoded
+    @POST
+    Call<BindPhoneAwardInfo> getBindPhoneAward(@Url String url, @Field("imei") String imei, @Field("oem") String oem,
+            @Field("qid") String qid, @Field("version") String version, @Field("machine") String machine,
+            @Field("plantform") String platform, @Field("accid") String accid, @Field("timestamp") String timestamp,
+            @Field("sign") String sign);
+
+    @FormUrlEncoded
+    @POST
+    Call<InviteFriendAwardInfo> getBindMobAndLoginAward(@Url String url, @Field("imei") String imei, @Field("oem") String oem,
+            @Field("qid") String qid, @Field("version") String version, @Field("machine") String machine,
+            @Field("plantform") String platform, @Field("accid") String accid, @Field("timestamp") String timestamp,
+            @Field("sign") String sign);
 }
