@@ -51,6 +51,10 @@ public class DeviceInfo {
         return SpUtils.getString(ResourceUtils.getContext(), "app_qid", "");
     }
 
+    public static String getQid() {
+        return getAppQid();
+    }
+
     public static boolean isLogin() {
         return LoginHelper.getInstance(ResourceUtils.getContext()).isLogin();
     }
@@ -82,10 +86,6 @@ public class DeviceInfo {
 
     public static String getImei() {
         return getIme();
-    }
-
-    public static String getQid() {
-        return getAppQid();
     }
 
     public static String getVersion() {

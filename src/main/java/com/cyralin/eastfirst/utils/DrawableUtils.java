@@ -25,4 +25,8 @@ public class DrawableUtils {
         d.setStroke(strokeWidth, strokeColor);
         return d;
     }
+
+    public static void setBackground(View view, Drawable drawable) {
+        view.setBackground(drawable);
+    }
 }

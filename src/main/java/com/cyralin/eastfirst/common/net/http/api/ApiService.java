@@ -1,6 +1,8 @@
 package com.cyralin.eastfirst.common.net.http.api;
 
+import com.cyralin.eastfirst.business.commentary.bean.ReviewInfo;
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
+import com.cyralin.eastfirst.business.message.bean.CommentOrZanInfo;
 import com.cyralin.eastfirst.common.bean.bean.Voucher;
 import com.cyralin.eastfirst.common.bean.temp.UpdatenickRespInfo;
 import com.cyralin.eastfirst.common.bean.bean.Wallet;
@@ -8,8 +10,10 @@ import com.cyralin.eastfirst.common.domain.model.BindPhoneAwardInfo;
 import com.cyralin.eastfirst.common.domain.model.InviteFriendAwardInfo;
 import com.cyralin.eastfirst.common.domain.model.NewsEntity;
 import com.cyralin.eastfirst.common.domain.model.SimpleHttpResposeEntity;
+import com.cyralin.eastfirst.serverbean.ServerUploadRead;
 import com.cyralin.eastfirst.serverbean.ServerUserInfo;
 import com.cyralin.eastfirst.serverbean.ServerWallet;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -23,6 +27,7 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
 import rx.Observable;
@@ -63,6 +68,31 @@ public interface ApiService {
 
     @GET
     Observable<List<Voucher>> getVouchers(@Url String url, @QueryMap Map<String, String> params);
+
+    /** A form posted where nothing waits for more than that it arrived. */
+    @FormUrlEncoded
+    @POST
+    Observable<ResponseBody> post(@Url String url, @FieldMap Map<String, String> fields);
+
+    @GET
+    Observable<CommentOrZanInfo> getCommentOrZan(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<List<TopNewsInfo>> getPushHistory(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<JsonArray> getSystemMessages(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<ReviewInfo> getComments(@Url String url, @QueryMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST
+    Observable<ReviewInfo> postComment(@Url String url, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST
+    Observable<ResponseBody> zanComment(@Url String url, @FieldMap Map<String, String> fields);
 
     @FormUrlEncoded
     @POST
@@ -105,4 +135,15 @@ public interface ApiService {
             @Field("qid") String qid, @Field("version") String version, @Field("machine") String machine,
             @Field("plantform") String platform, @Field("accid") String accid, @Field("timestamp") String timestamp,
             @Field("sign") String sign);
+
+    @GET
+    Observable<String> getPollingConfig(@Url String url, @Query("ime") String ime, @Query("apptypeid") String appTypeId,
+                                        @Query("qid") String qid, @Query("ver") String ver, @Query("city") String city);
+
+    @FormUrlEncoded
+    @POST
+    Observable<Response<ServerUploadRead>> uploadRead(@Url String url, @FieldMap Map<String, String> fields);
+
+    @GET
+    Observable<JsonObject> getCouponConfig(@Url String url, @QueryMap Map<String, String> params);
 }
