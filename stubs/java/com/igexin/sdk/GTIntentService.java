@@ -12,7 +12,7 @@ import com.igexin.sdk.message.GTTransmitMessage;
 /**
  * The app's receiver of push events. The SDK starts it with an intent: extra "clientid" (the
  * client id it was given) or "payload" (a message's bytes, with "taskid" and "messageid"), and
- * the service hands each to its callback.
+ * the service hands each to its callback; a message only while push is on (PushManager).
  */
 public abstract class GTIntentService extends Service {
 
@@ -23,7 +23,7 @@ public abstract class GTIntentService extends Service {
                 PushManager.getInstance().clientId = intent.getStringExtra("clientid");
                 onReceiveClientId(this, intent.getStringExtra("clientid"));
             }
-            if (intent.hasExtra("payload")) {
+            if (intent.hasExtra("payload") && PushManager.getInstance().pushOn) {
                 onReceiveMessageData(this, new GTTransmitMessage(intent.getStringExtra("taskid"),
                         intent.getStringExtra("messageid"), intent.getByteArrayExtra("payload")));
             }

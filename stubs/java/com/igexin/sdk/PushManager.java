@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * The push client. There is no push server: the client id it gave the device, the alias, the
  * on/off state and the feedback sent (arrival 90001, click 90002) are kept here; messages reach the app's GTIntentService as the SDK
- * hands them over (see GTIntentService).
+ * hands them over (see GTIntentService), none while push is turned off.
  */
 public class PushManager {
     private static final String TAG = "PushManager";
@@ -18,7 +18,7 @@ public class PushManager {
 
     String clientId;
     private String alias;
-    private boolean pushOn = true;
+    boolean pushOn = true;
     private final List<String> feedback = new ArrayList<>();
 
     public static PushManager getInstance() {

@@ -10,6 +10,11 @@ import com.igexin.sdk.PushManager;
  */
 public class PushSwitcher {
 
+    /** The user turned push off in the settings. */
+    public static void closePush() {
+        PushManager.getInstance().turnOffPush(ResourceUtils.getContext());
+    }
+
     public static void refresh() {
         Context context = ResourceUtils.getContext();
         if (SpUtils.getBoolean(context, "notify_toggle", true)) {

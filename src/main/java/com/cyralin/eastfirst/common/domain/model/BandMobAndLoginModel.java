@@ -58,7 +58,7 @@ public class BandMobAndLoginModel {
         treeMap.put("plantform", plantform);
 
         SignHelper signHelper = new SignHelper();
-        String sign = signHelper.getSign(treeMap, timestamp);
+        String sign = signHelper.sign(treeMap, timestamp);
         apiService.getBindMobAndLoginAward(url, imei, oem, qid, version, machine, plantform, accid, timestamp, sign).enqueue(new Callback<InviteFriendAwardInfo>() {
             @Override
             public void onResponse(Call<InviteFriendAwardInfo> call, Response<InviteFriendAwardInfo> response) {
@@ -108,7 +108,7 @@ public class BandMobAndLoginModel {
         treeMap.put("plantform", plantform);
 
         SignHelper signHelper = new SignHelper();
-        String sign = signHelper.getSign(treeMap, timestamp);
+        String sign = signHelper.sign(treeMap, timestamp);
         Call<BindPhoneAwardInfo> call = apiService.getBindPhoneAward(url, imei, oem, qid, version, machine, plantform, accid, timestamp, sign);
         // With a null callback the call is built but never sent.
         if(callback != null) {
