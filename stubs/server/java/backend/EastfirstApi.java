@@ -203,7 +203,13 @@ final class EastfirstApi {
             return answer(null);
         }
         String accid = "u" + r.get("platform") + Integer.toHexString(r.get("openid").hashCode());
-        accounts.computeIfAbsent(accid, id -> newAccount(id, r.get("platform")));
+        accounts.computeIfAbsent(accid, id -> {
+            JsonObject account = newAccount(id, r.get("platform"));
+            if (!r.get("nickname").isEmpty()) {
+                account.addProperty("nickName", r.get("nickname"));
+            }
+            return account;
+        });
         return answer(user(accid));
     }
 

@@ -1,9 +1,10 @@
 /*
  * Stand-in for the sign-in services the app's login calls, which are not here: Facebook's Graph
  * "me" (GET /<version>/me, reached through the Facebook SDK's domain setting) and WeChat's OAuth
- * API (GET /sns/oauth2/access_token and /sns/userinfo, reached through Urls.WXAPIURL). Each user
- * is derived from the token or code it gets; the tokens it issues are kept in memory. It also
- * serves the users' pictures. JDK HttpServer plus Gson only; binds 127.0.0.1.
+ * API (GET /sns/oauth2/access_token and /sns/userinfo, reached through Urls.WXAPIURL); and for the
+ * older flow Weibo's users/show (GET /2/users/show.json, reached through ThirdPartyKeys'
+ * eastfirst.weibo.url). Each user is derived from the token or code it gets; the tokens it issues
+ * are kept in memory. It also serves the users' pictures. JDK HttpServer plus Gson only; binds 127.0.0.1.
  */
 package backend;
 
@@ -75,7 +76,7 @@ public class SignInServer {
             } else {
                 JsonObject answer;
                 synchronized (this) {
-                    answer = r.path.startsWith("/sns/") ? weChat(r) : graph(r);
+                    answer = r.path.startsWith("/sns/") ? weChat(r) : r.path.equals("/2/users/show.json") ? weibo(r) : graph(r);
                 }
                 if (answer.has("error")) {
                     status = 400;
@@ -162,6 +163,23 @@ public class SignInServer {
             return out;
         }
         return weChatError(-1, "unknown api " + r.path);
+    }
+
+    /** Weibo: the user "uid" names, for the token its sign-in gave ("wb-" and the uid). */
+    private JsonObject weibo(Req r) {
+        String uid = r.get("uid");
+        if (uid.isEmpty() || !("wb-" + uid).equals(r.get("access_token"))) {
+            JsonObject out = new JsonObject();
+            out.addProperty("error", "invalid_access_token");
+            out.addProperty("error_code", 21332);
+            return out;
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("idstr", uid);
+        out.addProperty("screen_name", "微博用戶" + uid.substring(Math.max(0, uid.length() - 4)));
+        out.addProperty("gender", Integer.parseInt(hash(uid).substring(0, 1), 16) % 2 == 0 ? "m" : "f");
+        out.addProperty("profile_image_url", mBase + "picture/wb-" + uid + ".png");
+        return out;
     }
 
     private static JsonObject weChatError(int code, String message) {

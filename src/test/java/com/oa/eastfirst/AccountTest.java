@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.Settings;
 import android.widget.EditText;
 
 import cn.prireno.toutiao.AppHost;
@@ -20,6 +21,9 @@ import com.cyralin.eastfirst.common.view.activity.UpdateActivity;
 import com.cyralin.eastfirst.common.view.activity.UserCenterActivity;
 import com.cyralin.eastfirst.common.bean.bean.User;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
+import com.cyralin.eastfirst.config.ThirdPartyKeys;
+
+import backend.SignInServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -177,5 +181,23 @@ public class AccountTest extends OlderTest {
         reset.findViewById(R.id.tv_confirm).performClick();
         assertTrue(host.runUntil(reset::isFinishing, 5_000));
         assertTrue(logsIn("13800138000", "sms777"));
+    }
+
+    @Test
+    public void loginWithWeiboThroughTheThirdPartyBridge() {
+        SignInServer weibo = SignInServer.start(0);
+        try {
+            ThirdPartyKeys.SINA_API_URL = weibo.baseUrl() + "2/";
+            Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
+            Activity login = login(11);
+            login.findViewById(R.id.layout_sina).performClick();
+            assertTrue("signed in, the bridge and the login screen close",
+                    host.runUntil(() -> login.isFinishing() && host.top() == null, 5_000));
+            User user = LoginHelper.getInstance(app()).getUser(app());
+            assertEquals(5, user.getPlatform());
+            assertTrue(user.getNickName(), user.getNickName().startsWith("微博用戶"));
+        } finally {
+            weibo.stop();
+        }
     }
 }

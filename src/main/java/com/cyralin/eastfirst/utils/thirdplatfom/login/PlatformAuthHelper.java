@@ -11,9 +11,10 @@ import com.cyralin.eastfirst.common.core.callback.LoginCallback;
 
 /**
  * Has the user authorize the app at a platform and hands on the platform's user: QQ (3) and Weibo
- * (5) through their sign-in screens (QQLoginActivity, SinaLoginActivity), WeChat (4) as the user
- * centre signs in with it (its sign-in service is not rebuilt: the device's user is the WeChat
- * user). The callback gets the user, or onError 1 (cancelled) or 2 (failed).
+ * (5) through their sign-in screens (QQLoginActivity, SinaLoginActivity), WeChat (4), Google (6)
+ * and Facebook (7) as the user centre signs in with them (their sign-in services are not rebuilt:
+ * the device's user is the platform's user). The callback gets the user, or onError 1 (cancelled)
+ * or 2 (failed).
  */
 public class PlatformAuthHelper {
 
@@ -35,9 +36,9 @@ public class PlatformAuthHelper {
         } else if (platform == 5) {
             SinaLoginCallbacks.loginCallback = result;
             activity.startActivity(new Intent(activity, SinaLoginActivity.class));
-        } else if (platform == 4) {
+        } else if (platform == 4 || platform == 6 || platform == 7) {
             String device = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
-            result.onLoginSuccess(UserFactory.createUser(4, "wx" + device, 0, "微信用戶", "", "", ""));
+            result.onLoginSuccess(UserFactory.createUser(platform, String.valueOf(device), 0, "", "", "", ""));
         } else {
             result.onLoginFailed(2);
         }

@@ -8,7 +8,10 @@ import android.widget.Toast;
 import cn.prireno.toutiao.R;
 
 import com.cyralin.common.utils.text.StringUtils2;
+import com.cyralin.eastfirst.business.thirdplatform.callback.ThirdLoginCallback;
+import com.cyralin.eastfirst.business.thirdplatform.login.ThirdPlatformLogin;
 import com.cyralin.eastfirst.common.base.callback.simple.ProgressCallback;
+import com.cyralin.eastfirst.common.bean.bean.User;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.common.domain.interactor.helper.PasswordLoginHelper;
 import com.cyralin.eastfirst.common.view.activity.SmsVerifyActivity;
@@ -21,7 +24,7 @@ import com.cyralin.eastfirst.utils.notify.NotifyCenter;
 /**
  * The login screen, which about 25 screens open (not in the first commit; written from its
  * callers): a phone number and its password, the entries to register (SMS code, then a password)
- * and to reset a forgotten password. A login closes it with RESULT_OK, or with 2 and "loginState"
+ * and to reset a forgotten password, and the QQ and Weibo logins (their bridge). A login closes it with RESULT_OK, or with 2 and "loginState"
  * 1 for the subscribe entries ("from" 17 and 18), and tells the flow (notify code 0). The register
  * flow's auto login comes back with "type" -1: the user is signed in, and it closes the same way.
  */
@@ -48,6 +51,8 @@ public class LoginActivity extends BaseActivity {
         findViewById(R.id.btn_login).setOnClickListener(v -> login());
         findViewById(R.id.tv_register).setOnClickListener(v -> openSmsVerify(0));
         findViewById(R.id.tv_forget_password).setOnClickListener(v -> openSmsVerify(1));
+        findViewById(R.id.layout_qq).setOnClickListener(v -> loginWith(3));
+        findViewById(R.id.layout_sina).setOnClickListener(v -> loginWith(5));
     }
 
     private void login() {
@@ -85,6 +90,20 @@ public class LoginActivity extends BaseActivity {
                 }
             });
         }
+    }
+
+    private void loginWith(int platform) {
+        ThirdPlatformLogin.getInstance().login(this, platform, true, new ThirdLoginCallback() {
+            @Override
+            public void onError(int platform, int eCode, String msg) {
+                toast(eCode == -3 ? R.string.login_cancelled : R.string.login_failed);
+            }
+
+            @Override
+            public void onSuccess(User user) {
+                loggedIn();
+            }
+        });
     }
 
     private void toast(int resId) {

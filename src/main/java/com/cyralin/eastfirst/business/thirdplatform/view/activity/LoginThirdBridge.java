@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.gx.easttv.core_framework.log.Logger;
 import com.gx.easttv.core_framework.utils.ObjectUtils;
 import com.cyralin.core.common.base.EventMessage;
-import com.cyralin.core.common.base.constants.event.EventType;
+import com.cyralin.core.common.base.event.type.EventType;
 import com.cyralin.core.common.base._activity_fragment.BaseActivity;
 import com.cyralin.eastfirst.business.thirdplatform.login.ThirdPartyActivityLoginDelegate;
 import com.cyralin.eastfirst.business.thirdplatform.login.ThirdPartyCallbackLoginDelegate;
@@ -29,7 +29,7 @@ public class LoginThirdBridge extends BaseActivity {
     public int loginType;
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         // No layout: this activity only hosts the third-party login flow and forwards results.
         return 0;
     }

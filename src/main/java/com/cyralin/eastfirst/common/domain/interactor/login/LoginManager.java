@@ -20,10 +20,12 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Signs the user in with a platform (WeChat 4, Google 6, Facebook 7) at the server, which answers
- * with the flow's account for the platform's user; that account is kept as the signed-in user.
- * The platforms' own sign-in SDKs are sign-in services, not rebuilt here: the platform's user id
- * is the device's. A sign-in still pending can be cancelled: its answer is then dropped.
+ * Signs the user in with a platform (QQ 3, WeChat 4, Weibo 5, Google 6, Facebook 7) at the server,
+ * which answers with the flow's account for the platform's user (made at its first sign-in, with
+ * the nickname the platform gave); that account is kept as the signed-in user. The platforms' own
+ * sign-in SDKs are sign-in services, not rebuilt here: without a platform's user id (WeChat,
+ * Google, Facebook) the platform's user id is the device's. A sign-in still pending can be
+ * cancelled: its answer is then dropped.
  */
 public class LoginManager {
     private static final LoginManager INSTANCE = new LoginManager();
@@ -34,10 +36,15 @@ public class LoginManager {
     }
 
     public void login(final int platform, final LoginCallback callback) {
+        login(platform, DeviceInfo.getIme(), "", callback);
+    }
+
+    public void login(final int platform, String openid, String nickName, final LoginCallback callback) {
         cancelLogin();
         Map<String, String> fields = new HashMap<>();
         fields.put("platform", String.valueOf(platform));
-        fields.put("openid", DeviceInfo.getIme());
+        fields.put("openid", openid);
+        fields.put("nickname", nickName);
         fields.put("softtype", AppConstants.softType);
         pending = ServiceFactory.create(ApiService.class).login(ApiUrls.userLoginUrl, fields)
                 .subscribeOn(Schedulers.io())
