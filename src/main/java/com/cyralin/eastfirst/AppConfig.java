@@ -17,6 +17,11 @@ public class AppConfig {
     /** Set once the first screen has run the startup work. */
     public static boolean startupDone;
     public static boolean pushDialogShown;
+    /** The mine page's debug mode, entered by its taps. */
+    public static boolean isDebugMode;
+    /** When the polled config was last kept (0 before): the pages built from it rebuild after. */
+    public static long configUpdateTime;
+    private static boolean wxLoginResult;
     /** The product and the signature requests of the account services name. */
     public static final String PRODUCT = "eastfirst";
     public static final String SIGN = "";
@@ -39,6 +44,15 @@ public class AppConfig {
 
     public static void setShowGuide(boolean show) {
         showGuide = show;
+    }
+
+    /** Whether the WeChat login started last has answered. */
+    public static boolean hasWxLoginResult() {
+        return wxLoginResult;
+    }
+
+    public static void setWxLoginResult(boolean result) {
+        wxLoginResult = result;
     }
 
     public static void setForeground(boolean isForeground) {

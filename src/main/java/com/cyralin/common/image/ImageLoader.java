@@ -19,6 +19,15 @@ public class ImageLoader {
         Glide.with(context).load(url).placeholder(placeholder).error(placeholder).into(view);
     }
 
+    public static void loadImageWithDefault(Context context, ImageView view, String url, int placeholder) {
+        loadImage(context, view, url, placeholder);
+    }
+
+    /** A banner's picture. */
+    public static void loadBanner(Context context, ImageView view, String url) {
+        loadImage(context, view, url);
+    }
+
     public static void display(Context context, ImageView view, String url, int placeholder) {
         loadImage(context, view, url, placeholder);
     }

@@ -36,6 +36,14 @@ public class DeviceUtils {
 
     /** A device id: the IMEI, else the Android id. */
     @SuppressLint("HardwareIds")
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
     /** A password as requests carry it: its UTF-8 bytes in Base64. */
     public static String encode(String password) {
         return Base64.encodeToString(password.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);

@@ -59,6 +59,8 @@ public class ApiUrls {
     public static String thirdUnbindUrl = baseUrl + "account/third/unbind";
     public static String updateNickUrl = baseUrl + "account/nick";
     public static String inviteCodeUrl = baseUrl + "account/invitecode";
+    /** The signed-in account's coins and money. */
+    public static String bonusMoneyUrl = baseUrl + "account/bonus";
     /** The signed-in account's key for a password change. */
     public static String accountKeyUrl = baseUrl + "account/key";
     /** Waking friends up: the friends away for long, whether the user may wake them now, the

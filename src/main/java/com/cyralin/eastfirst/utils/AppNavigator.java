@@ -1,6 +1,7 @@
 package com.cyralin.eastfirst.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 /**
@@ -11,6 +12,11 @@ public class AppNavigator {
 
     public static AppNavigator getInstance() {
         return INSTANCE;
+    }
+
+    /** A game's page (the mine page's game entry). */
+    public void openGameUrl(Context context, String url) {
+        NewsJumpUtils.openUrl(context, null, url, "game");
     }
 
     /** Back to the main screen, closing the screens above it. */

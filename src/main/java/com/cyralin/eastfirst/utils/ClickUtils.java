@@ -6,6 +6,10 @@ import android.os.SystemClock;
 public class ClickUtils {
     private static long lastClick = -1000;
 
+    public static boolean isClickable() {
+        return canClick();
+    }
+
     public static boolean canClick() {
         long now = SystemClock.elapsedRealtime();
         if (now - lastClick < 500) {

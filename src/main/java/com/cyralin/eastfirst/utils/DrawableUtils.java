@@ -16,6 +16,15 @@ public class DrawableUtils {
         return d;
     }
 
+    /** Corners by pairs (x, y) from the top left, clockwise; alpha 0..255. */
+    public static GradientDrawable createRoundRect(int color, float[] radii, int alpha) {
+        GradientDrawable d = new GradientDrawable();
+        d.setColor(color);
+        d.setCornerRadii(radii);
+        d.setAlpha(alpha);
+        return d;
+    }
+
     public static void setViewBackground(View view, Drawable drawable) {
         view.setBackground(drawable);
     }

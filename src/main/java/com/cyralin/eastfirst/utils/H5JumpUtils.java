@@ -20,6 +20,11 @@ public class H5JumpUtils {
         NewsJumpUtils.openNewsDetail(context, info, false, "-1", String.valueOf(type), "h5ToApp", openComment);
     }
 
+    /** An ad's web page (its news is the ad as a news item); from tells where it was opened from. */
+    public static void openUrl(Context context, String url, TopNewsInfo news, Object extra, String from) {
+        NewsJumpUtils.openUrl(context, news == null ? null : news.getTopic(), url, from);
+    }
+
     /** The main screen, told what woke the app (wakeUpType) and how (wakeway). */
     public static void openHomePage(Context context, String wakeUpType, String wakeway) {
         Bundle bundle = new Bundle();

@@ -74,6 +74,10 @@ public class SpUtils {
         put(context, key, value);
     }
 
+    public static int getInt(Context context, String key, int def) {
+        return get(context, key, def);
+    }
+
     public static void putInt(Context context, String key, int value) {
         put(context, key, value);
     }

@@ -9,13 +9,13 @@ import android.widget.RelativeLayout;
 import cn.prireno.toutiao.R;
 
 import com.cyralin.common.utils.DeviceUtils;
-import com.cyralin.common.utils.prefs.SpUtils;
+import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.eastfirst.business.ad.AdNewsHelper;
 import com.cyralin.eastfirst.business.ad.HomeAdManager;
 import com.cyralin.eastfirst.business.ad.bean.DspAdTag;
 import com.cyralin.eastfirst.business.ad.bean.GLAdTag;
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
-import com.cyralin.eastfirst.common.domain.interactor.ad.AdClickHandler;
+import com.cyralin.eastfirst.common.domain.interactor.helper.AdClickHandler;
 import com.cyralin.eastfirst.common.domain.model.NewsEntity;
 import com.cyralin.eastfirst.common.view.view.ActivityOneView;
 import com.cyralin.eastfirst.utils.H5JumpUtils;

@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.cyralin.common.base.BaseSubscriber;
 import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.common.utils.text.StringUtils2;
+import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.config.ApiUrls;
 import com.cyralin.eastfirst.config.AppConfig3;
 import com.cyralin.eastfirst.business.ad.AdManager;
@@ -271,6 +272,7 @@ public class PollingConfigWorker {
             //存入SharedPreferences文件中
             process(pollingConfigInfo);
             saveConfig(pollingConfigInfo);
+            AppConfig.configUpdateTime = System.currentTimeMillis();
             // A failure here is logged only, after the typed config has already been applied.
             try {
                 JSONObject jsonObject = new JSONObject(string);

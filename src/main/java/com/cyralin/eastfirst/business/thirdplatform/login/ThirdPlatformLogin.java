@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.cyralin.core.common.base.EventMessage;
+import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.core.common.base.event.type.EventType;
 import com.cyralin.eastfirst.business.thirdplatform.callback.ThirdLoginCallback;
 import com.cyralin.eastfirst.business.thirdplatform.view.activity.LoginThirdBridge;
@@ -76,7 +77,10 @@ public class ThirdPlatformLogin {
         };
     }
 
-    private static void closeBridge() {
+    private void closeBridge() {
+        if (platform == 4) {
+            AppConfig.setWxLoginResult(true);
+        }
         EventMessage message = new EventMessage();
         message.type = EventType.ACTIVITY_LOGIN_THIRD_BRIDGE_FINISH;
         EventBus.getDefault().post(message);

@@ -212,7 +212,7 @@ public class ActivityOneView extends LinearLayout implements
           String addtionalUrl = UrlUtils2.appendParams(url, activity);
           // Only a needLogin value of exactly "1" forces login; null or any other value goes
           // straight to the page.
-          if ("1".equals(needLogin) && !LoginHelper.getInstance(context).isLoggedIn()) {
+          if ("1".equals(needLogin) && !LoginHelper.getInstance(context).isLogin()) {
             Intent intent = new Intent(context, LoginActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("my_activity_one_name", title);

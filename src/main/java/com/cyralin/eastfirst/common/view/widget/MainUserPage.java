@@ -27,26 +27,23 @@ import com.gx.easttv.core_framework.utils.number.NumberUtils;
 import com.cyralin.common.image.ImageLoader;
 import com.cyralin.common.base.ApiSubscriber;
 import com.cyralin.common.utils.ViewUtils;
-import com.cyralin.common.utils.prefs.SpUtils;
+import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.common.utils.text.StringUtils2;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.business.ad.layout.MainUserAdView;
 import com.cyralin.eastfirst.business.favorite.view.activity.FavoriteActivity;
-import com.cyralin.eastfirst.business.login.manager.LoginRequestManager;
+import com.cyralin.eastfirst.common.domain.interactor.login.LoginManager;
 import com.cyralin.eastfirst.business.login.view.activity.LoginActivity;
 import com.cyralin.eastfirst.business.message.view.activity.MessageActivity;
 import com.cyralin.eastfirst.business.nativeh5.view.activity.AppRecommendActivity;
-import com.cyralin.eastfirst.business.nativeh5.view.activity.DfhWorkManagementActivity;
 import com.cyralin.eastfirst.business.nativeh5.view.activity.MallAndHuodongActivity;
 import com.cyralin.eastfirst.business.offdownload.manager.OffLineDownloadManager;
 import com.cyralin.eastfirst.business.offdownload.data.OffLineDownLoadInfo;
-import com.cyralin.eastfirst.business.offdownload.view.activity.OffLineReadActivity;
 import com.cyralin.eastfirst.business.taskcenter.bean.TaskSignInfo;
-import com.cyralin.eastfirst.business.taskcenter.view.activity.TaskCenterActivity;
 import com.cyralin.eastfirst.business.thirdplatform.callback.ThirdLoginCallback;
 import com.cyralin.eastfirst.business.thirdplatform.login.ThirdPlatformLogin;
 import com.cyralin.eastfirst.business.thirdplatform.utils.ThirdPlatformUtils;
-import com.cyralin.eastfirst.business_new.bonus.BonusRedirector;
+import com.cyralin.eastfirst.business_new.redirect.BonusRedirector;
 import com.cyralin.eastfirst.common.bean.bean.User;
 import com.cyralin.eastfirst.common.bean.bean.Wallet;
 import com.cyralin.eastfirst.common.manage.UserGradeManager;
@@ -57,7 +54,7 @@ import com.cyralin.eastfirst.common.domain.interactor.impl.PageCallbacks;
 import com.cyralin.eastfirst.common.domain.interactor.LucklyBag;
 import com.cyralin.eastfirst.common.domain.interactor.LucklyBagListener;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
-import com.cyralin.eastfirst.common.domain.interactor.impl.LocalMessageStore;
+import com.cyralin.eastfirst.common.domain.interactor.message.LocalMessageStore;
 import com.cyralin.eastfirst.common.domain.model.ActivityOne;
 import com.cyralin.eastfirst.common.domain.model.BonusMoney;
 import com.cyralin.eastfirst.common.domain.model.GameInfo;
@@ -68,8 +65,6 @@ import com.cyralin.eastfirst.common.domain.model.TitleInfo;
 import com.cyralin.eastfirst.common.presentation.provider.bonus.BonusProvider;
 import com.cyralin.eastfirst.common.view.activity.FoundActivity;
 import com.cyralin.eastfirst.common.view.activity.HistoryReadActivity;
-import com.cyralin.eastfirst.common.view.activity.InputInviteFriendCodeActivity;
-import com.cyralin.eastfirst.common.view.activity.InviteFriendActivity;
 import com.cyralin.eastfirst.common.view.activity.OfflineFeedbackActivity;
 import com.cyralin.eastfirst.common.view.activity.PushNewsActivity;
 import com.cyralin.eastfirst.common.view.activity.SettingActivity;
@@ -195,7 +190,7 @@ public class MainUserPage extends LinearLayout implements
     private CustomWareView wave_view;
     private WaveViewUtils waveViewUtils;
     private BonusProvider mBonusProvider;
-    private WProgressDialogWithNoBg mProgressDialog;
+    private LightProgressDialog mProgressDialog;
     private ImageView mIvDownfinished;
 
 
@@ -331,7 +326,7 @@ public class MainUserPage extends LinearLayout implements
             if (!hasGetBounsSuccess) {
                 getBouns();
             }
-            User user = loginHelper.getLoginUser(mContext.getApplicationContext());
+            User user = loginHelper.getUser(mContext.getApplicationContext());
             boolean isAlreadyShow = (boolean) SpUtils.getBoolean(mContext.getApplicationContext(), "invite_push_first_points", false);
             if (user != null) {
                 Wallet wallet = user.getWallet();
@@ -933,8 +928,7 @@ public class MainUserPage extends LinearLayout implements
                     }
                     mIvTaskPoint.setVisibility(View.GONE);
                     Activity mActivity = (Activity) mContext;
-                    Intent intent = new Intent(mContext,
-                            TaskCenterActivity.class);
+                    Intent intent = new Intent().setClassName(mContext, "com.cyralin.eastfirst.business.taskcenter.view.activity.TaskCenterActivity");
                     mActivity.startActivity(intent);
                     mActivity.overridePendingTransition(R.anim.slide_in_right,
                             R.anim.slide_out_left);
@@ -1006,9 +1000,9 @@ public class MainUserPage extends LinearLayout implements
                     // dot, then broadcasts code 50.
                     saveHasOffLineContentState();
                     mIvDownfinished.setVisibility(View.INVISIBLE);
-                    NotifyCenter.getInstance().notifyCode(50);
+                    NotifyCenter.getInstance().postEvent(50);
                     Activity mActivity = (Activity) mContext;
-                    Intent intent = new Intent(mContext, OffLineReadActivity.class);
+                    Intent intent = new Intent().setClassName(mContext, "com.cyralin.eastfirst.business.offdownload.view.activity.OffLineReadActivity");
                     intent.putExtra("userChannelList", userChannelList);
                     mActivity.startActivity(intent);
                 }
@@ -1066,7 +1060,7 @@ public class MainUserPage extends LinearLayout implements
             @Override
             public void onClick(View v) {
                 if (ClickUtils.isClickable()) {
-                    Intent intent = new Intent(mContext, DfhWorkManagementActivity.class);
+                    Intent intent = new Intent().setClassName(mContext, "com.cyralin.eastfirst.business.nativeh5.view.activity.DfhWorkManagementActivity");
                     intent.putExtra("title", ResourceUtils.getString(R.string.work_management));
                     intent.putExtra("needSpliceParam", true);
                     mContext.startActivity(intent);
@@ -1152,7 +1146,7 @@ public class MainUserPage extends LinearLayout implements
                             }
                         } else if (isLogin()) {
                             Activity mContext = (Activity) MainUserPage.this.mContext;
-                            Intent intent1 = new Intent(MainUserPage.this.mContext, InviteFriendActivity.class);
+                            Intent intent1 = new Intent().setClassName(MainUserPage.this.mContext, "com.cyralin.eastfirst.common.view.activity.InviteFriendActivity");
                             mContext.startActivity(intent1);
                         } else {
                             Activity mContext = (Activity) MainUserPage.this.mContext;
@@ -1330,7 +1324,7 @@ public class MainUserPage extends LinearLayout implements
         if (isLogin()) {
             if (redirectCode) {
                 Activity mContext = (Activity) MainUserPage.this.mContext;
-                Intent intent = new Intent(MainUserPage.this.mContext, InputInviteFriendCodeActivity.class);
+                Intent intent = new Intent().setClassName(MainUserPage.this.mContext, "com.cyralin.eastfirst.common.view.activity.InputInviteFriendCodeActivity");
                 intent.putExtra("geter_money", getter_money);
                 intent.putExtra("sender_money", sender_money);
                 mContext.startActivity(intent);
@@ -1338,7 +1332,7 @@ public class MainUserPage extends LinearLayout implements
 
             } else {
                 Activity mContext = (Activity) MainUserPage.this.mContext;
-                Intent intent = new Intent(MainUserPage.this.mContext, InviteFriendActivity.class);
+                Intent intent = new Intent().setClassName(MainUserPage.this.mContext, "com.cyralin.eastfirst.common.view.activity.InviteFriendActivity");
                 mContext.startActivity(intent);
             }
         } else {
@@ -1497,7 +1491,7 @@ public class MainUserPage extends LinearLayout implements
                 }
             }
             // Code 169 tells listeners that the red-point state may have changed.
-            NotifyCenter.getInstance().notifyCode(169);
+            NotifyCenter.getInstance().postEvent(169);
         }
     }
 
@@ -1591,7 +1585,7 @@ public class MainUserPage extends LinearLayout implements
         // The dialog is created once and reused. Touches outside it do not cancel it, so only the
         // back key or a callback closes it.
         if (mProgressDialog == null) {
-            mProgressDialog = WProgressDialogWithNoBg.createDialog(mContext);
+            mProgressDialog = LightProgressDialog.createDialog(mContext);
             mProgressDialog.setCanceledOnTouchOutside(false);
 
         }
@@ -1639,7 +1633,7 @@ public class MainUserPage extends LinearLayout implements
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (mProgressDialog != null && mProgressDialog.isShowing()) {
                 dismissLoadingDialog();
-                LoginRequestManager.getInstance().cancel();
+                LoginManager.getInstance().cancelLogin();
             } else {
                 ret = super.onKeyUp(keyCode, event);
             }
@@ -1908,8 +1902,8 @@ public class MainUserPage extends LinearLayout implements
                                 true, thirdLoginCallBack);
                         break;
                     case R.id.layout_google:
-                        int resultCode = com.google.android.gms.common.e_2
-                                .a(mContext);
+                        int resultCode = com.google.android.gms.common.GoogleApiAvailability.getInstance()
+                                .isGooglePlayServicesAvailable(mContext);
                         // Login only starts on a zero result; any other value shows the
                         // install-Google-services toast and closes the spinner.
                         if (resultCode == 0) {
@@ -1990,7 +1984,7 @@ public class MainUserPage extends LinearLayout implements
         } else {
             img_newMsg.setVisibility(View.INVISIBLE);
         }
-        NotifyCenter.getInstance().notifyCode(169);
+        NotifyCenter.getInstance().postEvent(169);
     }
 
 

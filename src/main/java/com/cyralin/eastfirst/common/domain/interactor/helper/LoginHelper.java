@@ -122,6 +122,12 @@ public class LoginHelper {
         return phone == null || phone.getAccountName() == null ? "" : phone.getAccountName();
     }
 
+    /** Whether the account has a DongFangHao account, whose works it manages. */
+    public boolean hasWorkManagement() {
+        UserWrapper wrapper = readUserWrapper(context);
+        return wrapper != null && isLogin() && wrapper.getDfhUser() != null;
+    }
+
     public boolean isPhoneBound() {
         return !getPhoneNumber().isEmpty();
     }

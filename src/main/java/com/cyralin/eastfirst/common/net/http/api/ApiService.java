@@ -9,6 +9,7 @@ import com.cyralin.eastfirst.common.bean.bean.Voucher;
 import com.cyralin.eastfirst.common.bean.temp.UpdatenickRespInfo;
 import com.cyralin.eastfirst.common.bean.bean.Wallet;
 import com.cyralin.eastfirst.common.domain.model.BindPhoneAwardInfo;
+import com.cyralin.eastfirst.common.domain.model.BonusMoney;
 import com.cyralin.eastfirst.common.domain.model.GetWakeUpFlagResponse;
 import com.cyralin.eastfirst.common.domain.model.InviteFriendAwardInfo;
 import com.cyralin.eastfirst.common.domain.model.LoadFriendsResponse;
@@ -118,6 +119,9 @@ public interface ApiService {
     @FormUrlEncoded
     @POST
     Call<ResponseBody> sendSmsCode(@Url String url, @FieldMap Map<String, String> fields);
+
+    @GET
+    Call<BonusMoney> getBonusMoney(@Url String url, @QueryMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST
