@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.Settings;
-import android.util.Base64;
 import android.telephony.TelephonyManager;
 
 import android.support.v4.app.NotificationManagerCompat;
@@ -15,7 +14,6 @@ import android.support.v4.app.NotificationManagerCompat;
 import androidx.core.content.FileProvider;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 
 /**
  * What the device and the installed app say about themselves.
@@ -44,11 +42,6 @@ public class DeviceUtils {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 
-    /** A password as requests carry it: its UTF-8 bytes in Base64. */
-    public static String encode(String password) {
-        return Base64.encodeToString(password.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
-    }
-
     /** A name made a file name: what is not a letter or digit becomes "_". */
     public static String toFileName(String name) {
         return String.valueOf(name).replaceAll("[^A-Za-z0-9]", "_");
@@ -68,6 +61,15 @@ public class DeviceUtils {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             return "";
+        }
+    }
+
+    /** The text for an address: URL-encoded in UTF-8. */
+    public static String encode(String text) {
+        try {
+            return java.net.URLEncoder.encode(text, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
         }
     }
 

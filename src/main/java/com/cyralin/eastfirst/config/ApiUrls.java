@@ -41,6 +41,7 @@ public class ApiUrls {
     public static String commentRepliesUrl = baseUrl + "comment/replies";
     public static String commentPostUrl = baseUrl + "comment/post";
     public static String commentZanUrl = baseUrl + "comment/zan";
+    public static String commentReportUrl = baseUrl + "comment/report";
     /** The phone accounts: login by phone and password, whether a phone has one, its SMS codes, register, reset, bind. */
     public static String passwordLoginUrl = baseUrl + "account/login";
     public static String accountCheckUrl = baseUrl + "account/check";
@@ -79,6 +80,10 @@ public class ApiUrls {
     public static String uploadReadUrl = baseUrl + "news/read/upload";
     /** Whether a coupon runs, and its page. */
     public static String couponConfigUrl = baseUrl + "coupon/config";
+    /** The topics' JSON files, by the name of the topic's page. */
+    public static String topicJsonUrl = baseUrl + "topic/";
+    /** The articles related to an article. */
+    public static String newsRelatedUrl = baseUrl + "news/related";
 
     /** The account screens offer the third-party logins. */
     public static boolean hasThirdLogin = true;
