@@ -4,7 +4,8 @@
  * sent to a phone for an action ("reg", "reset"; another within 60 s is refused) and checked;
  * register, reset a password and bind a phone with the code the phone got; a password change with
  * the account's key; nicknames, invite codes at registration; the platforms' users bound to an
- * account; what an account gets once for binding a phone. The accounts of the data file
+ * account; what an account gets once for binding a phone; an account's coins and money; the newest
+ * release of an app type; whether a device wants pushes (kept). The accounts of the data file
  * (/backend/eastfirst/account.json) and those registered since are kept by phone; each is a user
  * center account of EastfirstApi, with its wallet and vouchers. The SMS service is not rebuilt:
  * the codes it sends are kept as the phone's inbox (smsCode). EastfirstApi registers it.
@@ -35,6 +36,10 @@ final class EastfirstAccountApi {
     private final Map<String, String> thirdNames = new HashMap<>();
     /** accid -> its key for a password change. */
     private final Map<String, String> keys = new HashMap<>();
+    /** device -> whether it wants pushes ("1", "0"). */
+    private final Map<String, String> pushStates = new HashMap<>();
+    /** app type -> its newest release. */
+    private final JsonObject releases = EastfirstApi.read("account").getAsJsonObject().getAsJsonObject("releases");
 
     private EastfirstAccountApi(EastfirstApi center) {
         this.center = center;
@@ -63,6 +68,12 @@ final class EastfirstAccountApi {
         api.put("/eastfirst/account/invitecode", a::inviteCode);
         api.put("/eastfirst/account/key", a::key);
         api.put("/eastfirst/account/password", a::changePassword);
+        api.put("/eastfirst/account/bonus", a::bonus);
+        api.put("/eastfirst/ota/version", r -> a.releases.getAsJsonObject(r.get("softtype")));
+        api.put("/eastfirst/push/state", r -> {
+            a.pushStates.put(r.get("ime"), r.get("state"));
+            return ok().apply("state", a.pushStates.get(r.get("ime")));
+        });
         return a;
     }
 
@@ -267,6 +278,19 @@ final class EastfirstAccountApi {
         coins.addProperty("time", System.currentTimeMillis());
         account.getAsJsonArray("coins").add(coins);
         return ok().apply("bonus", "100");
+    }
+
+    /** The account's coins and money (stat 0), as its wallet sums them. */
+    private Object bonus(Req r) {
+        JsonObject account = center.accounts.get(r.get("accid"));
+        JsonObject out = new JsonObject();
+        out.addProperty("stat", account == null ? 1 : 0);
+        if (account != null) {
+            JsonObject sums = center.sums(account);
+            out.addProperty("bonus", str(sums, "virtualCurrency"));
+            out.addProperty("money", str(sums, "balance"));
+        }
+        return out;
     }
 
     /** A new key for the signed-in account's changes. */

@@ -256,7 +256,7 @@ final class EastfirstApi {
     }
 
     /** The coins (all, and today's by GMT+8), the money in yuan, the coins a yuan is worth. */
-    private JsonObject sums(JsonObject account) {
+    JsonObject sums(JsonObject account) {
         String today = LocalDate.now(ZoneId.of("Asia/Shanghai")).toString();
         int coins = 0;
         int todayCoins = 0;

@@ -1,14 +1,19 @@
 // Stand-in for the QQ Connect SDK's com.tencent.tauth.Tencent (not served by any registry): the
-// members the older flow calls. QQ's sign-in and share services are not rebuilt: a sign-in
-// reports an error to its listener; the device has QQ when the QQ app is installed.
+// members the older flow calls. QQ's sign-in and share services are not rebuilt: as the user
+// centre's sign-ins, the device's user (its Android id) is the QQ user, whom a sign-in grants a
+// token at once; the device has QQ when the QQ app is installed.
 package com.tencent.tauth;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.provider.Settings;
 
 import com.tencent.connect.auth.QQToken;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /** The QQ app's entry for one app id. */
 public class Tencent {
@@ -37,16 +42,23 @@ public class Tencent {
         }
     }
 
-    /** QQ's sign-in service is not here: the listener hears an error. */
+    /** The device's user signs in: the listener gets the openid, a token and its lifetime (90 days). */
     public int login(Activity activity, String scope, IUiListener listener) {
-        listener.onError(new UiError(-1, "QQ sign-in is not available", null));
-        return -1;
+        String device = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+        try {
+            listener.onComplete(new JSONObject().put("openid", "qq" + Math.abs(String.valueOf(device).hashCode()))
+                    .put("access_token", "qq-token-" + device).put("expires_in", 90 * 86_400));
+        } catch (JSONException e) {
+            listener.onError(new UiError(-1, e.getMessage(), null));
+        }
+        return 0;
     }
 
     public void setAccessToken(String token, String expiresIn) {
     }
 
     public void setOpenId(String openId) {
+        token.openId = openId;
     }
 
     public QQToken getQQToken() {

@@ -22,6 +22,10 @@ public class AppConfig {
     /** When the polled config was last kept (0 before): the pages built from it rebuild after. */
     public static long configUpdateTime;
     private static boolean wxLoginResult;
+    /** The web pages' cache was cleared in the settings. */
+    public static boolean webViewCacheCleared;
+    /** An app-update check is running. */
+    public static boolean isUpdateChecking;
     /** The product and the signature requests of the account services name. */
     public static final String PRODUCT = "eastfirst";
     public static final String SIGN = "";

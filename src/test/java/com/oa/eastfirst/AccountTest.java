@@ -2,6 +2,7 @@ package com.oa.eastfirst;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -196,6 +197,38 @@ public class AccountTest extends OlderTest {
             User user = LoginHelper.getInstance(app()).getUser(app());
             assertEquals(5, user.getPlatform());
             assertTrue(user.getNickName(), user.getNickName().startsWith("微博用戶"));
+        } finally {
+            weibo.stop();
+        }
+    }
+
+    @Test
+    public void loginWithQqThroughTheThirdPartyBridge() {
+        Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
+        Activity login = login(11);
+        login.findViewById(R.id.layout_qq).performClick();
+        assertTrue(host.runUntil(() -> login.isFinishing() && host.top() == null, 5_000));
+        User user = LoginHelper.getInstance(app()).getUser(app());
+        assertEquals(3, user.getPlatform());
+        assertTrue(user.getNickName(), user.getNickName().startsWith("QQ用戶"));
+    }
+
+    @Test
+    public void accountSettingsBindWeiboAndChangeTheNickname() {
+        SignInServer weibo = SignInServer.start(0);
+        try {
+            ThirdPartyKeys.SINA_API_URL = weibo.baseUrl() + "2/";
+            signIn("13800138000", "abc123");
+            Activity account = host.launch(new Intent(app(), UserCenterActivity.class).putExtra("type", 1));
+            account.findViewById(R.id.rl_sina).performClick();
+            assertTrue("Weibo bound", host.runUntil(() -> "绑定成功".equals(toast()), 5_000));
+            assertTrue(LoginHelper.getInstance(app()).getBoundUsers(app()).get(5).isBinding());
+
+            type(account, R.id.edit_nickname, "東東");
+            account.findViewById(R.id.btn_submit).performClick();
+            assertTrue(await(account::isFinishing, 5_000));
+            assertNotNull("back to the main screen", awaitStart(MAIN, 500));
+            assertEquals("東東", LoginHelper.getInstance(app()).getUser(app()).getNickName());
         } finally {
             weibo.stop();
         }

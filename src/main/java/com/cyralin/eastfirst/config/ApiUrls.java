@@ -60,6 +60,10 @@ public class ApiUrls {
     public static String thirdUnbindUrl = baseUrl + "account/third/unbind";
     public static String updateNickUrl = baseUrl + "account/nick";
     public static String inviteCodeUrl = baseUrl + "account/invitecode";
+    /** The newest release of the app type. */
+    public static String otaVersionUrl = baseUrl + "ota/version";
+    /** Whether the device wants pushes. */
+    public static String pushStateUrl = baseUrl + "push/state";
     /** The signed-in account's coins and money. */
     public static String bonusMoneyUrl = baseUrl + "account/bonus";
     /** The signed-in account's key for a password change. */
@@ -85,6 +89,9 @@ public class ApiUrls {
     /** The articles related to an article. */
     public static String newsRelatedUrl = baseUrl + "news/related";
 
+    /** The settings show the bound-account row and the user agreement. */
+    public static boolean showBoundAccount = true;
+    public static boolean showUserAgreement = true;
     /** The account screens offer the third-party logins. */
     public static boolean hasThirdLogin = true;
     /** Third-party login names go without the app type prefix when set. */

@@ -36,6 +36,10 @@ public class ResourceUtils {
 
     /** The news text size in use, one of the constants above. */
     public static int currentTextSize = MIDDLE;
+    public static final int textSizeSmall = SMALL;
+    public static final int textSizeMid = MIDDLE;
+    public static final int textSizeBig = BIG;
+    public static final int textSizeBiggest = BIGGEST;
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 

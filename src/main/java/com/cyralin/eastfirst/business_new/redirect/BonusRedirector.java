@@ -11,8 +11,9 @@ import com.cyralin.eastfirst.common.domain.model.TitleInfo;
 import java.util.ArrayList;
 
 /**
- * Where the bonus screens send the user: the login screen, the mall's withdraw page and the
- * offline download screen with the channels to download.
+ * Where the bonus screens send the user: the login screen, the mall's withdraw page, "my bonus"
+ * on a tab (by class name: it comes with the tasks area) and the offline download screen with the
+ * channels to download.
  */
 public class BonusRedirector {
     /** Class of the offline download screen, which reads the channels from "userChannelList". */
@@ -40,6 +41,13 @@ public class BonusRedirector {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /** "My bonus" on a tab: 0 the coins, 1 the change. */
+    public static void openMineBonus(Activity activity, int tab) {
+        Intent intent = new Intent().setClassName(activity, "com.cyralin.eastfirst.common.view.activity.MineBonusActivity");
+        intent.putExtra("redirectType", tab);
+        activity.startActivity(intent);
     }
 
     /** The offline download screen with the channels to download. */

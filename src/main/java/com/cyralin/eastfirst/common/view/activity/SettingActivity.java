@@ -30,7 +30,7 @@ import com.cyralin.common.utils.cache.AppCacheCleaner;
 import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.common.utils.cache.WebCacheCleaner;
 import com.cyralin.common.utils.file.FileSizeUtils;
-import com.cyralin.common.utils.net.NetworkUtils;
+import com.cyralin.eastfirst.utils.NetworkUtils;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.config.AppConfig3;
 import com.cyralin.eastfirst.config.ApiUrls;
@@ -39,8 +39,7 @@ import com.cyralin.eastfirst.business.eastlive.helper.toast.ToastHelper;
 import com.cyralin.eastfirst.business.login.view.activity.LoginActivity;
 import com.cyralin.eastfirst.business.login.view.activity.ResetPwdActivity;
 import com.cyralin.eastfirst.business.nativeh5.view.activity.MallAndHuodongActivity;
-import com.cyralin.eastfirst.business.ota.helper.update.OtaUpdater;
-import com.cyralin.eastfirst.business.reward.view.RewardRecordActivity;
+import com.cyralin.eastfirst.business.ota.update.helper.OtaUpdater;
 import com.cyralin.eastfirst.common.bean.bean.User;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.common.domain.interactor.helper.NotifyHelper;
@@ -54,7 +53,7 @@ import com.cyralin.eastfirst.common.view.widget.dialog.CommonHintDialog;
 import com.cyralin.eastfirst.utils.PushSwitcher;
 import com.cyralin.eastfirst.utils.ResourceUtils;
 import com.cyralin.eastfirst.utils.helper.ActionReporter;
-import com.cyralin.eastfirst.utils.helper.NotifyCenter;
+import com.cyralin.eastfirst.utils.notify.NotifyCenter;
 import com.cyralin.eastfirst.utils.ClickUtils;
 import com.cyralin.eastfirst.utils.ContentFormatter;
 
@@ -124,7 +123,7 @@ public class SettingActivity extends BaseActivity {
             setTheme(R.style.day_setting);
         }
         setContentView(R.layout.activity_setting);
-        ResourceUtils.initActivity(SettingActivity.this);
+        ResourceUtils.setStatusBar(SettingActivity.this);
         // Every later step reads fields assigned here, so initViews must run first.
         initViews();
         updateAccountItemState();
@@ -451,7 +450,7 @@ public class SettingActivity extends BaseActivity {
      * ResourceUtils.currentTextSize.
      */
     private void updateFontSize() {
-        int fontSizeOrdinal = AppSettings.getInstance(this).getFontSizeLevel();
+        int fontSizeOrdinal = AppSettings.getInstance(this).getFontSize();
         if ((fontSizeOrdinal < fontSizeNames.length) && (fontSizeOrdinal >= 0)) {
             // Reports on every call, including the one from onCreate and the one made just after
             // the popup opens, not only on a real change.
@@ -571,7 +570,7 @@ public class SettingActivity extends BaseActivity {
                     SpUtils.put(SettingActivity.this.context,"image_mode",true);
                 }
                 updateNoImageIcon();
-                NotifyCenter.getInstance().post(-3);
+                NotifyCenter.getInstance().postEvent(-3);
             }
         });
         fontSizeLayout.setOnClickListener(new OnClickListener() {
@@ -591,7 +590,7 @@ public class SettingActivity extends BaseActivity {
                 cacheSizeView.setText(initialSizeText);
                 // Clearing is refused while an offline download runs, so its files are not deleted
                 // mid-write.
-                if(com.cyralin.eastfirst.business.offdownload.manager.OfflineDownloadManager.getInstance().isDownloading()){
+                if(com.cyralin.eastfirst.business.offdownload.manager.OffLineDownloadManager.getInstance().isDownloading()){
                     MToast.showToast(SettingActivity.this, getString(R.string.setting_activity_downloading), Toast.LENGTH_SHORT);
                 }else{
                     LayoutInflater inflater = (LayoutInflater) SettingActivity.this.getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -797,7 +796,7 @@ public class SettingActivity extends BaseActivity {
                 clearWebCache();
                 clearCacheStore();
 
-                NotifyCenter.getInstance().post(166);
+                NotifyCenter.getInstance().postEvent(166);
                 dialog.dismiss();
             }
         });
@@ -1138,12 +1137,12 @@ public class SettingActivity extends BaseActivity {
             AppConfig.isNightMode = false;
             SpUtils.put(ResourceUtils.getContext(), "mode", "day");
             nightModeIcon.setImageDrawable(arrowDayDrawable);
-            NotifyCenter.getInstance().post(17);
+            NotifyCenter.getInstance().postEvent(17);
         } else {
             AppConfig.isNightMode = true;
             SpUtils.put(ResourceUtils.getContext(), "mode", "night");
             nightModeIcon.setImageDrawable(arrowNightDrawable);
-            NotifyCenter.getInstance().post(17);
+            NotifyCenter.getInstance().postEvent(17);
         }
     }
     /**
@@ -1170,7 +1169,7 @@ public class SettingActivity extends BaseActivity {
      * 我的打赏入口
      */
     private void openRewardRecord() {
-        Intent intent = new Intent(SettingActivity.this, RewardRecordActivity.class);
+        Intent intent = new Intent().setClassName(SettingActivity.this, "com.cyralin.eastfirst.business.reward.view.RewardRecordActivity");
         startActivity(intent);
     }
 

@@ -79,6 +79,12 @@ public class LoginHelper {
         return user == null || user.getAutoLoginToken() == null ? "" : user.getAutoLoginToken();
     }
 
+    /** The user logs out: the device forgets the account. */
+    public void logout(Context c) {
+        UserPrefs.setOnLine(false);
+        UserPrefs.saveUserWrapper(c, null);
+    }
+
     public boolean isGuest() {
         return !isLogin();
     }

@@ -35,16 +35,28 @@ public class NotifyHelper {
         }
     }
 
+    /** Tells the server whether the device wants pushes (1) or not (0). */
+    public static void updatePushState(int state) {
+        Map<String, String> fields = new HashMap<>();
+        fields.put("ime", DeviceInfo.getIme());
+        fields.put("state", String.valueOf(state));
+        report(ApiUrls.pushStateUrl, fields);
+    }
+
     /** type: the push service (1: Getui). */
     public static void notifyType(int type) {
         Map<String, String> fields = new HashMap<>();
         fields.put("ime", DeviceInfo.getIme());
         fields.put("softtype", AppConstants.softType);
         fields.put("type", String.valueOf(type));
-        ServiceFactory.create(ApiService.class).reportPushType(ApiUrls.pushTypeUrl, fields)
+        report(ApiUrls.pushTypeUrl, fields);
+    }
+
+    /** Not reached: the server is told again at the next change or client id. */
+    private static void report(String url, Map<String, String> fields) {
+        ServiceFactory.create(ApiService.class).reportPushType(url, fields)
                 .subscribeOn(Schedulers.io())
                 .subscribe(body -> body.close(), error -> {
-                    // not reached: told again with the next client id
                 });
     }
 }

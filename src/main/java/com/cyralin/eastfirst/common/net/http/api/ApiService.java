@@ -122,6 +122,9 @@ public interface ApiService {
     Call<ResponseBody> sendSmsCode(@Url String url, @FieldMap Map<String, String> fields);
 
     @GET
+    Observable<JsonObject> getOtaVersion(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
     Call<BonusMoney> getBonusMoney(@Url String url, @QueryMap Map<String, String> params);
 
     @FormUrlEncoded

@@ -1,0 +1,137 @@
+package com.oa.eastfirst;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.prireno.toutiao.AppHost;
+import cn.prireno.toutiao.R;
+
+import com.cyralin.common.utils.cache.SpUtils;
+import com.cyralin.eastfirst.AppConfig;
+import com.cyralin.eastfirst.business.favorite.view.activity.FavoriteActivity;
+import com.cyralin.eastfirst.business.login.view.activity.LoginActivity;
+import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
+import com.cyralin.eastfirst.common.domain.interactor.helper.push.GetuiRecommendIntentService;
+import com.cyralin.eastfirst.common.view.activity.HistoryReadActivity;
+import com.cyralin.eastfirst.business.message.view.activity.MessageActivity;
+import com.cyralin.eastfirst.common.view.activity.SettingActivity;
+import com.cyralin.eastfirst.common.view.activity.TestActivity;
+import com.cyralin.eastfirst.common.view.widget.MainUserPage;
+import com.cyralin.eastfirst.utils.CacheUtils;
+import com.cyralin.eastfirst.utils.notify.NotifyCenter;
+import com.igexin.sdk.PushManager;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The mine page (MainUserPage) with its entries, and the settings it opens. */
+public class MinePageTest extends OlderTest {
+    private final List<MainUserPage> pages = new ArrayList<>();
+
+    /** As the screen showing a page does when it is destroyed; push back on, as a new install has it. */
+    @After
+    public void leave() {
+        pages.forEach(NotifyCenter.getInstance()::deleteObserver);
+        PushManager.getInstance().turnOnPush(app());
+        AppConfig.isNightMode = false;
+    }
+
+    /** The mine page as the main screen shows it: shown, then resumed. */
+    private MainUserPage minePage() {
+        Activity screen = host.launch(new Intent(app(), TestActivity.class));
+        MainUserPage page = new MainUserPage(screen);
+        screen.setContentView(page);
+        pages.add(page);
+        page.updateView();
+        page.onResume();
+        return page;
+    }
+
+    private void signInByPhone() {
+        Activity login = host.launch(new Intent(app(), LoginActivity.class));
+        ((EditText) login.findViewById(R.id.edit_accountname)).setText("13800138000");
+        ((EditText) login.findViewById(R.id.edit_password)).setText("abc123");
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(host.runUntil(login::isFinishing, 5_000));
+    }
+
+    /** Taps the view (taps within 500 ms of the last are not taken), then the screen it opens. */
+    private Intent open(View page, int id, String screen) {
+        await(() -> false, 600);
+        page.findViewById(id).performClick();
+        return awaitStart(screen, 500);
+    }
+
+    @Test
+    public void minePageOffersTheLoginsToAGuestThenShowsTheUserAndOpensItsEntries() {
+        MainUserPage page = minePage();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.layout_third_part).getVisibility());
+        assertNotNull("phone login", open(page, R.id.layout_sj, LoginActivity.class.getName()));
+
+        signInByPhone();
+        page = minePage();
+        MainUserPage shown = page;
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_user_bar).getVisibility());
+        assertEquals("小東", ((TextView) page.findViewById(R.id.tv_login_tip)).getText().toString());
+        assertTrue("the coins the server sums", await(() -> "240".equals(((TextView) shown.findViewById(R.id.tv_bonus)).getText().toString()), 5_000));
+
+        assertNotNull(open(page, R.id.rl_favorite_news, FavoriteActivity.class.getName()));
+        assertNotNull(open(page, R.id.rl_history_read, HistoryReadActivity.class.getName()));
+        assertNotNull(open(page, R.id.ll_message, MessageActivity.class.getName()));
+        assertNotNull(open(page, R.id.layout_setting, SettingActivity.class.getName()));
+        assertNotNull("the task centre, named until it is built",
+                open(page, R.id.rl_task_center, "com.cyralin.eastfirst.business.taskcenter.view.activity.TaskCenterActivity"));
+    }
+
+    @Test
+    public void pushTurnedOffInTheSettingsStopsGetuiMessages() {
+        Activity settings = host.launch(new Intent(app(), SettingActivity.class));
+        settings.findViewById(R.id.ll_notify_toggle).performClick();
+        AppHost.dialog().findViewById(R.id.download_clear_ok).performClick();
+        assertFalse(SpUtils.getBoolean(app(), "notify_toggle", true));
+
+        String payload = "{\"url\":\"" + server.baseUrl() + "news/1001.html\",\"title\":\"早報\",\"content\":\"新聞\",\"push_type\":0}";
+        Robolectric.buildService(GetuiRecommendIntentService.class, new Intent().putExtra("taskid", "t1")
+                .putExtra("messageid", "m1").putExtra("payload", payload.getBytes(StandardCharsets.UTF_8))).create().startCommand(0, 1);
+        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("push is off: nothing is delivered", 0, shadowOf(manager).size());
+    }
+
+    @Test
+    public void settingsSwitchNightModeClearTheCacheAndLogOut() {
+        signInByPhone();
+        Activity settings = host.launch(new Intent(app(), SettingActivity.class));
+        settings.findViewById(R.id.rl_night_mode).performClick();
+        assertTrue(AppConfig.isNightMode);
+        assertEquals("night", SpUtils.getString(app(), "mode", "day"));
+
+        CacheUtils.saveObject(app(), "my_game_Info", "kept");
+        settings.findViewById(R.id.rl_clear_buffer).performClick();
+        Dialog clear = ShadowDialog.getLatestDialog();
+        clear.findViewById(R.id.download_clear_ok).performClick();
+        assertEquals("cleared", null, CacheUtils.readObject(app(), "my_game_Info"));
+
+        settings.findViewById(R.id.btn_exit_login).performClick();
+        AppHost.dialog().findViewById(R.id.text_right).performClick();
+        assertFalse(LoginHelper.getInstance(app()).isLogin());
+        assertTrue(settings.isFinishing());
+    }
+}
