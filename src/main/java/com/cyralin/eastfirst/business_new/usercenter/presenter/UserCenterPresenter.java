@@ -14,6 +14,7 @@ import com.cyralin.eastfirst.business_new.wallet.ui.MineWalletActivity;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.common.domain.interactor.login.LoginManager;
 import com.cyralin.eastfirst.common.domain.model.TitleInfo;
+import com.cyralin.eastfirst.common.view.activity.SettingActivity;
 import com.cyralin.eastfirst.common.view.activity.HistoryReadActivity;
 import com.cyralin.eastfirst.common.view.activity.OfflineFeedbackActivity;
 import com.cyralin.eastfirst.common.view.activity.PushNewsActivity;
@@ -117,7 +118,7 @@ public class UserCenterPresenter extends Presenter<UserCenterPage> {
     }
 
     public void openSetting() {
-        open(SCREENS + "common.view.activity.SettingActivity");
+        context.startActivity(new Intent(context, SettingActivity.class));
     }
 
     private void open(String screen) {
