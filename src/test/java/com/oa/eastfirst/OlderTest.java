@@ -26,6 +26,7 @@ import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.common.domain.interactor.login.LoginManager;
 import com.cyralin.eastfirst.common.view.activity.base.BaseActivity;
 import com.cyralin.eastfirst.config.ApiUrls;
+import com.cyralin.eastfirst.utils.ClickUtils;
 import com.cyralin.eastfirst.config.AppConfig4;
 
 import org.junit.After;
@@ -41,7 +42,7 @@ import org.robolectric.annotation.GraphicsMode;
  * stand-in backend on a free port. Native graphics draw the ads' real images, and give the flow a
  * Robolectric sandbox (class loader) of its own, as a second process: the app's tests leave static
  * library state there (Glide's view tag, which BaseApplicationLike sets once at start). The flow's addresses and the base screens' foreground flag are
- * static, so each test points the one at its server and starts with the other as a new process has it.
+ * static, so each test points the one at its server and starts with the other (and the last tap taken) as a new process has it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EastfirstApplication.class)
@@ -62,6 +63,9 @@ public abstract class OlderTest {
             }
         }
         BaseActivity.isAppOnForeground = true;
+        Field lastClick = ClickUtils.class.getDeclaredField("lastClick");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, -1000);
     }
 
     @After
