@@ -89,6 +89,15 @@ public class AccountTest extends OlderTest {
         sms.findViewById(R.id.btn_next).performClick();
     }
 
+    /** On the SMS code screen for the phone, then the password screen it leads to: the password twice. */
+    private void verifyAndSetPassword(String phone, String password) {
+        verify(awaitTop(SmsVerifyActivity.class), phone);
+        Activity screen = awaitTop(ResetPasswordActivity.class);
+        type(screen, R.id.edit_password, password);
+        type(screen, R.id.edit_repassword, password);
+        screen.findViewById(R.id.btn_submit).performClick();
+    }
+
     private Activity awaitTop(Class<?> screen) {
         assertTrue(screen.getSimpleName(), host.runUntil(() -> screen.isInstance(host.top()), 5_000));
         return host.top();
@@ -97,11 +106,7 @@ public class AccountTest extends OlderTest {
     @Test
     public void registerWithAnSmsCodeAPasswordAndANicknameSignsIn() {
         login(0).findViewById(R.id.tv_register).performClick();
-        verify(awaitTop(SmsVerifyActivity.class), "13700137000");
-        Activity password = awaitTop(ResetPasswordActivity.class);
-        type(password, R.id.edit_password, "pass01");
-        type(password, R.id.edit_repassword, "pass01");
-        password.findViewById(R.id.btn_submit).performClick();
+        verifyAndSetPassword("13700137000", "pass01");
         Activity account = awaitTop(UserCenterActivity.class);
         type(account, R.id.edit_nickname, "新朋友");
         account.findViewById(R.id.btn_submit).performClick();
@@ -133,11 +138,7 @@ public class AccountTest extends OlderTest {
     @Test
     public void resetAForgottenPasswordWithAnSmsCode() {
         login(0).findViewById(R.id.tv_forget_password).performClick();
-        verify(awaitTop(SmsVerifyActivity.class), "13800138000");
-        Activity password = awaitTop(ResetPasswordActivity.class);
-        type(password, R.id.edit_password, "new123");
-        type(password, R.id.edit_repassword, "new123");
-        password.findViewById(R.id.btn_submit).performClick();
+        verifyAndSetPassword("13800138000", "new123");
         Activity login = awaitTop(LoginActivity.class);
         enter(login, "13800138000", "new123");
         assertTrue("the new password logs in", await(login::isFinishing, 5_000));

@@ -29,6 +29,7 @@ import com.cyralin.eastfirst.business.message.view.activity.MessageActivity;
 import com.cyralin.eastfirst.common.view.activity.SettingActivity;
 import com.cyralin.eastfirst.common.view.activity.TestActivity;
 import com.cyralin.eastfirst.common.view.widget.MainUserPage;
+import com.cyralin.eastfirst.settings.AppSettings;
 import com.cyralin.eastfirst.utils.CacheUtils;
 import com.cyralin.eastfirst.utils.notify.NotifyCenter;
 import com.igexin.sdk.PushManager;
@@ -116,9 +117,17 @@ public class MinePageTest extends OlderTest {
     }
 
     @Test
-    public void settingsSwitchNightModeClearTheCacheAndLogOut() {
+    public void settingsSetTheFontSwitchNightModeClearTheCacheAndLogOut() {
         signInByPhone();
         Activity settings = host.launch(new Intent(app(), SettingActivity.class));
+        settings.findViewById(R.id.rl_font_size).performClick();
+        host.run(100);
+        View font = shadowOf(app()).getLatestPopupWindow().getContentView();
+        font.findViewById(R.id.ll_font_size_3).performClick();
+        font.findViewById(R.id.tv_ok).performClick();
+        assertEquals(2, AppSettings.getInstance(app()).getFontSize());
+        assertEquals("大", ((TextView) settings.findViewById(R.id.tv_font_size)).getText().toString());
+
         settings.findViewById(R.id.rl_night_mode).performClick();
         assertTrue(AppConfig.isNightMode);
         assertEquals("night", SpUtils.getString(app(), "mode", "day"));
