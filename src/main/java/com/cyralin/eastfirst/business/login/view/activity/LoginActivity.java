@@ -24,9 +24,11 @@ import com.cyralin.eastfirst.utils.notify.NotifyCenter;
 /**
  * The login screen, which about 25 screens open (not in the first commit; written from its
  * callers): a phone number and its password, the entries to register (SMS code, then a password)
- * and to reset a forgotten password, and the QQ and Weibo logins (their bridge). A login closes it with RESULT_OK, or with 2 and "loginState"
- * 1 for the subscribe entries ("from" 17 and 18), and tells the flow (notify code 0). The register
- * flow's auto login comes back with "type" -1: the user is signed in, and it closes the same way.
+ * and to reset a forgotten password, and the QQ and Weibo logins (their bridge). A login closes
+ * it with RESULT_OK, or with 2 and "loginState" 1 for the subscribe entries ("from" 17 and 18),
+ * handing back the activity an entry was opening ("activity"), and tells the flow (notify code
+ * 0). The register flow's auto login comes back with "type" -1: the user is signed in, and it
+ * closes the same way.
  */
 public class LoginActivity extends BaseActivity {
     private int from;
@@ -116,7 +118,8 @@ public class LoginActivity extends BaseActivity {
 
     private void loggedIn() {
         NotifyCenter.getInstance().postEvent(0);
-        setResult(from == 17 || from == 18 ? 2 : RESULT_OK, new Intent().putExtra("loginState", 1));
+        setResult(from == 17 || from == 18 ? 2 : RESULT_OK, new Intent().putExtra("loginState", 1)
+                .putExtra("activity", getIntent().getBundleExtra("activity")));
         finish();
     }
 
