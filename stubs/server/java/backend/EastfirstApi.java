@@ -10,8 +10,9 @@
  * channel (for the news widget). And the user center: a sign-in with a platform (the account the
  * platform's user id names, made at its first sign-in and kept), the user, the wallet's sums and
  * its coin and money records page by page, the vouchers of a status (unused, used, expired by
- * today's date). The article services are EastfirstArticleApi's. Made-up data in
- * /backend/eastfirst/*.json. BackendServer registers it.
+ * today's date); the video area (EastfirstVideoApi) and the followed accounts (EastfirstEastMarkApi).
+ * The article services are EastfirstArticleApi's. Made-up data in /backend/eastfirst/*.json.
+ * BackendServer registers it.
  */
 package backend;
 
@@ -45,6 +46,8 @@ final class EastfirstApi {
     private final JsonObject apks = read("bindingapk").getAsJsonObject();
     private final JsonArray news = read("news").getAsJsonArray();
     EastfirstAccountApi account;
+    /** The video feed, pages and ads (EastfirstVideoApi). */
+    EastfirstVideoApi video;
     private EastfirstMineApi mine;
     /** The article services: comments, related news, error reports, topics. */
     EastfirstArticleApi article;
@@ -61,6 +64,8 @@ final class EastfirstApi {
         api.put("/eastfirst/push/type", e::pushType);
         api.put("/eastfirst/subscribe/news", e::subscribeNews);
         e.registerUserCenter(api);
+        e.video = EastfirstVideoApi.register(api);
+        EastfirstEastMarkApi.register(api);
         e.mine = EastfirstMineApi.register(api, read("mine").getAsJsonObject(), e.news);
         e.article = new EastfirstArticleApi(read("comments").getAsJsonObject(), e.news);
         e.article.register(api);
@@ -85,7 +90,8 @@ final class EastfirstApi {
 
     /** A page of the other /eastfirst/ areas (the common problems), or null when there is none at the path. */
     String page(Req r) {
-        return mine.page(r);
+        String html = video.adPage(r);
+        return html != null ? html : mine.page(r);
     }
 
     /** An H5 page under /eastfirst/mall/, or null when there is none at the path or for its rurl. */

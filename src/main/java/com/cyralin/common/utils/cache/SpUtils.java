@@ -78,6 +78,10 @@ public class SpUtils {
         return get(context, key, def);
     }
 
+    public static void remove(Context context, String key) {
+        sp(context).edit().remove(key).apply();
+    }
+
     public static void putInt(Context context, String key, int value) {
         put(context, key, value);
     }

@@ -33,11 +33,11 @@ public class NotifyMsgEntity {
         return data;
     }
 
-    public Object getContent() {
-        return content;
-    }
-
     public void setContent(Object content) {
         this.content = content;
+    }
+
+    public Object getContent() {
+        return content;
     }
 }
