@@ -60,6 +60,7 @@ final class EastfirstApi {
         e.mine = EastfirstMineApi.register(api, read("mine").getAsJsonObject(), e.news);
         EastfirstAccountApi.register(api, e);
         EastfirstMainApi.register(api, e.accounts::containsKey);
+        EastfirstNewsApi.register(api);
         return e;
     }
 

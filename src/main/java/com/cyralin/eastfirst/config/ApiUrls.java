@@ -16,6 +16,21 @@ public class ApiUrls {
     /** The push service a device is reached by; the news a widget or subscription shows. */
     public static String pushTypeUrl = baseUrl + "push/type";
     public static String subscribeNewsUrl = baseUrl + "subscribe/news";
+    /** The news feed: a channel's pages, an item closed with its reasons, a vote on a picture. */
+    public static String newsListUrl = baseUrl + "news/list";
+    public static String newsDislikeUrl = baseUrl + "news/dislike";
+    public static String newsVoteUrl = baseUrl + "news/vote";
+    /** The channels: the user's and the others, a feed's second-level channels, the car channels; the feeds' banners. */
+    public static String channelListUrl = baseUrl + "channel/list";
+    public static String channelSyncUrl = baseUrl + "channel/sync";
+    public static String secondChannelUrl = baseUrl + "channel/second";
+    public static String carChannelUrl = baseUrl + "channel/car";
+    public static String bannerUrl = baseUrl + "banner";
+    /** The rankings: the most read news, the users with the most fans. */
+    public static String hotNewsUrl = baseUrl + "news/hot";
+    public static String userRankUrl = baseUrl + "user/rank";
+    /** The cities the local channel can show. */
+    public static String cityListUrl = baseUrl + "city/list";
     /** The user center: sign-in, the user, the wallet and its records, the vouchers. */
     public static String userLoginUrl = baseUrl + "user/login";
     public static String userInfoUrl = baseUrl + "user/info";

@@ -54,6 +54,20 @@ public class ActivityUtils2 {
         return false;
     }
 
+    /**
+     * Tells the main screen that the user went to its page at position (its page-stay report), as
+     * its switchPageTrack does; another screen is not told. By name: it is not built yet (README).
+     */
+    public static void switchPageTrack(Activity activity, int position) {
+        if (MAIN_ACTIVITY.equals(activity.getClass().getName())) {
+            try {
+                activity.getClass().getMethod("switchPageTrack", int.class).invoke(activity, position);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     /** The splash is not shown again while the main screen runs. */
     public static boolean shouldFinishWelcome() {
         return isMainActivityRunning();

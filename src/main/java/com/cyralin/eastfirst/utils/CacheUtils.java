@@ -1,6 +1,7 @@
 package com.cyralin.eastfirst.utils;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.cyralin.common.utils.cache.FileCacheUtils;
 
@@ -24,5 +25,19 @@ public class CacheUtils {
     /** The object saved under key, or null when there is none or it cannot be read. */
     public static Object readObject(Context context, String key) {
         return FileCacheUtils.readObject(dir(context), key);
+    }
+
+    /** A time or count kept under key, any text (def when none). */
+    public static long getLong(Context context, String key, long def) {
+        Object value = readObject(context, Uri.encode(key));
+        return value instanceof Long ? (Long) value : def;
+    }
+
+    public static void putLong(Context context, String key, long value) {
+        saveObject(context, Uri.encode(key), value);
+    }
+
+    public static void remove(Context context, String key) {
+        new File(dir(context), Uri.encode(key)).delete();
     }
 }

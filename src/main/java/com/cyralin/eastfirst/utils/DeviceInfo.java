@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
+
+import java.net.NetworkInterface;
+import java.net.SocketException;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
@@ -39,6 +42,21 @@ public class DeviceInfo {
 
     public static String getDeviceId() {
         return getIme();
+    }
+
+    /** The Wi-Fi interface's hardware address ("" when the device gives none). */
+    public static String getMacAddress() {
+        try {
+            NetworkInterface wlan = NetworkInterface.getByName("wlan0");
+            byte[] mac = wlan == null ? null : wlan.getHardwareAddress();
+            StringBuilder out = new StringBuilder();
+            for (int i = 0; mac != null && i < mac.length; i++) {
+                out.append(String.format(i == 0 ? "%02X" : ":%02X", mac[i]));
+            }
+            return out.toString();
+        } catch (SocketException e) {
+            return "";
+        }
     }
 
     public static String getVer() {

@@ -18,6 +18,9 @@ import android.widget.Toast;
 import cn.prireno.toutiao.R;
 
 import com.cyralin.eastfirst.AppConfig;
+import com.cyralin.eastfirst.common.domain.model.TitleInfo;
+
+import java.util.List;
 
 /**
  * The application's resources and context for classes that have none at hand, and the news text
@@ -93,6 +96,16 @@ public class ResourceUtils {
     /** The screen's status bar in the theme's colour, night or day. */
     public static void setStatusBar(Activity activity) {
         activity.getWindow().setStatusBarColor(getColor(AppConfig.isNightMode ? R.color.main_red_night : R.color.main_red));
+    }
+
+    /** Where the channel of this name is in the list (-1: not in it). */
+    public static int indexOfTitle(List<TitleInfo> titles, String name) {
+        for (int i = 0; i < titles.size(); i++) {
+            if (titles.get(i).getName().equals(name)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     public static void showToast(String text) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import cn.prireno.toutiao.R;
 
-import com.cyralin.common.image.ImageUtils;
+import com.cyralin.common.image.ImageLoader;
 import com.cyralin.core.common.widget.mutithemebanner.utils.ViewFinder;
 import com.cyralin.core.common.widget.mutithemebanner.base.BaseBanner;
 import com.cyralin.eastfirst.common.bean.bean.Banner;
@@ -40,7 +40,7 @@ public class SimpleImageBanner extends BaseBanner<Banner, SimpleImageBanner> {
         View inflate = View.inflate(context, R.layout.mutithemebanner_simple_image, null);
         ImageView imageView = (ImageView) ViewFinder.find(inflate, R.id.iv);
         Banner banner = dataList.get(position);
-        ImageUtils.loadImage(context, imageView, banner.getImg(), R.drawable.detail_backgroud);
+        ImageLoader.loadImage(context, imageView, banner.getImg(), R.drawable.detail_backgroud);
         return inflate;
     }
 }

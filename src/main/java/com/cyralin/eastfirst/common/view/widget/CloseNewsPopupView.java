@@ -125,13 +125,13 @@ public class CloseNewsPopupView extends RelativeLayout {
             mTvConfirm.setTextColor(mContext.getResources().getColor(R.color.text_night_color_three));
             mTvDes.setTextColor(mContext.getResources().getColor(R.color.color_6));
 
-            GradientDrawable drawable = DrawableUtils.createRoundDrawable(mContext.getResources().getColor(R.color.main_blue_night), 20);
+            GradientDrawable drawable = DrawableUtils.getRoundRectDrawable(mContext.getResources().getColor(R.color.main_blue_night), 20);
             DrawableUtils.setBackground(mNotInterestedLayout, drawable);
         } else {
             mTvConfirm.setTextColor(mContext.getResources().getColor(R.color.white));
             mTvDes.setTextColor(mContext.getResources().getColor(R.color.news_source_day));
 
-            GradientDrawable drawable = DrawableUtils.createRoundDrawable(mContext.getResources().getColor(R.color.color_e73a24), 20);
+            GradientDrawable drawable = DrawableUtils.getRoundRectDrawable(mContext.getResources().getColor(R.color.color_e73a24), 20);
             DrawableUtils.setBackground(mNotInterestedLayout, drawable);
         }
     }
@@ -177,7 +177,7 @@ public class CloseNewsPopupView extends RelativeLayout {
         int[] location = new int[2];
         view.getLocationOnScreen(location);
 
-        int padding = DensityUtils.dip2px(mContext, 10);
+        int padding = DensityUtils.dp2px(mContext, 10);
 
         // The popup drops below the anchor only if the space beneath it exceeds the popup height
         // plus 100px. Otherwise it is placed above, with the arrow background and extra padding
@@ -261,21 +261,21 @@ public class CloseNewsPopupView extends RelativeLayout {
     private void setTabBackgroundDrawable(CloseTabInfo data, RelativeLayout layoutRoot, TextView tvTab) {
         if (data.isSelected()) {
             if (AppConfig.isNightMode) {
-                GradientDrawable drawable = DrawableUtils.createStrokeDrawable(mContext.getResources().getColor(R.color.color_212121), mContext.getResources().getColor(R.color.main_blue_night), 5, 1);
+                GradientDrawable drawable = DrawableUtils.createShapeDrawable(mContext.getResources().getColor(R.color.color_212121), mContext.getResources().getColor(R.color.main_blue_night), 5, 1);
                 DrawableUtils.setBackground(layoutRoot, drawable);
                 tvTab.setTextColor(mContext.getResources().getColor(R.color.main_blue_night));
             } else {
-                GradientDrawable drawable = DrawableUtils.createStrokeDrawable(mContext.getResources().getColor(R.color.white), mContext.getResources().getColor(R.color.color_e73a24), 5, 1);
+                GradientDrawable drawable = DrawableUtils.createShapeDrawable(mContext.getResources().getColor(R.color.white), mContext.getResources().getColor(R.color.color_e73a24), 5, 1);
                 DrawableUtils.setBackground(layoutRoot, drawable);
                 tvTab.setTextColor(mContext.getResources().getColor(R.color.color_e73a24));
             }
         } else {
             if (AppConfig.isNightMode) {
-                GradientDrawable drawable = DrawableUtils.createStrokeDrawable(mContext.getResources().getColor(R.color.color_212121), mContext.getResources().getColor(R.color.color_292929), 5, 1);
+                GradientDrawable drawable = DrawableUtils.createShapeDrawable(mContext.getResources().getColor(R.color.color_212121), mContext.getResources().getColor(R.color.color_292929), 5, 1);
                 DrawableUtils.setBackground(layoutRoot, drawable);
                 tvTab.setTextColor(mContext.getResources().getColor(R.color.color_6));
             } else {
-                GradientDrawable drawable = DrawableUtils.createStrokeDrawable(mContext.getResources().getColor(R.color.white), mContext.getResources().getColor(R.color.common_line_day), 5, 1);
+                GradientDrawable drawable = DrawableUtils.createShapeDrawable(mContext.getResources().getColor(R.color.white), mContext.getResources().getColor(R.color.common_line_day), 5, 1);
                 DrawableUtils.setBackground(layoutRoot, drawable);
                 tvTab.setTextColor(mContext.getResources().getColor(R.color.news_source_day));
             }

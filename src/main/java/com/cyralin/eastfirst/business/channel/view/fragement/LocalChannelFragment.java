@@ -16,7 +16,7 @@ import com.cyralin.eastfirst.business.newsstream.view.activity.CitySelectActivit
 import com.cyralin.eastfirst.common.domain.model.NotifyMsgEntity;
 import com.cyralin.eastfirst.common.domain.model.TitleInfo;
 import com.cyralin.eastfirst.utils.ResourceUtils;
-import com.cyralin.eastfirst.utils.observer.NotifyCenter;
+import com.cyralin.eastfirst.utils.notify.NotifyCenter;
 
 import java.io.Serializable;
 import java.util.Observable;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.prireno.toutiao.R;
 
-import com.g.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.utils.ResourceUtils;
 
@@ -98,11 +98,11 @@ public class HotNewsShareView extends LinearLayout implements View.OnClickListen
         if (AppConfig.isNightMode) {
             contentView.setTextColor(ResourceUtils.getColor(R.color.hot_news_share));
             shareText.setTextColor(ResourceUtils.getColor(R.color.color_3));
-            a_2.a(shareIcon, 0.7f);
+            ViewHelper.setAlpha(shareIcon, 0.7f);
         } else {
             contentView.setTextColor(ResourceUtils.getColor(R.color.hot_news_share));
             shareText.setTextColor(ResourceUtils.getColor(R.color.color_5));
-            a_2.a(shareIcon, 1.0f);
+            ViewHelper.setAlpha(shareIcon, 1.0f);
         }
     }
 

@@ -8,14 +8,14 @@ import android.widget.LinearLayout;
 
 import cn.prireno.toutiao.R;
 
-import com.cyralin.common.d.f.ChannelTypeHelper;
+import com.cyralin.common.utils.text.StringUtils2;
 import com.cyralin.eastfirst.AppConfig;
-import com.cyralin.eastfirst.business.channel.newschannel.b.ChannelDataManager2;
-import com.cyralin.eastfirst.business.newsstream.a.CitySelectContract;
+import com.cyralin.eastfirst.business.channel.newschannel.manager.ChannelDataManager2;
+import com.cyralin.eastfirst.business.newsstream.presenter.contract.CitySelectContract;
 import com.cyralin.eastfirst.business.newsstream.data.model.CityInfo;
-import com.cyralin.eastfirst.business.newsstream.e.a.CityLocationPresenter;
-import com.cyralin.eastfirst.business.newsstream.d.CitySearchReporter;
-import com.cyralin.eastfirst.business.newsstream.view.a.CityAdapter;
+import com.cyralin.eastfirst.business.newsstream.presenter.contract.impl.CityLocationPresenter;
+import com.cyralin.eastfirst.business.newsstream.utils.CitySearchReporter;
+import com.cyralin.eastfirst.business.newsstream.view.adapter.CityAdapter;
 import com.cyralin.eastfirst.common.domain.interactor.helper.ReportHelper;
 import com.cyralin.eastfirst.common.domain.model.TitleInfo;
 import com.cyralin.eastfirst.common.view.activity.base.BaseActivity;
@@ -102,7 +102,7 @@ public class CitySelectActivity extends BaseActivity implements CitySelectContra
                         // list on the line above, and the new city channel takes its old position.
                         TitleInfo titleInfo = new TitleInfo();
                         titleInfo.setName(city);
-                        titleInfo.setType(ChannelTypeHelper.getTypeByName(city));
+                        titleInfo.setType(StringUtils2.toTypeName(city));
                         titleInfo.setLocalColumn("1");
                         // A city that already exists as a channel keeps that channel's type and
                         // gets column type 0; a city that does not exist gets column type 1.
@@ -119,7 +119,7 @@ public class CitySelectActivity extends BaseActivity implements CitySelectContra
                             String name = titleInfo.getName();
                             if (!TextUtils.isEmpty(name) && name.equals(info.getName())) {
                                 channelList.remove(info);
-                                ChannelDataManager2.getInstance().postEvent(177, info.getName());
+                                ChannelDataManager2.getInstance().notifyChannelChanged(177, info.getName());
                                 break;
                             }
                         }
@@ -127,12 +127,12 @@ public class CitySelectActivity extends BaseActivity implements CitySelectContra
                         // two entries were removed and position was at least 1, so position never
                         // exceeds the shrunken list's size.
                         channelList.add(position, titleInfo);
-                        ReportHelper.reportChannelAction(20, titleInfo.getName(), "1", "");
+                        ReportHelper.report(20, titleInfo.getName(), "1", "");
                         // The list is saved and synced first, and the event is posted after that,
                         // so listeners read the updated channel order.
                         ChannelDataManager2.getInstance().saveChannelList(channelList);
                         ChannelDataManager2.getInstance().syncChannelList(channelList);
-                        ChannelDataManager2.getInstance().postEvent(25, true);
+                        ChannelDataManager2.getInstance().notifyChannelChanged(25, true);
                     }
                 }
                 finish();
@@ -154,8 +154,8 @@ public class CitySelectActivity extends BaseActivity implements CitySelectContra
         IndexBar indexBar = new IndexBar(this);
         // 设置右侧索引条文字颜色、大小和顶部间距。
         indexBar.setPaintColor(textColor)
-                .setPaintSize(DensityUtils.dpToPx(this, 10))
-                .setPaintTop(DensityUtils.dpToPx(this, 6))
+                .setPaintSize(DensityUtils.dp2px(this, 10))
+                .setPaintTop(DensityUtils.dp2px(this, 6))
                 .setLayoutManager(layoutManager)
                 .setIndexDataList(indexList)
                 .setSourceDataList(cityList);
@@ -173,9 +173,9 @@ public class CitySelectActivity extends BaseActivity implements CitySelectContra
         SortSuspensionItemDecoration decoration = new SortSuspensionItemDecoration(this, cityList);
         decoration.setTitleFontColor(textColor)
                 .setTitleBgColor(backgroundColor)
-                .setTitleFontSize(DensityUtils.dpToPx(this, 12))
-                .setTitleHeight(DensityUtils.dpToPx(this, 25))
-                .setTitlePaddingLeft(DensityUtils.dpToPx(this, 16));
+                .setTitleFontSize(DensityUtils.dp2px(this, 12))
+                .setTitleHeight(DensityUtils.dp2px(this, 25))
+                .setTitlePaddingLeft(DensityUtils.dp2px(this, 16));
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);

@@ -16,10 +16,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.prireno.toutiao.R;
-import com.g.a.a_2;
-import com.g.a.d_2;
-import com.g.a.l;
-import com.g.a.n;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.PropertyValuesHolder;
+import com.nineoldandroids.view.ViewHelper;
 import com.gx.easttv.core_framework.log.Logger;
 import com.gx.easttv.core_framework.utils.ObjectUtils;
 import com.cyralin.common.base.BaseFragment;
@@ -31,10 +32,10 @@ import com.cyralin.eastfirst.business.ad.bean.DspAdTag;
 import com.cyralin.eastfirst.business.channel.carchannel.view.widget.CarChannelView;
 import com.cyralin.eastfirst.business.channel.data.model.SaveChannelInfo;
 import com.cyralin.eastfirst.business.channel.data.model.SecondChannelBean;
-import com.cyralin.eastfirst.business.channel.newschannel.helper.ChannelLocalStore;
+import com.cyralin.eastfirst.business.channel.newschannel.manager.ChannelLocalStore;
 import com.cyralin.eastfirst.business.channel.view.widget.BannerView;
 import com.cyralin.eastfirst.business.login.view.activity.LoginActivity;
-import com.cyralin.eastfirst.business.newsdetail.presenter.impl.helper.ListExposureHelper;
+import com.cyralin.eastfirst.business.newsdetail.presentation.view.helper.ListExposureHelper;
 import com.cyralin.eastfirst.business.newsstream.data.model.SportBean;
 import com.cyralin.eastfirst.business.newsstream.presenter.contract.NewsContract;
 import com.cyralin.eastfirst.business.newsstream.presenter.contract.impl.NewsPresenterImpl;
@@ -61,7 +62,7 @@ import com.cyralin.eastfirst.common.view.widget.NewsPreloadingView;
 import com.cyralin.eastfirst.common.view.widget.xlistview.XListView;
 import com.cyralin.eastfirst.utils.helper.ActionReporter;
 import com.cyralin.eastfirst.utils.ClickUtils;
-import com.cyralin.eastfirst.utils.helper.NotifyCenter;
+import com.cyralin.eastfirst.utils.notify.NotifyCenter;
 import com.cyralin.eastfirst.utils.ResourceUtils;
 
 import java.util.ArrayList;
@@ -95,7 +96,7 @@ public class NewsFragment extends BaseFragment implements NewsContract.NewsView,
     private ListExposureHelper newsPresenter;
     private View emptyView;
     private Activity activity;
-    private d_2 animatorSet;
+    private AnimatorSet animatorSet;
     private Timer timer;
     private CloseNewsPopupView closeNewsPopup;
     private boolean iconEnabled = false;//是否给状态栏发送通知
@@ -160,7 +161,7 @@ public class NewsFragment extends BaseFragment implements NewsContract.NewsView,
 
         @Override
         public void onMoreClick(View view, final int position, final NewsEntity entity) {
-            if(!ClickUtils.isFastClick()){
+            if(!ClickUtils.canClick()){
                 return;
             }
             // Blocks the close popup during a refresh, when positions captured now could point to
@@ -455,7 +456,7 @@ public class NewsFragment extends BaseFragment implements NewsContract.NewsView,
             if (newsPresenter == null) {
                 newsPresenter = new ListExposureHelper<>();
             }
-            newsPresenter.init(listView, newsList);
+            newsPresenter.bind(listView, newsList);
             if (channel != null && "tiyu".equals(channel.getType())) {
                 sportHeaderView = new SportHeaderView(activity);
             }
@@ -525,58 +526,58 @@ public class NewsFragment extends BaseFragment implements NewsContract.NewsView,
             notifyLayout.setBackgroundColor(ResourceUtils.getColor(R.color.dragdown_bg_yellow_day));
             notifyText.setTextColor(ResourceUtils.getColor(R.color.dragdown_font_yellow_day));
         }
-        com.g.c.a_2.a(notifyLayout, 0.9f);
+        ViewHelper.setAlpha(notifyLayout, 0.9f);
 
         // A still-running notice animation is cancelled first; its cancel callback hides the
         // layout before the new one starts.
-        if (animatorSet != null && animatorSet.f()) {
-            animatorSet.b();
+        if (animatorSet != null && animatorSet.isRunning()) {
+            animatorSet.cancel();
         }
-        animatorSet = new d_2();
+        animatorSet = new AnimatorSet();
         // Start and end offsets use the current measured height, so a layout not yet measured
         // (height 0) produces no visible slide.
-        n pvhTransIn = n.a("y", new float[]{-notifyLayout.getHeight(), 0});
-        n pvhTransKeep = n.a("y", new float[]{0, 0});
-        n pvhTransOut = n.a("y", new float[]{0,
+        PropertyValuesHolder pvhTransIn = PropertyValuesHolder.ofFloat("y", new float[]{-notifyLayout.getHeight(), 0});
+        PropertyValuesHolder pvhTransKeep = PropertyValuesHolder.ofFloat("y", new float[]{0, 0});
+        PropertyValuesHolder pvhTransOut = PropertyValuesHolder.ofFloat("y", new float[]{0,
                 -notifyLayout.getHeight()});
-        l transInAnimator = l.a(
-                notifyLayout, new n[]{pvhTransIn});
-        l keepAnimator = l.a(notifyLayout, new n[]{pvhTransKeep});
-        l transOutAnimator = l.a(
-                notifyLayout, new n[]{pvhTransOut});
+        ObjectAnimator transInAnimator = ObjectAnimator.ofPropertyValuesHolder(
+                notifyLayout, new PropertyValuesHolder[]{pvhTransIn});
+        ObjectAnimator keepAnimator = ObjectAnimator.ofPropertyValuesHolder(notifyLayout, new PropertyValuesHolder[]{pvhTransKeep});
+        ObjectAnimator transOutAnimator = ObjectAnimator.ofPropertyValuesHolder(
+                notifyLayout, new PropertyValuesHolder[]{pvhTransOut});
         // Splits a custom duration 30/60/30 percent into in, hold and out, e.g. duration 2000
         // gives 600, 1200 and 600 ms.
-        transInAnimator.a_((long) (duration * 300f / 1000f));
-        keepAnimator.a_((long) (duration * 600f / 1000f));
-        transOutAnimator.a_((long) (duration * 300f / 1000f));
-        animatorSet.a(new a_2.a_3() {
+        transInAnimator.setDuration((long) (duration * 300f / 1000f));
+        keepAnimator.setDuration((long) (duration * 600f / 1000f));
+        transOutAnimator.setDuration((long) (duration * 300f / 1000f));
+        animatorSet.addListener(new Animator.AnimatorListener() {
 
             @Override
-            public void onAnimationStart(a_2 animation) {
+            public void onAnimationStart(Animator animation) {
                 notifyLayout.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onAnimationRepeat(a_2 animation) {
+            public void onAnimationRepeat(Animator animation) {
 
             }
 
             @Override
-            public void onAnimationEnd(a_2 animation) {
+            public void onAnimationEnd(Animator animation) {
                 notifyLayout.setVisibility(View.GONE);
             }
 
             @Override
-            public void onAnimationCancel(a_2 animation) {
+            public void onAnimationCancel(Animator animation) {
                 notifyLayout.setVisibility(View.GONE);
             }
         });
 
         // Hold plays after slide-in and slide-out after hold, giving a strict in, hold, out
         // sequence.
-        animatorSet.a(keepAnimator).c(transInAnimator);
-        animatorSet.a(transOutAnimator).c(keepAnimator);
-        animatorSet.a();
+        animatorSet.play(keepAnimator).after(transInAnimator);
+        animatorSet.play(transOutAnimator).after(keepAnimator);
+        animatorSet.start();
     }
 
     @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
@@ -590,51 +591,51 @@ public class NewsFragment extends BaseFragment implements NewsContract.NewsView,
             notifyLayout.setBackgroundColor(ResourceUtils.getColor(R.color.dragdown_bg_yellow_day));
             notifyText.setTextColor(ResourceUtils.getColor(R.color.dragdown_font_yellow_day));
         }
-        com.g.c.a_2.a(notifyLayout, 0.9f);
+        ViewHelper.setAlpha(notifyLayout, 0.9f);
 
-        if (animatorSet != null && animatorSet.f()) {
-            animatorSet.b();
+        if (animatorSet != null && animatorSet.isRunning()) {
+            animatorSet.cancel();
         }
-        animatorSet = new d_2();
-        n pvhTransIn = n.a("y", new float[]{-notifyLayout.getHeight(), 0});
-        n pvhTransKeep = n.a("y", new float[]{0, 0});
-        n pvhTransOut = n.a("y", new float[]{0,
+        animatorSet = new AnimatorSet();
+        PropertyValuesHolder pvhTransIn = PropertyValuesHolder.ofFloat("y", new float[]{-notifyLayout.getHeight(), 0});
+        PropertyValuesHolder pvhTransKeep = PropertyValuesHolder.ofFloat("y", new float[]{0, 0});
+        PropertyValuesHolder pvhTransOut = PropertyValuesHolder.ofFloat("y", new float[]{0,
                 -notifyLayout.getHeight()});
-        l transInAnimator = l.a(
-                notifyLayout, new n[]{pvhTransIn});
-        l keepAnimator = l.a(notifyLayout, new n[]{pvhTransKeep});
-        l transOutAnimator = l.a(
-                notifyLayout, new n[]{pvhTransOut});
+        ObjectAnimator transInAnimator = ObjectAnimator.ofPropertyValuesHolder(
+                notifyLayout, new PropertyValuesHolder[]{pvhTransIn});
+        ObjectAnimator keepAnimator = ObjectAnimator.ofPropertyValuesHolder(notifyLayout, new PropertyValuesHolder[]{pvhTransKeep});
+        ObjectAnimator transOutAnimator = ObjectAnimator.ofPropertyValuesHolder(
+                notifyLayout, new PropertyValuesHolder[]{pvhTransOut});
         // Fixed 1.2 s sequence: 300 ms in, 600 ms hold, 300 ms out.
-        transInAnimator.a_(300);
-        keepAnimator.a_(600);
-        transOutAnimator.a_(300);
-        animatorSet.a(new a_2.a_3() {
+        transInAnimator.setDuration(300);
+        keepAnimator.setDuration(600);
+        transOutAnimator.setDuration(300);
+        animatorSet.addListener(new Animator.AnimatorListener() {
 
             @Override
-            public void onAnimationStart(a_2 animation) {
+            public void onAnimationStart(Animator animation) {
                 notifyLayout.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onAnimationRepeat(a_2 animation) {
+            public void onAnimationRepeat(Animator animation) {
 
             }
 
             @Override
-            public void onAnimationEnd(a_2 animation) {
+            public void onAnimationEnd(Animator animation) {
                 notifyLayout.setVisibility(View.GONE);
             }
 
             @Override
-            public void onAnimationCancel(a_2 animation) {
+            public void onAnimationCancel(Animator animation) {
                 notifyLayout.setVisibility(View.GONE);
             }
         });
 
-        animatorSet.a(keepAnimator).c(transInAnimator);
-        animatorSet.a(transOutAnimator).c(keepAnimator);
-        animatorSet.a();
+        animatorSet.play(keepAnimator).after(transInAnimator);
+        animatorSet.play(transOutAnimator).after(keepAnimator);
+        animatorSet.start();
     }
 
     @Override
@@ -1042,7 +1043,7 @@ public class NewsFragment extends BaseFragment implements NewsContract.NewsView,
             NotifyMsgEntity msgEntity = new NotifyMsgEntity();
             msgEntity.setCode(149);
             msgEntity.setData(tabNewsIcon);
-            NotifyCenter.getInstance().post(msgEntity);
+            NotifyCenter.getInstance().sendMessage(msgEntity);
         }
     }
 
@@ -1061,7 +1062,7 @@ public class NewsFragment extends BaseFragment implements NewsContract.NewsView,
     }
 
     public void tryAutoLoad() {
-        boolean appReady = AppConfig.isAppReady;
+        boolean appReady = AppConfig.startupDone;
         // A pending reload clears the type filter before refreshing; otherwise only an empty list
         // triggers a refresh, and nothing happens before the app is ready.
         if (pendingLoadMore && appReady) {
@@ -1078,7 +1079,7 @@ public class NewsFragment extends BaseFragment implements NewsContract.NewsView,
         if (guideClosed) {
             return;
         }
-        boolean hadLogin = LoginHelper.getInstance(ResourceUtils.getContext()).isLoggedIn();
+        boolean hadLogin = LoginHelper.getInstance(ResourceUtils.getContext()).isLogin();
         if (hadLogin) {
             return;
         }
@@ -1174,7 +1175,7 @@ public class NewsFragment extends BaseFragment implements NewsContract.NewsView,
                 // banner was given.
                 if (!ObjectUtils.isEmpty(bannerList)) {
                     Banner banner = (Banner) bannerList.get(position);
-                    if (!LoginHelper.getInstance().isLoggedIn()) {
+                    if (!LoginHelper.getInstance().isLogin()) {
                         BonusRedirector.openBanner(activity, banner);
                     } else {
                         BonusRedirector.openBannerOnLogin(activity, banner);

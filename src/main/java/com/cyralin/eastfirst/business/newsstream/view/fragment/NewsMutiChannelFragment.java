@@ -11,26 +11,26 @@ import android.widget.LinearLayout;
 import cn.prireno.toutiao.R;
 
 import com.cyralin.common.base.BaseFragment;
-import com.cyralin.common.d.a.SpUtils;
+import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.eastfirst.AppConfig;
-import com.cyralin.eastfirst.a.ChannelReporter;
-import com.cyralin.eastfirst.business.channel.a.a.ChannelAdapter;
-import com.cyralin.eastfirst.business.channel.data.a.ChannelDataManager;
+import com.cyralin.eastfirst.business.channel.view.adapter.ChannelAdapter;
+import com.cyralin.eastfirst.business.channel.data.manager.ChannelDataManager;
 import com.cyralin.eastfirst.business.channel.data.model.SecondChannelBean;
-import com.cyralin.eastfirst.business.newsstream.view.d.NewsStreamState;
+import com.cyralin.eastfirst.business.newsstream.view.page.NewsStreamState;
 import com.cyralin.eastfirst.business.newsstream.view.widget.ChannelTabView;
 import com.cyralin.eastfirst.business.newsstream.view.widget.NewsChannelView;
 import com.cyralin.eastfirst.common.domain.model.NotifyMsgEntity;
 import com.cyralin.eastfirst.common.domain.model.TabNewsIcon;
 import com.cyralin.eastfirst.common.domain.model.TitleInfo;
-import com.cyralin.eastfirst.common.view.activity.MainActivity;
 import com.cyralin.eastfirst.common.view.fragemnt.ChannelSelectListener;
 import com.cyralin.eastfirst.common.view.widget.LoadingView;
 import com.cyralin.eastfirst.common.view.widget.NewsPreloadingView;
 import com.cyralin.eastfirst.common.view.widget.xlistview.XListView;
+import com.cyralin.eastfirst.statistics.ChannelReporter;
+import com.cyralin.eastfirst.utils.ActivityUtils2;
 import com.cyralin.eastfirst.utils.ResourceUtils;
-import com.cyralin.eastfirst.utils.b.ActionReporter;
-import com.cyralin.eastfirst.utils.b.NotifyCenter;
+import com.cyralin.eastfirst.utils.helper.ActionReporter;
+import com.cyralin.eastfirst.utils.notify.NotifyCenter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -127,7 +127,7 @@ public class NewsMutiChannelFragment extends BaseFragment implements Observer {
         this.isVisibleToUser = isVisibleToUser;
         // The tab icon animation is posted only after app data is ready; both flags false means no
         // animation.
-        if (isVisibleToUser && AppConfig.isDataReady) {
+        if (isVisibleToUser && AppConfig.startupDone) {
             sendTabIconAnim(false, false);
         }
         if (rootView != null) {
@@ -306,9 +306,7 @@ public class NewsMutiChannelFragment extends BaseFragment implements Observer {
         @Override
         public void onChannelSelected(String type, String name) {
             ChannelReporter.reportChannelSelect(type, name);
-            if (activity instanceof MainActivity) {
-                ((MainActivity) activity).switchPageTrack(0);
-            }
+            ActivityUtils2.switchPageTrack(activity, 0);
             NewsStreamState.selectedType = type;
             for (int i = 0; i < channelList.size(); i++) {
                 if (type.equals(channelList.get(i).getType())) {
@@ -425,7 +423,7 @@ public class NewsMutiChannelFragment extends BaseFragment implements Observer {
      * 数据就绪时，按频道更新状态或空数据状态刷新
      */
     public void onVisibilityChanged() {
-        boolean isDataReady = AppConfig.isDataReady;
+        boolean isDataReady = AppConfig.startupDone;
 
         // The flag is cleared only after data is ready and the reload has been requested;
         // otherwise it waits for a later call.
@@ -470,7 +468,7 @@ public class NewsMutiChannelFragment extends BaseFragment implements Observer {
         // animation flags.
         mNotifyMsgEntity.setCode(149);
         mNotifyMsgEntity.setData(mTabNewsIcon);
-        NotifyCenter.getInstance().postNotify(mNotifyMsgEntity);
+        NotifyCenter.getInstance().sendMessage(mNotifyMsgEntity);
     }
 
 

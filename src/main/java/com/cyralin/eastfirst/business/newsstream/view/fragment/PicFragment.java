@@ -17,20 +17,20 @@ import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.business.channel.view.adapter.ChannelAdapter;
 import com.cyralin.eastfirst.business.channel.data.manager.ChannelDataManager;
 import com.cyralin.eastfirst.business.channel.data.model.SecondChannelBean;
-import com.cyralin.eastfirst.business.newsstream.view.state.NewsStreamState;
+import com.cyralin.eastfirst.business.newsstream.view.page.NewsStreamState;
 import com.cyralin.eastfirst.business.newsstream.view.widget.ChannelTabView;
 import com.cyralin.eastfirst.business.newsstream.view.widget.NewsChannelView;
 import com.cyralin.eastfirst.common.domain.model.NotifyMsgEntity;
 import com.cyralin.eastfirst.common.domain.model.TabNewsIcon;
 import com.cyralin.eastfirst.common.domain.model.TitleInfo;
-import com.cyralin.eastfirst.common.view.activity.MainActivity;
 import com.cyralin.eastfirst.common.view.fragemnt.ChannelSelectListener;
 import com.cyralin.eastfirst.common.view.widget.LoadingView;
 import com.cyralin.eastfirst.common.view.widget.NewsPreloadingView;
 import com.cyralin.eastfirst.common.view.widget.xlistview.XListView;
 import com.cyralin.eastfirst.utils.ResourceUtils;
-import com.cyralin.eastfirst.utils.event.ActionReporter;
-import com.cyralin.eastfirst.utils.event.NotifyCenter;
+import com.cyralin.eastfirst.utils.ActivityUtils2;
+import com.cyralin.eastfirst.utils.helper.ActionReporter;
+import com.cyralin.eastfirst.utils.notify.NotifyCenter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -121,7 +121,7 @@ public class PicFragment extends BaseFragment implements Observer {
         super.setUserVisibleHint(isVisibleToUser);
         this.isVisibleToUser = isVisibleToUser; // 标记这个fragment 是否被可见了
         // The tab icon message is posted only after AppConfig.appReady is set.
-        if (isVisibleToUser && AppConfig.appReady) {
+        if (isVisibleToUser && AppConfig.startupDone) {
             notifyTabIcon(false, false); // 通知 tab 图标的变化
         }
         // Before the view exists only the visibility flag is recorded. onCreateView then acts on
@@ -131,7 +131,7 @@ public class PicFragment extends BaseFragment implements Observer {
             // first and then shown again through switchChannel.
             if (isVisibleToUser && currentType != null && newsPages.get(currentType) != null) {
                 NewsChannelView newsChannelView = newsPages.get(currentType);
-                newsChannelView.onPageVisible();
+                newsChannelView.reloadData();
                 switchChannel(currentType, currentName);
             }
             if (isVisibleToUser && (channels == null || channels.size() <= 0)) {
@@ -153,7 +153,7 @@ public class PicFragment extends BaseFragment implements Observer {
             }
             NewsChannelView newsChannelView = newsPages.get(channelType);
             if (newsChannelView != null) {
-                newsChannelView.refreshData();
+                newsChannelView.loadFirstPage();
             }
 
             // After a reconnect message (needReinit), the refreshed page is also marked as inited.
@@ -284,12 +284,10 @@ public class PicFragment extends BaseFragment implements Observer {
     private ChannelSelectListener channelClickListener = new ChannelSelectListener() {
         @Override
         public void onChannelSelected(String type, String name) {
-            if (activity instanceof MainActivity) {
-                ((MainActivity) activity).switchPageTrack(0);
-            }
+            ActivityUtils2.switchPageTrack(activity, 0);
             // The shared selected type is updated before the switch so other readers see the new
             // channel.
-            NewsStreamState.selectedChannelType = type;
+            NewsStreamState.selectedType = type;
             switchChannel(type, name);
         }
 
@@ -317,15 +315,15 @@ public class PicFragment extends BaseFragment implements Observer {
             // An existing bar is refreshed and reused instead of rebuilt, so its click listener
             // and position carry over.
             if (channelBar != null) {
-                channelBar.refreshChannels();
+                channelBar.refresh();
                 channelBar.setSelectedPosition(selectedIndex);
-                NewsStreamState.selectedChannelType = channels.get(selectedIndex).getType();
+                NewsStreamState.selectedType = channels.get(selectedIndex).getType();
                 tempView = channelBar;
             } else {
                 channelBar = new ChannelTabView(activity, channels);
                 channelBar.setChannelClickListener(channelClickListener);
                 channelBar.setSelectedPosition(selectedIndex);
-                NewsStreamState.selectedChannelType = channels.get(selectedIndex).getType();
+                NewsStreamState.selectedType = channels.get(selectedIndex).getType();
                 tempView = channelBar;
             }
         } else {
@@ -354,7 +352,7 @@ public class PicFragment extends BaseFragment implements Observer {
 
         //容错
         if (targetNewsView != null) {
-            targetNewsView.onPageShow();
+            targetNewsView.initContent();
         }
 
         // Only one page is attached at a time. The container is cleared before the target is
@@ -365,7 +363,7 @@ public class PicFragment extends BaseFragment implements Observer {
 
         // 无图模式切换后重新加载
         if (targetNewsView != null && targetNewsView.getIsNoImgChange()) {
-            targetNewsView.reloadForImageMode();
+            targetNewsView.refreshImages();
             targetNewsView.setIsNoImgChange(false);
         }
 
@@ -391,7 +389,7 @@ public class PicFragment extends BaseFragment implements Observer {
             }
             // 容错
             if (newsChannelView != null) {
-                newsChannelView.onPageShow();
+                newsChannelView.initContent();
             }
             if (newsContainer != null) {
                 newsContainer.removeAllViews();
@@ -412,7 +410,7 @@ public class PicFragment extends BaseFragment implements Observer {
         switch (code) {
             case 17:
                 if (channelBar != null) {
-                    channelBar.refreshChannels();
+                    channelBar.refresh();
                 }
                 break;
             case 166:
@@ -421,14 +419,14 @@ public class PicFragment extends BaseFragment implements Observer {
                 needReinit = true;
                 for (NewsChannelView newsChannelView : newsPages.values()) {
                     if (newsChannelView != null) {
-                        newsChannelView.onNetworkReconnected(); // 重连
+                        newsChannelView.onChannelUpdated(); // 重连
                     }
                 }
                 break;
             case -3:
                 for (NewsChannelView newsChannelView : newsPages.values()) {
                     if (newsChannelView != null) {
-                        newsChannelView.onNetworkDisconnected();  // 断网
+                        newsChannelView.onNetworkChanged();  // 断网
                     }
                 }
                 break;
@@ -438,7 +436,7 @@ public class PicFragment extends BaseFragment implements Observer {
     }
 
     public void onPageResumed() {
-        boolean appReady = AppConfig.appReady;
+        boolean appReady = AppConfig.startupDone;
         // Nothing happens until AppConfig.appReady is set. A pending re-init refreshes once and
         // clears the flag. Otherwise a load starts only when there are no channels.
         if (needReinit && appReady) {
@@ -458,7 +456,7 @@ public class PicFragment extends BaseFragment implements Observer {
             // Every cached page is released when the fragment is destroyed.
             for (NewsChannelView newsChannelView : newsPages.values()) {
                 if (newsChannelView != null) {
-                    newsChannelView.release();
+                    newsChannelView.onDestroyView();
                 }
             }
         }
@@ -473,7 +471,7 @@ public class PicFragment extends BaseFragment implements Observer {
         // Message code 149 carries the TabNewsIcon with status code 0.
         notifyMsgEntity.setCode(149);
         notifyMsgEntity.setData(tabNewsIcon);
-        NotifyCenter.getInstance().postMessage(notifyMsgEntity);
+        NotifyCenter.getInstance().sendMessage(notifyMsgEntity);
     }
 
  }

@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import cn.prireno.toutiao.R;
 
-import com.cyralin.common.utils.cache.CacheUtils;
 import com.cyralin.common.utils.text.StringUtils2;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.business.newsstream.utils.LikeCountUtils;
 import com.cyralin.eastfirst.common.action.NewsVoteHelper;
 import com.cyralin.eastfirst.common.domain.model.NewsEntity;
+import com.cyralin.eastfirst.utils.CacheUtils;
 import com.cyralin.eastfirst.utils.ResourceUtils;
 
 /**
@@ -93,9 +93,9 @@ public class PicLikeAndDisLikeView extends LinearLayout implements View.OnClickL
         // 新闻 路由
         newsUrl = entity.getUrl();
         // 喜欢 | 踩
-        likeCount = StringUtils2.toInt(entity.getPraisecnt());
+        likeCount = StringUtils2.parseInt(entity.getPraisecnt());
         // The counts come from strings parsed by StringUtils2.toInt.
-        dislikeCount = StringUtils2.toInt(entity.getTramplecnt());
+        dislikeCount = StringUtils2.parseInt(entity.getTramplecnt());
         // 喜欢 | 踩 视图
         setCountText(likeCountView, likeCount);
         setCountText(stepCountView, dislikeCount);

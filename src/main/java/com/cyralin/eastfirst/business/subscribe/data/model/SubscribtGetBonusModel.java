@@ -2,14 +2,14 @@ package com.cyralin.eastfirst.business.subscribe.data.model;
 
 import android.content.Context;
 
-import com.cyralin.eastfirst.api.ApiUrls;
-import com.cyralin.eastfirst.common.data.http.service.ApiService;
-import com.cyralin.eastfirst.common.data.http.service.ServiceFactory;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.common.domain.model.SimpleHttpResposeEntity;
+import com.cyralin.eastfirst.common.net.http.api.ApiService;
+import com.cyralin.eastfirst.common.net.http.api.ServiceFactory;
+import com.cyralin.eastfirst.config.ApiUrls;
 import com.cyralin.eastfirst.utils.DeviceInfo;
 import com.cyralin.eastfirst.utils.StartupUtils;
-import com.cyralin.eastfirst.utils.event.NotifyCenter;
+import com.cyralin.eastfirst.utils.notify.NotifyCenter;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class SubscribtGetBonusModel implements Serializable {
         // Stays null when the user is not logged in, and is still added as the accid parameter.
         String accid = null;
         if (loginHelper.isLogin()) {
-            accid = loginHelper.getAccId();
+            accid = loginHelper.getAccid();
         }
 
         ApiService mApiService = ServiceFactory.create(ApiService.class);
@@ -44,17 +44,17 @@ public class SubscribtGetBonusModel implements Serializable {
         // is applied twice. The params list is not passed to getBonus below.
         StartupUtils.addSignature(GET_BONUS_URL,params);
         StartupUtils.addSignature(GET_BONUS_URL, params);
-        String uid = DeviceInfo.getImei();
+        String uid = DeviceInfo.getIme();
         String version = DeviceInfo.getAppVersion();
         String useridentifyType = DeviceInfo.getMacAddress();
-        String appSource = DeviceInfo.getChannel();
+        String appSource = DeviceInfo.getAppQid();
         String appId = DeviceInfo.getDeviceModel();
         String oauthToken = DeviceInfo.getDeviceId();
         // "0" is sent when no user id exists.
-        String devId = DeviceInfo.hasUserId() ? DeviceInfo.getUserId() : "0";
+        String devId = DeviceInfo.isLogin() ? DeviceInfo.getLoginId() : "0";
         Call<SimpleHttpResposeEntity> call = mApiService.getBonus(GET_BONUS_URL, uid, version, useridentifyType, appSource, oauthToken, appId, devId);
         call.enqueue(callback);
-        NotifyCenter.getInstance().post(188);
+        NotifyCenter.getInstance().postEvent(188);
 
     }
 }

@@ -15,9 +15,9 @@ import android.widget.TextView;
 import cn.prireno.toutiao.R;
 
 import com.animation.view.ViewAlphaUtils;
-import com.cyralin.common.util.text.StringUtils2;
+import com.cyralin.common.utils.text.StringUtils2;
 import com.cyralin.eastfirst.AppConfig;
-import com.cyralin.eastfirst.business.channel.newschannel.data.ChannelDataManager2;
+import com.cyralin.eastfirst.business.channel.newschannel.manager.ChannelDataManager2;
 import com.cyralin.eastfirst.business.newsdetail.presentation.view.helper.ListExposureHelper;
 import com.cyralin.eastfirst.business.offdownload.manager.OffLineDownloadManager;
 import com.cyralin.eastfirst.business.search.presentation.adapter.NewsAdapter;
@@ -151,7 +151,7 @@ public class SubScribtActivity extends BaseActivity implements AbsListView.OnScr
             setTheme(R.style.subScribtActivity_day);
         }
         setContentView(R.layout.activity_subscribt);
-        ResourceUtils.setStatusBarTheme(this);
+        ResourceUtils.setStatusBar(this);
         initFromIntent();//意图
         // Sets up the title bar; readWakeAppType runs it a second time.
         unregisterEventBusOnce();
@@ -314,7 +314,7 @@ public class SubScribtActivity extends BaseActivity implements AbsListView.OnScr
         // 右边新增加按钮
 
         titleBar.showRightBtn(true);
-        int dp8 = ResourceUtils.dp(8);
+        int dp8 = ResourceUtils.dp2px(8);
         titleBar.setRightBtnPadding(dp8, 0, dp8, 0);
         titleBar.setRightBtnOnClickListener(new TitleBar.RightBtnOnClickListener() {
 
@@ -408,7 +408,7 @@ public class SubScribtActivity extends BaseActivity implements AbsListView.OnScr
 
 
     public void refreshTheme() {
-        ResourceUtils.setStatusBarTheme(this);
+        ResourceUtils.setStatusBar(this);
         if (AppConfig.isNightMode) {
             rootView.setBackgroundResource(R.color.bg_news_night);
             loadingText.setTextColor(ResourceUtils.getColor(R.color.color_3));

@@ -47,7 +47,7 @@ public class 	SubScribtMenuActivity extends BaseActivity{
             setTheme(R.style.account_parent_day);
         }
         setContentView(R.layout.activity_sub_menu);
-        ResourceUtils.initActivity(this);
+        ResourceUtils.setStatusBar(this);
         unregisterEventBusOnce();
     }
 
@@ -89,7 +89,7 @@ public class 	SubScribtMenuActivity extends BaseActivity{
         }
         );
         // The second left button appears only when the count is 3 or more.
-        if (UserManager.getInstance().getCount() > 2)
+        if (UserManager.getInstance().getLevel() > 2)
         {
             titleBar.showLeftSecondBtn(true);
         }

@@ -22,7 +22,7 @@ import com.cyralin.eastfirst.common.domain.model.TaskListBean;
 import com.cyralin.eastfirst.common.presentation.presenter.impl.TaskPresenter;
 import com.cyralin.eastfirst.common.view.activity.base.BaseActivity;
 import com.cyralin.eastfirst.common.view.widget.TitleBar;
-import com.cyralin.eastfirst.common.view.widget.WProgressDialog;
+import com.cyralin.eastfirst.common.view.widget.LightProgressDialog;
 import com.cyralin.eastfirst.utils.ClickUtils;
 import com.cyralin.eastfirst.utils.ResourceUtils;
 
@@ -41,7 +41,7 @@ public class SubscribtTastGuideActivity extends BaseActivity
 
 	private ImageView guideImage;
 	private View maskView;
-	private WProgressDialog progressDialog;
+	private LightProgressDialog progressDialog;
 
 
 	/**
@@ -65,7 +65,7 @@ public class SubscribtTastGuideActivity extends BaseActivity
 		{
 			this.setTheme(R.style.day_sub_task_guide);
 		}
-		ResourceUtils.initActivity(this);
+		ResourceUtils.setStatusBar(this);
 		setContentView(R.layout.activity_subscribt_taskguide);
 		unregisterEventBusOnce();
 	}
@@ -157,7 +157,7 @@ public class SubscribtTastGuideActivity extends BaseActivity
 	private View.OnClickListener subscribeClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (ClickUtils.isClickable()) {
+            if (ClickUtils.canClick()) {
                 if (LoginHelper.getInstance(SubscribtTastGuideActivity.this).isLogin()){
                     Intent intent = new Intent();
                     // Source 12 tells SubScribtMenuActivity it was opened from this guide; source
@@ -257,7 +257,7 @@ public class SubscribtTastGuideActivity extends BaseActivity
 	private void showProgressDialog() {
 		// The dialog is created once and reused across reloads.
 		if(null == progressDialog) {
-			progressDialog = WProgressDialog.createDialog(this);
+			progressDialog = LightProgressDialog.createDialog(this);
 		}
 		progressDialog.show();
 	}

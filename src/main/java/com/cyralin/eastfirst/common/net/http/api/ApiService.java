@@ -5,14 +5,20 @@ import com.cyralin.eastfirst.business.eastmark.data.model.EastMarkSub;
 import com.cyralin.eastfirst.business.commentary.bean.ReviewInfo;
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
 import com.cyralin.eastfirst.business.message.bean.CommentOrZanInfo;
+import com.cyralin.eastfirst.business.channel.data.model.SecondChannelBean;
+import com.cyralin.eastfirst.business.newsstream.data.model.CityInfo;
+import com.cyralin.eastfirst.common.bean.bean.Banner;
+import com.cyralin.eastfirst.common.bean.bean.User;
 import com.cyralin.eastfirst.common.bean.bean.Voucher;
 import com.cyralin.eastfirst.common.bean.bean.Wallet;
 import com.cyralin.eastfirst.common.domain.model.GetWakeUpFlagResponse;
 import com.cyralin.eastfirst.common.domain.model.LoadFriendsResponse;
 import com.cyralin.eastfirst.common.domain.model.NewsEntity;
+import com.cyralin.eastfirst.common.domain.model.SimpleHttpResposeEntity;
 import com.cyralin.eastfirst.common.domain.model.WakeUpFriendsConfigResponse;
 
 import com.cyralin.eastfirst.serverbean.ServerUploadRead;
+import com.cyralin.eastfirst.common.domain.model.TitleInfo;
 import com.cyralin.eastfirst.serverbean.ServerUserInfo;
 import com.cyralin.eastfirst.serverbean.ServerWallet;
 import com.google.gson.JsonArray;
@@ -54,6 +60,40 @@ public interface ApiService {
 
     @GET
     Observable<List<TopNewsInfo>> getSubscribeNews(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<List<NewsEntity>> getNewsList(@Url String url, @QueryMap Map<String, String> params);
+
+    /** A feed's post that needs no answer read (a closed item, a vote, the channel list). */
+    @FormUrlEncoded
+    @POST
+    Observable<ResponseBody> postNews(@Url String url, @FieldMap Map<String, String> fields);
+
+    @GET
+    Observable<JsonObject> getChannels(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<List<SecondChannelBean>> getSecondChannels(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<List<TitleInfo>> getCarChannels(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<Banner> getBanner(@Url String url, @QueryMap Map<String, String> params);
+
+    /** The subscription task's bonus for the device (uid) and the app installed. */
+    @FormUrlEncoded
+    @POST
+    Call<SimpleHttpResposeEntity> getBonus(@Url String url, @Field("uid") String uid, @Field("version") String version,
+                                           @Field("useridentifytype") String useridentifyType, @Field("appsource") String appSource,
+                                           @Field("oauthtoken") String oauthToken, @Field("appid") String appId,
+                                           @Field("devid") String devId);
+
+    @GET
+    Observable<List<User>> getUserRank(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<List<CityInfo>> getCities(@Url String url, @QueryMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST

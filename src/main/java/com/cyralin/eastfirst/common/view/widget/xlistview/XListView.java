@@ -1,24 +1,28 @@
 package com.cyralin.eastfirst.common.view.widget.xlistview;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.FrameLayout;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import cn.prireno.toutiao.R;
 
+import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.common.view.widget.BasePreLoadListview;
 import com.cyralin.eastfirst.utils.DensityUtils;
+import com.cyralin.eastfirst.utils.ResourceUtils;
 
 /**
  * A list that refreshes when it is pulled down at its top past the header's height, and loads
  * more from its footer: on a tap, or on reaching the end when auto load is on. The header also
- * shows short notices (showNotifyText). The listener is told; stopRefresh and stopLoadMore end
- * the states.
+ * shows short notices (showNotifyText) and the last refresh's time. The listener is told;
+ * stopRefresh and stopLoadMore end the states, and a refresh also ends when the data changes.
  */
 public class XListView extends BasePreLoadListview {
     private static final float OFFSET_RATIO = 1.8f;
@@ -42,6 +46,8 @@ public class XListView extends BasePreLoadListview {
     private boolean refreshing;
     private boolean loading;
     private boolean noticeShown;
+    private boolean loadMoreInLastItem;
+    private String refreshTime = "";
     private String loadMoreHint;
     private float lastY = -1;
 
@@ -77,7 +83,8 @@ public class XListView extends BasePreLoadListview {
 
             @Override
             public void onScroll(AbsListView view, int first, int visible, int total) {
-                if (autoLoadEnable && first + visible >= total && total > getHeaderViewsCount() + getFooterViewsCount()) {
+                int end = total - (loadMoreInLastItem ? getFooterViewsCount() : 0);
+                if (autoLoadEnable && first + visible >= end && total > getHeaderViewsCount() + getFooterViewsCount()) {
                     loadMore();
                 }
                 if (userScrollListener != null) {
@@ -113,6 +120,50 @@ public class XListView extends BasePreLoadListview {
         if (!loading) {
             footer.setText(loadMoreHint != null ? loadMoreHint : getContext().getString(R.string.shdsn_pull_up_load_more));
         }
+    }
+
+    public boolean getPullLoadEnable() {
+        return pullLoadEnable;
+    }
+
+    /** Loads more on reaching the last item (true), or only once the footer shows (false). */
+    public void setIsLoadMoreInLastItem(boolean inLastItem) {
+        loadMoreInLastItem = inLastItem;
+    }
+
+    /** The last refresh's time, shown in the header under its hint. */
+    public void setRefreshTime(String time) {
+        refreshTime = time == null ? "" : time;
+    }
+
+    /** How much of the header shows (while pulled, refreshing or telling a notice). */
+    public int getHeadVisibleHeight() {
+        return header.getLayoutParams().height;
+    }
+
+    /** The footer and header in the current theme (night or day). */
+    public void updateFootView() {
+        int color = ResourceUtils.getColor(AppConfig.isNightMode ? R.color.color_3 : R.color.color_7);
+        footer.setTextColor(color);
+        header.setTextColor(color);
+    }
+
+    public void updateNightView() {
+        updateFootView();
+    }
+
+    /** A refresh ends when the list's data changes (its news came). */
+    @Override
+    public void setAdapter(ListAdapter adapter) {
+        super.setAdapter(adapter);
+        adapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                if (refreshing) {
+                    stopRefresh();
+                }
+            }
+        });
     }
 
     public void setAutoLoadEnable(boolean enable) {
@@ -174,11 +225,15 @@ public class XListView extends BasePreLoadListview {
     private void startRefresh() {
         refreshing = true;
         noticeShown = false;
-        header.setText(R.string.dragdown_refreshing);
+        header.setText(hint(R.string.dragdown_refreshing));
         setHeaderHeight(headerHeight);
         if (listener != null) {
             listener.onRefresh();
         }
+    }
+
+    private String hint(int text) {
+        return getContext().getString(text) + (refreshTime.isEmpty() ? "" : "\n" + refreshTime);
     }
 
     private void loadMore() {
@@ -207,8 +262,8 @@ public class XListView extends BasePreLoadListview {
                 int shown = header.getLayoutParams().height;
                 if (pullRefreshEnable && !refreshing && getFirstVisiblePosition() == 0 && (shown > 0 || dy > 0)) {
                     setHeaderHeight((int) (shown + dy / OFFSET_RATIO));
-                    header.setText(header.getLayoutParams().height > headerHeight
-                            ? R.string.dragdown_release_to_refresh : R.string.dragdown_pull_down_refresh);
+                    header.setText(hint(header.getLayoutParams().height > headerHeight
+                            ? R.string.dragdown_release_to_refresh : R.string.dragdown_pull_down_refresh));
                     return true;
                 }
                 break;

@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import cn.prireno.toutiao.R;
 
-import com.cyralin.common.utils.display.ScreenUtils;
+import com.cyralin.common.utils.screen.ScreenUtils;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.statistics.EventStatistics;
-import com.cyralin.eastfirst.business.channel.newschannel.data.ChannelDataManager;
+import com.cyralin.eastfirst.business.channel.newschannel.manager.ChannelDataManager2;
 import com.cyralin.eastfirst.business.newsstream.view.fragment.NewsFragment;
 import com.cyralin.eastfirst.common.domain.interactor.helper.ReportHelper;
 import com.cyralin.eastfirst.common.domain.model.TitleInfo;
@@ -64,7 +64,7 @@ public class CarSecondaryChannelActivity extends BaseActivity implements View.On
             finish();
         }
 
-        channelList = ChannelDataManager.getInstance().getChannelList();
+        channelList = ChannelDataManager2.getInstance().getChannelList();
         // A channel counts as subscribed when both type and columntype match; the matching entry
         // from the list then replaces the passed-in titleInfo.
         if (channelList != null) {
@@ -81,7 +81,7 @@ public class CarSecondaryChannelActivity extends BaseActivity implements View.On
             subscribed = true;
         }
 
-        ResourceUtils.adaptStatusBar(this);
+        ResourceUtils.setStatusBar(this);
     }
 
     private void initViews() {
@@ -193,11 +193,11 @@ public class CarSecondaryChannelActivity extends BaseActivity implements View.On
             ReportHelper.report(22, titleInfo.getName(),
                     "1", EventStatistics.CHANNEL_SOURCE);
             // The channel is added with mode 2, then listeners are notified with event 190.
-            ChannelDataManager
+            ChannelDataManager2
                     .getInstance().updateChannel(
                     titleInfo, 2);
 
-            ChannelDataManager.getInstance().notifyChannelChanged(
+            ChannelDataManager2.getInstance().notifyChannelChanged(
                     190, titleInfo);
             subscribed = true;
 
@@ -217,7 +217,7 @@ public class CarSecondaryChannelActivity extends BaseActivity implements View.On
     @Override
     public void onClick(View view) {
         // Fast repeated taps are ignored so a double tap cannot subscribe and unsubscribe at once.
-        if (ClickUtils.isNotFastClick()) {
+        if (ClickUtils.canClick()) {
             switch (view.getId()) {
                 case R.id.ll_widgetTitleBar_left:
                     finish();
@@ -226,7 +226,7 @@ public class CarSecondaryChannelActivity extends BaseActivity implements View.On
                 case R.id.ll_widgetTitleBar_right:
                     if (subscribed) {
                         ReportHelper.report(22, titleInfo.getName(), "0", EventStatistics.CHANNEL_SOURCE);
-                        ChannelDataManager.getInstance().removeChannel(
+                        ChannelDataManager2.getInstance().removeChannel(
                                 titleInfo);
                         subscribed = false;
                     } else {

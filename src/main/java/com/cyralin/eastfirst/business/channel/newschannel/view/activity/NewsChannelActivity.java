@@ -29,7 +29,7 @@ import com.cyralin.eastfirst.common.domain.model.TitleInfo;
 import com.cyralin.eastfirst.common.view.activity.base.BaseActivity;
 import com.cyralin.eastfirst.common.view.widget.TitleBar;
 import com.cyralin.eastfirst.utils.ResourceUtils;
-import com.cyralin.eastfirst.utils.report.ActionReporter;
+import com.cyralin.eastfirst.utils.helper.ActionReporter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,7 +80,7 @@ public class NewsChannelActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_channel);
-        ResourceUtils.setTranslucentStatus(this);
+        ResourceUtils.setStatusBar(this);
         // Must run before initViews, because the adapters are built over mineList and
         // recommendList and receive channelType.
         loadChannelData();

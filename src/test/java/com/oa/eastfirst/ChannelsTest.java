@@ -1,0 +1,145 @@
+package com.oa.eastfirst;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.prireno.toutiao.R;
+
+import com.cyralin.eastfirst.business.channel.newschannel.manager.ChannelDataManager2;
+import com.cyralin.eastfirst.business.channel.newschannel.view.activity.NewsChannelActivity;
+import com.cyralin.eastfirst.business.channel.newschannel.view.adapter.MineChannelAdapter;
+import com.cyralin.eastfirst.business.channel.view.fragement.LocalChannelFragment;
+import com.cyralin.eastfirst.business.newsstream.view.activity.CitySelectActivity;
+import com.cyralin.eastfirst.common.domain.model.TitleInfo;
+import com.cyralin.eastfirst.common.view.activity.TestActivity;
+import com.cyralin.eastfirst.utils.DeviceInfo;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+/** The user's channels: the channel screen, the local channel's city picker. */
+public class ChannelsTest extends OlderTest {
+
+    /** The channels' names as the manager keeps them, once the server's came. */
+    private static List<String> mine() {
+        assertTrue(await(() -> !ChannelDataManager2.getInstance().getMineList().isEmpty(), 5000));
+        List<String> names = new ArrayList<>();
+        ChannelDataManager2.getInstance().getMineList().forEach(c -> names.add(c.getName()));
+        return names;
+    }
+
+    /** The device's channels the server keeps, in order. */
+    private List<String> synced() throws Exception {
+        List<String> names = new ArrayList<>();
+        String list = served(server.baseUrl() + "eastfirst/channel/list?ime=" + DeviceInfo.getIme());
+        for (JsonElement e : JsonParser.parseString(list).getAsJsonObject().getAsJsonArray("mine")) {
+            names.add(e.getAsJsonObject().get("name").getAsString());
+        }
+        return names;
+    }
+
+    private static String name(RecyclerView grid, int position) {
+        RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(position);
+        return ((TextView) holder.itemView.findViewById(R.id.tv_channel)).getText().toString();
+    }
+
+    @Test
+    public void theChannelScreenAddsRemovesAndReordersTheChannels() throws Exception {
+        assertEquals(List.of("頭條", "汽車", "科技", "美女", "臺北"), mine());
+        Activity screen = host.launch(new Intent(app(), NewsChannelActivity.class).putExtra(NewsChannelActivity.CHANNEL_TYPE, "toutiao"));
+        RecyclerView mineGrid = screen.findViewById(R.id.mine_recyclerView);
+        RecyclerView recommendGrid = screen.findViewById(R.id.recommend_recyclerView);
+        host.run(100);
+        assertEquals("旅遊", name(recommendGrid, 0));
+
+        recommendGrid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        host.run(100);
+        assertEquals("旅遊", name(mineGrid, 5));
+
+        screen.findViewById(R.id.tv_edit).performClick();
+        assertEquals("完成", ((TextView) screen.findViewById(R.id.tv_edit)).getText().toString());
+        host.run(100);
+        mineGrid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        host.run(100);
+        assertEquals("a removed channel is offered again, first", "科技", name(recommendGrid, 0));
+        mineGrid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        host.run(100);
+        assertEquals("the headlines stay", "頭條", name(mineGrid, 0));
+
+        RecyclerView.ViewHolder car = mineGrid.findViewHolderForAdapterPosition(1);
+        car.itemView.performLongClick();
+        assertTrue("dragged past the next", ((MineChannelAdapter) mineGrid.getAdapter()).moveItem(1, 2));
+        screen.findViewById(R.id.tv_edit).performClick();
+
+        List<String> expected = List.of("頭條", "美女", "汽車", "臺北", "旅遊");
+        assertEquals(expected, mine());
+        assertTrue("the server keeps them", await(() -> {
+            try {
+                return expected.equals(synced());
+            } catch (Exception e) {
+                return false;
+            }
+        }, 5000));
+    }
+
+    /** Shows a page of the main screen in a screen of its own, visible as the main screen's pager makes it. */
+    static Activity showPage(OlderTest test, Fragment page) {
+        TestActivity screen = (TestActivity) test.host.launch(new Intent(app(), TestActivity.class));
+        page.setUserVisibleHint(true);
+        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        return screen;
+    }
+
+    private static TextView cityRow(RecyclerView cities, int position) {
+        return (TextView) cities.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_city);
+    }
+
+    @Test
+    public void theLocalChannelTakesTheCityLocatedOrPicked() {
+        assertEquals("臺北", mine().get(4));
+        TitleInfo local = ChannelDataManager2.getInstance().getMineList().get(4);
+        LocalChannelFragment page = LocalChannelFragment.newInstance(local);
+        showPage(this, page);
+        page.getView().performClick();
+        host.run(100);
+        Activity picker = host.top();
+        assertTrue(picker instanceof CitySelectActivity);
+        RecyclerView cities = picker.findViewById(R.id.recyclerView);
+        assertTrue(await(() -> cities.getAdapter() != null && cities.getAdapter().getItemCount() == 11, 5000));
+        host.run(100);
+        assertEquals("not located without the permission", "没找到你的位置，点击重试", cityRow(cities, 0).getText().toString());
+        assertEquals("the cities in pinyin order", "高雄", cityRow(cities, 1).getText().toString());
+
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location kaohsiung = new Location(LocationManager.NETWORK_PROVIDER);
+        kaohsiung.setLatitude(22.62);
+        kaohsiung.setLongitude(120.31);
+        kaohsiung.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, kaohsiung);
+        cityRow(cities, 0).performClick();
+        host.run(100);
+        assertEquals("高雄", cityRow(cities, 0).getText().toString());
+
+        cityRow(cities, 0).performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals("the city takes the local channel's place", "高雄", mine().get(4));
+        assertEquals("its known channel's type", "gaoxiong", ChannelDataManager2.getInstance().getMineList().get(4).getType());
+    }
+}
