@@ -18,14 +18,14 @@ import android.widget.Toast;
 
 import cn.prireno.toutiao.R;
 
-import com.google.a.f_2;
+import com.google.gson.Gson;
 import com.cyralin.common.base.BaseSubscriber;
 import com.cyralin.common.utils.screen.ScreenUtils;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.business.commentary.presenter.CommentSubmitter;
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
 import com.cyralin.eastfirst.business.login.view.activity.LoginActivity;
-import com.cyralin.eastfirst.common.data.network.callback.ProgressCallback;
+import com.cyralin.eastfirst.common.base.callback.simple.ProgressCallback;
 import com.cyralin.eastfirst.common.domain.interactor.login.LoginManager;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.common.domain.model.ErrorContentModel;
@@ -325,7 +325,7 @@ public class FeedBackErrorActivity extends BaseActivity implements View.OnClickL
                 // again; retryCount limits this to a single retry, and a second "0" falls through
                 // to the failure branch.
                 if (reviewInfo != null && "0".equals(reviewInfo.getStat()) && retryCount < 1) {
-                    LoginManager.getInstance().autoLogin(new BaseSubscriber<String>(){
+                    LoginManager.getInstance().refreshToken(new BaseSubscriber<String>(){
                         @Override
                         public void onCompleted() {
                             // Uses the application context because this callback can run after the
@@ -442,7 +442,7 @@ public class FeedBackErrorActivity extends BaseActivity implements View.OnClickL
                 }
                 // Serialises the checked reason strings; with nothing checked this gives an empty
                 // list.
-                commitContent = new f_2().b(commitList);
+                commitContent = new Gson().toJson(commitList);
                 ScreenUtils.hideSoftInput(FeedBackErrorActivity.this);
                 submitFeedback();
                 break;
