@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -25,6 +26,7 @@ import com.cyralin.eastfirst.business.channel.carchannel.view.activity.CarSecond
 import com.cyralin.eastfirst.business.channel.newschannel.manager.ChannelDataManager2;
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
 import com.cyralin.eastfirst.business.login.view.activity.LoginActivity;
+import com.cyralin.eastfirst.business_new.banner.ui.SimpleImageBanner;
 import com.cyralin.eastfirst.business.newsstream.view.fragment.NewsMutiChannelFragment;
 import com.cyralin.eastfirst.business.newsstream.view.fragment.PicFragment;
 import com.cyralin.eastfirst.business.newsstream.view.widget.LoginGuideView;
@@ -237,5 +239,41 @@ public class NewsFeedTest extends OlderTest {
         pictures.autoRefresh();
         assertTrue("the server counted it", await(() -> !pictures.isPullRefreshing()
                 && "1".equals(news(pictures).get(0).getPraisecnt()), 5000));
+    }
+
+    private static SimpleImageBanner banner(ListView list) {
+        for (int i = 0; i < list.getHeaderViewsCount(); i++) {
+            View banner = list.getAdapter().getView(i, null, list).findViewById(R.id.bga_banner);
+            if (banner != null) {
+                return (SimpleImageBanner) banner;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theFeedShowsItsChannelsBannersWhichOpenTheirPages() {
+        Activity first = feed("toutiao", "頭條", 0);
+        assertNull("none kept yet", banner(loaded(first, 10)));
+        assertTrue("the channel's banners are kept", await(() -> !SpUtils.getString(app(), "banner_頭條", "").isEmpty(), 5000));
+        first.finish();
+
+        XListView list = loaded(feed("toutiao", "頭條", 0), 10);
+        SimpleImageBanner banner = banner(list);
+        assertNotNull(banner);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        host.run(100);
+        ViewPager pages = (ViewPager) banner.getChildAt(0);
+        assertEquals(2, pages.getAdapter().getCount());
+        assertNotNull(AppHost.findText(banner, "春季賞花好去處"));
+        pages.getChildAt(0).performClick();
+        Intent page = awaitStart(WEB_PAGE, 1000);
+        assertNotNull(page);
+        assertEquals(server.baseUrl() + "news/1002.html", page.getStringExtra("url"));
+
+        pages.setCurrentItem(1, false);
+        host.run(100);
+        pages.getChildAt(1).performClick();
+        assertNotNull("a banner for the signed-in asks a guest to log in", awaitStart(LoginActivity.class.getName(), 1000));
     }
 }

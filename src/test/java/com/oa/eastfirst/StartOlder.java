@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.Serializable;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -23,6 +24,7 @@ import cn.prireno.toutiao.AppHost;
 import cn.prireno.toutiao.R;
 
 import com.cyralin.eastfirst.EastfirstApplication;
+import com.google.gson.Gson;
 import com.cyralin.eastfirst.common.view.activity.GuideActivity;
 import com.cyralin.eastfirst.config.ApiUrls;
 import com.oa.eastfirst.activity.WelcomeActivity;
@@ -46,7 +48,7 @@ import org.robolectric.annotation.GraphicsMode;
  *   mvn -q test -Dtest=StartOlder -Dactivity=com.cyralin.eastfirst.OpenClickActivity -Dextras='parm1={"type":2,"data":"http://..."}'
  *
  * The second form opens one declared screen with the given extras (name=value, joined with &amp;;
- * values in digits are ints) and -Ddata (a link, as the system hands one over), as the host opens
+ * values in digits are ints, a class name followed by JSON an object of that class) and -Ddata (a link, as the system hands one over), as the host opens
  * a screen, and follows it until a screen stays unchanged for 5 s.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -171,6 +173,15 @@ public class StartOlder {
                 String value = Uri.decode(pair.substring(eq + 1));
                 if (value.matches("-?\\d{1,9}")) {
                     intent.putExtra(name, Integer.parseInt(value));
+                } else if (value.matches("[\\w.$]+\\{.*}")) {
+                    // an object: its class, then its fields in JSON
+                    int brace = value.indexOf('{');
+                    try {
+                        intent.putExtra(name, (Serializable) new Gson().fromJson(value.substring(brace),
+                                Class.forName(value.substring(0, brace))));
+                    } catch (ClassNotFoundException e) {
+                        throw new IllegalArgumentException(value, e);
+                    }
                 } else {
                     intent.putExtra(name, value);
                 }

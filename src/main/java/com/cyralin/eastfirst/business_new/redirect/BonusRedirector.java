@@ -6,13 +6,15 @@ import android.content.Intent;
 
 import com.cyralin.eastfirst.business.login.view.activity.LoginActivity;
 import com.cyralin.eastfirst.business.nativeh5.view.activity.MallAndHuodongActivity;
+import com.cyralin.eastfirst.common.bean.bean.Banner;
 import com.cyralin.eastfirst.common.domain.model.TitleInfo;
+import com.cyralin.eastfirst.utils.NewsJumpUtils;
 
 import java.util.ArrayList;
 
 /**
  * Where the bonus screens send the user: the login screen, the mall's withdraw page and the
- * offline download screen with the channels to download.
+ * offline download screen with the channels to download; and where a feed's banner leads.
  */
 public class BonusRedirector {
     /** Class of the offline download screen, which reads the channels from "userChannelList". */
@@ -30,6 +32,20 @@ public class BonusRedirector {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /** A feed banner's page for a guest: a banner for the signed-in user asks to log in first. */
+    public static void openBanner(Activity activity, Banner banner) {
+        if (banner.isLogin()) {
+            openLogin(activity, 1);
+        } else {
+            openBannerOnLogin(activity, banner);
+        }
+    }
+
+    /** A feed banner's page. */
+    public static void openBannerOnLogin(Activity activity, Banner banner) {
+        NewsJumpUtils.openUrl(activity, banner.getTitle(), banner.getUrl(), "banner");
     }
 
     /** The mall's withdraw page ("tiXian"); from is kept for the callers' sake. */
