@@ -4,6 +4,8 @@ import com.cyralin.eastfirst.business.eastmark.data.model.EastMarkSub;
 
 import com.cyralin.eastfirst.business.commentary.bean.ReviewInfo;
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
+import com.cyralin.eastfirst.business.reward.bean.RewardDynamicInfo;
+import com.cyralin.eastfirst.business.reward.bean.RewardRecordInfo;
 import com.cyralin.eastfirst.business.message.bean.CommentOrZanInfo;
 import com.cyralin.eastfirst.business.channel.data.model.SecondChannelBean;
 import com.cyralin.eastfirst.business.newsstream.data.model.CityInfo;
@@ -252,4 +254,17 @@ public interface ApiService {
     /** A topic's JSON at its own address. */
     @GET
     Observable<JsonObject> getTopic(@Url String url);
+
+    @FormUrlEncoded
+    @POST
+    Observable<JsonObject> postReward(@Url String url, @FieldMap Map<String, String> fields);
+
+    @GET
+    Observable<JsonObject> getRewardInfo(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<List<RewardRecordInfo>> getRewardRecords(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<List<RewardDynamicInfo>> getRewardDynamics(@Url String url, @QueryMap Map<String, String> params);
 }
