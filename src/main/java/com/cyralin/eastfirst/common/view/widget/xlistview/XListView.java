@@ -16,13 +16,12 @@ import cn.prireno.toutiao.R;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.common.view.widget.BasePreLoadListview;
 import com.cyralin.eastfirst.utils.DensityUtils;
-import com.cyralin.eastfirst.utils.ResourceUtils;
 
 /**
  * A list that refreshes when it is pulled down at its top past the header's height, and loads
  * more from its footer: on a tap, or on reaching the end when auto load is on. The header also
- * shows short notices (showNotifyText) and the last refresh's time. The listener is told;
- * stopRefresh and stopLoadMore end the states, and a refresh also ends when the data changes.
+ * shows short notices (showNotifyText). The listener is told; stopRefresh and stopLoadMore end
+ * the states, and a refresh also ends when the data changes.
  */
 public class XListView extends BasePreLoadListview {
     private static final float OFFSET_RATIO = 1.8f;
@@ -47,7 +46,6 @@ public class XListView extends BasePreLoadListview {
     private boolean loading;
     private boolean noticeShown;
     private boolean loadMoreInLastItem;
-    private String refreshTime = "";
     private String loadMoreHint;
     private float lastY = -1;
 
@@ -131,25 +129,9 @@ public class XListView extends BasePreLoadListview {
         loadMoreInLastItem = inLastItem;
     }
 
-    /** The last refresh's time, shown in the header under its hint. */
-    public void setRefreshTime(String time) {
-        refreshTime = time == null ? "" : time;
-    }
-
     /** How much of the header shows (while pulled, refreshing or telling a notice). */
     public int getHeadVisibleHeight() {
         return header.getLayoutParams().height;
-    }
-
-    /** The footer and header in the current theme (night or day). */
-    public void updateFootView() {
-        int color = ResourceUtils.getColor(AppConfig.isNightMode ? R.color.color_3 : R.color.color_7);
-        footer.setTextColor(color);
-        header.setTextColor(color);
-    }
-
-    public void updateNightView() {
-        updateFootView();
     }
 
     /** A refresh ends when the list's data changes (its news came). */
@@ -164,6 +146,25 @@ public class XListView extends BasePreLoadListview {
                 }
             }
         });
+    }
+
+    /** The header's words while the user pulls: when the list was last refreshed ("" when never). */
+    public void setRefreshTime(String time) {
+        if (!refreshing && !noticeShown) {
+            header.setText(time);
+        }
+    }
+
+    /** The header's and footer's colours by day or night. */
+    public void updateNightView() {
+        int color = AppConfig.isNightMode ? 0xff666666 : 0xff999999;
+        header.setTextColor(color);
+        footer.setTextColor(color);
+    }
+
+    /** The footer in the current theme (with the header). */
+    public void updateFootView() {
+        updateNightView();
     }
 
     public void setAutoLoadEnable(boolean enable) {
@@ -225,15 +226,11 @@ public class XListView extends BasePreLoadListview {
     private void startRefresh() {
         refreshing = true;
         noticeShown = false;
-        header.setText(hint(R.string.dragdown_refreshing));
+        header.setText(R.string.dragdown_refreshing);
         setHeaderHeight(headerHeight);
         if (listener != null) {
             listener.onRefresh();
         }
-    }
-
-    private String hint(int text) {
-        return getContext().getString(text) + (refreshTime.isEmpty() ? "" : "\n" + refreshTime);
     }
 
     private void loadMore() {
@@ -262,8 +259,8 @@ public class XListView extends BasePreLoadListview {
                 int shown = header.getLayoutParams().height;
                 if (pullRefreshEnable && !refreshing && getFirstVisiblePosition() == 0 && (shown > 0 || dy > 0)) {
                     setHeaderHeight((int) (shown + dy / OFFSET_RATIO));
-                    header.setText(hint(header.getLayoutParams().height > headerHeight
-                            ? R.string.dragdown_release_to_refresh : R.string.dragdown_pull_down_refresh));
+                    header.setText(header.getLayoutParams().height > headerHeight
+                            ? R.string.dragdown_release_to_refresh : R.string.dragdown_pull_down_refresh);
                     return true;
                 }
                 break;
