@@ -25,7 +25,6 @@ import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.request.target.ViewTarget;
 import com.cyralin.eastfirst.EastfirstApplication;
-import com.cyralin.eastfirst.business.channel.newschannel.manager.ChannelDataManager2;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.common.domain.interactor.login.LoginManager;
 import com.cyralin.eastfirst.common.view.activity.base.BaseActivity;
@@ -67,14 +66,6 @@ public abstract class OlderTest {
             }
         }
         BaseActivity.isAppOnForeground = true;
-        // the last tap's time, on a clock that starts anew each test
-        Field lastClick = ClickUtils.class.getDeclaredField("lastClick");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, -1000);
-        // the channels are read anew from the device and the server
-        Field channels = ChannelDataManager2.class.getDeclaredField("instance");
-        channels.setAccessible(true);
-        channels.set(null, null);
     }
 
     @After

@@ -48,7 +48,7 @@ public class ChannelDataManager2 {
     }
 
     public static synchronized ChannelDataManager2 getInstance() {
-        if (instance == null) {
+        if (instance == null || instance.context != ResourceUtils.getContext()) {
             instance = new ChannelDataManager2(ResourceUtils.getContext());
             instance.load();
         }
