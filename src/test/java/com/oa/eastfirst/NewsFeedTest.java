@@ -234,7 +234,7 @@ public class NewsFeedTest extends OlderTest {
         assertEquals("1", likes.getText().toString());
         assertEquals("+1", ShadowToast.getTextOfLatestToast());
         row.findViewById(R.id.lin_step).performClick();
-        assertEquals("one vote a picture", "你已經讚過了", ShadowToast.getTextOfLatestToast());
+        assertEquals("one vote a picture", "您已經讚過了", ShadowToast.getTextOfLatestToast());
 
         pictures.autoRefresh();
         assertTrue("the server counted it", await(() -> !pictures.isPullRefreshing()
