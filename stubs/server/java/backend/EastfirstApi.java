@@ -71,6 +71,7 @@ final class EastfirstApi {
         e.article.register(api);
         e.account = EastfirstAccountApi.register(api, e);
         EastfirstMainApi.register(api, e.accounts::containsKey);
+        EastfirstNewsApi.register(api);
         return e;
     }
 

@@ -68,6 +68,8 @@ public class AdNewsHelper {
         info.setDfh_nickname(entity.getDfh_nickname());
         info.setDfh_headpic(entity.getDfh_headpic());
         info.setIsadv(entity.getIsadv());
+        info.setRowkey(entity.getRowkey());
+        info.setComment_count(entity.getComment_count());
         return info;
     }
 }
