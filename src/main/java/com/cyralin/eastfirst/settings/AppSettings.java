@@ -16,7 +16,7 @@ public class AppSettings {
     }
 
     public static synchronized AppSettings getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new AppSettings(context);
         }
         return instance;
