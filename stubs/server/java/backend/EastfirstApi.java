@@ -45,6 +45,7 @@ final class EastfirstApi {
     private final JsonObject mall = read("mall").getAsJsonObject();
     private final JsonObject apks = read("bindingapk").getAsJsonObject();
     private final JsonArray news = read("news").getAsJsonArray();
+    EastfirstAccountApi account;
     /** The video feed, pages and ads (EastfirstVideoApi). */
     EastfirstVideoApi video;
     private EastfirstMineApi mine;
@@ -69,8 +70,9 @@ final class EastfirstApi {
         e.article = new EastfirstArticleApi(read("comments").getAsJsonObject(), e.news);
         e.article.register(api);
         EastfirstRewardApi.register(api);
-        EastfirstAccountApi.register(api, e);
+        e.account = EastfirstAccountApi.register(api, e);
         EastfirstMainApi.register(api, e.accounts::containsKey);
+        EastfirstNewsApi.register(api);
         return e;
     }
 
@@ -214,7 +216,13 @@ final class EastfirstApi {
             return answer(null);
         }
         String accid = "u" + r.get("platform") + Integer.toHexString(r.get("openid").hashCode());
-        accounts.computeIfAbsent(accid, id -> newAccount(id, r.get("platform")));
+        accounts.computeIfAbsent(accid, id -> {
+            JsonObject account = newAccount(id, r.get("platform"));
+            if (!r.get("nickname").isEmpty()) {
+                account.addProperty("nickName", r.get("nickname"));
+            }
+            return account;
+        });
         return answer(user(accid));
     }
 
@@ -256,7 +264,7 @@ final class EastfirstApi {
     }
 
     /** The coins (all, and today's by GMT+8), the money in yuan, the coins a yuan is worth. */
-    private JsonObject sums(JsonObject account) {
+    JsonObject sums(JsonObject account) {
         String today = LocalDate.now(ZoneId.of("Asia/Shanghai")).toString();
         int coins = 0;
         int todayCoins = 0;

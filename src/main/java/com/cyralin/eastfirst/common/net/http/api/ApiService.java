@@ -9,12 +9,21 @@ import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
 import com.cyralin.eastfirst.business.reward.bean.RewardDynamicInfo;
 import com.cyralin.eastfirst.business.reward.bean.RewardRecordInfo;
 import com.cyralin.eastfirst.business.message.bean.CommentOrZanInfo;
+import com.cyralin.eastfirst.business.channel.data.model.SecondChannelBean;
+import com.cyralin.eastfirst.business.newsstream.data.model.CityInfo;
+import com.cyralin.eastfirst.common.bean.bean.Banner;
+import com.cyralin.eastfirst.common.bean.bean.User;
 import com.cyralin.eastfirst.common.bean.bean.Voucher;
+import com.cyralin.eastfirst.common.bean.temp.UpdatenickRespInfo;
 import com.cyralin.eastfirst.common.bean.bean.Wallet;
+import com.cyralin.eastfirst.common.domain.model.BindPhoneAwardInfo;
+import com.cyralin.eastfirst.common.domain.model.BonusMoney;
 import com.cyralin.eastfirst.common.domain.model.FeedBackErrorInfo;
 import com.cyralin.eastfirst.common.domain.model.GetWakeUpFlagResponse;
+import com.cyralin.eastfirst.common.domain.model.InviteFriendAwardInfo;
 import com.cyralin.eastfirst.common.domain.model.LoadFriendsResponse;
 import com.cyralin.eastfirst.common.domain.model.NewsEntity;
+import com.cyralin.eastfirst.common.domain.model.SimpleHttpResposeEntity;
 import com.cyralin.eastfirst.common.domain.model.TitleInfo;
 import com.cyralin.eastfirst.common.domain.model.WakeUpFriendsConfigResponse;
 import com.cyralin.eastfirst.serverbean.ServerUploadRead;
@@ -59,6 +68,40 @@ public interface ApiService {
 
     @GET
     Observable<List<TopNewsInfo>> getSubscribeNews(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<List<NewsEntity>> getNewsList(@Url String url, @QueryMap Map<String, String> params);
+
+    /** A feed's post that needs no answer read (a closed item, a vote, the channel list). */
+    @FormUrlEncoded
+    @POST
+    Observable<ResponseBody> postNews(@Url String url, @FieldMap Map<String, String> fields);
+
+    @GET
+    Observable<JsonObject> getChannels(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<List<SecondChannelBean>> getSecondChannels(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<List<TitleInfo>> getCarChannels(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<Banner> getBanner(@Url String url, @QueryMap Map<String, String> params);
+
+    /** The subscription task's bonus for the device (uid) and the app installed. */
+    @FormUrlEncoded
+    @POST
+    Call<SimpleHttpResposeEntity> getBonus(@Url String url, @Field("uid") String uid, @Field("version") String version,
+                                           @Field("useridentifytype") String useridentifyType, @Field("appsource") String appSource,
+                                           @Field("oauthtoken") String oauthToken, @Field("appid") String appId,
+                                           @Field("devid") String devId);
+
+    @GET
+    Observable<List<User>> getUserRank(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<List<CityInfo>> getCities(@Url String url, @QueryMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST
@@ -178,6 +221,50 @@ public interface ApiService {
     @FormUrlEncoded
     @POST
     Call<ServerUserInfo> loginByPassword(@Url String url, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST
+    Call<JsonObject> postAccount(@Url String url, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST
+    Call<ResponseBody> sendSmsCode(@Url String url, @FieldMap Map<String, String> fields);
+
+    @GET
+    Observable<JsonObject> getOtaVersion(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Call<BonusMoney> getBonusMoney(@Url String url, @QueryMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST
+    Observable<JsonObject> getAccountKey(@Url String url, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST
+    Call<SimpleHttpResposeEntity> checkUnbind(@Url String url, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST
+    Call<UpdatenickRespInfo> updateNick(@Url String url, @Field("nickname") String nickname, @Field("accid") String accid,
+            @Field("imei") String imei, @Field("qid") String qid, @Field("softname") String softName,
+            @Field("softid") String softId, @Field("apptypeid") String appTypeId, @Field("version") String version,
+            @Field("os") String os, @Field("deviceid") String deviceId, @Field("ttlogin") String ttlogin,
+            @Field("from") String from, @Field("position") String position, @Field("phone") String phone);
+
+    @FormUrlEncoded
+    @POST
+    Call<BindPhoneAwardInfo> getBindPhoneAward(@Url String url, @Field("imei") String imei, @Field("oem") String oem,
+            @Field("qid") String qid, @Field("version") String version, @Field("machine") String machine,
+            @Field("plantform") String platform, @Field("accid") String accid, @Field("timestamp") String timestamp,
+            @Field("sign") String sign);
+
+    @FormUrlEncoded
+    @POST
+    Call<InviteFriendAwardInfo> getBindMobAndLoginAward(@Url String url, @Field("imei") String imei, @Field("oem") String oem,
+            @Field("qid") String qid, @Field("version") String version, @Field("machine") String machine,
+            @Field("plantform") String platform, @Field("accid") String accid, @Field("timestamp") String timestamp,
+            @Field("sign") String sign);
 
     @FormUrlEncoded
     @POST
