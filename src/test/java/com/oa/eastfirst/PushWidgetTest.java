@@ -157,7 +157,7 @@ public class PushWidgetTest extends OlderTest {
         int id = shadowOf(AppWidgetManager.getInstance(app())).createWidget(UpdateNewsAppWidgetProvider.class, R.layout.news_widget_info);
         assertTrue(await(() -> list(id) != null, 5000));
         ListView list = list(id);
-        assertEquals(5, list.getCount());
+        assertEquals(10, list.getCount());
         View row = list.getChildAt(0);
         assertEquals("捷運週末加開夜間班次 通勤族返家更方便", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("its picture, the server's (16:9)", 36, ((ImageView) row.findViewById(R.id.iv_image)).getDrawable().getIntrinsicHeight());
@@ -197,6 +197,6 @@ public class PushWidgetTest extends OlderTest {
         widget(id).findViewById(R.id.layout_refresh).performClick();
         runWidgetService();
         assertTrue("the kept news show", await(() -> list(id) != null, 5000));
-        assertEquals(5, list(id).getCount());
+        assertEquals(10, list(id).getCount());
     }
 }

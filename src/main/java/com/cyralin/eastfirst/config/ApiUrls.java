@@ -36,6 +36,16 @@ public class ApiUrls {
     public static String favoriteAddUrl = baseUrl + "favorite/add";
     public static String favoriteDeleteUrl = baseUrl + "favorite/delete";
     public static String favoriteSyncUrl = baseUrl + "favorite/sync";
+    /** The search: hot words, suggestions for what is typed, the news and the videos found for a word. */
+    public static String searchHotWordsUrl = baseUrl + "search/hotwords";
+    public static String searchTermsUrl = baseUrl + "search/terms";
+    public static String searchNewsUrl = baseUrl + "search/news";
+    public static String searchVideoUrl = baseUrl + "search/video";
+    /**
+     * The web search's pages (the question and picture searches, and the address of a result's
+     * click), by the setting eastfirst.search.url; by default the stand-in's pages on this machine.
+     */
+    public static String webSearchUrl = System.getProperty("eastfirst.search.url", baseUrl + "so/");
     /** Comments: an article's, a comment's replies, a new comment or reply, a like. */
     public static String commentListUrl = baseUrl + "comment/list";
     public static String commentRepliesUrl = baseUrl + "comment/replies";

@@ -152,10 +152,13 @@ public class OffLineDownloadManager {
         tell(2, info);
     }
 
-    private static void savePage(Context context, TopNewsInfo item) throws Exception {
+    /** Keeps the news's page; without it the news opens at its address. */
+    private static void savePage(Context context, TopNewsInfo item) {
         try (InputStream in = new URL(item.getUrl()).openStream()) {
             File page = pageFile(context, item.getRowkey());
             DataCacheUtils.writeToFile(in, page.getParent(), page.getName());
+        } catch (Exception e) {
+            pageFile(context, item.getRowkey()).delete();
         }
     }
 

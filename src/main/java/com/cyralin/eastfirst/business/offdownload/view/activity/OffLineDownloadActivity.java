@@ -27,10 +27,10 @@ import com.cyralin.eastfirst.business.offdownload.presentation.presenter.impl.Of
 import com.cyralin.eastfirst.business.offdownload.data.OffLineDownLoadInfo;
 import com.cyralin.eastfirst.common.domain.model.TitleInfo;
 import com.cyralin.eastfirst.common.view.activity.base.BaseActivity;
-import com.cyralin.eastfirst.utils.ActivityUtils2;
+import com.cyralin.eastfirst.utils.ActivityUtils;
 import com.cyralin.eastfirst.utils.ResourceUtils;
 import com.cyralin.eastfirst.utils.StatusBarUtils;
-import com.cyralin.eastfirst.utils.report.ActionReporter;
+import com.cyralin.eastfirst.utils.helper.ActionReporter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -79,7 +79,7 @@ public class OffLineDownloadActivity extends BaseActivity implements DownloadCon
                 }
 
             } else if (i == R.id.tv_title_close) {
-                ActivityUtils2.finishActivity((Context) OffLineDownloadActivity.this);
+                ActivityUtils.goBack((Context) OffLineDownloadActivity.this);
 
             } else if (i == R.id.download_cancel) {
                 if (downloadDialog != null) {
@@ -114,7 +114,7 @@ public class OffLineDownloadActivity extends BaseActivity implements DownloadCon
 
         StatusBarUtils.setStatusBarTransparent(this);
 
-        ResourceUtils.adaptLayout(this);
+        ResourceUtils.setStatusBar(this);
         // channelList may be null when the intent carries no "userChannelList". Both
         // removeVideoChannel and onChannelsLoaded check for that, but the adapter is still built
         // over the null list.

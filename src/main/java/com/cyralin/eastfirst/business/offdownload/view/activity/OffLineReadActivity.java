@@ -20,11 +20,11 @@ import android.widget.TextView;
 
 import cn.prireno.toutiao.R;
 
-import com.cyralin.common.thread.ThreadPoolManager;
+import com.cyralin.common.utils.ThreadPoolManager;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.business.channel.newschannel.helper.ChannelFilter;
 import com.cyralin.eastfirst.business.offdownload.manager.OffLineDownloadManager;
-import com.cyralin.eastfirst.business.offdownload.ui.adapter.OffLineNewsAdapter;
+import com.cyralin.eastfirst.business.offdownload.presentation.adapter.OffLineNewsAdapter;
 import com.cyralin.eastfirst.business.offdownload.data.NewsImageInfo;
 import com.cyralin.eastfirst.business.offdownload.data.NewsInfo;
 import com.cyralin.eastfirst.business.offdownload.data.OffLineDownLoadInfo;
@@ -37,7 +37,7 @@ import com.cyralin.eastfirst.utils.DataCacheUtils;
 import com.cyralin.eastfirst.utils.ClickUtils;
 import com.cyralin.eastfirst.utils.ResourceUtils;
 import com.cyralin.eastfirst.utils.StatusBarUtils;
-import com.cyralin.eastfirst.utils.report.ActionReporter;
+import com.cyralin.eastfirst.utils.helper.ActionReporter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,8 +75,8 @@ public class OffLineReadActivity extends BaseActivity {
             setTheme(R.style.day_offline_read);
         }
         setContentView(R.layout.activity_offline_read);
-        ResourceUtils.init(this);
-        StatusBarUtils.apply(this);
+        ResourceUtils.setStatusBar(this);
+        StatusBarUtils.setStatusBarTransparent(this);
 
         initViews();
 

@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import cn.prireno.toutiao.R;
 
-import com.cyralin.common.thread.ThreadPoolManager;
+import com.cyralin.common.utils.ThreadPoolManager;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.business.offdownload.presentation.adapter.OffLineNewsAdapter;
 import com.cyralin.eastfirst.business.offdownload.data.NewsImageInfo;
@@ -48,7 +48,7 @@ public class OfflineReadDetailActivity extends BaseActivity{
             setTheme(R.style.account_parent_day);
         }
         setContentView(R.layout.activity_offline_read_detail);
-        ResourceUtils.setupActivity(this);
+        ResourceUtils.setStatusBar(this);
         initView();
     }
 
@@ -90,7 +90,7 @@ public class OfflineReadDetailActivity extends BaseActivity{
         titleBar.setTitelText(offLineNewsInfo.getTagName());
         // The second left button appears only when the user manager counts more than two
         // activities. With two or fewer, only the back button shows.
-        if (UserManager.getInstance().getActivityCount() > 2) {
+        if (UserManager.getInstance().getLevel() > 2) {
             titleBar.showLeftSecondBtn(true);
         }
     }
@@ -117,7 +117,7 @@ public class OfflineReadDetailActivity extends BaseActivity{
                     // The entry type is passed as both arguments to readCache. If the cached
                     // object is not an ArrayList, the cast throws and is caught below, leaving
                     // newsList empty.
-                    List<Object> newsInfoListnew = (ArrayList<Object>) DataCacheUtils.readCache(OfflineReadDetailActivity.this, offLineNewsInfo.getType(), offLineNewsInfo.getType());
+                    List<Object> newsInfoListnew = (ArrayList<Object>) DataCacheUtils.read(OfflineReadDetailActivity.this, offLineNewsInfo.getType(), offLineNewsInfo.getType());
                     // newsList is replaced with an empty list before any parsing. A null cache, an
                     // empty cache or an exception therefore still gives the adapter a non-null,
                     // possibly empty list.
@@ -319,7 +319,7 @@ public class OfflineReadDetailActivity extends BaseActivity{
                 // The adapter is created and attached on the main thread, as ListView requires.
                 // This runs even when the list is empty, so the screen always gets an adapter once
                 // loading ends.
-                ResourceUtils.runOnMainThread(new Runnable() {
+                ResourceUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         adapter=new OffLineNewsAdapter(OfflineReadDetailActivity.this, newsList);

@@ -5,6 +5,8 @@ import com.cyralin.eastfirst.business.eastmark.data.model.EastMarkSub;
 import com.cyralin.eastfirst.business.commentary.bean.ReviewInfo;
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
 import com.cyralin.eastfirst.business.message.bean.CommentOrZanInfo;
+import com.cyralin.eastfirst.business.search.data.NewsSearchInfo;
+import com.cyralin.eastfirst.business.search.data.SearchHotWord;
 import com.cyralin.eastfirst.common.bean.bean.Voucher;
 import com.cyralin.eastfirst.common.bean.bean.Wallet;
 import com.cyralin.eastfirst.common.domain.model.GetWakeUpFlagResponse;
@@ -84,6 +86,15 @@ public interface ApiService {
 
     @GET
     Observable<JsonArray> getSystemMessages(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<List<String>> getHotWords(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<List<SearchHotWord>> getSearchTerms(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<NewsSearchInfo> searchNews(@Url String url, @QueryMap Map<String, String> params);
 
     @GET
     Observable<JsonArray> getFavorites(@Url String url, @QueryMap Map<String, String> params);
