@@ -264,8 +264,8 @@ public class BackendServer {
             String html = mEastfirst.mallPage(r, mBase);
             return html == null ? notFound() : new Reply(200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
         }
-        if (path.startsWith("/eastfirst/") && path.endsWith(".html")) {
-            String html = mEastfirst.page(r);
+        if (path.startsWith("/eastfirst/so/") || path.startsWith("/eastfirst/") && path.endsWith(".html")) {
+            String html = mEastfirst.page(r, mBase);
             return html == null ? notFound() : new Reply(200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
         }
         if (path.startsWith("/eastfirst/bindingapk/")) {

@@ -45,6 +45,7 @@ final class EastfirstApi {
     private final JsonObject apks = read("bindingapk").getAsJsonObject();
     private final JsonArray news = read("news").getAsJsonArray();
     private EastfirstMineApi mine;
+    private EastfirstSearchApi search;
     /** The article services: comments, related news, error reports, topics. */
     EastfirstArticleApi article;
     /** device -> the push service it said it is reached by. */
@@ -61,6 +62,8 @@ final class EastfirstApi {
         api.put("/eastfirst/subscribe/news", e::subscribeNews);
         e.registerUserCenter(api);
         e.mine = EastfirstMineApi.register(api, read("mine").getAsJsonObject(), e.news);
+        e.search = EastfirstSearchApi.register(api, read("search").getAsJsonObject(), e.news,
+                key -> key.isEmpty() || e.accounts.containsKey(key.replaceFirst("^token-", "")));
         e.article = new EastfirstArticleApi(read("comments").getAsJsonObject(), e.news);
         e.article.register(api);
         EastfirstAccountApi.register(api, e);
@@ -82,9 +85,9 @@ final class EastfirstApi {
         return out;
     }
 
-    /** A page of the other /eastfirst/ areas (the common problems), or null when there is none at the path. */
-    String page(Req r) {
-        return mine.page(r);
+    /** A page of the other /eastfirst/ areas (the common problems, the web search), or null when there is none at the path. */
+    String page(Req r, String base) {
+        return r.path.startsWith("/eastfirst/so/") ? search.page(r, base) : mine.page(r);
     }
 
     /** An H5 page under /eastfirst/mall/, or null when there is none at the path or for its rurl. */

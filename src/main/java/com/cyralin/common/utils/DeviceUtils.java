@@ -22,6 +22,11 @@ public class DeviceUtils {
 
     /** The phone's IMEI, or "" without the permission or a phone. */
     @SuppressLint({"MissingPermission", "HardwareIds"})
+    /** The store channel the build was published through: none here (""). */
+    public static String getChannel(Context context) {
+        return "";
+    }
+
     public static String getImei(Context context) {
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);

@@ -41,6 +41,7 @@ public class ApiUrls {
     public static String searchTermsUrl = baseUrl + "search/terms";
     public static String searchNewsUrl = baseUrl + "search/news";
     public static String searchVideoUrl = baseUrl + "search/video";
+    public static String searchUserUrl = baseUrl + "search/user";
     /**
      * The web search's pages (the question and picture searches, and the address of a result's
      * click), by the setting eastfirst.search.url; by default the stand-in's pages on this machine.

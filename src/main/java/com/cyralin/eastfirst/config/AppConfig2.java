@@ -5,4 +5,9 @@ package com.cyralin.eastfirst.config;
  */
 public class AppConfig2 {
     public static boolean isDebug = Boolean.getBoolean("eastfirst.debug");
+
+    /** Whether the store channel the build was published through may use the clipboard without asking: none here. */
+    public static boolean isSpecialChannel(String channel) {
+        return false;
+    }
 }

@@ -2,6 +2,8 @@ package com.cyralin.eastfirst.utils;
 
 import android.app.Activity;
 
+import com.cyralin.eastfirst.business.search.view.activity.NewsSearchTabActivity;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,5 +66,35 @@ public class ActivityUtils2 {
     /** The splash is not shown again while the main screen runs. */
     public static boolean shouldFinishWelcome() {
         return isMainActivityRunning();
+    }
+
+    /** 1 while a search screen opened over a page (open) is up; that screen registers itself then. */
+    public static int mode;
+    private static Activity searchScreen;
+
+    public static void register(Activity screen) {
+        searchScreen = screen;
+    }
+
+    public static void unregister(Activity screen) {
+        if (searchScreen == screen) {
+            searchScreen = null;
+            mode = 0;
+        }
+    }
+
+    public static boolean isOpen() {
+        return searchScreen != null && !searchScreen.isFinishing();
+    }
+
+    /** The search screen opened over the page goes (its search view's cancel). */
+    public static void close() {
+        searchScreen.finish();
+    }
+
+    /** Opens the search screen over the page whose search view (entry 5) was tapped. */
+    public static void open(android.content.Context context) {
+        mode = 1;
+        context.startActivity(new android.content.Intent(context, NewsSearchTabActivity.class).putExtra("from", 5));
     }
 }

@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -110,6 +111,11 @@ public class ResourceUtils {
                 view.setVisibility(View.GONE);
             }
         }
+    }
+
+    /** The cursor after the box's text. */
+    public static void moveCursorToEnd(EditText edit) {
+        edit.setSelection(edit.getText().length());
     }
 
     public static void showToast(String text) {

@@ -15,6 +15,11 @@ public class StringUtils2 {
         return TextUtils.isEmpty(s);
     }
 
+    /** No text, or only white space. */
+    public static boolean isBlank(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+
     /** The text as a part of an address (URL-encoded). */
     public static String encode(String s) {
         return Uri.encode(s);

@@ -6,6 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -18,8 +19,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.a.a.a.p.k;
-
 import cn.prireno.toutiao.R;
 
 import com.cyralin.eastfirst.AppConfig;
@@ -28,13 +27,12 @@ import com.cyralin.eastfirst.common.domain.interactor.XunFeiVoiceRecognize.Voice
 import com.cyralin.eastfirst.common.domain.interactor.XunFeiVoiceRecognize.VoiceRecognizeHelper;
 import com.cyralin.eastfirst.common.domain.model.NotifyMsgEntity;
 import com.cyralin.eastfirst.common.domain.model.TitleInfo;
-import com.cyralin.eastfirst.common.presentation.presenter.impl.CommentDialogPresenter;
 import com.cyralin.eastfirst.common.view.activity.base.BaseActivity;
 import com.cyralin.eastfirst.common.view.widget.TitleBar;
 import com.cyralin.eastfirst.utils.UserManager;
 import com.cyralin.eastfirst.utils.DrawableUtils;
 import com.cyralin.eastfirst.utils.ResourceUtils;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Search screen that hosts a HotWordSearchView inside the layout's content container. With from ==
@@ -92,9 +90,6 @@ public class NewsSearchActivity extends BaseActivity {
             // Stored even when it is not a String; onFinish then ignores it and leaves the text
             // unchanged.
             voiceResult = o;
-            if (o != null && o instanceof String) {
-                CommentDialogPresenter.setVoiceText((String) o);
-            }
         }
 
         @Override
@@ -136,7 +131,7 @@ public class NewsSearchActivity extends BaseActivity {
         initViews();
         unregisterEventBusOnce();
         searchView = new HotWordSearchView(this);
-        ResourceUtils.initActivity(this);
+        ResourceUtils.setStatusBar(this);
 
         // setup and applyTheme run before the view is added and before the branches below call
         // into it.
@@ -163,7 +158,7 @@ public class NewsSearchActivity extends BaseActivity {
             searchBar.setVisibility(View.GONE);
             // A non-empty keyword from the intent starts a search at once; otherwise the hot word
             // list is loaded.
-            if (!k.a(keyword)) {
+            if (!TextUtils.isEmpty(keyword)) {
                 searchView.keyword = keyword;
                 searchView.setToSearch(searchView.keyword);
             } else {
@@ -190,7 +185,7 @@ public class NewsSearchActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        if (UserManager.getInstance().getActivityCount() > 2) {
+        if (UserManager.getInstance().getLevel() > 2) {
             titleBar.showLeftSecondBtn(true);
         }
     }
@@ -254,11 +249,10 @@ public class NewsSearchActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // Any edit resets the button label to "搜索", so the next tap submits.
-                ResourceUtils.checkInput(searchEdit);
                 searchButton.setText("搜索");
                 // Empty text goes back to page 2 and clears hasSearched. Non-empty text shows page
                 // 7 and filters suggestions, but only when an adapter exists.
-                if (k.a(s.toString())) {
+                if (TextUtils.isEmpty(s.toString())) {
                     searchView.showPage(2);
                     searchView.hasSearched = false;
                 } else {
@@ -312,7 +306,7 @@ public class NewsSearchActivity extends BaseActivity {
         AppConfig.currentActivity = this;
         super.onResume();
         // Paired with c_2.a in onPause.
-        c_2.b(this);
+        MobclickAgent.onResume(this);
         if (resumed) {
             scheduleHideKeyboard();
         }
@@ -340,11 +334,10 @@ public class NewsSearchActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        c_2.a(this);
+        MobclickAgent.onPause(this);
         // Drops any pending voice result and stops recognition, so a result arriving after pause
         // cannot reach onFinish.
         voiceResult = null;
-        VoiceRecognizeHelper.getInstance().setCommentView((CommentDialogPresenter.CommentView) null);
         VoiceRecognizeHelper.getInstance().stop();
     }
 
@@ -360,11 +353,11 @@ public class NewsSearchActivity extends BaseActivity {
             micImage.setImageResource(R.drawable.voice_rec_mic_in_search_night);
             // Rounded search box background. The radius is 30dp converted to pixels, and the
             // colour depends on night mode.
-            GradientDrawable drawable = DrawableUtils.createRoundRectDrawable(getResources().getColor(R.color.color_292929), ResourceUtils.dip2px(30));
+            GradientDrawable drawable = DrawableUtils.getRoundRectDrawable(getResources().getColor(R.color.color_292929), ResourceUtils.dip2px(30));
             searchBarLayout.setBackgroundDrawable(drawable);
         } else {
             micImage.setImageResource(R.drawable.voice_rec_mic_in_search_day);
-            GradientDrawable drawable = DrawableUtils.createRoundRectDrawable(getResources().getColor(R.color.color_f4f4f4), ResourceUtils.dip2px(30));
+            GradientDrawable drawable = DrawableUtils.getRoundRectDrawable(getResources().getColor(R.color.color_f4f4f4), ResourceUtils.dip2px(30));
             searchBarLayout.setBackgroundDrawable(drawable);
         }
     }

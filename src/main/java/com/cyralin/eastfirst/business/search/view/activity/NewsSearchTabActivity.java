@@ -5,13 +5,12 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import c.a.a.a.p.k;
 
 import cn.prireno.toutiao.R;
 
@@ -26,7 +25,7 @@ import com.cyralin.eastfirst.common.view.widget.TitleBar;
 import com.cyralin.eastfirst.utils.UserManager;
 import com.cyralin.eastfirst.utils.ActivityUtils2;
 import com.cyralin.eastfirst.utils.ResourceUtils;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Search screen that hosts a SearchTabView. It always hides its own title and search bars and
@@ -84,7 +83,7 @@ public class NewsSearchTabActivity extends BaseActivity {
         // The listener must be set before setup so that tab selections made during setup are
         // reported.
         searchTabView.setOnTabSelectListener(tabSelectListener);
-        ResourceUtils.initActivity(this);
+        ResourceUtils.setStatusBar(this);
 
         searchTabView.setup(from, type);
         searchTabView.applyTheme();
@@ -99,7 +98,7 @@ public class NewsSearchTabActivity extends BaseActivity {
         titleBar.setVisibility(View.GONE);
         searchBar.setVisibility(View.GONE);
         // A non-empty keyword from the intent starts a search; otherwise hot words are shown.
-        if (!k.a(keyword)) {
+        if (!TextUtils.isEmpty(keyword)) {
             searchTabView.keyword = keyword;
             searchTabView.setToSearch(searchTabView.keyword);
         } else {
@@ -174,7 +173,7 @@ public class NewsSearchTabActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        if (UserManager.getInstance().getActivityCount() > 2) {
+        if (UserManager.getInstance().getLevel() > 2) {
             titleBar.showLeftSecondBtn(true);
         }
     }
@@ -205,7 +204,7 @@ public class NewsSearchTabActivity extends BaseActivity {
         // The scene switches from main to search on every resume.
         EventStatistics.exitScene(EventStatistics.SCENE_MAIN);
         EventStatistics.enterScene(EventStatistics.SCENE_SEARCH);
-        c_2.b(this);
+        MobclickAgent.onResume(this);
         if (resumed) {
             scheduleShowKeyboard();
         }
@@ -232,7 +231,7 @@ public class NewsSearchTabActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        c_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     private void initViews() {

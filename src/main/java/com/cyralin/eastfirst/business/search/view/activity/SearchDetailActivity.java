@@ -32,15 +32,14 @@ import android.widget.TextView;
 import cn.prireno.toutiao.R;
 
 import com.cyralin.eastfirst.AppConfig;
-import com.cyralin.eastfirst.business.newsdetail.presentation.view.helper.ImageSaver;
+import com.cyralin.eastfirst.business.newsdetail.presentation.presenter.impl.ImageSaver;
 import com.cyralin.eastfirst.business.search.data.stat.SearchStatTracker;
 import com.cyralin.eastfirst.business.search.view.fragment.WebSearchFragment;
 import com.cyralin.eastfirst.business.search.view.widget.SearchDetailTitleView;
 import com.cyralin.eastfirst.business.share.view.dialog.ShareDialog;
-import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.common.domain.model.NotifyMsgEntity;
 import com.cyralin.eastfirst.common.view.activity.base.BaseActivity;
-import com.cyralin.eastfirst.utils.ActivityUtils;
+import com.cyralin.eastfirst.utils.ActivityUtils2;
 import com.cyralin.eastfirst.utils.ResourceUtils;
 import com.cyralin.eastfirst.utils.javascript.JavaScriptBridge;
 import com.cyralin.eastfirst.utils.javascript.JavaScriptEntity;
@@ -452,39 +451,33 @@ public class SearchDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void showShareDialog() {
-        if (LoginHelper.getInstance(ResourceUtils.getContext()).isShowing()) {
-            LoginHelper.getInstance(ResourceUtils.getContext()).hide();
-        }
         ShareDialog shareDialog = new ShareDialog(this, "112");
         shareDialog.setTitle(pageTitle);
         shareDialog.setContent(pageUrl);
         shareDialog.setImageUrl(pageUrl);
-        shareDialog.setDescription(getString(R.string.down_dftoutiao));
-        shareDialog.show();
-        shareDialog.setShareTitle(pageTitle);
-        shareDialog.setShareType(0);
-        shareDialog.setPageUrl(pageUrl);
-        shareDialog.setExtra(null);
-        shareDialog.setFrom("Search");
-        shareDialog.setFromType("4");
+        shareDialog.setSubTitle(getString(R.string.down_dftoutiao));
+        shareDialog.prepare();
+        shareDialog.setTitle(pageTitle);
+        shareDialog.setMode(0);
+        shareDialog.setOriginalUrl(pageUrl);
+        shareDialog.setFlag(false);
+        shareDialog.setClassify("Search");
+        shareDialog.showDialog("4");
     }
 
     private void share2(String title, String imageUrl, String content) {
-        if (LoginHelper.getInstance(ResourceUtils.getContext()).isShowing()) {
-            LoginHelper.getInstance(ResourceUtils.getContext()).hide();
-        }
         ShareDialog shareDialog = new ShareDialog(this, "112");
         shareDialog.setTitle(title);
         shareDialog.setContent(content);
         shareDialog.setImageUrl(imageUrl);
-        shareDialog.setDescription(getString(R.string.down_dftoutiao));
-        shareDialog.show();
-        shareDialog.setShareTitle(title);
-        shareDialog.setShareType(0);
-        shareDialog.setPageUrl(pageUrl);
-        shareDialog.setExtra(null);
-        shareDialog.setFrom("Search");
-        shareDialog.setFromType("4");
+        shareDialog.setSubTitle(getString(R.string.down_dftoutiao));
+        shareDialog.prepare();
+        shareDialog.setTitle(title);
+        shareDialog.setMode(0);
+        shareDialog.setOriginalUrl(pageUrl);
+        shareDialog.setFlag(false);
+        shareDialog.setClassify("Search");
+        shareDialog.showDialog("4");
     }
 
 
@@ -538,7 +531,7 @@ public class SearchDetailActivity extends BaseActivity implements View.OnClickLi
                                 longClickDialog.dismiss();
                             }
                             ImageSaver imageSaver = new ImageSaver(SearchDetailActivity.this);
-                            imageSaver.saveImage(src);
+                            imageSaver.save(src);
                         }
                     });
                     Window dialogWindow = longClickDialog.getWindow();
@@ -589,7 +582,7 @@ public class SearchDetailActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void finish() {
         super.finish();
-        ActivityUtils.onActivityFinish(this);
+        ActivityUtils2.unregisterEventBus(this);
         overridePendingTransition(R.anim.slide_in_left,
                 R.anim.slide_out_right);
     }

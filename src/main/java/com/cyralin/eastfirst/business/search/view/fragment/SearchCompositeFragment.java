@@ -29,7 +29,7 @@ import com.cyralin.eastfirst.business.search.view.widget.SearchNoDataView;
 import com.cyralin.eastfirst.common.domain.model.NotifyMsgEntity;
 import com.cyralin.eastfirst.common.domain.model.TitleInfo;
 import com.cyralin.eastfirst.common.view.widget.BasePreLoadListview;
-import com.cyralin.eastfirst.utils.StringUtils2;
+import com.cyralin.common.utils.text.StringUtils2;
 import com.cyralin.eastfirst.utils.ResourceUtils;
 import com.cyralin.eastfirst.utils.notify.NotifyCenter;
 
@@ -231,7 +231,7 @@ public class SearchCompositeFragment extends Fragment implements View.OnClickLis
         } else {
             errorText.setTextColor(ResourceUtils.getColor(R.color.color_7));
         }
-        noDataView.updateNightMode();
+        noDataView.applyTheme();
     }
 
     /**
@@ -253,7 +253,7 @@ public class SearchCompositeFragment extends Fragment implements View.OnClickLis
      * 显示无搜索内容
      */
     private void showNoKeyword() {
-        noDataView.show();
+        noDataView.showDefaultNoResult();
     }
 
     /**

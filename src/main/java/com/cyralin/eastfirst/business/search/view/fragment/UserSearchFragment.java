@@ -21,23 +21,22 @@ import cn.prireno.toutiao.R;
 
 import com.cyralin.common.base.ApiSubscriber;
 import com.cyralin.common.base.BaseSubscriber;
-import com.cyralin.common.utils.string.CommonStringUtils;
+import com.cyralin.common.utils.text.StringUtils2;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.business.channel.data.source.DongFangHaoSearchModel;
-import com.cyralin.eastfirst.business.channel.data.source.DongFangHaoManager;
+import com.cyralin.eastfirst.business.channel.data.manager.DongFangHaoManager;
 import com.cyralin.eastfirst.business.channel.data.model.DongFangHaoSearchInfo;
 import com.cyralin.eastfirst.business.channel.data.model.DongFangHaoSubscribeSecondLevelInfo;
-import com.cyralin.eastfirst.business.search.presentation.adapter.DongFangHaoSearchAdapter;
+import com.cyralin.eastfirst.business.search.view.adapter.DongFangHaoSearchAdapter;
 import com.cyralin.eastfirst.common.domain.interactor.login.LoginManager;
 import com.cyralin.eastfirst.common.domain.model.NotifyMsgEntity;
 import com.cyralin.eastfirst.common.view.widget.LoadingView;
 import com.cyralin.eastfirst.common.view.widget.MToast;
-import com.cyralin.eastfirst.common.view.widget.WProgressDialog;
+import com.cyralin.eastfirst.common.view.widget.LightProgressDialog;
 import com.cyralin.eastfirst.common.view.widget.xlistview.XListView;
 import com.cyralin.eastfirst.utils.ResourceUtils;
-import com.cyralin.eastfirst.utils.StringUtils2;
 import com.cyralin.eastfirst.utils.notify.NotifyCenter;
-import com.g.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -83,7 +82,7 @@ public class UserSearchFragment extends Fragment implements Observer{
 
     private SoftReference<Activity> activityRef;
 
-    private WProgressDialog progressDialog;
+    private LightProgressDialog progressDialog;
 
     private DongFangHaoSearchModel searchModel;
 
@@ -150,7 +149,7 @@ public class UserSearchFragment extends Fragment implements Observer{
         if (rootView == null) return;
 
         //无搜索词
-        if (CommonStringUtils.isEmpty(searchContent)) return;
+        if (StringUtils2.isEmpty(searchContent)) return;
 
         // Because && binds tighter than ||, this searches when the list is empty (and non-null) or
         // whenever a new keyword is pending.
@@ -173,7 +172,7 @@ public class UserSearchFragment extends Fragment implements Observer{
 
         // Unlike setUserVisibleHint, this searches on every view creation while visible, even if
         // data is already loaded.
-        if (userVisible && !CommonStringUtils.isEmpty(searchContent)) {
+        if (userVisible && !StringUtils2.isEmpty(searchContent)) {
             resetSearchState();
             search(searchContent);
         }
@@ -204,7 +203,7 @@ public class UserSearchFragment extends Fragment implements Observer{
         listView.setAdapter(adapter);
         // Sets a static field, so the value applies to every DongFangHaoSearchAdapter, not just
         // this one.
-        DongFangHaoSearchAdapter.pageType = "284";
+        DongFangHaoSearchAdapter.sourceFrom = "284";
         listView.setPullRefreshEnable(false);
         listView.setPullLoadEnable(true);
         listView.setAutoLoadEnable(true);
@@ -231,7 +230,7 @@ public class UserSearchFragment extends Fragment implements Observer{
         } else {
             // An empty endId means a first page and uses the full-screen animation; later pages
             // use the progress dialog.
-            if (CommonStringUtils.isEmpty(endId)) {
+            if (StringUtils2.isEmpty(endId)) {
                 showFlashLoading();
             } else {
                 showProgress();
@@ -253,7 +252,7 @@ public class UserSearchFragment extends Fragment implements Observer{
                         // Kept so a failed refresh is reported through this subscriber's onError,
                         // which restores the views for the current page.
                         final ApiSubscriber<DongFangHaoSearchInfo> searchSubscriber = this;
-                        LoginManager.getInstance().refreshSessionKey(new BaseSubscriber<String>() {
+                        LoginManager.getInstance().refreshToken(new BaseSubscriber<String>() {
 
                             @Override
                             public void onCompleted() {
@@ -274,7 +273,7 @@ public class UserSearchFragment extends Fragment implements Observer{
 
                                 // A first-page result replaces the list and scrolls back to the
                                 // top afterwards.
-                                if (CommonStringUtils.isEmpty(endId)) {
+                                if (StringUtils2.isEmpty(endId)) {
                                     dataList.clear();
                                     isRefreshing = true;
                                 }
@@ -286,7 +285,7 @@ public class UserSearchFragment extends Fragment implements Observer{
                                 noResultLayout.setVisibility(View.GONE);
                                 hideFlash();
 
-                                adapter.setData(dataList);
+                                adapter.setItems(dataList);
 
                                 if (isRefreshing) {
                                     listView.setSelection(0);
@@ -296,7 +295,7 @@ public class UserSearchFragment extends Fragment implements Observer{
                                 // An empty page ends paging: on the first page it shows the
                                 // no-result view, later it shows a no-more toast.
                                 if (lastPageSize <= 0) {
-                                    if (CommonStringUtils.isEmpty(endId)) {
+                                    if (StringUtils2.isEmpty(endId)) {
                                         listView.setVisibility(View.GONE);
                                         noResultLayout.setVisibility(View.VISIBLE);
                                         loadingView.setVisibility(View.GONE);
@@ -326,7 +325,7 @@ public class UserSearchFragment extends Fragment implements Observer{
 
                 @Override
                 public void onError(Throwable e) {
-                    if (CommonStringUtils.isEmpty(endId)) {
+                    if (StringUtils2.isEmpty(endId)) {
                         listView.setVisibility(View.GONE);
                         loadingView.setVisibility(View.VISIBLE);
                         loadingView.onNonetwork();
@@ -363,7 +362,7 @@ public class UserSearchFragment extends Fragment implements Observer{
 
     private void resetSearchState() {
         // Each new search takes the current session key and starts again from the first page.
-        sessionKey = LoginManager.getInstance().getSessionKey();
+        sessionKey = LoginManager.getInstance().getToken();
         endId = "";
         resetPageSize();
     }
@@ -380,7 +379,7 @@ public class UserSearchFragment extends Fragment implements Observer{
         // When not visible, needReload makes the next setUserVisibleHint run the search.
         if (userVisible) {
             dataList.clear();
-            adapter.setData(dataList);
+            adapter.setItems(dataList);
             updateLoadMoreState();
             resetSearchState();
             search(searchContent);
@@ -394,19 +393,19 @@ public class UserSearchFragment extends Fragment implements Observer{
         }
         DongFangHaoManager.PendingSubscribe pendingSubscribe = DongFangHaoManager.getInstance().getPendingSubscribe();
         if (pendingSubscribe != null) {
-            DongFangHaoSubscribeSecondLevelInfo info = pendingSubscribe.getInfo();
+            DongFangHaoSubscribeSecondLevelInfo info = pendingSubscribe.getSecondLevelInfo();
             if (info != null) {
                 // The pending subscription is cleared before subscribing so it is carried out only
                 // once.
                 DongFangHaoManager.getInstance().setPendingSubscribe((DongFangHaoManager.PendingSubscribe) null);
-                DongFangHaoManager.getInstance().subscribe(info, activity, false, null, adapter, activity);
+                DongFangHaoManager.getInstance().subscribe(info, activity, false, null, adapter);
             }
         }
     }
 
     private void showProgress() {
         if (progressDialog == null) {
-            progressDialog = WProgressDialog.createDialog(getActivity());
+            progressDialog = LightProgressDialog.createDialog(getActivity());
         }
         progressDialog.show();
     }
@@ -465,14 +464,14 @@ public class UserSearchFragment extends Fragment implements Observer{
         if (AppConfig.isNightMode) {
             noResultLayout.setBackgroundColor(Color.parseColor("#212121"));
             flashLayout.setBackgroundColor(Color.parseColor("#212121"));
-            a_2.a(noResultImage, 0.8f);
-            a_2.a(flashImage, 0.8f);
+            ViewHelper.setAlpha(noResultImage, 0.8f);
+            ViewHelper.setAlpha(flashImage, 0.8f);
             noResultText.setTextColor(ResourceUtils.getColor(R.color.color_3));
         } else {
             noResultLayout.setBackgroundColor(Color.parseColor("#ffffff"));
             flashLayout.setBackgroundColor(Color.parseColor("#ffffff"));
-            a_2.a(noResultImage, 1f);
-            a_2.a(flashImage, 1f);
+            ViewHelper.setAlpha(noResultImage, 1f);
+            ViewHelper.setAlpha(flashImage, 1f);
             noResultText.setTextColor(ResourceUtils.getColor(R.color.color_7));
         }
     }
@@ -487,7 +486,7 @@ public class UserSearchFragment extends Fragment implements Observer{
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (CommonStringUtils.isEmpty(id)
+        if (StringUtils2.isEmpty(id)
                 || dataList == null || dataList.size() <= 0) {
             return;
         }

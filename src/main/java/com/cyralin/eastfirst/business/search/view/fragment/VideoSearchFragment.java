@@ -17,9 +17,9 @@ import android.widget.TextView;
 
 import cn.prireno.toutiao.R;
 
-import com.compat.view.ViewAlphaUtils;
+import com.animation.view.ViewAlphaUtils;
 import com.cyralin.common.base.ApiSubscriber;
-import com.cyralin.common.helper.text.StringUtils2;
+import com.cyralin.common.utils.text.StringUtils2;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.business.search.model.impl.SearchDataModel;
 import com.cyralin.eastfirst.business.search.adapter.list.SearchResultAdapter2;
@@ -29,7 +29,6 @@ import com.cyralin.eastfirst.common.view.widget.LoadingView;
 import com.cyralin.eastfirst.common.view.widget.MToast;
 import com.cyralin.eastfirst.common.view.widget.xlistview.XListView;
 import com.cyralin.eastfirst.utils.ResourceUtils;
-import com.cyralin.eastfirst.utils.StringHelper;
 import com.cyralin.eastfirst.utils.notify.NotifyCenter;
 
 import java.util.ArrayList;
@@ -222,7 +221,7 @@ public class VideoSearchFragment extends Fragment implements Observer {
         // Cleared at the start of every load so a later visibility change does not repeat a search
         // already started for the new keyword.
         needReload = false;//开始加载时重置重新加载标识
-        boolean isEmptySearch = StringHelper.isBlank(searchContent);
+        boolean isEmptySearch = StringUtils2.isBlank(searchContent);
         if (isEmptySearch) {//内容为空时不重新加载搜索结果
             showNoResult();
         } else {

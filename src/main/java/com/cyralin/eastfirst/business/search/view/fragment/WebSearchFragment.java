@@ -41,6 +41,7 @@ import cn.prireno.toutiao.R;
 
 import com.cyralin.common.utils.DeviceUtils;
 import com.cyralin.eastfirst.AppConfig;
+import com.cyralin.eastfirst.config.ApiUrls;
 import com.cyralin.eastfirst.config.AppConfig2;
 import com.cyralin.eastfirst.business.newsdetail.presentation.presenter.impl.ImageSaver;
 import com.cyralin.eastfirst.business.search.data.stat.SearchStatTracker;
@@ -48,12 +49,11 @@ import com.cyralin.eastfirst.business.search.view.activity.SearchDetailActivity;
 import com.cyralin.eastfirst.business.search.view.widget.SearchNoDataView;
 import com.cyralin.eastfirst.business.share.view.dialog.BaseShareDialog;
 import com.cyralin.eastfirst.business.share.view.dialog.ShareDialog;
-import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.common.domain.model.NotifyMsgEntity;
 import com.cyralin.eastfirst.common.view.widget.SearchScrollViewPager;
 import com.cyralin.eastfirst.utils.PermissionUtils;
 import com.cyralin.eastfirst.utils.ResourceUtils;
-import com.cyralin.eastfirst.utils.StringUtils2;
+import com.cyralin.common.utils.text.StringUtils2;
 import com.cyralin.eastfirst.utils.notify.NotifyCenter;
 import com.cyralin.eastfirst.utils.javascript.JavaScriptBridge;
 import com.cyralin.eastfirst.utils.javascript.JavaScriptEntity;
@@ -71,8 +71,8 @@ public class WebSearchFragment extends Fragment implements Observer {
 
     private static final String SEARCH_CONTENT_KEY = "search_content";
     private static final String SEARCH_TYPE_KEY = "search_type";
-    private static final String WENDA_SEARCH_URL = "http://m.wenda.so.com/search/?";
-    private static final String IMAGE_SEARCH_URL = "http://m.image.so.com/i?";
+    private final String WENDA_SEARCH_URL = ApiUrls.webSearchUrl + "wenda/search/?";
+    private final String IMAGE_SEARCH_URL = ApiUrls.webSearchUrl + "image/i?";
     private static final String HASH_MARK = "#";
     // 搜索类型：问答 0，图片 1
     private static final int TYPE_WENDA = 0, TYPE_IMAGE = 1;
@@ -238,7 +238,7 @@ public class WebSearchFragment extends Fragment implements Observer {
             errorLayout.setBackgroundResource(R.color.main_white_day);
             errorTextView.setTextColor(ResourceUtils.getColor(R.color.color_7));
         }
-        noDataView.updateNightMode();
+        noDataView.applyTheme();
     }
 
     @SuppressLint("NewApi")
@@ -274,7 +274,7 @@ public class WebSearchFragment extends Fragment implements Observer {
     }
 
     private void showNoData() {
-        noDataView.show();
+        noDataView.showDefaultNoResult();
     }
 
     private void hideNoData() {
@@ -304,7 +304,7 @@ public class WebSearchFragment extends Fragment implements Observer {
     public void onResume() {
         super.onResume();
         if (searchType == TYPE_IMAGE) {
-            SearchStatTracker.startPage(searchUrl, null, null, null, "3");
+            SearchStatTracker.trackPageStart(searchUrl, null, null, null, "3");
         }
     }
 
@@ -312,7 +312,7 @@ public class WebSearchFragment extends Fragment implements Observer {
     public void onPause() {
         super.onPause();
         if (searchType == TYPE_IMAGE) {
-            SearchStatTracker.endPage();
+            SearchStatTracker.trackPageEnd();
         }
     }
 
@@ -419,8 +419,8 @@ public class WebSearchFragment extends Fragment implements Observer {
 
             boolean overrideUrl = false;
 
-            if (url.contains("http://m.wenda.so.com") || url
-                    .contains("http://e.tf.360.cn/search/mclick")) {
+            if (url.contains(ApiUrls.webSearchUrl + "wenda/") || url
+                    .contains(ApiUrls.webSearchUrl + "mclick")) {
                 Intent searchIntent = new Intent(hostActivity, SearchDetailActivity.class);
                 searchIntent.putExtra("from", 0);
                 searchIntent.putExtra("key", 0);
@@ -672,21 +672,18 @@ public class WebSearchFragment extends Fragment implements Observer {
     }
 
     private void share3(String shareTitle, String shareUrl, String docid) {
-        if (LoginHelper.getInstance(ResourceUtils.getContext()).isRunning()) {
-            LoginHelper.getInstance(ResourceUtils.getContext()).stop();
-        }
         ShareDialog shareDialog = new ShareDialog(hostActivity, "112");
-        shareDialog.setShareTitle(shareTitle);
-        shareDialog.setShareContent(docid);
+        shareDialog.setTitle(shareTitle);
+        shareDialog.setContent(docid);
         ((BaseShareDialog) shareDialog).setShareUrl(shareUrl);
-        ((BaseShareDialog) shareDialog).setDownloadText(getString(R.string.down_dftoutiao));
-        shareDialog.showDialog();
-        ((BaseShareDialog) shareDialog).setSummary(shareTitle);
-        shareDialog.setShareFrom(0);
-        shareDialog.setPageUrl(searchUrl);
-        shareDialog.setNewsType(null);
-        shareDialog.setPageName("Search");
-        shareDialog.setEntrance("4");
+        ((BaseShareDialog) shareDialog).setSubTitle(getString(R.string.down_dftoutiao));
+        shareDialog.prepare();
+        ((BaseShareDialog) shareDialog).setSubTitle(shareTitle);
+        shareDialog.setMode(0);
+        shareDialog.setOriginalUrl(searchUrl);
+        shareDialog.setFlag(false);
+        shareDialog.setClassify("Search");
+        shareDialog.showDialog("4");
     }
 
     class LoadingAnimationTask implements Runnable {

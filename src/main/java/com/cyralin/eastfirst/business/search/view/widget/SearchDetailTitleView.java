@@ -150,7 +150,7 @@ public class SearchDetailTitleView extends LinearLayout {
                     }
                     break;
                 case R.id.tv_titlebar_close:
-                    ActivityUtils2.finishAll();
+                    ActivityUtils2.finishAll(context);
                     break;
                 case R.id.iv_titlebar_config:
                     if (listener != null) {

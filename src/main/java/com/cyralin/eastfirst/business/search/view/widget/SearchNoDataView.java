@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import cn.prireno.toutiao.R;
 
-import com.g.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.utils.ResourceUtils;
 
@@ -61,11 +61,11 @@ public class SearchNoDataView extends LinearLayout {
     public void applyTheme() {
         if (AppConfig.isNightMode) {
             noResultLayout.setBackgroundColor(Color.parseColor("#212121"));
-            a_2.a(noResultImage, 0.8f);
+            ViewHelper.setAlpha(noResultImage, 0.8f);
             noResultText.setTextColor(ResourceUtils.getColor(R.color.color_3));
         } else {
             noResultLayout.setBackgroundColor(Color.parseColor("#ffffff"));
-            a_2.a(noResultImage, 1.0f);
+            ViewHelper.setAlpha(noResultImage, 1.0f);
             noResultText.setTextColor(ResourceUtils.getColor(R.color.color_7));
         }
     }

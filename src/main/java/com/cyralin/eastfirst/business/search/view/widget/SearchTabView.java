@@ -33,14 +33,14 @@ import android.widget.Toast;
 
 import cn.prireno.toutiao.R;
 
-import com.cyralin.eastfirst.AppState;
+import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.business.applog.listener.TabSelectListener;
 import com.cyralin.eastfirst.business.newsdetail.presentation.adapter.callback.NewsDataCallback;
 import com.cyralin.eastfirst.business.search.data.NewsSearchInfo;
 import com.cyralin.eastfirst.business.search.data.SearchHotWord;
 import com.cyralin.eastfirst.business.search.presentation.adapter.HistoryAdapter;
 import com.cyralin.eastfirst.business.search.presentation.adapter.HotWordAdapter;
-import com.cyralin.eastfirst.business.search.presentation.adapter.ResultAdapter;
+import com.cyralin.eastfirst.business.search.presentation.adapter.SearchResultAdapter;
 import com.cyralin.eastfirst.business.search.presentation.adapter.SearchTermAdapter;
 import com.cyralin.eastfirst.business.search.presentation.presenter.SearchContract;
 import com.cyralin.eastfirst.business.search.presentation.presenter.impl.SearchPresenter;
@@ -61,12 +61,12 @@ import com.cyralin.eastfirst.common.view.widget.SearchScrollViewPager;
 import com.cyralin.eastfirst.common.view.widget.ext.titles.ColorFlipPagerTitleView;
 import com.cyralin.eastfirst.config.AppConfig3;
 import com.cyralin.eastfirst.utils.ActivityUtils2;
-import com.cyralin.eastfirst.utils.StringUtils2;
+import com.cyralin.common.utils.text.StringUtils2;
 import com.cyralin.eastfirst.utils.DrawableUtils;
 import com.cyralin.eastfirst.utils.ResourceUtils;
 import com.cyralin.eastfirst.utils.DensityUtils;
 import com.cyralin.eastfirst.utils.helper.ActionReporter;
-import com.cyralin.eastfirst.utils.helper.NotifyCenter;
+import com.cyralin.eastfirst.utils.notify.NotifyCenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,7 +144,7 @@ public class SearchTabView extends LinearLayout implements ViewPager.OnPageChang
 
 
     public ImageView backButton;
-    public ResultAdapter resultAdapter;
+    public SearchResultAdapter resultAdapter;
     public String keyword = "";
     private String filterText = "";
     private SearchPresenter presenter;
@@ -211,8 +211,6 @@ public class SearchTabView extends LinearLayout implements ViewPager.OnPageChang
         loadHistory();
         findViews();
         setupListeners();
-        StringUtils2.loadSettings(getContext());
-        StringUtils2.loadResources(getContext());
 
     }
 
@@ -329,6 +327,9 @@ public class SearchTabView extends LinearLayout implements ViewPager.OnPageChang
             secondWebFragment = WebSearchFragment.newInstance(keyword, 1);
 
             fragments.add(compositeFragment);
+            fragments.add(webFragment);
+            fragments.add(videoFragment);
+            fragments.add(secondWebFragment);
 
             pagerAdapter = new TabFragmentAdapter(((FragmentActivity) activity).getSupportFragmentManager(), fragments);
             viewPager.setAdapter(pagerAdapter);
@@ -357,7 +358,7 @@ public class SearchTabView extends LinearLayout implements ViewPager.OnPageChang
                     colorFlipPagerTitleView.setTextSize(
                             TypedValue.COMPLEX_UNIT_PX, DensityUtils.dip2px(activity, 15));
 
-                    if (AppState.isNightMode) {
+                    if (AppConfig.isNightMode) {
                         colorFlipPagerTitleView.setNormalColor(
                                 getResources().getColor(R.color.found_radio_text_night));
 
@@ -395,7 +396,7 @@ public class SearchTabView extends LinearLayout implements ViewPager.OnPageChang
                     indicator.setStartInterpolator(new AccelerateInterpolator());
                     indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
 
-                    if (AppState.isNightMode) {
+                    if (AppConfig.isNightMode) {
                         indicator.setColors(getResources().getColor(R.color.common_text_red_night));
                     } else {
                         indicator.setColors(getResources().getColor(R.color.color_e73a24));
@@ -415,10 +416,10 @@ public class SearchTabView extends LinearLayout implements ViewPager.OnPageChang
             }
 
         } else {
-            compositeFragment.updateKeyword(keyword);
-            videoFragment.updateKeyword(keyword);
-            secondWebFragment.updateKeyword(keyword);
-            webFragment.updateKeyword(keyword);
+            compositeFragment.setSearchContent(keyword);
+            videoFragment.updateSearchContent(keyword);
+            secondWebFragment.search(keyword);
+            webFragment.search(keyword);
         }
     }
 
@@ -428,7 +429,7 @@ public class SearchTabView extends LinearLayout implements ViewPager.OnPageChang
      * run before they have been created.
      */
     public void applyTheme() {
-        if (AppState.isNightMode) {
+        if (AppConfig.isNightMode) {
             rootLayout.setBackgroundResource(R.color.bg_news_night);
             searchBar.setBackgroundResource(R.color.main_red_night);
             historyLine.setBackgroundResource(R.color.mine_line_night);
@@ -451,7 +452,7 @@ public class SearchTabView extends LinearLayout implements ViewPager.OnPageChang
             int searchBgColor = getResources().getColor(R.color.color_292929);
             // Rounded search box, 30dp corner radius. The same shape is rebuilt for both themes
             // with a different fill colour.
-            GradientDrawable searchBackground = DrawableUtils.createRoundDrawable(searchBgColor,
+            GradientDrawable searchBackground = DrawableUtils.getRoundRectDrawable(searchBgColor,
                     ResourceUtils.dip2px(30));
             searchLayout.setBackgroundDrawable(searchBackground);
             clearButton.setImageResource(R.drawable.night_ic_clear);
@@ -479,7 +480,7 @@ public class SearchTabView extends LinearLayout implements ViewPager.OnPageChang
             clearHistoryIcon.setImageResource(R.drawable.icon_delete);
             int searchBgColor = getResources().getColor(R.color.color_21);
 
-            GradientDrawable searchBackground = DrawableUtils.createRoundDrawable(searchBgColor,
+            GradientDrawable searchBackground = DrawableUtils.getRoundRectDrawable(searchBgColor,
                     ResourceUtils.dip2px(30));
             searchLayout.setBackgroundDrawable(searchBackground);
             clearButton.setImageResource(R.drawable.ic_clear);
@@ -522,6 +523,9 @@ public class SearchTabView extends LinearLayout implements ViewPager.OnPageChang
         tabTitles.clear();
         tabTitles.clear();
         tabTitles.add(ResourceUtils.getString(R.string.search_zonghe));
+        tabTitles.add(ResourceUtils.getString(R.string.search_wenda));
+        tabTitles.add(ResourceUtils.getString(R.string.search_video));
+        tabTitles.add(ResourceUtils.getString(R.string.search_image));
     }
 
     @Override

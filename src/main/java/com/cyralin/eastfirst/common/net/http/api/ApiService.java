@@ -4,6 +4,7 @@ import com.cyralin.eastfirst.business.eastmark.data.model.EastMarkSub;
 
 import com.cyralin.eastfirst.business.commentary.bean.ReviewInfo;
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
+import com.cyralin.eastfirst.business.channel.data.model.DongFangHaoSearchInfo;
 import com.cyralin.eastfirst.business.message.bean.CommentOrZanInfo;
 import com.cyralin.eastfirst.business.search.data.NewsSearchInfo;
 import com.cyralin.eastfirst.business.search.data.SearchHotWord;
@@ -96,6 +97,9 @@ public interface ApiService {
 
     @GET
     Observable<NewsSearchInfo> searchNews(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<DongFangHaoSearchInfo> searchAccounts(@Url String url, @QueryMap Map<String, String> params);
 
     @GET
     Observable<JsonArray> getFavorites(@Url String url, @QueryMap Map<String, String> params);
