@@ -29,7 +29,7 @@ import com.cyralin.eastfirst.business.offdownload.data.NewsImageInfo;
 import com.cyralin.eastfirst.business.offdownload.data.NewsInfo;
 import com.cyralin.eastfirst.business.offdownload.data.OffLineDownLoadInfo;
 import com.cyralin.eastfirst.business.offdownload.data.OffLineNewsInfo;
-import com.cyralin.eastfirst.business_new.bonus.BonusRedirector;
+import com.cyralin.eastfirst.business_new.redirect.BonusRedirector;
 import com.cyralin.eastfirst.common.domain.model.NotifyMsgEntity;
 import com.cyralin.eastfirst.common.domain.model.TitleInfo;
 import com.cyralin.eastfirst.common.view.activity.base.BaseActivity;
