@@ -10,8 +10,9 @@
  * channel (for the news widget). And the user center: a sign-in with a platform (the account the
  * platform's user id names, made at its first sign-in and kept), the user, the wallet's sums and
  * its coin and money records page by page, the vouchers of a status (unused, used, expired by
- * today's date). The article services are EastfirstArticleApi's. Made-up data in
- * /backend/eastfirst/*.json. BackendServer registers it.
+ * today's date); the video area (EastfirstVideoApi) and the followed accounts (EastfirstEastMarkApi).
+ * The article services are EastfirstArticleApi's. Made-up data in /backend/eastfirst/*.json.
+ * BackendServer registers it.
  */
 package backend;
 
@@ -44,6 +45,8 @@ final class EastfirstApi {
     private final JsonObject mall = read("mall").getAsJsonObject();
     private final JsonObject apks = read("bindingapk").getAsJsonObject();
     private final JsonArray news = read("news").getAsJsonArray();
+    /** The video feed, pages and ads (EastfirstVideoApi). */
+    EastfirstVideoApi video;
     private EastfirstMineApi mine;
     private EastfirstSearchApi search;
     /** The article services: comments, related news, error reports, topics. */
@@ -61,9 +64,10 @@ final class EastfirstApi {
         api.put("/eastfirst/push/type", e::pushType);
         api.put("/eastfirst/subscribe/news", e::subscribeNews);
         e.registerUserCenter(api);
+        e.video = EastfirstVideoApi.register(api);
+        EastfirstEastMarkApi.register(api);
         e.mine = EastfirstMineApi.register(api, read("mine").getAsJsonObject(), e.news);
-        e.search = EastfirstSearchApi.register(api, read("search").getAsJsonObject(), e.news,
-                key -> key.isEmpty() || e.accounts.containsKey(key.replaceFirst("^token-", "")));
+        e.search = EastfirstSearchApi.register(api, read("search").getAsJsonObject(), e.news);
         e.article = new EastfirstArticleApi(read("comments").getAsJsonObject(), e.news);
         e.article.register(api);
         EastfirstAccountApi.register(api, e);
@@ -85,9 +89,13 @@ final class EastfirstApi {
         return out;
     }
 
-    /** A page of the other /eastfirst/ areas (the common problems, the web search), or null when there is none at the path. */
+    /** A page of the other /eastfirst/ areas (the ads', the common problems, the web search), or null when there is none at the path. */
     String page(Req r, String base) {
-        return r.path.startsWith("/eastfirst/so/") ? search.page(r, base) : mine.page(r);
+        if (r.path.startsWith("/eastfirst/so/")) {
+            return search.page(r, base);
+        }
+        String html = video.adPage(r);
+        return html != null ? html : mine.page(r);
     }
 
     /** An H5 page under /eastfirst/mall/, or null when there is none at the path or for its rurl. */

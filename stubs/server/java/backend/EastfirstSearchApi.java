@@ -1,8 +1,7 @@
 /*
  * Stand-in for the older flow's search (see EastfirstApi): the hot words, suggestions for what is
  * typed (the hot words and news titles holding it), the news and the videos whose titles hold the
- * word (the videos a page at a time after a cursor), the followed accounts whose name or line
- * holds it (for a valid key: a guest's, or one the user center gave), and the web search's pages
+ * word (the videos a page at a time after a cursor), and the web search's pages
  * under so/: the question search (links to each answer's page), the picture search (a tap asks
  * the app, through the page's search360 call, to open the picture's page) and the result click.
  * Made-up data in /backend/eastfirst/search.json, news from news.json. EastfirstApi registers it.
@@ -15,7 +14,6 @@ import com.google.gson.JsonObject;
 
 import java.util.Map;
 import java.util.function.Function;
-import java.util.function.Predicate;
 
 import static backend.Catalog.escape;
 import static backend.Catalog.str;
@@ -24,22 +22,18 @@ final class EastfirstSearchApi {
     private static final int PAGE_SIZE = 10;
     private final JsonObject search;
     private final JsonArray news;
-    private final Predicate<String> validKey;
 
-    private EastfirstSearchApi(JsonObject search, JsonArray news, Predicate<String> validKey) {
+    private EastfirstSearchApi(JsonObject search, JsonArray news) {
         this.search = search;
         this.news = news;
-        this.validKey = validKey;
     }
 
-    static EastfirstSearchApi register(Map<String, Function<Req, Object>> api, JsonObject search, JsonArray news,
-                                       Predicate<String> validKey) {
-        EastfirstSearchApi s = new EastfirstSearchApi(search, news, validKey);
+    static EastfirstSearchApi register(Map<String, Function<Req, Object>> api, JsonObject search, JsonArray news) {
+        EastfirstSearchApi s = new EastfirstSearchApi(search, news);
         api.put("/eastfirst/search/hotwords", r -> search.getAsJsonArray("hotwords"));
         api.put("/eastfirst/search/terms", s::terms);
         api.put("/eastfirst/search/news", s::news);
         api.put("/eastfirst/search/video", s::videos);
-        api.put("/eastfirst/search/user", s::accounts);
         return s;
     }
 
@@ -119,29 +113,6 @@ final class EastfirstSearchApi {
         JsonArray words = new JsonArray();
         words.add(kw);
         out.add("splitword", words);
-        return out;
-    }
-
-    /** The accounts whose name or line holds the word, after the one "endid" names, for a valid key. */
-    private Object accounts(Req r) {
-        JsonObject out = new JsonObject();
-        if (!validKey.test(r.get("key"))) {
-            out.addProperty("keystatus", "0");
-            return out;
-        }
-        String kw = r.get("kw").trim();
-        JsonArray page = new JsonArray();
-        boolean started = r.get("endid").isEmpty();
-        for (JsonElement a : search.getAsJsonArray("accounts")) {
-            JsonObject account = a.getAsJsonObject();
-            if (started && (holds(account, "name", kw) || holds(account, "description", kw)) && page.size() < r.num("pagesize", 20)) {
-                page.add(account);
-            }
-            started |= str(account, "id").equals(r.get("endid"));
-        }
-        out.addProperty("keystatus", "1");
-        out.add("data", page);
-        out.addProperty("endid", page.size() == 0 ? r.get("endid") : str(page.get(page.size() - 1).getAsJsonObject(), "id"));
         return out;
     }
 

@@ -4,10 +4,21 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.GridView;
 
-/** A grid as tall as all its rows, for a grid inside a scrolling page. */
+/**
+ * A GridView inside a scrolling page: as tall as all its rows, so it never scrolls itself.
+ */
 public class OtherGridView extends GridView {
+
+    public OtherGridView(Context context) {
+        super(context);
+    }
+
     public OtherGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public OtherGridView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 
     @Override

@@ -5,22 +5,30 @@ import com.cyralin.eastfirst.business.channel.data.model.DongFangHaoSearchInfo;
 import com.cyralin.eastfirst.common.net.http.api.ApiService;
 import com.cyralin.eastfirst.common.net.http.api.ServiceFactory;
 import com.cyralin.eastfirst.config.ApiUrls;
+import com.cyralin.eastfirst.utils.DeviceInfo;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import rx.schedulers.Schedulers;
 
-/** The followed accounts found for a word, a page (pageSize) after the account endId names, with the user's key. */
+/**
+ * The followed accounts found for a word, at the followed accounts' search: the page after endId
+ * (its number; none: the first), each page naming the next as its endid. The key (the user's
+ * token) goes with the user, whose subscriptions the accounts show.
+ */
 public class DongFangHaoSearchModel {
     public void search(String keyword, String key, String endId, String pageSize, final ApiSubscriber<DongFangHaoSearchInfo> subscriber) {
+        final int page = endId == null || endId.isEmpty() ? 1 : Integer.parseInt(endId);
         Map<String, String> params = new HashMap<>();
-        params.put("kw", keyword);
-        params.put("key", key == null ? "" : key);
-        params.put("endid", endId == null ? "" : endId);
-        params.put("pagesize", pageSize);
-        ServiceFactory.create(ApiService.class).searchAccounts(ApiUrls.searchUserUrl, params)
+        params.put("keyword", keyword);
+        params.put("page", String.valueOf(page));
+        params.put("userid", DeviceInfo.getLoginId());
+        params.put("token", key == null ? "" : key);
+        params.put("ime", DeviceInfo.getIme());
+        ServiceFactory.create(ApiService.class).searchEastMark(ApiUrls.eastMarkSearchUrl, params)
                 .subscribeOn(Schedulers.io())
-                .subscribe(subscriber::notifyCompeleted, subscriber::notifyError);
+                .subscribe(list -> subscriber.notifyCompeleted(new DongFangHaoSearchInfo(list, String.valueOf(page + 1))),
+                        subscriber::notifyError);
     }
 }

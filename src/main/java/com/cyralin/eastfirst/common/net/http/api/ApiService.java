@@ -1,10 +1,11 @@
 package com.cyralin.eastfirst.common.net.http.api;
 
-import com.cyralin.eastfirst.business.eastmark.data.model.EastMarkSub;
-
+import com.cyralin.eastfirst.business.channel.data.model.DongFangHaoSubscribeFirstLevelInfo;
+import com.cyralin.eastfirst.business.channel.data.model.DongFangHaoSubscribeSecondLevelInfo;
+import com.cyralin.eastfirst.business.channel.data.model.GetAllDFHOfUserResponse;
 import com.cyralin.eastfirst.business.commentary.bean.ReviewInfo;
+import com.cyralin.eastfirst.business.eastmark.data.model.EastMarkSub;
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
-import com.cyralin.eastfirst.business.channel.data.model.DongFangHaoSearchInfo;
 import com.cyralin.eastfirst.business.reward.bean.RewardDynamicInfo;
 import com.cyralin.eastfirst.business.reward.bean.RewardRecordInfo;
 import com.cyralin.eastfirst.business.message.bean.CommentOrZanInfo;
@@ -16,8 +17,8 @@ import com.cyralin.eastfirst.common.domain.model.FeedBackErrorInfo;
 import com.cyralin.eastfirst.common.domain.model.GetWakeUpFlagResponse;
 import com.cyralin.eastfirst.common.domain.model.LoadFriendsResponse;
 import com.cyralin.eastfirst.common.domain.model.NewsEntity;
+import com.cyralin.eastfirst.common.domain.model.TitleInfo;
 import com.cyralin.eastfirst.common.domain.model.WakeUpFriendsConfigResponse;
-
 import com.cyralin.eastfirst.serverbean.ServerUploadRead;
 import com.cyralin.eastfirst.serverbean.ServerUserInfo;
 import com.cyralin.eastfirst.serverbean.ServerWallet;
@@ -100,8 +101,73 @@ public interface ApiService {
     @GET
     Observable<NewsSearchInfo> searchNews(@Url String url, @QueryMap Map<String, String> params);
 
+
     @GET
-    Observable<DongFangHaoSearchInfo> searchAccounts(@Url String url, @QueryMap Map<String, String> params);
+    Observable<List<TitleInfo>> getVideoChannels(@Url String url, @Query("param") String param);
+
+    @GET
+    Observable<List<NewsEntity>> getVideoList(@Url String url, @QueryMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST
+    Call<ResponseBody> postVideoOperationLog(@Url String url, @Field("param") String param);
+
+    @GET
+    Observable<List<NewsEntity>> getVideoAds(@Url String url, @QueryMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST
+    Observable<ResponseBody> vote(@Url String url, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST
+    Observable<String> getEastMarkNews(@Url String url, @Field("refreshid") String refreshid, @Field("authorid") String authorid,
+                                       @Field("authorname") String authorname, @Field("startcol") String startcol, @Field("type") String type,
+                                       @Field("token") String token, @Field("reqnum") String reqnum, @Field("devicemark") String devicemark, @Field("businessmark") String businessmark, @Field("channelmark") String channelmark, @Field("curversion") String curversion, @Field("qid") String qid, @Field("softtype") String softtype, @Field("imei") String imei, @Field("os") String os, @Field("clientparam") String clientParam, @Field("model") String model);
+
+    @FormUrlEncoded
+    @POST
+    Observable<String> getEastMarkInfo(@Url String url, @Field("refreshid") String refreshid, @Field("dfhid") String dfhid,
+                                       @Field("token") String token, @Field("devicemark") String devicemark, @Field("businessmark") String businessmark, @Field("channelmark") String channelmark, @Field("curversion") String curversion, @Field("qid") String qid, @Field("softtype") String softtype, @Field("imei") String imei, @Field("os") String os, @Field("clientparam") String clientParam, @Field("model") String model);
+
+    @FormUrlEncoded
+    @POST
+    Observable<String> getEastMarkTypes(@Url String url, @Field("refreshid") String refreshid, @Field("dfhid") String dfhid,
+                                        @Field("authorname") String authorname, @Field("token") String token, @Field("devicemark") String devicemark, @Field("businessmark") String businessmark, @Field("channelmark") String channelmark, @Field("curversion") String curversion, @Field("qid") String qid, @Field("softtype") String softtype, @Field("imei") String imei, @Field("os") String os, @Field("clientparam") String clientParam, @Field("model") String model);
+
+    @FormUrlEncoded
+    @POST
+    Observable<String> subscribeEastMark(@Url String url, @Field("refreshid") String refreshid, @Field("dfhid") String dfhid,
+                                         @Field("dyflag") String dyflag, @Field("token") String token, @Field("devicemark") String devicemark, @Field("businessmark") String businessmark, @Field("channelmark") String channelmark, @Field("curversion") String curversion, @Field("qid") String qid, @Field("softtype") String softtype, @Field("imei") String imei, @Field("os") String os, @Field("clientparam") String clientParam, @Field("model") String model);
+
+    @FormUrlEncoded
+    @POST
+    Observable<EastMarkSub> syncEastMark(@Url String url, @Field("userid") String userid, @Field("token") String token, @Field("channelmark") String channelmark, @Field("curversion") String curversion, @Field("devicemark") String devicemark, @Field("appname") String appname, @Field("softtype") String softtype, @Field("imei") String imei, @Field("os") String os, @Field("clientparam") String clientParam, @Field("model") String model, @Field("businessmark") String businessmark);
+
+    @FormUrlEncoded
+    @POST
+    Observable<EastMarkSub> stickEastMark(@Url String url, @Field("dfhid") String dfhid, @Field("userid") String userid,
+                                          @Field("token") String token, @Field("zdflag") String zdflag, @Field("channelmark") String channelmark, @Field("curversion") String curversion, @Field("devicemark") String devicemark, @Field("appname") String appname, @Field("softtype") String softtype, @Field("imei") String imei, @Field("os") String os, @Field("clientparam") String clientParam, @Field("model") String model, @Field("businessmark") String businessmark);
+
+    @FormUrlEncoded
+    @POST
+    Observable<GetAllDFHOfUserResponse> getRecommendEastMark(@Url String url, @Field("userid") String userid, @Field("token") String token,
+                                                             @Field("channelmark") String channelmark, @Field("curversion") String curversion, @Field("devicemark") String devicemark, @Field("appname") String appname, @Field("softtype") String softtype, @Field("imei") String imei, @Field("os") String os, @Field("clientparam") String clientParam, @Field("model") String model, @Field("businessmark") String businessmark);
+
+    @FormUrlEncoded
+    @POST
+    Observable<GetAllDFHOfUserResponse> getSubscribedEastMark(@Url String url, @Field("userid") String userid, @Field("startkey") String startKey,
+                                                              @Field("reqnum") String reqNum, @Field("timestamp") String timestamp,
+                                                              @Field("token") String token, @Field("channelmark") String channelmark, @Field("curversion") String curversion, @Field("devicemark") String devicemark, @Field("appname") String appname, @Field("softtype") String softtype, @Field("imei") String imei, @Field("os") String os, @Field("clientparam") String clientParam, @Field("model") String model, @Field("businessmark") String businessmark);
+
+    @GET
+    Observable<List<DongFangHaoSubscribeFirstLevelInfo>> getEastMarkCategories(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<List<DongFangHaoSubscribeSecondLevelInfo>> getEastMarkAccounts(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<List<DongFangHaoSubscribeSecondLevelInfo>> searchEastMark(@Url String url, @QueryMap Map<String, String> params);
 
     @GET
     Observable<JsonArray> getFavorites(@Url String url, @QueryMap Map<String, String> params);
