@@ -24,6 +24,7 @@ import cn.prireno.toutiao.R;
 import com.cyralin.eastfirst.business.search.view.activity.NewsSearchActivity;
 import com.cyralin.eastfirst.business.search.view.activity.NewsSearchTabActivity;
 import com.cyralin.eastfirst.business.search.view.activity.SearchDetailActivity;
+import com.cyralin.eastfirst.business.search.view.fragment.UserSearchFragment;
 import com.cyralin.eastfirst.business.search.view.fragment.WebSearchFragment;
 import com.cyralin.eastfirst.common.view.activity.TestActivity;
 import com.cyralin.eastfirst.config.ApiUrls;
@@ -146,6 +147,17 @@ public class SearchTest extends OlderTest {
         View noData = tab.getView().findViewById(R.id.layout_no_data);
         assertEquals(View.VISIBLE, noData.getVisibility());
         assertTrue(AppHost.texts(noData).contains("沒有找到相關內容"));
+    }
+
+    @Test
+    public void theAccountsPageFindsFollowedAccounts() {
+        FragmentActivity screen = (FragmentActivity) host.launch(new Intent(app(), TestActivity.class));
+        Fragment tab = UserSearchFragment.newInstance("旅行");
+        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tab.setUserVisibleHint(true);
+        ListView accounts = tab.getView().findViewById(R.id.listview_content);
+        assertTrue(await(() -> AppHost.texts(accounts).contains("旅行的人"), 5_000));
+        assertFalse(AppHost.texts(accounts).contains("科技速報"));
     }
 
     @Test
