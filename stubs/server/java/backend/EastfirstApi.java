@@ -72,6 +72,7 @@ final class EastfirstApi {
         e.article.register(api);
         EastfirstAccountApi.register(api, e);
         EastfirstMainApi.register(api, e.accounts::containsKey);
+        EastfirstNewsApi.register(api);
         return e;
     }
 

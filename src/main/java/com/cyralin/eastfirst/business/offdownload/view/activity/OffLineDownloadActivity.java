@@ -19,7 +19,7 @@ import android.widget.TextView;
 import cn.prireno.toutiao.R;
 
 import com.cyralin.eastfirst.AppConfig;
-import com.cyralin.eastfirst.business.channel.newschannel.manager.ChannelDataManager;
+import com.cyralin.eastfirst.business.channel.newschannel.manager.ChannelDataManager2;
 import com.cyralin.eastfirst.business.offdownload.manager.OffLineDownloadManager;
 import com.cyralin.eastfirst.business.offdownload.presentation.adapter.DownloadListAdapter;
 import com.cyralin.eastfirst.business.offdownload.presentation.presenter.DownloadContract;
@@ -122,7 +122,7 @@ public class OffLineDownloadActivity extends BaseActivity implements DownloadCon
         removeVideoChannel();
         // The user channel list is saved only after the video channel has been removed, so the
         // stored list never holds the first "shipin" entry.
-        ChannelDataManager.getInstance().updateUserChannels(channelList);
+        ChannelDataManager2.getInstance().updateUserChannels(channelList);
         // This must run before the presenter is made and started. The adapter and every view field
         // are assigned here, and the presenter's callbacks write to them.
         readWakeAppType();

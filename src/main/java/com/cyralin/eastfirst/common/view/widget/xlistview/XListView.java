@@ -1,12 +1,14 @@
 package com.cyralin.eastfirst.common.view.widget.xlistview;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.FrameLayout;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import cn.prireno.toutiao.R;
@@ -19,7 +21,7 @@ import com.cyralin.eastfirst.utils.DensityUtils;
  * A list that refreshes when it is pulled down at its top past the header's height, and loads
  * more from its footer: on a tap, or on reaching the end when auto load is on. The header also
  * shows short notices (showNotifyText). The listener is told; stopRefresh and stopLoadMore end
- * the states.
+ * the states, and a refresh also ends when the data changes.
  */
 public class XListView extends BasePreLoadListview {
     private static final float OFFSET_RATIO = 1.8f;
@@ -43,6 +45,7 @@ public class XListView extends BasePreLoadListview {
     private boolean refreshing;
     private boolean loading;
     private boolean noticeShown;
+    private boolean loadMoreInLastItem;
     private String loadMoreHint;
     private float lastY = -1;
 
@@ -78,7 +81,8 @@ public class XListView extends BasePreLoadListview {
 
             @Override
             public void onScroll(AbsListView view, int first, int visible, int total) {
-                if (autoLoadEnable && first + visible >= total && total > getHeaderViewsCount() + getFooterViewsCount()) {
+                int end = total - (loadMoreInLastItem ? getFooterViewsCount() : 0);
+                if (autoLoadEnable && first + visible >= end && total > getHeaderViewsCount() + getFooterViewsCount()) {
                     loadMore();
                 }
                 if (userScrollListener != null) {
@@ -120,6 +124,30 @@ public class XListView extends BasePreLoadListview {
         return pullLoadEnable;
     }
 
+    /** Loads more on reaching the last item (true), or only once the footer shows (false). */
+    public void setIsLoadMoreInLastItem(boolean inLastItem) {
+        loadMoreInLastItem = inLastItem;
+    }
+
+    /** How much of the header shows (while pulled, refreshing or telling a notice). */
+    public int getHeadVisibleHeight() {
+        return header.getLayoutParams().height;
+    }
+
+    /** A refresh ends when the list's data changes (its news came). */
+    @Override
+    public void setAdapter(ListAdapter adapter) {
+        super.setAdapter(adapter);
+        adapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                if (refreshing) {
+                    stopRefresh();
+                }
+            }
+        });
+    }
+
     /** The header's words while the user pulls: when the list was last refreshed ("" when never). */
     public void setRefreshTime(String time) {
         if (!refreshing && !noticeShown) {
@@ -132,6 +160,11 @@ public class XListView extends BasePreLoadListview {
         int color = AppConfig.isNightMode ? 0xff666666 : 0xff999999;
         header.setTextColor(color);
         footer.setTextColor(color);
+    }
+
+    /** The footer in the current theme (with the header). */
+    public void updateFootView() {
+        updateNightView();
     }
 
     public void setAutoLoadEnable(boolean enable) {
