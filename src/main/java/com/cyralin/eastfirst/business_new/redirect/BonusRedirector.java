@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.cyralin.eastfirst.business.login.view.activity.LoginActivity;
 import com.cyralin.eastfirst.business.nativeh5.view.activity.MallAndHuodongActivity;
+import com.cyralin.eastfirst.business.offdownload.view.activity.OffLineDownloadActivity;
 import com.cyralin.eastfirst.common.bean.bean.Banner;
 import com.cyralin.eastfirst.common.domain.model.TitleInfo;
 import com.cyralin.eastfirst.utils.NewsJumpUtils;
@@ -17,10 +18,6 @@ import java.util.ArrayList;
  * offline download screen with the channels to download; and where a feed's banner leads.
  */
 public class BonusRedirector {
-    /** Class of the offline download screen, which reads the channels from "userChannelList". */
-    static final String OFFLINE_DOWNLOAD_CLASS =
-            "com.cyralin.eastfirst.business.offdownload.view.activity.OffLineDownloadActivity";
-
     private BonusRedirector() {
     }
 
@@ -60,8 +57,7 @@ public class BonusRedirector {
 
     /** The offline download screen with the channels to download. */
     public static void open(Activity activity, ArrayList<TitleInfo> channels) {
-        Intent intent = new Intent();
-        intent.setClassName(activity, OFFLINE_DOWNLOAD_CLASS);
+        Intent intent = new Intent(activity, OffLineDownloadActivity.class);
         intent.putExtra("userChannelList", channels);
         activity.startActivity(intent);
     }

@@ -8,6 +8,7 @@ import cn.prireno.toutiao.R;
 import com.cyralin.eastfirst.business.login.view.activity.LoginActivity;
 import com.cyralin.eastfirst.business.favorite.view.activity.FavoriteActivity;
 import com.cyralin.eastfirst.business.nativeh5.view.activity.MallAndHuodongActivity;
+import com.cyralin.eastfirst.business.offdownload.view.activity.OffLineReadActivity;
 import com.cyralin.eastfirst.business_new.usercenter.ui.UserCenterPage;
 import com.cyralin.eastfirst.business_new.voucher.ui.VoucherActivity;
 import com.cyralin.eastfirst.business_new.wallet.ui.MineWalletActivity;
@@ -104,7 +105,7 @@ public class UserCenterPresenter extends Presenter<UserCenterPage> {
     }
 
     public void openDownloadMode(ArrayList<TitleInfo> channels) {
-        context.startActivity(new Intent().setClassName(context, SCREENS + "business.offdownload.view.activity.OffLineReadActivity")
+        context.startActivity(new Intent(context, OffLineReadActivity.class)
                 .putExtra("userChannelList", channels));
     }
 
