@@ -16,6 +16,19 @@ public class DrawableUtils {
         return d;
     }
 
+    /** Corners by pairs (x, y) from the top left, clockwise; alpha 0..255. */
+    public static GradientDrawable createRoundRect(int color, float[] radii, int alpha) {
+        GradientDrawable d = new GradientDrawable();
+        d.setColor(color);
+        d.setCornerRadii(radii);
+        d.setAlpha(alpha);
+        return d;
+    }
+
+    public static void setViewBackground(View view, Drawable drawable) {
+        view.setBackground(drawable);
+    }
+
     public static GradientDrawable createShapeDrawable(int fillColor, int strokeColor, int radius, int strokeWidth) {
         GradientDrawable d = getRoundRectDrawable(fillColor, radius);
         d.setStroke(strokeWidth, strokeColor);

@@ -70,6 +70,22 @@ public abstract class BaseUser implements Parcelable {
         return platform;
     }
 
+    public String getOpenid() {
+        return openid;
+    }
+
+    public void setSex(int sex) {
+        this.sex = sex;
+    }
+
+    public void setPlatform(int platform) {
+        this.platform = platform;
+    }
+
+    public void setOpenid(String openid) {
+        this.openid = openid;
+    }
+
     @Override
     public String toString() {
         return "BaseUser{id='" + id + "', nickName='" + nickName + "', avatarUrl='" + avatarUrl

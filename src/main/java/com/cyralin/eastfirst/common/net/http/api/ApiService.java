@@ -16,9 +16,13 @@ import com.cyralin.eastfirst.business.newsstream.data.model.CityInfo;
 import com.cyralin.eastfirst.common.bean.bean.Banner;
 import com.cyralin.eastfirst.common.bean.bean.User;
 import com.cyralin.eastfirst.common.bean.bean.Voucher;
+import com.cyralin.eastfirst.common.bean.temp.UpdatenickRespInfo;
 import com.cyralin.eastfirst.common.bean.bean.Wallet;
+import com.cyralin.eastfirst.common.domain.model.BindPhoneAwardInfo;
+import com.cyralin.eastfirst.common.domain.model.BonusMoney;
 import com.cyralin.eastfirst.common.domain.model.FeedBackErrorInfo;
 import com.cyralin.eastfirst.common.domain.model.GetWakeUpFlagResponse;
+import com.cyralin.eastfirst.common.domain.model.InviteFriendAwardInfo;
 import com.cyralin.eastfirst.common.domain.model.LoadFriendsResponse;
 import com.cyralin.eastfirst.common.domain.model.NewsEntity;
 import com.cyralin.eastfirst.common.domain.model.SimpleHttpResposeEntity;
@@ -229,6 +233,50 @@ public interface ApiService {
     @FormUrlEncoded
     @POST
     Call<ServerUserInfo> loginByPassword(@Url String url, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST
+    Call<JsonObject> postAccount(@Url String url, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST
+    Call<ResponseBody> sendSmsCode(@Url String url, @FieldMap Map<String, String> fields);
+
+    @GET
+    Observable<JsonObject> getOtaVersion(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Call<BonusMoney> getBonusMoney(@Url String url, @QueryMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST
+    Observable<JsonObject> getAccountKey(@Url String url, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST
+    Call<SimpleHttpResposeEntity> checkUnbind(@Url String url, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST
+    Call<UpdatenickRespInfo> updateNick(@Url String url, @Field("nickname") String nickname, @Field("accid") String accid,
+            @Field("imei") String imei, @Field("qid") String qid, @Field("softname") String softName,
+            @Field("softid") String softId, @Field("apptypeid") String appTypeId, @Field("version") String version,
+            @Field("os") String os, @Field("deviceid") String deviceId, @Field("ttlogin") String ttlogin,
+            @Field("from") String from, @Field("position") String position, @Field("phone") String phone);
+
+    @FormUrlEncoded
+    @POST
+    Call<BindPhoneAwardInfo> getBindPhoneAward(@Url String url, @Field("imei") String imei, @Field("oem") String oem,
+            @Field("qid") String qid, @Field("version") String version, @Field("machine") String machine,
+            @Field("plantform") String platform, @Field("accid") String accid, @Field("timestamp") String timestamp,
+            @Field("sign") String sign);
+
+    @FormUrlEncoded
+    @POST
+    Call<InviteFriendAwardInfo> getBindMobAndLoginAward(@Url String url, @Field("imei") String imei, @Field("oem") String oem,
+            @Field("qid") String qid, @Field("version") String version, @Field("machine") String machine,
+            @Field("plantform") String platform, @Field("accid") String accid, @Field("timestamp") String timestamp,
+            @Field("sign") String sign);
 
     @FormUrlEncoded
     @POST
