@@ -49,6 +49,7 @@ final class EastfirstApi {
     /** The video feed, pages and ads (EastfirstVideoApi). */
     EastfirstVideoApi video;
     private EastfirstMineApi mine;
+    private EastfirstSearchApi search;
     /** The article services: comments, related news, error reports, topics. */
     EastfirstArticleApi article;
     /** device -> the push service it said it is reached by. */
@@ -67,6 +68,7 @@ final class EastfirstApi {
         e.video = EastfirstVideoApi.register(api);
         EastfirstEastMarkApi.register(api);
         e.mine = EastfirstMineApi.register(api, read("mine").getAsJsonObject(), e.news);
+        e.search = EastfirstSearchApi.register(api, read("search").getAsJsonObject(), e.news);
         e.article = new EastfirstArticleApi(read("comments").getAsJsonObject(), e.news);
         e.article.register(api);
         EastfirstRewardApi.register(api);
@@ -90,8 +92,11 @@ final class EastfirstApi {
         return out;
     }
 
-    /** A page of the other /eastfirst/ areas (the common problems), or null when there is none at the path. */
-    String page(Req r) {
+    /** A page of the other /eastfirst/ areas (the ads', the common problems, the web search), or null when there is none at the path. */
+    String page(Req r, String base) {
+        if (r.path.startsWith("/eastfirst/so/")) {
+            return search.page(r, base);
+        }
         String html = video.adPage(r);
         return html != null ? html : mine.page(r);
     }

@@ -9,6 +9,8 @@ import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
 import com.cyralin.eastfirst.business.reward.bean.RewardDynamicInfo;
 import com.cyralin.eastfirst.business.reward.bean.RewardRecordInfo;
 import com.cyralin.eastfirst.business.message.bean.CommentOrZanInfo;
+import com.cyralin.eastfirst.business.search.data.NewsSearchInfo;
+import com.cyralin.eastfirst.business.search.data.SearchHotWord;
 import com.cyralin.eastfirst.business.channel.data.model.SecondChannelBean;
 import com.cyralin.eastfirst.business.newsstream.data.model.CityInfo;
 import com.cyralin.eastfirst.common.bean.bean.Banner;
@@ -132,6 +134,16 @@ public interface ApiService {
 
     @GET
     Observable<JsonArray> getSystemMessages(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<List<String>> getHotWords(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<List<SearchHotWord>> getSearchTerms(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<NewsSearchInfo> searchNews(@Url String url, @QueryMap Map<String, String> params);
+
 
     @GET
     Observable<List<TitleInfo>> getVideoChannels(@Url String url, @Query("param") String param);
