@@ -14,16 +14,16 @@ import android.widget.LinearLayout;
 
 import cn.prireno.toutiao.R;
 
-import com.cyralin.common.utils.display.ScreenUtils;
+import com.cyralin.common.utils.screen.ScreenUtils;
 import com.cyralin.eastfirst.AppConfig;
-import com.cyralin.eastfirst.business.video.player.impl.manager.VideoPlayerManager;
+import com.cyralin.eastfirst.business.video.data.model.manager.VideoPlayerManager;
 import com.cyralin.eastfirst.business.video.data.model.VideoConstant;
 import com.cyralin.eastfirst.business.video.view.fragement.VideoFragment;
 import com.cyralin.eastfirst.business.video.view.widget.VideoPlayerView;
 import com.cyralin.eastfirst.common.domain.model.TitleInfo;
 import com.cyralin.eastfirst.common.view.activity.base.BaseActivity;
 import com.cyralin.eastfirst.common.view.widget.TitleBar;
-import com.cyralin.eastfirst.utils.event.NotifyCenter;
+import com.cyralin.eastfirst.utils.notify.NotifyCenter;
 import com.cyralin.eastfirst.utils.ResourceUtils;
 import com.cyralin.eastfirst.utils.UserManager;
 
@@ -59,7 +59,7 @@ public class CarVideoActivity extends BaseActivity {
             pageName = titleInfo.getType();
         }
 
-        ResourceUtils.adaptStatusBar(this);
+        ResourceUtils.setStatusBar(this);
     }
 
     private void readWakeAppType() {
@@ -169,7 +169,7 @@ public class CarVideoActivity extends BaseActivity {
                     if (VideoPlayerManager.getInstance(CarVideoActivity.this).isFullScreen()) {
                         VideoPlayerManager.getInstance(CarVideoActivity.this).setFullScreen(false);
                         // Event 158 is sent only when full screen was actually turned off.
-                        NotifyCenter.getInstance().sendEvent(158);
+                        NotifyCenter.getInstance().postEvent(158);
                     }
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 } else {
