@@ -10,14 +10,17 @@ import android.content.Intent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.prireno.toutiao.R;
 
 import com.cyralin.common.base.ApiSubscriber;
 import com.cyralin.common.utils.cache.SpUtils;
+import com.cyralin.eastfirst.business.ad.view.ADVideoDetailActivity;
 import com.cyralin.eastfirst.business.ad.view.VideoDownloadWebViewActivity;
 import com.cyralin.eastfirst.business.video.data.model.VideoChannelModel;
+import com.cyralin.eastfirst.business.video.data.model.manager.VideoAdManager;
 import com.cyralin.eastfirst.business.video.view.widget.VideoPlayerView;
 import com.cyralin.eastfirst.business.video.view.widget.ijkplayer.MediaPlayerService;
 import com.cyralin.eastfirst.common.cache.ChannelCache;
@@ -57,18 +60,24 @@ public class VideoPlayerTest extends OlderTest {
         VideoPlayerView player = new VideoPlayerView(screen);
         screen.setContentView(player);
         player.setLocalActivityContext(screen);
-        ShadowSurfaceView.FakeSurfaceHolder surface = shadowOf((SurfaceView) player.findViewById(R.id.video_surface)).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : new ArrayList<>(surface.getCallbacks())) {
-            callback.surfaceCreated(surface);
-        }
         NewsEntity video = new NewsEntity();
-        video.setVideo_link(server.baseUrl() + "eastfirst/video/media/" + id + ".mp4");
+        video.setVideo_link(media(player, id));
         video.setType("shipin");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getVideo_link()), new ShadowMediaPlayer.MediaInfo(2_000, 0));
         player.startPlay(video, "detailpg", "detail", "shipin");
         assertTrue("playing", await(player::isPlaying, 5_000));
         assertNotNull("held by the player service", MediaPlayerService.getMediaPlayer());
         return player;
+    }
+
+    /** The player's surface made (as a shown window makes it), and a video of 2 s at the stand-in. */
+    private String media(VideoPlayerView player, String id) {
+        ShadowSurfaceView.FakeSurfaceHolder surface = shadowOf((SurfaceView) player.findViewById(R.id.video_surface)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(surface.getCallbacks())) {
+            callback.surfaceCreated(surface);
+        }
+        String link = server.baseUrl() + "eastfirst/video/media/" + id + ".mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(link), new ShadowMediaPlayer.MediaInfo(2_000, 0));
+        return link;
     }
 
     private static boolean shown(View player, int id) {
@@ -113,5 +122,32 @@ public class VideoPlayerTest extends OlderTest {
         page.findViewById(R.id.ad_show_btn).performClick();
         Intent installer = shadowOf(app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_INSTALL_PACKAGE, installer.getAction());
+    }
+
+    @Test
+    public void aTappedVideoAdOpensItsPagePlayingItsVideoOverItsPageAndDownloadButton() {
+        Activity feed = host.launch(new Intent(app(), TestActivity.class));
+        NewsEntity ad = new NewsEntity();
+        ad.setTopic("新車試駕影片：城市休旅");
+        ad.setSource("廣告");
+        ad.setIsdownload("1");
+        ad.setUrl(server.baseUrl() + "eastfirst/video/adpage/va1.html");
+        ad.setDownloadurl(server.baseUrl() + "eastfirst/video/apk/va1.apk");
+        ad.setVideo_link(server.baseUrl() + "eastfirst/video/media/va1.mp4");
+        VideoAdManager.getInstance(feed).onAdClick(ad, new View(feed), null);
+        Intent opened = shadowOf(app()).getNextStartedActivity();
+        assertEquals(ADVideoDetailActivity.class.getName(), opened.getComponent().getClassName());
+
+        Activity page = host.launch(opened);
+        assertEquals("新車試駕影片：城市休旅", ((TextView) page.findViewById(R.id.tv_topic)).getText().toString());
+        VideoPlayerView player = (VideoPlayerView) ((ViewGroup) page.findViewById(R.id.layout_video_small_container)).getChildAt(0);
+        media(player, "va1");
+        assertTrue("the data-usage hint first", shown(player, R.id.video_flow_hint));
+        player.findViewById(R.id.video_restart).performClick();
+        assertTrue("the ad's video plays", await(player::isPlaying, 5_000));
+
+        TextView button = page.findViewById(R.id.text);
+        page.findViewById(R.id.ad_show_btn).performClick();
+        assertTrue("the button downloads the ad's app", await(() -> "安裝".equals(button.getText().toString()), 10_000));
     }
 }

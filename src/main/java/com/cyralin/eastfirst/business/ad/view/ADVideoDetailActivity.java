@@ -21,15 +21,14 @@ import android.widget.TextView;
 import cn.prireno.toutiao.R;
 
 import com.cyralin.common.image.ImageLoader;
-import com.cyralin.common.utils.network.NetworkUtils;
+import com.cyralin.common.utils.network.NetworkUtils2;
 import com.cyralin.common.utils.screen.ScreenUtils;
 import com.cyralin.eastfirst.AppConfig;
-import com.cyralin.eastfirst.global.CurrentNewsHolder;
 import com.cyralin.eastfirst.business.ad.AdDownloadHelper;
 import com.cyralin.eastfirst.business.ad.handler.AdActivityResultHandler;
 import com.cyralin.eastfirst.business.ad.layout.ADShowBtnView;
 import com.cyralin.eastfirst.business.ad.layout.LargerADShowBtnView;
-import com.cyralin.eastfirst.business.ad.web.AdStatReporter;
+import com.cyralin.eastfirst.business.ad.webview.AdWebViewLoader;
 import com.cyralin.eastfirst.business.commentary.bean.CommentAtInfo;
 import com.cyralin.eastfirst.business.commentary.bean.CommentInfo;
 import com.cyralin.eastfirst.business.commentary.bean.ReviewInfo;
@@ -38,15 +37,15 @@ import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
 import com.cyralin.eastfirst.business.login.view.activity.LoginActivity;
 import com.cyralin.eastfirst.business.newsdetail.view.NewsDetailView;
 import com.cyralin.eastfirst.business.newstopic.bean.NewsCommentHolderInfo;
-import com.cyralin.eastfirst.business.video.callback.PlayCheckCallback;
-import com.cyralin.eastfirst.business.video.model.player.manager.VideoPlayManager;
+import com.cyralin.eastfirst.business.video.callback.VideoPlayCallback;
+import com.cyralin.eastfirst.business.video.data.model.manager.VideoPlayerManager;
 import com.cyralin.eastfirst.business.video.presentation.presenter.VideoDetailContract;
 import com.cyralin.eastfirst.business.video.presentation.presenter.impl.VideoDetailPresenterImpl;
 import com.cyralin.eastfirst.business.video.view.widget.VideoPlayerView;
 import com.cyralin.eastfirst.common.domain.model.Image;
 import com.cyralin.eastfirst.common.domain.model.NewsEntity;
 import com.cyralin.eastfirst.common.domain.model.NotifyMsgEntity;
-import com.cyralin.eastfirst.common.presentation.presenter.impl.ReviewPresenter;
+import com.cyralin.eastfirst.common.presentation.presenter.impl.CommentDialogPresenter;
 import com.cyralin.eastfirst.common.view.OnDataClickListener;
 import com.cyralin.eastfirst.common.view.activity.base.BaseXINActivity;
 import com.cyralin.eastfirst.common.view.fragemnt.DetailFragmentCallback;
@@ -54,10 +53,13 @@ import com.cyralin.eastfirst.common.view.widget.CommentDialogHolderView;
 import com.cyralin.eastfirst.common.view.widget.MToast;
 import com.cyralin.eastfirst.common.view.widget.dialog.ShareLoginTipDialog;
 import com.cyralin.eastfirst.common.view.widget.webview.CurlWebView;
-import com.cyralin.eastfirst.utils.ActivityStackManager;
+import com.cyralin.eastfirst.statistics.EventStatistics;
 import com.cyralin.eastfirst.utils.ClickUtils;
+import com.cyralin.eastfirst.utils.ResourceUtils;
+import com.cyralin.eastfirst.utils.StatusBarUtils;
 import com.cyralin.eastfirst.utils.UIUtils;
-import com.cyralin.eastfirst.utils.event.NotifyManager;
+import com.cyralin.eastfirst.utils.UserManager;
+import com.cyralin.eastfirst.utils.notify.NotifyCenter;
 
 import java.util.List;
 import java.util.Timer;
@@ -67,7 +69,6 @@ import java.util.Timer;
  */
 public class ADVideoDetailActivity extends BaseXINActivity  implements NewsDetailView,
         VideoDetailContract.DetailView,
-        ReviewPresenter.ReviewView,
         DetailFragmentCallback,
         CommentDialogHolderView {
 
@@ -148,7 +149,7 @@ public class ADVideoDetailActivity extends BaseXINActivity  implements NewsDetai
     getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     setContentView(R.layout.activity_video_detail_for_ad);
 
-    UIUtils.initStatusBar(this);
+    StatusBarUtils.setStatusBarTransparent(this);
     setSwipeEnabled(true);
     // Order matters here. This reads the intent extras (adNewsEntity, topNewsInfo, flags) that
     // readWakeAppType uses next. readWakeAppType binds rootLayout, tvTopic, tvVideoSource and
@@ -207,7 +208,7 @@ public class ADVideoDetailActivity extends BaseXINActivity  implements NewsDetai
       public void onClick(View v) {
         // The download starts only when the ad is marked downloadable ("1") and the click passes
         // the ClickUtils throttle, so rapid taps do not queue repeated downloads.
-        if ("1".equals(adNewsEntity.getIsdownload()) && ClickUtils.isClickAllowed()) {
+        if ("1".equals(adNewsEntity.getIsdownload()) && ClickUtils.canClick()) {
           AdDownloadHelper.getInstance(ADVideoDetailActivity.this)
                   .download(ADVideoDetailActivity.this, adNewsEntity, adShowBtnView);
         }
@@ -216,7 +217,7 @@ public class ADVideoDetailActivity extends BaseXINActivity  implements NewsDetai
     curlWebView = findViewById(R.id.curlWebView);
     progressBar = findViewById(R.id.progressBar);
     LinearLayout ll_fail_laoding = findViewById(R.id.ll_fail_laoding);
-    AdStatReporter.loadUrl(curlWebView, progressBar, ll_fail_laoding, this, adNewsEntity.getUrl());
+    AdWebViewLoader.load(curlWebView, progressBar, ll_fail_laoding, this, adNewsEntity.getUrl());
 
 
     statusBar = findViewById(R.id.status_bar);
@@ -251,7 +252,7 @@ public class ADVideoDetailActivity extends BaseXINActivity  implements NewsDetai
     if (isRestart) {
       this.videoPlayer = new VideoPlayerView(this);
     } else {
-      this.videoPlayer = VideoPlayManager.getInstance(this).getPlayerView();
+      this.videoPlayer = VideoPlayerManager.getInstance(this).getPlayerView();
       if (needShowCommentDialog) {
         showCommentDialog();
         needShowCommentDialog = false;
@@ -290,7 +291,7 @@ public class ADVideoDetailActivity extends BaseXINActivity  implements NewsDetai
     if (isRestart) {
       // Mode 2 lets VideoPlayManager confirm first (e.g. about mobile data). onConfirm plays, and
       // onCancel leaves the thumbnail and play button so the user can start manually.
-      VideoPlayManager.getInstance(this).play(2, videoEntity, videoPlayer, new PlayCheckCallback() {
+      VideoPlayerManager.getInstance(this).preparePlay(2, videoEntity, videoPlayer, new VideoPlayCallback() {
 
         @Override
         public void onConfirm() {
@@ -309,7 +310,7 @@ public class ADVideoDetailActivity extends BaseXINActivity  implements NewsDetai
             showCommentDialog();
             needShowCommentDialog = false;
           }
-          ImageLoader.displayImage(ADVideoDetailActivity.this, ivVideoThumb, thumbUrl);
+          ImageLoader.loadImage(ADVideoDetailActivity.this, ivVideoThumb, thumbUrl);
           ivVideoPlay.setVisibility(View.VISIBLE);
           ivVideoThumb.setVisibility(View.VISIBLE);
         }
@@ -400,7 +401,7 @@ public class ADVideoDetailActivity extends BaseXINActivity  implements NewsDetai
     newsEntity.setFilesize(topNewsInfo.getFilesize());
     newsEntity.setIsadv("1");
     newsEntity.setIsdsp("1");
-    videoPlayer.play(newsEntity, "detailpg", "detail", from);
+    videoPlayer.startPlay(newsEntity, "detailpg", "detail", from);
     // The thumbnail and play overlay are hidden once playback starts, so they do not cover the
     // player.
     this.ivVideoThumb.setVisibility(View.GONE);
@@ -413,12 +414,12 @@ public class ADVideoDetailActivity extends BaseXINActivity  implements NewsDetai
   }
 
   @Override
-  public void doReviewArticle(String content, String captcha, boolean isAnonymous, List<CommentAtInfo> mentioned, CommentAtInfo sunKarma, ReviewPresenter.ReviewCallback callback) {
+  public void doReviewArticle(String content, String captcha, boolean isAnonymous, List<CommentAtInfo> mentioned, CommentAtInfo sunKarma, CommentDialogPresenter.ReviewCallback callback) {
 
   }
 
   @Override
-  public void doReviewUser(CommentInfo bean, String content, String captcha, boolean isAnonymous, List<CommentAtInfo> mentioned, CommentAtInfo subKarma, ReviewPresenter.ReviewCallback callback) {
+  public void doReviewUser(CommentInfo bean, String content, String captcha, boolean isAnonymous, List<CommentAtInfo> mentioned, CommentAtInfo subKarma, CommentDialogPresenter.ReviewCallback callback) {
 
   }
 
@@ -544,7 +545,7 @@ public class ADVideoDetailActivity extends BaseXINActivity  implements NewsDetai
   private void pauseVideoIfNeeded() {
     // In full screen the player keeps running and resumeOnReturn is left unchanged. Otherwise it
     // records whether the video was playing, so onResume restarts only what this pause stopped.
-    if (!VideoPlayManager.getInstance(this).isFullScreen()) {
+    if (!VideoPlayerManager.getInstance(this).isFullScreen()) {
       if (videoPlayer != null && videoPlayer.isPlaying()) {
         this.videoPlayer.pause();//暂停视频播放
         resumeOnReturn = true;
@@ -560,8 +561,8 @@ public class ADVideoDetailActivity extends BaseXINActivity  implements NewsDetai
     // Cleared before the player can report prepared again, so onPrepared no longer pauses it.
     isPaused = false;
     if (topNewsInfo != null) {
-      CurrentNewsHolder.setUrl(topNewsInfo.getUrl());
-      CurrentNewsHolder.setType(topNewsInfo.getType());
+      EventStatistics.setNewsUrl(topNewsInfo.getUrl());
+      EventStatistics.setNewsType(topNewsInfo.getType());
     }
     this.presenter.onResume();
 
@@ -610,9 +611,9 @@ public class ADVideoDetailActivity extends BaseXINActivity  implements NewsDetai
       // Back in landscape first drops full screen (event 158 is broadcast to listeners) and forces
       // portrait instead of leaving the page.
       if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-        if (VideoPlayManager.getInstance(this).isFullScreen()) {
-          VideoPlayManager.getInstance(this).setFullScreen(false);
-          NotifyManager.getInstance().notifyEvent(158);
+        if (VideoPlayerManager.getInstance(this).isFullScreen()) {
+          VideoPlayerManager.getInstance(this).setFullScreen(false);
+          NotifyCenter.getInstance().postEvent(158);
         }
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
       } else {
@@ -631,7 +632,7 @@ public class ADVideoDetailActivity extends BaseXINActivity  implements NewsDetai
 
     // Only the top activity, and only outside manager-controlled full screen, moves the player
     // between containers. This stops a background page from pulling the shared player away.
-    if (this != ActivityStackManager.getInstance().getTopActivity() || VideoPlayManager.getInstance(this).isFullScreen()) {
+    if (this != UserManager.getInstance().getTopActivity() || VideoPlayerManager.getInstance(this).isFullScreen()) {
       return;
     }
     if (null == videoPlayer) {
@@ -685,9 +686,9 @@ public class ADVideoDetailActivity extends BaseXINActivity  implements NewsDetai
   @Override
   public void showMobileDataWarning(Context context) {
     // Network type 2 shows the file-size tip, and only while a video is actually playing.
-    if (NetworkUtils.getNetworkType(context) == 2) {
+    if (NetworkUtils2.getNetworkType(context) == 2) {
       if (videoPlayer.isPlaying()) {
-        MToast.showToastVideo(this, UIUtils.getVideoSizeTip(videoEntity.getFilesize()));
+        MToast.showToastVideo(this, ResourceUtils.formatFileSize(videoEntity.getFilesize()));
       }
     }
   }
@@ -767,7 +768,7 @@ public class ADVideoDetailActivity extends BaseXINActivity  implements NewsDetai
         case R.id.iv_video_play:
           // Tapping the thumbnail or play icon goes through the same mode-2 play check. Cancelling
           // leaves the overlay visible.
-          VideoPlayManager.getInstance(ADVideoDetailActivity.this).play(2, videoEntity, videoPlayer, new PlayCheckCallback() {
+          VideoPlayerManager.getInstance(ADVideoDetailActivity.this).preparePlay(2, videoEntity, videoPlayer, new VideoPlayCallback() {
             @Override
             public void onConfirm() {
               startPlayVideo();

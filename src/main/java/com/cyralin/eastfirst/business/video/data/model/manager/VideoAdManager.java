@@ -9,6 +9,8 @@ import com.cyralin.common.utils.DeviceUtils;
 import com.cyralin.eastfirst.business.ad.AdNewsHelper;
 import com.cyralin.eastfirst.business.ad.SplashAdManager;
 import com.cyralin.eastfirst.business.ad.bean.AdLocationInfo;
+import com.cyralin.eastfirst.business.ad.view.ADVideoDetailActivity;
+import com.cyralin.eastfirst.business.ad.view.VideoDownloadWebViewActivity;
 import com.cyralin.eastfirst.common.domain.model.NewsEntity;
 import com.cyralin.eastfirst.common.net.http.api.ApiService;
 import com.cyralin.eastfirst.common.net.http.api.ServiceFactory;
@@ -89,14 +91,14 @@ public class VideoAdManager {
         SplashAdManager.getInstance(context).reportWithLocation("click", ad, location);
         Context from = view != null ? view.getContext() : context;
         if (!TextUtils.isEmpty(ad.getVideo_link())) {
-            Intent intent = new Intent().setClassName(from, "com.cyralin.eastfirst.business.ad.view.ADVideoDetailActivity");
+            Intent intent = new Intent(from, ADVideoDetailActivity.class);
             intent.putExtra("adNewsEntity", ad);
             intent.putExtra("topNewsInfo", AdNewsHelper.toTopNewsInfo(ad));
             intent.putExtra("restart", true);
             intent.putExtra("from", "videoad");
             start(from, intent);
         } else if (AdNewsHelper.isDownloadAd(ad)) {
-            Intent intent = new Intent().setClassName(from, "com.cyralin.eastfirst.business.ad.view.VideoDownloadWebViewActivity");
+            Intent intent = new Intent(from, VideoDownloadWebViewActivity.class);
             intent.putExtra("url", ad.getUrl());
             intent.putExtra("from", "videoad");
             intent.putExtra("adNewsEntity", ad);
