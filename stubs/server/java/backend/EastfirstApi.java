@@ -70,6 +70,7 @@ final class EastfirstApi {
         e.article.register(api);
         EastfirstAccountApi.register(api, e);
         EastfirstMainApi.register(api, e.accounts::containsKey);
+        EastfirstNewsApi.register(api);
         return e;
     }
 
