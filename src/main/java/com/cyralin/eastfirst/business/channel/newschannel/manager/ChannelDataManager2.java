@@ -80,6 +80,13 @@ public class ChannelDataManager2 {
         notifyChannelChanged(18, null);
     }
 
+    /** With true the channels are asked for again (a sign-in changes them). */
+    public void setNeedRefresh(boolean needRefresh) {
+        if (needRefresh) {
+            load();
+        }
+    }
+
     private Map<String, String> params() {
         Map<String, String> params = new HashMap<>();
         params.put("softtype", AppConstants.softType);
