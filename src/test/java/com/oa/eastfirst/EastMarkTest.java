@@ -21,7 +21,9 @@ import cn.prireno.toutiao.R;
 
 import com.cyralin.common.base.ApiSubscriber;
 import com.cyralin.common.utils.cache.SpUtils;
+import com.cyralin.eastfirst.business.channel.view.activity.DongFangHaoJingXuanActivity;
 import com.cyralin.eastfirst.business.channel.view.activity.DongFangHaoSearchActivity;
+import com.cyralin.eastfirst.business.channel.view.fragement.DongFangHaoFragment;
 import com.cyralin.eastfirst.business.eastmark.data.model.EastMarkSub;
 import com.cyralin.eastfirst.business.eastmark.data.provider.EastMarkDetailDataProvider;
 import com.cyralin.eastfirst.business.eastmark.view.activity.EastMarkCenterActivity;
@@ -76,6 +78,16 @@ public class EastMarkTest extends OlderTest {
     }
 
     @Test
+    public void theCatalogueListsEachCategorysAccounts() {
+        Activity screen = host.launch(new Intent(app(), DongFangHaoJingXuanActivity.class));
+        assertTrue(await(() -> texts(screen).contains("家常菜研究所"), 5_000));
+        ListView menu = screen.findViewById(R.id.listview_menu);
+        menu.performItemClick(menu.getChildAt(1), 1, 1);
+        assertTrue(await(() -> texts(screen).contains("山野紀錄"), 5_000));
+        assertFalse(texts(screen).contains("家常菜研究所"));
+    }
+
+    @Test
     public void theSearchFindsAccountsByNameAndDescription() {
         Activity screen = host.launch(new Intent(app(), DongFangHaoSearchActivity.class));
         assertTrue("the recommended accounts first", await(() -> texts(screen).contains("科技速報"), 5_000));
@@ -84,5 +96,67 @@ public class EastMarkTest extends OlderTest {
         assertFalse(texts(screen).contains("科技速報"));
     }
 
+    /** The followed-accounts page on a screen, as the main screen's account tab shows it. */
+    private DongFangHaoFragment accountsPage() {
+        FragmentActivity screen = (FragmentActivity) host.launch(new Intent(app(), TestActivity.class));
+        FrameLayout frame = new FrameLayout(screen);
+        frame.setId(View.generateViewId());
+        screen.setContentView(frame);
+        DongFangHaoFragment page = new DongFangHaoFragment(screen, new TitleInfo("dongfanghao", "東方號", "", 1));
+        page.setUserVisibleHint(true);
+        screen.getSupportFragmentManager().beginTransaction().add(frame.getId(), page).commitNow();
+        return page;
+    }
 
+    private static List<String> texts(DongFangHaoFragment page) {
+        return AppHost.texts(page.getView());
+    }
+
+    @Test
+    public void subscriptionsMadeSignedOutAreSyncedAfterTheSignIn() {
+        boolean[] done = {false};
+        new EastMarkDetailDataProvider().eastMarkSubscribe(app(), "dfh202", "1", new ApiSubscriber<EastMarkSub>() {
+            @Override
+            public void onNext(EastMarkSub sub) {
+                done[0] = sub.getStatus() == 1;
+            }
+        });
+        assertTrue(await(() -> done[0], 5_000));
+        assertEquals("counted while signed out", 1, SpUtils.getInt(app(), "num_of_subscribed_eastmark_without_login", 0));
+
+        signIn();
+        DongFangHaoFragment page = accountsPage();
+        assertTrue("the catalogue's entry", await(() -> texts(page).contains("東方號精選"), 5_000));
+        assertFalse(texts(page).contains("山野紀錄"));
+        View guide = page.getView().findViewById(R.id.sync_eastmark_guide_view);
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        guide.findViewById(R.id.text_sync_immediately).performClick();
+        assertTrue("synced", await(() -> texts(page).contains("山野紀錄"), 5_000));
+        assertEquals(View.GONE, guide.getVisibility());
+    }
+
+    @Test
+    public void anAccountStuckOnTopLeadsTheList() {
+        signIn();
+        for (String id : new String[]{"dfh101", "dfh301"}) {
+            boolean[] done = {false};
+            new EastMarkDetailDataProvider().eastMarkSubscribe(app(), id, "1", new ApiSubscriber<EastMarkSub>() {
+                @Override
+                public void onNext(EastMarkSub sub) {
+                    done[0] = true;
+                }
+            });
+            assertTrue(await(() -> done[0], 5_000));
+        }
+        DongFangHaoFragment page = accountsPage();
+        assertTrue("the newest first", await(() -> texts(page).indexOf("科技速報") >= 0
+                && texts(page).indexOf("科技速報") < texts(page).indexOf("吃貨日常"), 5_000));
+        View chiHuo = AppHost.findText(page.getView(), "吃貨日常");
+        while (!(chiHuo.getParent() instanceof ListView)) {
+            chiHuo = (View) chiHuo.getParent();
+        }
+        chiHuo.findViewById(R.id.tv_account_stick).performClick();
+        assertTrue("stuck on top", await(() -> texts(page).indexOf("吃貨日常") < texts(page).indexOf("科技速報"), 5_000));
+        assertTrue(texts(page).contains("取消置頂"));
+    }
 }

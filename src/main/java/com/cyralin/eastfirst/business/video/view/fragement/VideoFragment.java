@@ -231,7 +231,7 @@ public class VideoFragment extends BaseFragment implements Observer {
         if(listHelper == null){
             listHelper = new ListExposureHelper<NewsEntity>();
         }
-        listHelper.attach(listView,newsList);
+        listHelper.bind(listView,newsList);
     }
 
     private void setupAdapter() {
