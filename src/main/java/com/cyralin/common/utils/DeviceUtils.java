@@ -34,6 +34,19 @@ public class DeviceUtils {
 
     /** A device id: the IMEI, else the Android id. */
     @SuppressLint("HardwareIds")
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** A name made a file name: what is not a letter or digit becomes "_". */
+    public static String toFileName(String name) {
+        return String.valueOf(name).replaceAll("[^A-Za-z0-9]", "_");
+    }
+
     public static String getDevice(Context context) {
         String imei = getImei(context);
         if (!imei.isEmpty()) {

@@ -12,6 +12,9 @@ import com.cyralin.eastfirst.utils.UrlUtils;
 public class AppConstants {
     public static String softType;
     public static String softName;
+    public static String softId;
+    /** The country code of the phone numbers accounts use. */
+    public static final String COUNTRY_CODE = "86";
     /** The channel the app was installed from, and its version. */
     public static String channelMark;
     public static String curVersion;
@@ -22,6 +25,7 @@ public class AppConstants {
     public static void init() {
         softType = AppConfig3.paramSeparator;
         softName = AppConfig3.paramSeparator + "Android";
+        softId = AppConfig3.paramSeparator;
         VERSION = DeviceInfo.getAppVersion();
         channelMark = DeviceInfo.getAppQid();
         curVersion = VERSION;

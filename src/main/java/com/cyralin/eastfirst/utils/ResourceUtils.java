@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -38,6 +39,10 @@ public class ResourceUtils {
 
     /** The news text size in use, one of the constants above. */
     public static int currentTextSize = MIDDLE;
+    public static final int textSizeSmall = SMALL;
+    public static final int textSizeMid = MIDDLE;
+    public static final int textSizeBig = BIG;
+    public static final int textSizeBiggest = BIGGEST;
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
@@ -125,8 +130,14 @@ public class ResourceUtils {
         }
     }
 
+    /** The cursor after the input's text. */
+    public static void moveCursorToEnd(EditText edit) {
+        edit.setSelection(edit.getText().length());
+    }
+
+    /** Shows on the main thread, from whichever thread asks (screens ask from their workers too). */
     public static void showToast(String text) {
-        Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
+        runOnUiThread(() -> Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show());
     }
 
     public static int dip2px(float dp) {
