@@ -172,6 +172,13 @@ public class ChannelDataManager2 {
         changed();
     }
 
+    /** The user's channels as a page that left some out keeps them (nothing when none came). */
+    public void updateUserChannels(List<TitleInfo> list) {
+        if (list != null) {
+            saveChannelList(list);
+        }
+    }
+
     public void saveChannelList(List<TitleInfo> list) {
         mineList = list;
         save();

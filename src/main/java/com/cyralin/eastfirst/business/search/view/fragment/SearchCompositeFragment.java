@@ -19,7 +19,7 @@ import cn.prireno.toutiao.R;
 
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.business.channel.newschannel.manager.ChannelDataManager2;
-import com.cyralin.eastfirst.business.newsdetail.presentation.helper.exposure.ListExposureHelper;
+import com.cyralin.eastfirst.business.newsdetail.presentation.view.helper.ListExposureHelper;
 import com.cyralin.eastfirst.business.search.listener.OnLoadMoreListener;
 import com.cyralin.eastfirst.business.search.presentation.adapter.SearchResultAdapter;
 import com.cyralin.eastfirst.business.search.presentation.presenter.SearchContract;
@@ -29,7 +29,7 @@ import com.cyralin.eastfirst.business.search.view.widget.SearchNoDataView;
 import com.cyralin.eastfirst.common.domain.model.NotifyMsgEntity;
 import com.cyralin.eastfirst.common.domain.model.TitleInfo;
 import com.cyralin.eastfirst.common.view.widget.BasePreLoadListview;
-import com.cyralin.eastfirst.utils.StringUtils2;
+import com.cyralin.common.utils.text.StringUtils2;
 import com.cyralin.eastfirst.utils.ResourceUtils;
 import com.cyralin.eastfirst.utils.notify.NotifyCenter;
 
@@ -125,8 +125,8 @@ public class SearchCompositeFragment extends Fragment implements View.OnClickLis
         }
         dataLoaded = false;
         activity = getActivity();
-        if (ChannelDataManager2.getInstance().getTitleList() != null) {
-            titleList.addAll(ChannelDataManager2.getInstance().getTitleList());
+        if (ChannelDataManager2.getInstance().getMineList() != null) {
+            titleList.addAll(ChannelDataManager2.getInstance().getMineList());
         }
 
     }
@@ -231,7 +231,7 @@ public class SearchCompositeFragment extends Fragment implements View.OnClickLis
         } else {
             errorText.setTextColor(ResourceUtils.getColor(R.color.color_7));
         }
-        noDataView.updateNightMode();
+        noDataView.applyTheme();
     }
 
     /**
@@ -253,7 +253,7 @@ public class SearchCompositeFragment extends Fragment implements View.OnClickLis
      * 显示无搜索内容
      */
     private void showNoKeyword() {
-        noDataView.show();
+        noDataView.showDefaultNoResult();
     }
 
     /**
@@ -408,7 +408,7 @@ public class SearchCompositeFragment extends Fragment implements View.OnClickLis
         if (listExposureHelper == null) {
             listExposureHelper = new ListExposureHelper<NewsSearchInfo.NewsData>();
         }
-        listExposureHelper.attach(listView, adapter.getNewsList());
+        listExposureHelper.bind(listView, adapter.getNewsList());
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
