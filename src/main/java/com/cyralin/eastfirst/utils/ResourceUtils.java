@@ -159,15 +159,15 @@ public class ResourceUtils {
     }
 
     /** Whether a video on mobile data first shows its data-usage hint: until the user goes on past one. */
-    private static boolean flowReminderOn = true;
+    private static Context flowReminderOffIn;
 
     public static boolean isFlowReminderOn() {
-        return flowReminderOn;
+        return flowReminderOffIn != getContext();
     }
 
-    /** The user went on past the data-usage hint: videos play on mobile data without it from now. */
+    /** The user went on past the data-usage hint: videos play on mobile data without it for the rest of the run. */
     public static void resetFlowReminder() {
-        flowReminderOn = false;
+        flowReminderOffIn = getContext();
     }
 
     /** A video's size for the data-usage hint, e.g. "12.5MB". */
