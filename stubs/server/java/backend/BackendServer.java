@@ -199,6 +199,11 @@ public class BackendServer {
         mCatalog.releases.add(release);
     }
 
+    /** The last SMS code the older flow's stand-in sent to the phone (its inbox), or null. */
+    public String smsCode(String phone) {
+        return mEastfirst.account.smsCode(phone);
+    }
+
     public void stop() {
         mServer.stop(0);
         mExecutor.shutdownNow();
@@ -264,8 +269,8 @@ public class BackendServer {
             String html = mEastfirst.mallPage(r, mBase);
             return html == null ? notFound() : new Reply(200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
         }
-        if (path.startsWith("/eastfirst/") && path.endsWith(".html")) {
-            String html = mEastfirst.page(r);
+        if (path.startsWith("/eastfirst/so/") || path.startsWith("/eastfirst/") && path.endsWith(".html")) {
+            String html = mEastfirst.page(r, mBase);
             return html == null ? notFound() : new Reply(200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
         }
         if (path.startsWith("/eastfirst/video/apk/")) {

@@ -45,9 +45,11 @@ final class EastfirstApi {
     private final JsonObject mall = read("mall").getAsJsonObject();
     private final JsonObject apks = read("bindingapk").getAsJsonObject();
     private final JsonArray news = read("news").getAsJsonArray();
+    EastfirstAccountApi account;
     /** The video feed, pages and ads (EastfirstVideoApi). */
     EastfirstVideoApi video;
     private EastfirstMineApi mine;
+    private EastfirstSearchApi search;
     /** The article services: comments, related news, error reports, topics. */
     EastfirstArticleApi article;
     /** device -> the push service it said it is reached by. */
@@ -66,9 +68,10 @@ final class EastfirstApi {
         e.video = EastfirstVideoApi.register(api);
         EastfirstEastMarkApi.register(api);
         e.mine = EastfirstMineApi.register(api, read("mine").getAsJsonObject(), e.news);
+        e.search = EastfirstSearchApi.register(api, read("search").getAsJsonObject(), e.news);
         e.article = new EastfirstArticleApi(read("comments").getAsJsonObject(), e.news);
         e.article.register(api);
-        EastfirstAccountApi.register(api, e);
+        e.account = EastfirstAccountApi.register(api, e);
         EastfirstMainApi.register(api, e.accounts::containsKey);
         EastfirstNewsApi.register(api);
         return e;
@@ -88,8 +91,11 @@ final class EastfirstApi {
         return out;
     }
 
-    /** A page of the other /eastfirst/ areas (the common problems), or null when there is none at the path. */
-    String page(Req r) {
+    /** A page of the other /eastfirst/ areas (the ads', the common problems, the web search), or null when there is none at the path. */
+    String page(Req r, String base) {
+        if (r.path.startsWith("/eastfirst/so/")) {
+            return search.page(r, base);
+        }
         String html = video.adPage(r);
         return html != null ? html : mine.page(r);
     }
@@ -214,7 +220,13 @@ final class EastfirstApi {
             return answer(null);
         }
         String accid = "u" + r.get("platform") + Integer.toHexString(r.get("openid").hashCode());
-        accounts.computeIfAbsent(accid, id -> newAccount(id, r.get("platform")));
+        accounts.computeIfAbsent(accid, id -> {
+            JsonObject account = newAccount(id, r.get("platform"));
+            if (!r.get("nickname").isEmpty()) {
+                account.addProperty("nickName", r.get("nickname"));
+            }
+            return account;
+        });
         return answer(user(accid));
     }
 
@@ -256,7 +268,7 @@ final class EastfirstApi {
     }
 
     /** The coins (all, and today's by GMT+8), the money in yuan, the coins a yuan is worth. */
-    private JsonObject sums(JsonObject account) {
+    JsonObject sums(JsonObject account) {
         String today = LocalDate.now(ZoneId.of("Asia/Shanghai")).toString();
         int coins = 0;
         int todayCoins = 0;

@@ -22,6 +22,11 @@ public class DeviceUtils {
 
     /** The phone's IMEI, or "" without the permission or a phone. */
     @SuppressLint({"MissingPermission", "HardwareIds"})
+    /** The store channel the build was published through: none here (""). */
+    public static String getChannel(Context context) {
+        return "";
+    }
+
     public static String getImei(Context context) {
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -34,6 +39,19 @@ public class DeviceUtils {
 
     /** A device id: the IMEI, else the Android id. */
     @SuppressLint("HardwareIds")
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** A name made a file name: what is not a letter or digit becomes "_". */
+    public static String toFileName(String name) {
+        return String.valueOf(name).replaceAll("[^A-Za-z0-9]", "_");
+    }
+
     public static String getDevice(Context context) {
         String imei = getImei(context);
         if (!imei.isEmpty()) {

@@ -73,14 +73,48 @@ public class ApiUrls {
     public static String favoriteAddUrl = baseUrl + "favorite/add";
     public static String favoriteDeleteUrl = baseUrl + "favorite/delete";
     public static String favoriteSyncUrl = baseUrl + "favorite/sync";
+    /** The search: hot words, suggestions for what is typed, the news and the videos found for a word. */
+    public static String searchHotWordsUrl = baseUrl + "search/hotwords";
+    public static String searchTermsUrl = baseUrl + "search/terms";
+    public static String searchNewsUrl = baseUrl + "search/news";
+    public static String searchVideoUrl = baseUrl + "search/video";
+    /**
+     * The web search's pages (the question and picture searches, and the address of a result's
+     * click), by the setting eastfirst.search.url; by default the stand-in's pages on this machine.
+     */
+    public static String webSearchUrl = System.getProperty("eastfirst.search.url", baseUrl + "so/");
     /** Comments: an article's, a comment's replies, a new comment or reply, a like. */
     public static String commentListUrl = baseUrl + "comment/list";
     public static String commentRepliesUrl = baseUrl + "comment/replies";
     public static String commentPostUrl = baseUrl + "comment/post";
     public static String commentZanUrl = baseUrl + "comment/zan";
     public static String commentReportUrl = baseUrl + "comment/report";
-    /** The phone accounts: login by phone and password. */
+    /** The phone accounts: login by phone and password, whether a phone has one, its SMS codes, register, reset, bind. */
     public static String passwordLoginUrl = baseUrl + "account/login";
+    public static String accountCheckUrl = baseUrl + "account/check";
+    public static String smsSendUrl = baseUrl + "account/sms/send";
+    public static String smsVerifyUrl = baseUrl + "account/sms/verify";
+    public static String registerUrl = baseUrl + "account/register";
+    public static String resetPasswordUrl = baseUrl + "account/reset";
+    public static String bindMobileUrl = baseUrl + "account/bind";
+    /** What an account gets once for binding its phone, and for its first login after that. */
+    public static String bindPhoneAwardUrl = baseUrl + "account/award/bindphone";
+    public static String bindMobAndLoginUrl = baseUrl + "account/award/bindlogin";
+    /** A platform's user free to bind, bind, whether the account may unbind, unbind; the nickname; an invite code. */
+    public static String thirdCheckUrl = baseUrl + "account/third/check";
+    public static String thirdBindUrl = baseUrl + "account/third/bind";
+    public static String thirdCheckUnbindUrl = baseUrl + "account/third/checkunbind";
+    public static String thirdUnbindUrl = baseUrl + "account/third/unbind";
+    public static String updateNickUrl = baseUrl + "account/nick";
+    public static String inviteCodeUrl = baseUrl + "account/invitecode";
+    /** The newest release of the app type. */
+    public static String otaVersionUrl = baseUrl + "ota/version";
+    /** Whether the device wants pushes. */
+    public static String pushStateUrl = baseUrl + "push/state";
+    /** The signed-in account's coins and money. */
+    public static String bonusMoneyUrl = baseUrl + "account/bonus";
+    /** The signed-in account's key for a password change. */
+    public static String accountKeyUrl = baseUrl + "account/key";
     /** Waking friends up: the friends away for long, whether the user may wake them now, the
      *  settings and reward, a wake-up to all, to one or to a batch, and the user's own waking
      *  (told by a push it opened). */
@@ -108,6 +142,11 @@ public class ApiUrls {
     /** The articles related to an article. */
     public static String newsRelatedUrl = baseUrl + "news/related";
 
+    /** The settings show the bound-account row and the user agreement. */
+    public static boolean showBoundAccount = true;
+    public static boolean showUserAgreement = true;
+    /** The account screens offer the third-party logins. */
+    public static boolean hasThirdLogin = true;
     /** Third-party login names go without the app type prefix when set. */
     public static boolean thirdLoginWithoutPrefix = false;
     /** The video publish address is read from the config table. */

@@ -146,4 +146,25 @@ public class DeviceInfo {
     public static boolean isDebugAllowed() {
         return (ResourceUtils.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
+
+    public static String getImei() {
+        return getIme();
+    }
+
+    public static String getVersion() {
+        return getAppVersion();
+    }
+
+    public static String getMachine() {
+        return getDeviceModel();
+    }
+
+    /** The platform requests name: "android". */
+    public static String getPlatform() {
+        return "android";
+    }
+
+    public static String getPosition() {
+        return getCarrier();
+    }
 }

@@ -15,6 +15,11 @@ public class StringUtils2 {
         return TextUtils.isEmpty(s);
     }
 
+    /** No text, or only white space. */
+    public static boolean isBlank(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+
     /** The text as a part of an address (URL-encoded). */
     public static String encode(String s) {
         return Uri.encode(s);
@@ -92,6 +97,15 @@ public class StringUtils2 {
     /** A password: 6 to 16 letters and digits. */
     public static ValidationResult checkPassword(String password) {
         return check(password, "[A-Za-z0-9]*", 6, 16);
+    }
+
+    public static boolean isValidPassword(String password) {
+        return checkPassword(password) == ValidationResult.RIGHT;
+    }
+
+    /** A nickname: 1 to 16 letters (of any script), digits and "_". */
+    public static ValidationResult checkNickName(String nickName) {
+        return check(nickName, "[\\p{L}\\p{N}_]*", 1, 16);
     }
 
     private static ValidationResult check(String s, String chars, int min, int max) {

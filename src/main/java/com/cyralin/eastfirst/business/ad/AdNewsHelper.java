@@ -16,6 +16,10 @@ public class AdNewsHelper {
         return entity != null && !TextUtils.isEmpty(entity.getDownloadurl());
     }
 
+    public static boolean shouldUseAdClickHandler(NewsEntity entity) {
+        return needsClickHandler(entity);
+    }
+
     /** The "ad" badge shows on ads ("isadv" 1), not on news. */
     public static void showAdLogo(ImageView logo, NewsEntity entity) {
         logo.setVisibility("1".equals(entity.getIsadv()) ? View.VISIBLE : View.GONE);

@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.cyralin.eastfirst.business.login.view.activity.LoginActivity;
 import com.cyralin.eastfirst.business.nativeh5.view.activity.MallAndHuodongActivity;
+import com.cyralin.eastfirst.business.offdownload.view.activity.OffLineDownloadActivity;
 import com.cyralin.eastfirst.common.bean.bean.Banner;
 import com.cyralin.eastfirst.common.domain.model.TitleInfo;
 import com.cyralin.eastfirst.utils.NewsJumpUtils;
@@ -13,14 +14,11 @@ import com.cyralin.eastfirst.utils.NewsJumpUtils;
 import java.util.ArrayList;
 
 /**
- * Where the bonus screens send the user: the login screen, the mall's withdraw page and the
- * offline download screen with the channels to download; and where a feed's banner leads.
+ * Where the bonus screens send the user: the login screen, the mall's withdraw page, "my bonus"
+ * on a tab (by class name: it comes with the tasks area) and the offline download screen with the
+ * channels to download; and where a feed's banner leads.
  */
 public class BonusRedirector {
-    /** Class of the offline download screen, which reads the channels from "userChannelList". */
-    static final String OFFLINE_DOWNLOAD_CLASS =
-            "com.cyralin.eastfirst.business.offdownload.view.activity.OffLineDownloadActivity";
-
     private BonusRedirector() {
     }
 
@@ -58,10 +56,16 @@ public class BonusRedirector {
         context.startActivity(intent);
     }
 
+    /** "My bonus" on a tab: 0 the coins, 1 the change. */
+    public static void openMineBonus(Activity activity, int tab) {
+        Intent intent = new Intent().setClassName(activity, "com.cyralin.eastfirst.common.view.activity.MineBonusActivity");
+        intent.putExtra("redirectType", tab);
+        activity.startActivity(intent);
+    }
+
     /** The offline download screen with the channels to download. */
     public static void open(Activity activity, ArrayList<TitleInfo> channels) {
-        Intent intent = new Intent();
-        intent.setClassName(activity, OFFLINE_DOWNLOAD_CLASS);
+        Intent intent = new Intent(activity, OffLineDownloadActivity.class);
         intent.putExtra("userChannelList", channels);
         activity.startActivity(intent);
     }

@@ -1,6 +1,5 @@
 package com.cyralin.eastfirst.common.domain.model;
 
-import com.cyralin.common.utils.DeviceUtils;
 import com.cyralin.eastfirst.config.AppConfig3;
 import com.cyralin.eastfirst.config.ApiUrls;
 import com.cyralin.eastfirst.common.net.http.api.ApiService;
@@ -37,7 +36,7 @@ public class BandMobAndLoginModel {
         String oem = AppConfig3.paramSeparator;
         String qid = DeviceInfo.getQid();
         String version = DeviceInfo.getVersion();
-        String machine = DeviceUtils.getMachine();
+        String machine = DeviceInfo.getMachine();
         String accid = "null";
         if (LoginHelper.getInstance(ResourceUtils.getContext()).isLogin()) {
             accid = LoginHelper.getInstance(ResourceUtils.getContext()).getAccid();
@@ -59,7 +58,7 @@ public class BandMobAndLoginModel {
         treeMap.put("plantform", plantform);
 
         SignHelper signHelper = new SignHelper();
-        String sign = signHelper.getSign(treeMap, timestamp);
+        String sign = signHelper.sign(treeMap, timestamp);
         apiService.getBindMobAndLoginAward(url, imei, oem, qid, version, machine, plantform, accid, timestamp, sign).enqueue(new Callback<InviteFriendAwardInfo>() {
             @Override
             public void onResponse(Call<InviteFriendAwardInfo> call, Response<InviteFriendAwardInfo> response) {
@@ -67,7 +66,7 @@ public class BandMobAndLoginModel {
 
                 // An empty body or HTTP error sends no notification; failures are ignored.
                 if (bindMobAndLoginInfo != null) {
-                    NotifyCenter.getInstance().notifyChange(179);
+                    NotifyCenter.getInstance().postEvent(179);
                 }
             }
 
@@ -109,7 +108,7 @@ public class BandMobAndLoginModel {
         treeMap.put("plantform", plantform);
 
         SignHelper signHelper = new SignHelper();
-        String sign = signHelper.getSign(treeMap, timestamp);
+        String sign = signHelper.sign(treeMap, timestamp);
         Call<BindPhoneAwardInfo> call = apiService.getBindPhoneAward(url, imei, oem, qid, version, machine, plantform, accid, timestamp, sign);
         // With a null callback the call is built but never sent.
         if(callback != null) {

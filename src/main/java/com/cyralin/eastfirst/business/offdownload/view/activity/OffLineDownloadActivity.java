@@ -19,7 +19,7 @@ import android.widget.TextView;
 import cn.prireno.toutiao.R;
 
 import com.cyralin.eastfirst.AppConfig;
-import com.cyralin.eastfirst.business.channel.newschannel.manager.ChannelDataManager;
+import com.cyralin.eastfirst.business.channel.newschannel.manager.ChannelDataManager2;
 import com.cyralin.eastfirst.business.offdownload.manager.OffLineDownloadManager;
 import com.cyralin.eastfirst.business.offdownload.presentation.adapter.DownloadListAdapter;
 import com.cyralin.eastfirst.business.offdownload.presentation.presenter.DownloadContract;
@@ -27,10 +27,10 @@ import com.cyralin.eastfirst.business.offdownload.presentation.presenter.impl.Of
 import com.cyralin.eastfirst.business.offdownload.data.OffLineDownLoadInfo;
 import com.cyralin.eastfirst.common.domain.model.TitleInfo;
 import com.cyralin.eastfirst.common.view.activity.base.BaseActivity;
-import com.cyralin.eastfirst.utils.ActivityUtils2;
+import com.cyralin.eastfirst.utils.ActivityUtils;
 import com.cyralin.eastfirst.utils.ResourceUtils;
 import com.cyralin.eastfirst.utils.StatusBarUtils;
-import com.cyralin.eastfirst.utils.report.ActionReporter;
+import com.cyralin.eastfirst.utils.helper.ActionReporter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -79,7 +79,7 @@ public class OffLineDownloadActivity extends BaseActivity implements DownloadCon
                 }
 
             } else if (i == R.id.tv_title_close) {
-                ActivityUtils2.finishActivity((Context) OffLineDownloadActivity.this);
+                ActivityUtils.goBack((Context) OffLineDownloadActivity.this);
 
             } else if (i == R.id.download_cancel) {
                 if (downloadDialog != null) {
@@ -114,7 +114,7 @@ public class OffLineDownloadActivity extends BaseActivity implements DownloadCon
 
         StatusBarUtils.setStatusBarTransparent(this);
 
-        ResourceUtils.adaptLayout(this);
+        ResourceUtils.setStatusBar(this);
         // channelList may be null when the intent carries no "userChannelList". Both
         // removeVideoChannel and onChannelsLoaded check for that, but the adapter is still built
         // over the null list.
@@ -122,7 +122,7 @@ public class OffLineDownloadActivity extends BaseActivity implements DownloadCon
         removeVideoChannel();
         // The user channel list is saved only after the video channel has been removed, so the
         // stored list never holds the first "shipin" entry.
-        ChannelDataManager.getInstance().updateUserChannels(channelList);
+        ChannelDataManager2.getInstance().updateUserChannels(channelList);
         // This must run before the presenter is made and started. The adapter and every view field
         // are assigned here, and the presenter's callbacks write to them.
         readWakeAppType();
