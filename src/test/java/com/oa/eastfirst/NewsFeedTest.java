@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
@@ -23,9 +24,11 @@ import cn.prireno.toutiao.R;
 
 import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.eastfirst.business.channel.carchannel.view.activity.CarSecondaryChannelActivity;
+import com.cyralin.eastfirst.business.channel.carchannel.view.activity.CarVideoActivity;
 import com.cyralin.eastfirst.business.channel.newschannel.manager.ChannelDataManager2;
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
 import com.cyralin.eastfirst.business.login.view.activity.LoginActivity;
+import com.cyralin.eastfirst.business.video.view.fragement.VideoFragment;
 import com.cyralin.eastfirst.business_new.banner.ui.SimpleImageBanner;
 import com.cyralin.eastfirst.business.newsstream.view.fragment.NewsMutiChannelFragment;
 import com.cyralin.eastfirst.business.newsstream.view.fragment.PicFragment;
@@ -193,6 +196,14 @@ public class NewsFeedTest extends OlderTest {
         assertTrue(car instanceof CarSecondaryChannelActivity);
         XListView carList = loaded(car, 2);
         assertEquals("電動機車充電站數量穩定成長", news(carList).get(0).getTopic());
+
+        AppHost.findText(header, "汽車視頻").performClick();
+        host.run(200);
+        Activity videos = host.top();
+        assertTrue("the car videos", videos instanceof CarVideoActivity);
+        assertTrue(((FragmentActivity) videos).getSupportFragmentManager().findFragmentById(R.id.frag_video) instanceof VideoFragment);
+        videos.finish();
+        host.run(100);
 
         TextView subscribe = car.findViewById(R.id.tv_subscribe);
         assertEquals("訂閱", subscribe.getText().toString());

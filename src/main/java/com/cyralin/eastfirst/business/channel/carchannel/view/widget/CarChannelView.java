@@ -10,6 +10,7 @@ import cn.prireno.toutiao.R;
 
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.business.channel.carchannel.view.activity.CarSecondaryChannelActivity;
+import com.cyralin.eastfirst.business.channel.carchannel.view.activity.CarVideoActivity;
 import com.cyralin.eastfirst.common.domain.model.TitleInfo;
 import com.cyralin.eastfirst.common.net.http.api.ApiService;
 import com.cyralin.eastfirst.common.net.http.api.ServiceFactory;
@@ -29,7 +30,6 @@ import rx.schedulers.Schedulers;
  * screen (a video channel, maintype "video", the car video screen).
  */
 public class CarChannelView extends LinearLayout {
-    static final String CAR_VIDEO = "com.cyralin.eastfirst.business.channel.carchannel.view.activity.CarVideoActivity";
     private final Activity activity;
     private List<TitleInfo> channels = new ArrayList<>();
 
@@ -68,7 +68,7 @@ public class CarChannelView extends LinearLayout {
 
     private void open(TitleInfo channel) {
         Intent intent = "video".equals(channel.getMaintype())
-                ? new Intent().setClassName(activity, CAR_VIDEO)
+                ? new Intent(activity, CarVideoActivity.class)
                 : new Intent(activity, CarSecondaryChannelActivity.class);
         intent.putExtra(CarSecondaryChannelActivity.EXTRA_TITLE_INFO, channel);
         activity.startActivity(intent);
