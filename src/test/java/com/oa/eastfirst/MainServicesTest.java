@@ -3,10 +3,12 @@ package com.oa.eastfirst;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -30,14 +32,18 @@ import com.cyralin.core.common.base.event.type.EventType;
 import com.cyralin.eastfirst.AppGlobals;
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
 import com.cyralin.eastfirst.business.nativeh5.view.activity.CommonH5Activity;
+import com.cyralin.eastfirst.business.newsstream.manager.PollingConfigWorker;
 import com.cyralin.eastfirst.business_new.coupon.ui.CouponView;
 import com.cyralin.eastfirst.business_new.helper.NewsUploadCache;
 import com.cyralin.eastfirst.business_new.service.NewsUploadService;
 import com.cyralin.eastfirst.business_new.usercenter.api.NewsUploadApi;
 import com.cyralin.eastfirst.common.bean.bean.UploadInfo;
 import com.cyralin.eastfirst.common.bean.bean.UploadRead;
+import com.cyralin.eastfirst.common.domain.interactor.helper.push.GetuiRecommendIntentService;
 import com.cyralin.eastfirst.common.domain.interactor.login.LoginManager;
+import com.cyralin.eastfirst.common.domain.interactor.logic.PollingUtils;
 import com.cyralin.eastfirst.common.domain.interactor.observer.StateObserverManager;
+import com.cyralin.eastfirst.common.domain.model.ActivityOne;
 import com.cyralin.eastfirst.common.domain.model.NotifyMsgEntity;
 import com.cyralin.eastfirst.common.view.activity.TestActivity;
 import com.cyralin.eastfirst.common.view.widget.FlakeView;
@@ -46,6 +52,8 @@ import com.cyralin.eastfirst.config.AppConfig3;
 import com.cyralin.eastfirst.receiver.HomeKeyReceiver;
 import com.cyralin.eastfirst.receiver.NetChangeOrUnlockReceiver;
 import com.cyralin.eastfirst.serverbean.ServerUploadRead;
+import com.cyralin.eastfirst.utils.CacheUtils;
+import com.cyralin.eastfirst.service.PollingService;
 import com.cyralin.eastfirst.utils.notify.NotifyCenter;
 import com.gx.easttv.core_framework.net.request.callback.DataCallback;
 
@@ -55,13 +63,55 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import okhttp3.Response;
 
-/** What the main screen starts and registers (read-news uploads, its receivers, the coupon), and the comment box and gold drops of S05. */
+/** What the main screen starts and registers (the polled config, read-news uploads, its receivers, the coupon), and the comment box and gold drops of S05. */
 public class MainServicesTest extends OlderTest {
+    private static final String POLLING_ACTION = "com.sample.service.PollingService";
     private static Context ctx() {
         return app();
+    }
+
+    @Test
+    public void thePollingAlarmStartsThePolledConfigWhoseAnswerIsApplied() {
+        SpUtils.putString(ctx(), "last_location_city", "台北");
+        Robolectric.buildService(GetuiRecommendIntentService.class, new Intent().putExtra("clientid", "cid-1")).create().startCommand(0, 1);
+        try {
+            // as MainActivity does at a sign-in
+            PollingUtils.startPolling(ctx(), 3600, PollingService.class, POLLING_ACTION);
+            ShadowAlarmManager alarms = shadowOf((AlarmManager) ctx().getSystemService(Context.ALARM_SERVICE));
+            ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+            assertEquals(3600_000L, alarm.interval);
+            Intent started = shadowOf(alarm.operation).getSavedIntent();
+            assertEquals(PollingService.class.getName(), started.getComponent().getClassName());
+            Robolectric.buildService(PollingService.class, started).create().startCommand(0, 1);
+
+            assertTrue("polled", await(() -> SpUtils.getLong(ctx(), "last_polling_time", 0L) > 0
+                    && SpUtils.getString(ctx(), "second_cloumns", "").contains("guonei"), 8_000));
+            assertEquals(5000L, SpUtils.getLong(ctx(), "news_select_once_time", 0L));
+            assertTrue(SpUtils.getBoolean(ctx(), "live_comment", false));
+            assertFalse(SpUtils.getBoolean(ctx(), "comment_need_bind_mobile", true));
+            assertEquals("invite-a.example,invite-b.example", SpUtils.getString(ctx(), "invitation_hosts", ""));
+            assertEquals("好久不見@#回來看看新聞吧", SpUtils.getString(ctx(), "URGE_SMS", ""));
+            assertEquals("the next poll as the server says", 1800L, SpUtils.getLong(ctx(), "queue_request_interval", 0L));
+            assertEquals("20", SpUtils.getString(ctx(), "is_show_pinglun_btn_on_top_bar", ""));
+            assertEquals("幸運大轉盤", ((ActivityOne) CacheUtils.readObject(ctx(), "my_activity_huodong")).getMy_activity_one_name());
+            assertTrue("the share panel's picture is on", SpUtils.getBoolean(ctx(), "share_adv_pic_show", false));
+            assertEquals("the push SDK has a client id: its limit is set", 3, GetuiRecommendIntentService.maxMessageCount);
+            PollingConfigWorker worker = PollingConfigWorker.getInstance();
+            assertEquals("the city's channels over the defaults", 300, worker.getTuiJianChannelRefreshTime());
+            assertEquals(900, worker.getChannelRefreshTime("台北"));
+            assertEquals("a channel the city's list leaves out has none", -1, worker.getChannelRefreshSup("社會"));
+            assertEquals(6, worker.getChannelVideoRefreshSup("推薦"));
+
+            // as MainActivity does at a sign-out
+            PollingUtils.stopPolling(ctx(), PollingService.class, POLLING_ACTION);
+            assertNull(alarms.getNextScheduledAlarm());
+        } finally {
+            GetuiRecommendIntentService.maxMessageCount = 2;
+        }
     }
 
     /** A read article's key as the service keeps it. */
