@@ -199,6 +199,11 @@ public class BackendServer {
         mCatalog.releases.add(release);
     }
 
+    /** The last SMS code the older flow's stand-in sent to the phone (its inbox), or null. */
+    public String smsCode(String phone) {
+        return mEastfirst.account.smsCode(phone);
+    }
+
     public void stop() {
         mServer.stop(0);
         mExecutor.shutdownNow();
@@ -264,9 +269,13 @@ public class BackendServer {
             String html = mEastfirst.mallPage(r, mBase);
             return html == null ? notFound() : new Reply(200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
         }
-        if (path.startsWith("/eastfirst/") && path.endsWith(".html")) {
-            String html = mEastfirst.page(r);
+        if (path.startsWith("/eastfirst/so/") || path.startsWith("/eastfirst/") && path.endsWith(".html")) {
+            String html = mEastfirst.page(r, mBase);
             return html == null ? notFound() : new Reply(200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
+        }
+        if (path.startsWith("/eastfirst/video/apk/")) {
+            byte[] apk = mEastfirst.video.apk(r);
+            return apk == null ? notFound() : new Reply(200, "application/vnd.android.package-archive", apk);
         }
         if (path.startsWith("/eastfirst/bindingapk/")) {
             byte[] apk = mEastfirst.apk(r);
@@ -275,6 +284,8 @@ public class BackendServer {
         Object answer = null;
         if (path.startsWith("/api/list/")) {
             answer = nodeList(r, path.substring("/api/list/".length()));
+        } else if (path.startsWith("/eastfirst/topic/")) {
+            answer = mEastfirst.article.topic(r);
         } else if (mApi.containsKey(path)) {
             answer = mApi.get(path).apply(r);
         }

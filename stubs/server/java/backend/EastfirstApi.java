@@ -10,7 +10,9 @@
  * channel (for the news widget). And the user center: a sign-in with a platform (the account the
  * platform's user id names, made at its first sign-in and kept), the user, the wallet's sums and
  * its coin and money records page by page, the vouchers of a status (unused, used, expired by
- * today's date). Made-up data in /backend/eastfirst/*.json. BackendServer registers it.
+ * today's date); the video area (EastfirstVideoApi) and the followed accounts (EastfirstEastMarkApi).
+ * The article services are EastfirstArticleApi's. Made-up data in /backend/eastfirst/*.json.
+ * BackendServer registers it.
  */
 package backend;
 
@@ -43,7 +45,13 @@ final class EastfirstApi {
     private final JsonObject mall = read("mall").getAsJsonObject();
     private final JsonObject apks = read("bindingapk").getAsJsonObject();
     private final JsonArray news = read("news").getAsJsonArray();
+    EastfirstAccountApi account;
+    /** The video feed, pages and ads (EastfirstVideoApi). */
+    EastfirstVideoApi video;
     private EastfirstMineApi mine;
+    private EastfirstSearchApi search;
+    /** The article services: comments, related news, error reports, topics. */
+    EastfirstArticleApi article;
     /** device -> the push service it said it is reached by. */
     private final Map<String, String> pushTypes = new HashMap<>();
     /** "show|device|adv_id" and "click|device|adv_id" -> how often the device reported it. */
@@ -57,9 +65,15 @@ final class EastfirstApi {
         api.put("/eastfirst/push/type", e::pushType);
         api.put("/eastfirst/subscribe/news", e::subscribeNews);
         e.registerUserCenter(api);
+        e.video = EastfirstVideoApi.register(api);
+        EastfirstEastMarkApi.register(api);
         e.mine = EastfirstMineApi.register(api, read("mine").getAsJsonObject(), e.news);
-        EastfirstAccountApi.register(api, e);
+        e.search = EastfirstSearchApi.register(api, read("search").getAsJsonObject(), e.news);
+        e.article = new EastfirstArticleApi(read("comments").getAsJsonObject(), e.news);
+        e.article.register(api);
+        e.account = EastfirstAccountApi.register(api, e);
         EastfirstMainApi.register(api, e.accounts::containsKey);
+        EastfirstNewsApi.register(api);
         return e;
     }
 
@@ -77,9 +91,13 @@ final class EastfirstApi {
         return out;
     }
 
-    /** A page of the other /eastfirst/ areas (the common problems), or null when there is none at the path. */
-    String page(Req r) {
-        return mine.page(r);
+    /** A page of the other /eastfirst/ areas (the ads', the common problems, the web search), or null when there is none at the path. */
+    String page(Req r, String base) {
+        if (r.path.startsWith("/eastfirst/so/")) {
+            return search.page(r, base);
+        }
+        String html = video.adPage(r);
+        return html != null ? html : mine.page(r);
     }
 
     /** An H5 page under /eastfirst/mall/, or null when there is none at the path or for its rurl. */
@@ -202,7 +220,13 @@ final class EastfirstApi {
             return answer(null);
         }
         String accid = "u" + r.get("platform") + Integer.toHexString(r.get("openid").hashCode());
-        accounts.computeIfAbsent(accid, id -> newAccount(id, r.get("platform")));
+        accounts.computeIfAbsent(accid, id -> {
+            JsonObject account = newAccount(id, r.get("platform"));
+            if (!r.get("nickname").isEmpty()) {
+                account.addProperty("nickName", r.get("nickname"));
+            }
+            return account;
+        });
         return answer(user(accid));
     }
 
@@ -244,7 +268,7 @@ final class EastfirstApi {
     }
 
     /** The coins (all, and today's by GMT+8), the money in yuan, the coins a yuan is worth. */
-    private JsonObject sums(JsonObject account) {
+    JsonObject sums(JsonObject account) {
         String today = LocalDate.now(ZoneId.of("Asia/Shanghai")).toString();
         int coins = 0;
         int todayCoins = 0;

@@ -17,6 +17,23 @@ public class AppConfig {
     /** Set once the first screen has run the startup work. */
     public static boolean startupDone;
     public static boolean pushDialogShown;
+    /** The mine page's debug mode, entered by its taps. */
+    public static boolean isDebugMode;
+    /** When the polled config was last kept (0 before): the pages built from it rebuild after. */
+    public static long configUpdateTime;
+    private static boolean wxLoginResult;
+    /** The web pages' cache was cleared in the settings. */
+    public static boolean webViewCacheCleared;
+    /** An app-update check is running. */
+    public static boolean isUpdateChecking;
+    /** The business and the app requests name (AppConstants.init sets them). */
+    public static String businessMark;
+    public static String appName;
+    /** Whether a feed page animates the main screen's tab icon when it shows. */
+    public static boolean tabIconAnimEnabled;
+    /** The channel the main screen's refresh (and its refresh without data) acts on: the feed in front. */
+    public static String refreshChannelType;
+    public static String noDataRefreshChannelType;
     /** The product and the signature requests of the account services name. */
     public static final String PRODUCT = "eastfirst";
     public static final String SIGN = "";
@@ -39,6 +56,15 @@ public class AppConfig {
 
     public static void setShowGuide(boolean show) {
         showGuide = show;
+    }
+
+    /** Whether the WeChat login started last has answered. */
+    public static boolean hasWxLoginResult() {
+        return wxLoginResult;
+    }
+
+    public static void setWxLoginResult(boolean result) {
+        wxLoginResult = result;
     }
 
     public static void setForeground(boolean isForeground) {

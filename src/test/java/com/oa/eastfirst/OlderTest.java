@@ -14,11 +14,14 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Map;
 import java.util.stream.Stream;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import cn.prireno.toutiao.AppHost;
+
+import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.request.target.ViewTarget;
 import com.cyralin.eastfirst.EastfirstApplication;
@@ -26,7 +29,9 @@ import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.common.domain.interactor.login.LoginManager;
 import com.cyralin.eastfirst.common.view.activity.base.BaseActivity;
 import com.cyralin.eastfirst.config.ApiUrls;
+import com.cyralin.eastfirst.utils.ClickUtils;
 import com.cyralin.eastfirst.config.AppConfig4;
+import com.cyralin.eastfirst.utils.ClickUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +46,7 @@ import org.robolectric.annotation.GraphicsMode;
  * stand-in backend on a free port. Native graphics draw the ads' real images, and give the flow a
  * Robolectric sandbox (class loader) of its own, as a second process: the app's tests leave static
  * library state there (Glide's view tag, which BaseApplicationLike sets once at start). The flow's addresses and the base screens' foreground flag are
- * static, so each test points the one at its server and starts with the other as a new process has it.
+ * static, so each test points the one at its server and starts with the other (and the last tap taken) as a new process has it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EastfirstApplication.class)
@@ -62,6 +67,9 @@ public abstract class OlderTest {
             }
         }
         BaseActivity.isAppOnForeground = true;
+        Field lastClick = ClickUtils.class.getDeclaredField("lastClick");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, -1000);
     }
 
     @After
@@ -73,6 +81,13 @@ public abstract class OlderTest {
         Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
         used.setAccessible(true);
         used.setBoolean(null, false);
+        // a new process has taken no tap yet, and knows no files dir of another (each test has its own)
+        Field lastClick = ClickUtils.class.getDeclaredField("lastClick");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, -1000);
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     private static Field[] concat(Field[] a, Field[] b) {

@@ -22,6 +22,11 @@ public class DeviceUtils {
 
     /** The phone's IMEI, or "" without the permission or a phone. */
     @SuppressLint({"MissingPermission", "HardwareIds"})
+    /** The store channel the build was published through: none here (""). */
+    public static String getChannel(Context context) {
+        return "";
+    }
+
     public static String getImei(Context context) {
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -34,6 +39,19 @@ public class DeviceUtils {
 
     /** A device id: the IMEI, else the Android id. */
     @SuppressLint("HardwareIds")
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** A name made a file name: what is not a letter or digit becomes "_". */
+    public static String toFileName(String name) {
+        return String.valueOf(name).replaceAll("[^A-Za-z0-9]", "_");
+    }
+
     public static String getDevice(Context context) {
         String imei = getImei(context);
         if (!imei.isEmpty()) {
@@ -48,6 +66,49 @@ public class DeviceUtils {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             return "";
+        }
+    }
+
+    /** The mark requests name the device by (its id). */
+    public static String getDeviceMark(Context context) {
+        return getDevice(context);
+    }
+
+    public static String getModel(Context context) {
+        return Build.MODEL;
+    }
+
+    public static boolean isAppInstalled(Context context, String packageName) {
+        if (packageName == null || packageName.isEmpty()) {
+            return false;
+        }
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** The MD5 of the text in hex (an ad's APK is kept under the MD5 of its address). */
+    public static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The text for an address: URL-encoded in UTF-8. */
+    public static String encode(String text) {
+        try {
+            return java.net.URLEncoder.encode(text, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
         }
     }
 

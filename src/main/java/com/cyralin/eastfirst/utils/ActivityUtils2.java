@@ -1,6 +1,9 @@
 package com.cyralin.eastfirst.utils;
 
 import android.app.Activity;
+import android.content.Context;
+
+import com.cyralin.eastfirst.business.search.view.activity.NewsSearchTabActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +26,13 @@ public class ActivityUtils2 {
 
     public static void unregisterEventBus(Activity activity) {
         activities.remove(activity);
+    }
+
+    /** Closes every open screen of the flow. */
+    public static void finishAll(android.content.Context context) {
+        for (Activity activity : new ArrayList<>(activities)) {
+            activity.finish();
+        }
     }
 
     /** How many screens are open. */
@@ -54,8 +64,61 @@ public class ActivityUtils2 {
         return false;
     }
 
+    /**
+     * Tells the main screen that the user went to its page at position (its page-stay report), as
+     * its switchPageTrack does; another screen is not told. By name: it is not built yet (README).
+     */
+    public static void switchPageTrack(Activity activity, int position) {
+        if (MAIN_ACTIVITY.equals(activity.getClass().getName())) {
+            try {
+                activity.getClass().getMethod("switchPageTrack", int.class).invoke(activity, position);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Closes the flow's screens over the main screen (the "close" of deep screens). */
+    public static void closeAll(Context context) {
+        for (Activity activity : new ArrayList<>(activities)) {
+            if (!MAIN_ACTIVITY.equals(activity.getClass().getName())) {
+                activity.finish();
+            }
+        }
+    }
+
     /** The splash is not shown again while the main screen runs. */
     public static boolean shouldFinishWelcome() {
         return isMainActivityRunning();
+    }
+
+    /** 1 while a search screen opened over a page (open) is up; that screen registers itself then. */
+    public static int mode;
+    private static Activity searchScreen;
+
+    public static void register(Activity screen) {
+        searchScreen = screen;
+    }
+
+    public static void unregister(Activity screen) {
+        if (searchScreen == screen) {
+            searchScreen = null;
+            mode = 0;
+        }
+    }
+
+    public static boolean isOpen() {
+        return searchScreen != null && !searchScreen.isFinishing();
+    }
+
+    /** The search screen opened over the page goes (its search view's cancel). */
+    public static void close() {
+        searchScreen.finish();
+    }
+
+    /** Opens the search screen over the page whose search view (entry 5) was tapped. */
+    public static void open(android.content.Context context) {
+        mode = 1;
+        context.startActivity(new android.content.Intent(context, NewsSearchTabActivity.class).putExtra("from", 5));
     }
 }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
 import com.cyralin.eastfirst.common.domain.interactor.history.ReadHistoryStore;
+import com.cyralin.eastfirst.common.view.activity.SmsVerifyActivity;
 import com.cyralin.eastfirst.common.view.activity.WebViewActivity;
 
 /**
@@ -19,7 +20,7 @@ public class NewsJumpUtils {
     static final String VIDEO_DETAIL = "com.cyralin.eastfirst.business.video.view.activity.VideoDetailActivity";
     static final String EAST_MARK_DETAIL = "com.cyralin.eastfirst.business.eastmark.view.activity.EastMarkDetailActivity";
     static final String NEWS_TOPIC = "com.cyralin.eastfirst.business.newstopic.view.activity.NewsTopicActivity";
-    static final String SMS_VERIFY = "com.cyralin.eastfirst.common.view.activity.SmsVerifyActivity";
+    static final String NEWS_IMAGE = "com.cyralin.eastfirst.business.newsdetail.view.activity.NewsDetailImageNewsActivity";
 
     /** A web page, titled when title is given; from tells where it was opened from. */
     public static void openUrl(Context context, String title, String url, String from) {
@@ -50,6 +51,23 @@ public class NewsJumpUtils {
     public static void openNewsTopic(Context context, TopNewsInfo info, String index, String type, String from,
                                      String fromPushDialog) {
         open(context, NEWS_TOPIC, info, index, type, from, fromPushDialog, false);
+    }
+
+    /** The article of a comment, by its comment type: a picture set, a video, a topic, an account's article. */
+    public static void openPictureNews(Context context, TopNewsInfo info, String index, String type, String from) {
+        open(context, NEWS_IMAGE, info, index, type, from, null, false);
+    }
+
+    public static void openVideoNews(Context context, TopNewsInfo info, String index, String type, String from) {
+        open(context, VIDEO_DETAIL, info, index, type, from, null, false);
+    }
+
+    public static void openTopicNews(Context context, TopNewsInfo info, String index, String type, String from) {
+        open(context, NEWS_TOPIC, info, index, type, from, null, false);
+    }
+
+    public static void openMiniNews(Context context, TopNewsInfo info, String index, String type, String from) {
+        open(context, EAST_MARK_DETAIL, info, index, type, from, null, false);
     }
 
     /** The extras of an article's screen, as a bundle a later screen hands on. */
@@ -95,7 +113,7 @@ public class NewsJumpUtils {
 
     /** The phone binding (its code by SMS), for a result (10 when bound). */
     public static void startBindMobile(Activity activity, int requestCode) {
-        activity.startActivityForResult(intent(activity, SMS_VERIFY).putExtra("type", 2).putExtra("from", 1), requestCode);
+        activity.startActivityForResult(new Intent(activity, SmsVerifyActivity.class).putExtra("type", 2).putExtra("from", 1), requestCode);
     }
 
     static Intent intent(Context context, String screen) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.TypedValue;
@@ -11,12 +12,16 @@ import android.view.LayoutInflater;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.prireno.toutiao.R;
 
 import com.cyralin.eastfirst.AppConfig;
+import com.cyralin.eastfirst.common.domain.model.TitleInfo;
+
+import java.util.List;
 
 /**
  * The application's resources and context for classes that have none at hand, and the news text
@@ -34,6 +39,10 @@ public class ResourceUtils {
 
     /** The news text size in use, one of the constants above. */
     public static int currentTextSize = MIDDLE;
+    public static final int textSizeSmall = SMALL;
+    public static final int textSizeMid = MIDDLE;
+    public static final int textSizeBig = BIG;
+    public static final int textSizeBiggest = BIGGEST;
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
@@ -56,6 +65,10 @@ public class ResourceUtils {
 
     public static int getDimensionPixelSize(int resId) {
         return getContext().getResources().getDimensionPixelSize(resId);
+    }
+
+    public static Drawable getDrawable(int resId) {
+        return getContext().getResources().getDrawable(resId);
     }
 
     public static ColorStateList getColorStateList(int resId) {
@@ -90,8 +103,41 @@ public class ResourceUtils {
         activity.getWindow().setStatusBarColor(getColor(AppConfig.isNightMode ? R.color.main_red_night : R.color.main_red));
     }
 
+    /** Where the channel of this name is in the list (-1: not in it). */
+    public static int indexOfTitle(List<TitleInfo> titles, String name) {
+        for (int i = 0; i < titles.size(); i++) {
+            if (titles.get(i).getName().equals(name)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** What a screen does as it closes. */
+    public static ActivityHelper getActivityHelper(Activity activity) {
+        return new ActivityHelper();
+    }
+
+    /** A touch outside the view hides it. */
+    public static void hideViewOnOutsideTouch(android.view.MotionEvent event, View view) {
+        if (event.getAction() == android.view.MotionEvent.ACTION_DOWN && view != null && view.isShown()) {
+            int[] at = new int[2];
+            view.getLocationOnScreen(at);
+            if (event.getRawX() < at[0] || event.getRawX() > at[0] + view.getWidth()
+                    || event.getRawY() < at[1] || event.getRawY() > at[1] + view.getHeight()) {
+                view.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    /** The cursor after the input's text. */
+    public static void moveCursorToEnd(EditText edit) {
+        edit.setSelection(edit.getText().length());
+    }
+
+    /** Shows on the main thread, from whichever thread asks (screens ask from their workers too). */
     public static void showToast(String text) {
-        Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
+        runOnUiThread(() -> Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show());
     }
 
     public static int dip2px(float dp) {
@@ -110,5 +156,22 @@ public class ResourceUtils {
     public static int sp2px(float sp) {
         return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp,
                 Resources.getSystem().getDisplayMetrics()) + 0.5f);
+    }
+
+    /** Whether a video on mobile data first shows its data-usage hint: until the user goes on past one. */
+    private static boolean flowReminderOn = true;
+
+    public static boolean isFlowReminderOn() {
+        return flowReminderOn;
+    }
+
+    /** The user went on past the data-usage hint: videos play on mobile data without it from now. */
+    public static void resetFlowReminder() {
+        flowReminderOn = false;
+    }
+
+    /** A video's size for the data-usage hint, e.g. "12.5MB". */
+    public static String formatFileSize(int bytes) {
+        return String.format(java.util.Locale.US, "%.1fMB", bytes / 1024f / 1024f);
     }
 }

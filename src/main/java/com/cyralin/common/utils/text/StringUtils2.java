@@ -15,6 +15,11 @@ public class StringUtils2 {
         return TextUtils.isEmpty(s);
     }
 
+    /** No text, or only white space. */
+    public static boolean isBlank(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+
     /** The text as a part of an address (URL-encoded). */
     public static String encode(String s) {
         return Uri.encode(s);
@@ -57,6 +62,15 @@ public class StringUtils2 {
         return TextUtils.isEmpty(url) || !(url.startsWith("http://") || url.startsWith("https://"));
     }
 
+    /** An article's key: the last part of its address without the file's ending ("1001" for ".../news/1001.html"). */
+    public static String urlToKey(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return "";
+        }
+        String name = url.substring(url.lastIndexOf('/') + 1);
+        return name.contains(".") ? name.substring(0, name.indexOf('.')) : name;
+    }
+
     /** A user's text for showing: no blanks at its ends, no run of empty lines. */
     public static String formatText(String s) {
         return s == null ? "" : s.trim().replaceAll("(\\s*\\n){2,}", "\n");
@@ -83,6 +97,15 @@ public class StringUtils2 {
     /** A password: 6 to 16 letters and digits. */
     public static ValidationResult checkPassword(String password) {
         return check(password, "[A-Za-z0-9]*", 6, 16);
+    }
+
+    public static boolean isValidPassword(String password) {
+        return checkPassword(password) == ValidationResult.RIGHT;
+    }
+
+    /** A nickname: 1 to 16 letters (of any script), digits and "_". */
+    public static ValidationResult checkNickName(String nickName) {
+        return check(nickName, "[\\p{L}\\p{N}_]*", 1, 16);
     }
 
     private static ValidationResult check(String s, String chars, int min, int max) {

@@ -6,13 +6,16 @@ import android.content.Intent;
 import cn.prireno.toutiao.R;
 
 import com.cyralin.eastfirst.business.login.view.activity.LoginActivity;
+import com.cyralin.eastfirst.business.favorite.view.activity.FavoriteActivity;
 import com.cyralin.eastfirst.business.nativeh5.view.activity.MallAndHuodongActivity;
+import com.cyralin.eastfirst.business.offdownload.view.activity.OffLineReadActivity;
 import com.cyralin.eastfirst.business_new.usercenter.ui.UserCenterPage;
 import com.cyralin.eastfirst.business_new.voucher.ui.VoucherActivity;
 import com.cyralin.eastfirst.business_new.wallet.ui.MineWalletActivity;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.common.domain.interactor.login.LoginManager;
 import com.cyralin.eastfirst.common.domain.model.TitleInfo;
+import com.cyralin.eastfirst.common.view.activity.SettingActivity;
 import com.cyralin.eastfirst.common.view.activity.HistoryReadActivity;
 import com.cyralin.eastfirst.common.view.activity.OfflineFeedbackActivity;
 import com.cyralin.eastfirst.common.view.activity.PushNewsActivity;
@@ -91,7 +94,7 @@ public class UserCenterPresenter extends Presenter<UserCenterPage> {
     }
 
     public void openFavoriteNews() {
-        open(SCREENS + "business.favorite.view.activity.FavoriteActivity");
+        open(FavoriteActivity.class.getName());
     }
 
     public void openPushNews() {
@@ -103,7 +106,7 @@ public class UserCenterPresenter extends Presenter<UserCenterPage> {
     }
 
     public void openDownloadMode(ArrayList<TitleInfo> channels) {
-        context.startActivity(new Intent().setClassName(context, SCREENS + "business.offdownload.view.activity.OffLineReadActivity")
+        context.startActivity(new Intent(context, OffLineReadActivity.class)
                 .putExtra("userChannelList", channels));
     }
 
@@ -116,7 +119,7 @@ public class UserCenterPresenter extends Presenter<UserCenterPage> {
     }
 
     public void openSetting() {
-        open(SCREENS + "common.view.activity.SettingActivity");
+        context.startActivity(new Intent(context, SettingActivity.class));
     }
 
     private void open(String screen) {

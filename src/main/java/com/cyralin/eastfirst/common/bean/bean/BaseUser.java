@@ -41,12 +41,24 @@ public abstract class BaseUser implements Parcelable {
         return id;
     }
 
+    public void setId(String id) {
+        this.id = id;
+    }
+
     public String getNickName() {
         return nickName;
     }
 
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
     public String getAvatarUrl() {
         return avatarUrl;
+    }
+
+    public void setAvatarUrl(String avatarUrl) {
+        this.avatarUrl = avatarUrl;
     }
 
     /** 1 boy, 2 girl, anything else unknown. */
@@ -56,6 +68,22 @@ public abstract class BaseUser implements Parcelable {
 
     public int getPlatform() {
         return platform;
+    }
+
+    public String getOpenid() {
+        return openid;
+    }
+
+    public void setSex(int sex) {
+        this.sex = sex;
+    }
+
+    public void setPlatform(int platform) {
+        this.platform = platform;
+    }
+
+    public void setOpenid(String openid) {
+        this.openid = openid;
     }
 
     @Override

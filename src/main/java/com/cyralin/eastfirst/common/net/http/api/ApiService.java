@@ -1,17 +1,33 @@
 package com.cyralin.eastfirst.common.net.http.api;
 
-import com.cyralin.eastfirst.business.eastmark.data.model.EastMarkSub;
-
+import com.cyralin.eastfirst.business.channel.data.model.DongFangHaoSubscribeFirstLevelInfo;
+import com.cyralin.eastfirst.business.channel.data.model.DongFangHaoSubscribeSecondLevelInfo;
+import com.cyralin.eastfirst.business.channel.data.model.GetAllDFHOfUserResponse;
 import com.cyralin.eastfirst.business.commentary.bean.ReviewInfo;
+import com.cyralin.eastfirst.business.eastmark.data.model.EastMarkSub;
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
+import com.cyralin.eastfirst.business.reward.bean.RewardDynamicInfo;
+import com.cyralin.eastfirst.business.reward.bean.RewardRecordInfo;
 import com.cyralin.eastfirst.business.message.bean.CommentOrZanInfo;
+import com.cyralin.eastfirst.business.search.data.NewsSearchInfo;
+import com.cyralin.eastfirst.business.search.data.SearchHotWord;
+import com.cyralin.eastfirst.business.channel.data.model.SecondChannelBean;
+import com.cyralin.eastfirst.business.newsstream.data.model.CityInfo;
+import com.cyralin.eastfirst.common.bean.bean.Banner;
+import com.cyralin.eastfirst.common.bean.bean.User;
 import com.cyralin.eastfirst.common.bean.bean.Voucher;
+import com.cyralin.eastfirst.common.bean.temp.UpdatenickRespInfo;
 import com.cyralin.eastfirst.common.bean.bean.Wallet;
+import com.cyralin.eastfirst.common.domain.model.BindPhoneAwardInfo;
+import com.cyralin.eastfirst.common.domain.model.BonusMoney;
+import com.cyralin.eastfirst.common.domain.model.FeedBackErrorInfo;
 import com.cyralin.eastfirst.common.domain.model.GetWakeUpFlagResponse;
+import com.cyralin.eastfirst.common.domain.model.InviteFriendAwardInfo;
 import com.cyralin.eastfirst.common.domain.model.LoadFriendsResponse;
 import com.cyralin.eastfirst.common.domain.model.NewsEntity;
+import com.cyralin.eastfirst.common.domain.model.SimpleHttpResposeEntity;
+import com.cyralin.eastfirst.common.domain.model.TitleInfo;
 import com.cyralin.eastfirst.common.domain.model.WakeUpFriendsConfigResponse;
-
 import com.cyralin.eastfirst.serverbean.ServerUploadRead;
 import com.cyralin.eastfirst.serverbean.ServerUserInfo;
 import com.cyralin.eastfirst.serverbean.ServerWallet;
@@ -55,6 +71,40 @@ public interface ApiService {
     @GET
     Observable<List<TopNewsInfo>> getSubscribeNews(@Url String url, @QueryMap Map<String, String> params);
 
+    @GET
+    Observable<List<NewsEntity>> getNewsList(@Url String url, @QueryMap Map<String, String> params);
+
+    /** A feed's post that needs no answer read (a closed item, a vote, the channel list). */
+    @FormUrlEncoded
+    @POST
+    Observable<ResponseBody> postNews(@Url String url, @FieldMap Map<String, String> fields);
+
+    @GET
+    Observable<JsonObject> getChannels(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<List<SecondChannelBean>> getSecondChannels(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<List<TitleInfo>> getCarChannels(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<Banner> getBanner(@Url String url, @QueryMap Map<String, String> params);
+
+    /** The subscription task's bonus for the device (uid) and the app installed. */
+    @FormUrlEncoded
+    @POST
+    Call<SimpleHttpResposeEntity> getBonus(@Url String url, @Field("uid") String uid, @Field("version") String version,
+                                           @Field("useridentifytype") String useridentifyType, @Field("appsource") String appSource,
+                                           @Field("oauthtoken") String oauthToken, @Field("appid") String appId,
+                                           @Field("devid") String devId);
+
+    @GET
+    Observable<List<User>> getUserRank(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<List<CityInfo>> getCities(@Url String url, @QueryMap Map<String, String> params);
+
     @FormUrlEncoded
     @POST
     Observable<Response<ServerUserInfo>> login(@Url String url, @FieldMap Map<String, String> fields);
@@ -86,6 +136,90 @@ public interface ApiService {
     Observable<JsonArray> getSystemMessages(@Url String url, @QueryMap Map<String, String> params);
 
     @GET
+    Observable<List<String>> getHotWords(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<List<SearchHotWord>> getSearchTerms(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<NewsSearchInfo> searchNews(@Url String url, @QueryMap Map<String, String> params);
+
+
+    @GET
+    Observable<List<TitleInfo>> getVideoChannels(@Url String url, @Query("param") String param);
+
+    @GET
+    Observable<List<NewsEntity>> getVideoList(@Url String url, @QueryMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST
+    Call<ResponseBody> postVideoOperationLog(@Url String url, @Field("param") String param);
+
+    @GET
+    Observable<List<NewsEntity>> getVideoAds(@Url String url, @QueryMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST
+    Observable<ResponseBody> vote(@Url String url, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST
+    Observable<String> getEastMarkNews(@Url String url, @Field("refreshid") String refreshid, @Field("authorid") String authorid,
+                                       @Field("authorname") String authorname, @Field("startcol") String startcol, @Field("type") String type,
+                                       @Field("token") String token, @Field("reqnum") String reqnum, @Field("devicemark") String devicemark, @Field("businessmark") String businessmark, @Field("channelmark") String channelmark, @Field("curversion") String curversion, @Field("qid") String qid, @Field("softtype") String softtype, @Field("imei") String imei, @Field("os") String os, @Field("clientparam") String clientParam, @Field("model") String model);
+
+    @FormUrlEncoded
+    @POST
+    Observable<String> getEastMarkInfo(@Url String url, @Field("refreshid") String refreshid, @Field("dfhid") String dfhid,
+                                       @Field("token") String token, @Field("devicemark") String devicemark, @Field("businessmark") String businessmark, @Field("channelmark") String channelmark, @Field("curversion") String curversion, @Field("qid") String qid, @Field("softtype") String softtype, @Field("imei") String imei, @Field("os") String os, @Field("clientparam") String clientParam, @Field("model") String model);
+
+    @FormUrlEncoded
+    @POST
+    Observable<String> getEastMarkTypes(@Url String url, @Field("refreshid") String refreshid, @Field("dfhid") String dfhid,
+                                        @Field("authorname") String authorname, @Field("token") String token, @Field("devicemark") String devicemark, @Field("businessmark") String businessmark, @Field("channelmark") String channelmark, @Field("curversion") String curversion, @Field("qid") String qid, @Field("softtype") String softtype, @Field("imei") String imei, @Field("os") String os, @Field("clientparam") String clientParam, @Field("model") String model);
+
+    @FormUrlEncoded
+    @POST
+    Observable<String> subscribeEastMark(@Url String url, @Field("refreshid") String refreshid, @Field("dfhid") String dfhid,
+                                         @Field("dyflag") String dyflag, @Field("token") String token, @Field("devicemark") String devicemark, @Field("businessmark") String businessmark, @Field("channelmark") String channelmark, @Field("curversion") String curversion, @Field("qid") String qid, @Field("softtype") String softtype, @Field("imei") String imei, @Field("os") String os, @Field("clientparam") String clientParam, @Field("model") String model);
+
+    @FormUrlEncoded
+    @POST
+    Observable<EastMarkSub> syncEastMark(@Url String url, @Field("userid") String userid, @Field("token") String token, @Field("channelmark") String channelmark, @Field("curversion") String curversion, @Field("devicemark") String devicemark, @Field("appname") String appname, @Field("softtype") String softtype, @Field("imei") String imei, @Field("os") String os, @Field("clientparam") String clientParam, @Field("model") String model, @Field("businessmark") String businessmark);
+
+    @FormUrlEncoded
+    @POST
+    Observable<EastMarkSub> stickEastMark(@Url String url, @Field("dfhid") String dfhid, @Field("userid") String userid,
+                                          @Field("token") String token, @Field("zdflag") String zdflag, @Field("channelmark") String channelmark, @Field("curversion") String curversion, @Field("devicemark") String devicemark, @Field("appname") String appname, @Field("softtype") String softtype, @Field("imei") String imei, @Field("os") String os, @Field("clientparam") String clientParam, @Field("model") String model, @Field("businessmark") String businessmark);
+
+    @FormUrlEncoded
+    @POST
+    Observable<GetAllDFHOfUserResponse> getRecommendEastMark(@Url String url, @Field("userid") String userid, @Field("token") String token,
+                                                             @Field("channelmark") String channelmark, @Field("curversion") String curversion, @Field("devicemark") String devicemark, @Field("appname") String appname, @Field("softtype") String softtype, @Field("imei") String imei, @Field("os") String os, @Field("clientparam") String clientParam, @Field("model") String model, @Field("businessmark") String businessmark);
+
+    @FormUrlEncoded
+    @POST
+    Observable<GetAllDFHOfUserResponse> getSubscribedEastMark(@Url String url, @Field("userid") String userid, @Field("startkey") String startKey,
+                                                              @Field("reqnum") String reqNum, @Field("timestamp") String timestamp,
+                                                              @Field("token") String token, @Field("channelmark") String channelmark, @Field("curversion") String curversion, @Field("devicemark") String devicemark, @Field("appname") String appname, @Field("softtype") String softtype, @Field("imei") String imei, @Field("os") String os, @Field("clientparam") String clientParam, @Field("model") String model, @Field("businessmark") String businessmark);
+
+    @GET
+    Observable<List<DongFangHaoSubscribeFirstLevelInfo>> getEastMarkCategories(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<List<DongFangHaoSubscribeSecondLevelInfo>> getEastMarkAccounts(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<List<DongFangHaoSubscribeSecondLevelInfo>> searchEastMark(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<JsonArray> getFavorites(@Url String url, @QueryMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST
+    Observable<JsonObject> syncFavorites(@Url String url, @FieldMap Map<String, String> fields);
+
+    @GET
     Observable<ReviewInfo> getComments(@Url String url, @QueryMap Map<String, String> params);
 
     @FormUrlEncoded
@@ -99,6 +233,50 @@ public interface ApiService {
     @FormUrlEncoded
     @POST
     Call<ServerUserInfo> loginByPassword(@Url String url, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST
+    Call<JsonObject> postAccount(@Url String url, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST
+    Call<ResponseBody> sendSmsCode(@Url String url, @FieldMap Map<String, String> fields);
+
+    @GET
+    Observable<JsonObject> getOtaVersion(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Call<BonusMoney> getBonusMoney(@Url String url, @QueryMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST
+    Observable<JsonObject> getAccountKey(@Url String url, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST
+    Call<SimpleHttpResposeEntity> checkUnbind(@Url String url, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST
+    Call<UpdatenickRespInfo> updateNick(@Url String url, @Field("nickname") String nickname, @Field("accid") String accid,
+            @Field("imei") String imei, @Field("qid") String qid, @Field("softname") String softName,
+            @Field("softid") String softId, @Field("apptypeid") String appTypeId, @Field("version") String version,
+            @Field("os") String os, @Field("deviceid") String deviceId, @Field("ttlogin") String ttlogin,
+            @Field("from") String from, @Field("position") String position, @Field("phone") String phone);
+
+    @FormUrlEncoded
+    @POST
+    Call<BindPhoneAwardInfo> getBindPhoneAward(@Url String url, @Field("imei") String imei, @Field("oem") String oem,
+            @Field("qid") String qid, @Field("version") String version, @Field("machine") String machine,
+            @Field("plantform") String platform, @Field("accid") String accid, @Field("timestamp") String timestamp,
+            @Field("sign") String sign);
+
+    @FormUrlEncoded
+    @POST
+    Call<InviteFriendAwardInfo> getBindMobAndLoginAward(@Url String url, @Field("imei") String imei, @Field("oem") String oem,
+            @Field("qid") String qid, @Field("version") String version, @Field("machine") String machine,
+            @Field("plantform") String platform, @Field("accid") String accid, @Field("timestamp") String timestamp,
+            @Field("sign") String sign);
 
     @FormUrlEncoded
     @POST
@@ -168,4 +346,53 @@ public interface ApiService {
 
     @GET
     Observable<JsonObject> getCouponConfig(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<List<NewsEntity>> getRelatedNews(@Url String url, @QueryMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST
+    Observable<FeedBackErrorInfo> reportComment(@Url String url, @FieldMap Map<String, String> fields);
+
+    /** The reasons of an error report (keyword "comment": a comment's), for the app and the user. */
+    @GET
+    Call<FeedBackErrorInfo> getErrorContent(@Url String url, @Query("keyword") String keyword, @Query("accid") String accid,
+                                            @Query("appname") String appName, @Query("softtype") String softType,
+                                            @Query("softname") String softName, @Query("ime") String ime,
+                                            @Query("appqid") String appqid, @Query("apptypeid") String apptypeid,
+                                            @Query("ver") String ver, @Query("os") String os, @Query("ttloginid") String ttloginid,
+                                            @Query("appver") String appver, @Query("deviceid") String androidId);
+
+    /** An error report of an article: its reasons (label, a JSON list) and the user's words (content). */
+    @FormUrlEncoded
+    @POST
+    Call<FeedBackErrorInfo> submitErrorContent(@Url String url, @Field("options") String options, @Field("type") String type,
+                                               @Field("subtype") String subtype, @Field("url") String newsUrl,
+                                               @Field("hotnews") String hotnews, @Field("recommendtype") String recommendtype,
+                                               @Field("source") String source, @Field("topic") String topic,
+                                               @Field("date") String date, @Field("error") String error,
+                                               @Field("from") String from, @Field("appname") String appName,
+                                               @Field("label") String label, @Field("content") String content,
+                                               @Field("softtype") String softType, @Field("softname") String softName,
+                                               @Field("ime") String ime, @Field("appqid") String appqid,
+                                               @Field("apptypeid") String apptypeid, @Field("ver") String ver,
+                                               @Field("os") String os, @Field("ttloginid") String ttloginid,
+                                               @Field("appver") String appver, @Field("deviceid") String androidId);
+
+    /** A topic's JSON at its own address. */
+    @GET
+    Observable<JsonObject> getTopic(@Url String url);
+
+    @FormUrlEncoded
+    @POST
+    Observable<JsonObject> postReward(@Url String url, @FieldMap Map<String, String> fields);
+
+    @GET
+    Observable<JsonObject> getRewardInfo(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<List<RewardRecordInfo>> getRewardRecords(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<List<RewardDynamicInfo>> getRewardDynamics(@Url String url, @QueryMap Map<String, String> params);
 }
