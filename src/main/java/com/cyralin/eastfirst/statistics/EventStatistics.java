@@ -30,4 +30,16 @@ public class EventStatistics {
                     scene + "@#" + (SystemClock.elapsedRealtime() - since) / 1000);
         }
     }
+
+    /** The article or video on screen (its address and type), for the reports. */
+    private static String newsUrl;
+    private static String newsType;
+
+    public static void setNewsUrl(String url) {
+        newsUrl = url;
+    }
+
+    public static void setNewsType(String type) {
+        newsType = type;
+    }
 }
