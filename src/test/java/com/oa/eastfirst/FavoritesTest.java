@@ -113,4 +113,18 @@ public class FavoritesTest extends OlderTest {
         XListView list = tab(favorites, 0);
         assertTrue("reloaded from the server", await(() -> AppHost.texts(list).contains("離島小旅行 澎湖三天兩夜行程分享"), 5_000));
     }
+
+    @Test
+    public void syncFavoritesHandsAGuestsFavouritesToTheUserWhoSignsIn() throws Exception {
+        FavoriteSyncManager.getInstance().addFavorite(news("1002", "春季賞花好去處 山區步道整修完成重新開放", 0));
+        signIn();
+        FavoriteSyncManager.getInstance().syncFavorites();
+        assertTrue("as the article screens call it after their login prompt", await(() -> {
+            try {
+                return served(server.baseUrl() + "eastfirst/favorite/list?type=news&accid=" + accid()).contains("春季賞花");
+            } catch (Exception e) {
+                return false;
+            }
+        }, 5_000));
+    }
 }

@@ -8,7 +8,10 @@ import com.cyralin.eastfirst.common.domain.model.NewsEntity;
 import com.cyralin.eastfirst.common.net.http.api.ApiService;
 import com.cyralin.eastfirst.common.net.http.api.ServiceFactory;
 import com.cyralin.eastfirst.config.ApiUrls;
+import com.cyralin.eastfirst.utils.notify.NotifyCenter;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -72,6 +75,46 @@ public class FavoriteSyncManager {
         Map<String, String> fields = new HashMap<>();
         fields.put("urls", new Gson().toJson(urls));
         send(ApiUrls.favoriteDeleteUrl, fields, done);
+    }
+
+    /**
+     * After a sign-in (from a favourite's login prompt): hands the favourites a guest kept on
+     * this device to the signed-in user's at the server ([{"type":"news"|"video","urlList":[...]}]),
+     * then reads the user's back (code 171 tells the lists). Nothing is sent for a guest or when
+     * the device has none.
+     */
+    public void syncFavorites() {
+        if (!LoginHelper.getInstance().isLogin()) {
+            return;
+        }
+        JsonArray data = new JsonArray();
+        JsonArray news = new JsonArray();
+        for (FavoritesItem item : FavoriteDataManager.getInstance().getGuestFavorites()) {
+            news.add(item.getUrl());
+        }
+        JsonArray videos = new JsonArray();
+        for (NewsEntity video : FavoriteDataManager.getInstance().getGuestVideos()) {
+            videos.add(video.getUrl());
+        }
+        for (String type : new String[]{"news", "video"}) {
+            JsonArray urls = "news".equals(type) ? news : videos;
+            if (urls.size() > 0) {
+                JsonObject kind = new JsonObject();
+                kind.addProperty("type", type);
+                kind.add("urlList", urls);
+                data.add(kind);
+            }
+        }
+        if (data.size() == 0) {
+            return;
+        }
+        Map<String, String> fields = new HashMap<>();
+        fields.put("accid", LoginHelper.getInstance().getAccid());
+        fields.put("data", data.toString());
+        ServiceFactory.create(ApiService.class).syncFavorites(ApiUrls.favoriteSyncUrl, fields)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(answer -> NotifyCenter.getInstance().postEvent(171), error -> { });
     }
 
     /** Sends a change of the signed-in user's favourites to the server (a guest's stay on the device). */

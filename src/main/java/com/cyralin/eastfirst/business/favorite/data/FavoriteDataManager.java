@@ -22,6 +22,7 @@ public class FavoriteDataManager {
     private final List<FavoritesItem> favorites = new ArrayList<>();
     private final List<NewsEntity> videos = new ArrayList<>();
     private String loadedFor;
+    private Context loadedIn;
 
     public static FavoriteDataManager getInstance() {
         return INSTANCE;
@@ -30,6 +31,7 @@ public class FavoriteDataManager {
     public synchronized void loadLocalData() {
         Context context = ResourceUtils.getContext();
         loadedFor = LoginHelper.getInstance(context).getAccid();
+        loadedIn = context;
         favorites.clear();
         videos.clear();
         List<FavoritesItem> news = new Gson().fromJson(SpUtils.getString(context, key("news"), "[]"),
@@ -110,9 +112,26 @@ public class FavoriteDataManager {
         save();
     }
 
-    /** The lists read again when another user signed in or out since they were read. */
+    /** The news a guest kept on this device (what a sign-in can hand to the account). */
+    public synchronized List<FavoritesItem> getGuestFavorites() {
+        return new Gson().fromJson(SpUtils.getString(ResourceUtils.getContext(), "favorite_news_", "[]"),
+                new TypeToken<List<FavoritesItem>>() {
+                }.getType());
+    }
+
+    public synchronized List<NewsEntity> getGuestVideos() {
+        return new Gson().fromJson(SpUtils.getString(ResourceUtils.getContext(), "favorite_video_", "[]"),
+                new TypeToken<List<NewsEntity>>() {
+                }.getType());
+    }
+
+    /**
+     * The lists read again when another user signed in or out since they were read, or they were
+     * read for another application (a test's new one).
+     */
     private void current() {
-        if (!LoginHelper.getInstance(ResourceUtils.getContext()).getAccid().equals(loadedFor)) {
+        Context context = ResourceUtils.getContext();
+        if (context != loadedIn || !LoginHelper.getInstance(context).getAccid().equals(loadedFor)) {
             loadLocalData();
         }
     }
