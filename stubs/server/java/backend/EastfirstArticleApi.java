@@ -78,7 +78,7 @@ final class EastfirstArticleApi {
 
     /** The article's address below the server's base ("news/1001.html"). */
     static String key(String url) {
-        return url.replaceFirst("^https?://[^/]+/", "");
+        return url.replaceFirst("^(https?://[^/]+/|\\{base\\})", "");
     }
 
     private JsonObject article(String url) {

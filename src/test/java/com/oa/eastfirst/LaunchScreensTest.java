@@ -14,6 +14,7 @@ import cn.prireno.toutiao.R;
 import com.cyralin.eastfirst.OpenClickActivity;
 import com.cyralin.eastfirst.business.ad.view.AfterHideShowADActivity;
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
+import com.cyralin.eastfirst.business.newsdetail.view.activity.NewsDetailHardwareActivity;
 import com.cyralin.eastfirst.common.view.activity.GuideActivity;
 import com.cyralin.eastfirst.common.view.activity.TaoBaoReturnTmpActivity;
 import com.cyralin.eastfirst.common.view.activity.TestActivity;
@@ -37,7 +38,7 @@ public class LaunchScreensTest extends OlderTest {
         assertEquals(page, awaitStart(WEB_PAGE, 500).getStringExtra("url"));
 
         openClick("{\"type\":0,\"data\":\"" + page + "\"}");
-        Intent article = awaitStart("com.cyralin.eastfirst.business.newsdetail.view.activity.NewsDetailHardwareActivity", 500);
+        Intent article = awaitStart(NewsDetailHardwareActivity.class.getName(), 500);
         assertEquals(page, ((TopNewsInfo) article.getSerializableExtra("topNewsInfo")).getUrl());
 
         openClick("{\"type\":3,\"data\":\"" + page + "\"}");

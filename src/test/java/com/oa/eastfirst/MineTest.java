@@ -20,6 +20,7 @@ import cn.prireno.toutiao.R;
 
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
 import com.cyralin.eastfirst.business.message.view.activity.MessageActivity;
+import com.cyralin.eastfirst.business.newsdetail.view.activity.NewsDetailHardwareActivity;
 import com.cyralin.eastfirst.common.domain.interactor.message.LocalMessageStore;
 import com.cyralin.eastfirst.common.view.activity.FeedbackCommonProblemActivity;
 import com.cyralin.eastfirst.common.view.activity.FoundActivity;
@@ -35,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The message centre, the found page, feedback with its common problems, reading and push history. */
 public class MineTest extends OlderTest {
-    private static final String NEWS_DETAIL = "com.cyralin.eastfirst.business.newsdetail.view.activity.NewsDetailHardwareActivity";
+    private static final String NEWS_DETAIL = NewsDetailHardwareActivity.class.getName();
 
     /** The list of a message tab, that tab shown. */
     private XListView tab(Activity messages, int tab) {

@@ -22,8 +22,24 @@ import com.cyralin.eastfirst.utils.CacheUtils;
 import com.google.gson.Gson;
 
 import org.junit.Test;
+import static org.junit.Assert.assertFalse;
+import android.widget.ImageView;
+import android.widget.ListView;
+import java.util.List;
+import com.cyralin.eastfirst.business.commentary.view.widget.CommentBottomView;
+import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
+import com.cyralin.eastfirst.common.view.widget.dialog.CommentDialog;
+import com.cyralin.eastfirst.utils.manager.FavoriteSyncManager;
 
-/** The article screens: the article, its share panel, comments, error report, topic, rewards. */
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+import cn.prireno.toutiao.AppHost;
+import com.cyralin.eastfirst.OpenClickActivity;
+import com.cyralin.eastfirst.business.newsdetail.view.activity.NewsDetailHardwareActivity;
+
+/** The article screens: the article (opened from a link), its favourite, share panel and comments; the font size. */
 public class NewsDetailTest extends OlderTest {
 
     @Test
@@ -59,4 +75,102 @@ public class NewsDetailTest extends OlderTest {
         popup.getContentView().findViewById(R.id.tv_ok).performClick();
         assertEquals(2, AppSettings.getInstance(screen).getFontSize());
     }
+
+    static WebView web(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView web = web(((ViewGroup) view).getChildAt(i));
+                if (web != null) {
+                    return web;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The article's page: its web view, shown in the list once loaded. */
+    static WebView articlePage(Activity article) {
+        try {
+            java.lang.reflect.Field page = NewsDetailHardwareActivity.class.getDeclaredField("curlWebView");
+            page.setAccessible(true);
+            return (WebView) page.get(article);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The article a link opens (OpenClickActivity, type 0), its page loaded. */
+    private Activity openArticle(String page) {
+        String url = server.baseUrl() + page;
+        host.launch(new Intent(app(), OpenClickActivity.class).putExtra("parm1", "{\"type\":0,\"data\":\"" + url + "\"}"));
+        assertTrue(host.runUntil(() -> host.top() instanceof NewsDetailHardwareActivity, 2_000));
+        Activity article = host.top();
+        WebView web = articlePage(article);
+        assertTrue(host.runUntil(() -> url.equals(shadowOf(web).getLastLoadedUrl()), 2_000));
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        return article;
+    }
+
+    /** What the article's list shows, scrolled through from its top to its end (the comments). */
+    private List<String> listEnd(Activity article) {
+        ListView list = article.findViewById(R.id.listView);
+        List<String> texts = new java.util.ArrayList<>();
+        for (int row = 0; row < list.getCount(); row += 3) {
+            list.setSelection(row);
+            host.run(50);
+            texts.addAll(AppHost.texts(list));
+        }
+        return texts;
+    }
+
+    @Test
+    public void anArticleOpensFromALinkWithItsRelatedNewsAndComments() {
+        Activity article = openArticle("news/1001.html");
+        ListView list = article.findViewById(R.id.listView);
+        assertTrue(host.runUntil(() -> AppHost.texts(list).contains("春季賞花好去處 山區步道整修完成重新開放"), 5_000));
+        assertFalse("not itself among its related news", AppHost.texts(list).contains("捷運週末加開夜間班次 通勤族返家更方便"));
+        assertTrue(host.runUntil(() -> listEnd(article).contains("週末去市區方便多了"), 5_000));
+        assertTrue(listEnd(article).contains("查看全部 4 條回覆"));
+    }
+
+    @Test
+    public void aFavouriteIsKeptAndShownWhenTheArticleOpensAgain() {
+        Activity article = openArticle("news/1002.html");
+        TopNewsInfo news = (TopNewsInfo) article.getIntent().getSerializableExtra("topNewsInfo");
+        assertFalse(FavoriteSyncManager.getInstance().isFavorite(news));
+        article.findViewById(R.id.layout_save).performClick();
+        assertTrue(FavoriteSyncManager.getInstance().isFavorite(news));
+        article.finish();
+        host.run(200);
+
+        Activity again = openArticle("news/1002.html");
+        ImageView saved = again.findViewById(R.id.iv_save);
+        assertTrue(host.runUntil(() -> shadowOf(saved.getDrawable()).getCreatedFromResId() == R.drawable.news_detail_saved_night, 2_000));
+        // the share panel's favourite item takes it out (a guest is reminded to sign in first)
+        again.findViewById(R.id.layout_share).performClick();
+        assertTrue(host.runUntil(() -> AppHost.dialog() != null, 2_000));
+        AppHost.dialog().findViewById(R.id.text_left).performClick();
+        assertTrue(host.runUntil(() -> AppHost.dialog() instanceof ShareDialog, 2_000));
+        AppHost.dialog().findViewById(R.id.ll_collection).performClick();
+        assertFalse(FavoriteSyncManager.getInstance().isFavorite(news));
+        assertEquals(R.drawable.news_detail_save_day, shadowOf(saved.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aSignedInUsersCommentIsPostedAndShown() {
+        signIn();
+        Activity article = openArticle("news/1001.html");
+        assertTrue(host.runUntil(() -> listEnd(article).contains("週末去市區方便多了"), 5_000));
+        ((CommentBottomView) article.findViewById(R.id.fab)).getmTvWritePost().performClick();
+        assertTrue(host.runUntil(() -> AppHost.dialog() instanceof CommentDialog, 2_000));
+        CommentDialog input = (CommentDialog) AppHost.dialog();
+        input.getmEtComment().setText("末班車終於不用趕了");
+        input.findViewById(R.id.tv_post).performClick();
+        assertTrue(host.runUntil(() -> listEnd(article).contains("末班車終於不用趕了"), 5_000));
+        assertFalse(input.isShowing());
+    }
+
 }

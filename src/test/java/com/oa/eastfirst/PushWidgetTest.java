@@ -31,6 +31,7 @@ import backend.BackendServer;
 import cn.prireno.toutiao.R;
 
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
+import com.cyralin.eastfirst.business.newsdetail.view.activity.NewsDetailHardwareActivity;
 import com.cyralin.eastfirst.common.domain.interactor.helper.NotifyHelper;
 import com.cyralin.eastfirst.common.domain.interactor.helper.push.GetuiRecommendIntentService;
 import com.cyralin.eastfirst.common.view.activity.HuaWeiPushBlankActivity;
@@ -44,7 +45,7 @@ import org.robolectric.Robolectric;
 
 /** The older flow's push (Getui's messages, their notifications, Huawei's trampoline) and its news widget. */
 public class PushWidgetTest extends OlderTest {
-    static final String ARTICLE = "com.cyralin.eastfirst.business.newsdetail.view.activity.NewsDetailHardwareActivity";
+    static final String ARTICLE = NewsDetailHardwareActivity.class.getName();
     static final String START = WelcomeActivity.class.getName();
 
     @Test

@@ -21,6 +21,7 @@ import cn.prireno.toutiao.R;
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
 import com.cyralin.eastfirst.business.nativeh5.view.activity.MallAndHuodongActivity;
 import com.cyralin.eastfirst.business.nativeh5.view.activity.RechargeActivity;
+import com.cyralin.eastfirst.business.newsdetail.view.activity.NewsDetailHardwareActivity;
 import com.cyralin.eastfirst.common.view.activity.H5JumpHandleActivity;
 import com.cyralin.eastfirst.common.view.activity.H5JumpHomePageActivity;
 import com.cyralin.eastfirst.common.view.activity.H5JumpLivePageActivity;
@@ -87,7 +88,7 @@ public class WebPagesTest extends OlderTest {
     public void linksFromPagesOpenTheirScreens() {
         String article = server.baseUrl() + "news/1001.html";
         assertTrue(link(H5JumpHandleActivity.class, "eastfirst://h5/newsdetail?url=" + Uri.encode(article) + "&position=1").isFinishing());
-        Intent detail = awaitStart("com.cyralin.eastfirst.business.newsdetail.view.activity.NewsDetailHardwareActivity", 500);
+        Intent detail = awaitStart(NewsDetailHardwareActivity.class.getName(), 500);
         assertEquals(article, ((TopNewsInfo) detail.getSerializableExtra("topNewsInfo")).getUrl());
         assertTrue("position=1 opens the comments", detail.getBooleanExtra("OPEN_COMMENT_KEY", false));
 

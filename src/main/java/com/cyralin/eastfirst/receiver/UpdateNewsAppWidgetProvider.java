@@ -19,6 +19,8 @@ import cn.prireno.toutiao.R;
 import com.cyralin.common.utils.cache.FileCacheUtils;
 import com.cyralin.common.utils.ThreadPoolManager;
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
+import com.cyralin.eastfirst.business.newsdetail.view.activity.NewsDetailHardwareActivity;
+import com.cyralin.eastfirst.business.newsdetail.view.activity.NewsDetailNotHardwareActivity;
 import com.cyralin.eastfirst.business.subscribe.data.remote.SubscribeNewsLoader;
 import com.cyralin.eastfirst.common.data.net.callback.SimpleHttpCallback;
 import com.oa.eastfirst.activity.WelcomeActivity;
@@ -274,11 +276,11 @@ public class UpdateNewsAppWidgetProvider extends AppWidgetProvider {
                 Intent detailIntent = null;
 
                 if (AppStatus.getInstance(context).isHardwareAccelerated()) {
-                    detailIntent = new Intent().setClassName(context,
-                            "com.cyralin.eastfirst.business.newsdetail.view.activity.NewsDetailHardwareActivity");
+                    detailIntent = new Intent(context,
+                            NewsDetailHardwareActivity.class);
                 } else {
-                    detailIntent = new Intent().setClassName(context,
-                            "com.cyralin.eastfirst.business.newsdetail.view.activity.NewsDetailNotHardwareActivity");
+                    detailIntent = new Intent(context,
+                            NewsDetailNotHardwareActivity.class);
                 }
 
                 detailIntent.putExtras(bundle);

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The sources the flow's statistics reports name.
+ * The sources the flow's statistics reports name, and the article or page the user reads now.
  */
 public class EventStatistics {
     /** A channel subscribed or dropped on a channel's own screen. */
@@ -18,6 +18,33 @@ public class EventStatistics {
     public static final String SCENE_MAIN = "main";
     public static final String SCENE_SEARCH = "search";
     private static final Map<String, Long> entered = new HashMap<>();
+    /** The page (a topic) on screen: its address and type. */
+    private static String pageUrl;
+    private static String pageType;
+
+    public static void setPageUrl(String url) {
+        pageUrl = url;
+    }
+
+    public static void setPageType(String type) {
+        pageType = type;
+    }
+
+    public static String getNewsUrl() {
+        return newsUrl;
+    }
+
+    public static String getNewsType() {
+        return newsType;
+    }
+
+    public static String getPageUrl() {
+        return pageUrl;
+    }
+
+    public static String getPageType() {
+        return pageType;
+    }
 
     public static void enterScene(String scene) {
         entered.put(scene, SystemClock.elapsedRealtime());

@@ -25,7 +25,7 @@ import cn.prireno.toutiao.R;
 import com.bumptech.glide.Glide;
 import com.cyralin.common.image.ImageLoader;
 import com.cyralin.eastfirst.AppConfig;
-import com.cyralin.eastfirst.business.newsdetail.presentation.helper.image.ImageSaver;
+import com.cyralin.eastfirst.business.newsdetail.presentation.presenter.impl.ImageSaver;
 import com.cyralin.eastfirst.common.domain.model.Image;
 import com.cyralin.eastfirst.common.view.widget.photoview.PhotoView;
 import com.cyralin.eastfirst.common.view.widget.photoview.PhotoViewAttacher;
@@ -106,7 +106,7 @@ public class ImageGalleryAdapter extends PagerAdapter {
             File file = new File(filePath);
             Glide.with(context).load(file).into(holder.photoView);
         } else {
-            ImageLoader.displayImage(context, holder.photoView, url);
+            ImageLoader.loadImage(context, holder.photoView, url);
         }
         // The save action always uses src, not the original_src that may have been displayed.
         holder.photoView.setOnLongClickListener(new LongClickSaveListener(context, image.getSrc()));
@@ -142,7 +142,7 @@ public class ImageGalleryAdapter extends PagerAdapter {
     private void startLoading(final ImageView refreshIv) {
         if (refreshIv != null) {
             loadingAnimation = AnimationUtils.loadAnimation(context,
-                    R.anim.anim_refresh_rotate_news_icon);
+                    R.anim.older_s09_rotate);
             LinearInterpolator lin = new LinearInterpolator();
             loadingAnimation.setInterpolator(lin);
             refreshIv.startAnimation(loadingAnimation);

@@ -16,6 +16,9 @@ import com.cyralin.eastfirst.config.PrefKeys;
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
 import com.cyralin.eastfirst.business.live.view.activity.LivePublisherActivity;
 import com.cyralin.eastfirst.business.nativeh5.view.activity.MallAndHuodongActivity;
+import com.cyralin.eastfirst.business.newsdetail.view.activity.NewsDetailHardwareActivity;
+import com.cyralin.eastfirst.business.newsdetail.view.activity.NewsDetailNotHardwareActivity;
+import com.cyralin.eastfirst.business.newstopic.view.activity.NewsTopicActivity;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.common.domain.model.LivePushInfo;
 import com.cyralin.eastfirst.common.domain.model.NewsPushInfo;
@@ -279,7 +282,7 @@ public class HuaWeiPushBlankActivity
     {
         Bundle bundle = NewsJumpUtils.buildNewsBundle(context, url, "notify", "notify", preload);
         if (ActivityUtils2.isAppRunning()) {
-            Intent intent = new Intent().setClassName(context, "com.cyralin.eastfirst.business.newstopic.view.activity.NewsTopicActivity");
+            Intent intent = new Intent(context, NewsTopicActivity.class);
             intent.putExtras(bundle);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             context.startActivity(intent);
@@ -331,10 +334,10 @@ public class HuaWeiPushBlankActivity
         Bundle bundle = NewsJumpUtils.buildNewsBundle(context, url, "notify", "notify", preload);
         if (ActivityUtils2.isAppRunning()) {
             if (AppStatus.getInstance(context).isHardwareAccelerated()) {
-                intent = new Intent().setClassName(context, "com.cyralin.eastfirst.business.newsdetail.view.activity.NewsDetailHardwareActivity");
+                intent = new Intent(context, NewsDetailHardwareActivity.class);
 
             } else {
-                intent = new Intent().setClassName(context, "com.cyralin.eastfirst.business.newsdetail.view.activity.NewsDetailNotHardwareActivity");
+                intent = new Intent(context, NewsDetailNotHardwareActivity.class);
             }
             intent.putExtras(bundle);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

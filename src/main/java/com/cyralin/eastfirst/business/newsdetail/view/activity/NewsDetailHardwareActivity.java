@@ -43,7 +43,7 @@ import com.cyralin.core.common.base.event.type.EventType;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.config.AppConfig3;
 import com.cyralin.eastfirst.global.EventConstants;
-import com.cyralin.eastfirst.global.EventStatistics;
+import com.cyralin.eastfirst.statistics.EventStatistics;
 import com.cyralin.eastfirst.business.ad.bean.AdLocationInfo;
 import com.cyralin.eastfirst.business.ad.layout.ShareDialogAdView;
 import com.cyralin.eastfirst.business.channel.newschannel.manager.NewsChannelManager;
@@ -645,12 +645,14 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements Comme
     @Override
     public void onFavoriteAdded() {
         titleView.setFavoriteState(true);
+        commentBottomView.setSaved(true);
         showSyncFavoriteGuide();
     }
 
     @Override
     public void onFavoriteRemoved() {
         titleView.setFavoriteState(false);
+        commentBottomView.setSaved(false);
     }
 
     /**

@@ -47,7 +47,7 @@ public class NewsDetailImageGalleryActivity extends BaseActivity {
                 case R.id.img_save:
                     // 图片下载
                     Image image = images.get(currentIndex);
-                    presenter.saveImage(image);
+                    presenter.save(image.getSrc());
                     break;
                 default:
                     finish();
@@ -92,7 +92,7 @@ public class NewsDetailImageGalleryActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_newsdetailimagegallery);
-        ResourceUtils.setupActivity(this);
+        ResourceUtils.setStatusBar(this);
         presenter = new ImageSaver(this);
         unregisterEventBusOnce();
         readWakeAppType();
