@@ -22,6 +22,16 @@ public class ApiUrls {
     public static String walletUrl = baseUrl + "wallet";
     public static String walletRecordsUrl = baseUrl + "wallet/records";
     public static String voucherListUrl = baseUrl + "voucher/list";
+    /** The task centre: its rows, its guide, a task done elsewhere (opening notifications), the
+     *  sign-in week and the day's sign-in, the money tree and its collection; the lucky bags' week. */
+    public static String taskCenterUrl = baseUrl + "task/center";
+    public static String taskCenterGuideUrl = baseUrl + "task/guide";
+    public static String OPEN_PUSH_TASK = baseUrl + "task/complete?task=46";
+    public static String taskSignInfoUrl = baseUrl + "task/sign/info";
+    public static String taskSignUrl = baseUrl + "task/sign";
+    public static String coinsTreeUrl = baseUrl + "task/tree";
+    public static String coinsTreeCollectUrl = baseUrl + "task/tree/collect";
+    public static String signUrl = baseUrl + "sign/info";
 
     /** Third-party login names go without the app type prefix when set. */
     public static boolean thirdLoginWithoutPrefix = false;

@@ -14,11 +14,12 @@ import cn.prireno.toutiao.R;
 
 import com.cyralin.eastfirst.business.taskcenter.helper.CoinsTreeNotifyHelper;
 import com.cyralin.eastfirst.business.taskcenter.view.activity.TaskCenterActivity;
-import com.cyralin.eastfirst.common.domain.interactor.helper.AccountHelper;
+import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
+import com.cyralin.eastfirst.common.domain.interactor.helper.NotifyHelper;
 import com.cyralin.eastfirst.common.domain.model.GoldCoinsAlarmModel;
-import com.cyralin.eastfirst.utils.AppStateUtil;
-import com.cyralin.eastfirst.utils.ObjectCacheUtil;
-import com.cyralin.eastfirst.utils.WakeAppUtil;
+import com.cyralin.eastfirst.utils.ActivityUtils2;
+import com.cyralin.eastfirst.utils.CacheUtils;
+import com.cyralin.eastfirst.utils.H5JumpUtils;
 
 import java.util.Calendar;
 
@@ -39,9 +40,9 @@ public class GoldCoinsTreeReceiver extends BroadcastReceiver {
         } else if (intent.getAction() != null && intent.getAction().equals(ACTION_COINS_CLICK)) {
             Bundle bundle = new Bundle();
             bundle.putString("wakes_app_type_key", "tshx_moneytree");
-            if (!AppStateUtil.isAppRunning()) {
+            if (!ActivityUtils2.isAppRunning()) {
 
-                WakeAppUtil.wakeApp(context, 13, bundle);
+                H5JumpUtils.startByType(context, 13, bundle);
 
             } else {//其他情况打开摇钱数页面
 
@@ -58,14 +59,14 @@ public class GoldCoinsTreeReceiver extends BroadcastReceiver {
 
     private synchronized void onCoinsAlarm(Context context, Intent intent) {
 
-        GoldCoinsAlarmModel configModel = (GoldCoinsAlarmModel) ObjectCacheUtil.readObject(context, "coins_config", "coins_config_values");
+        GoldCoinsAlarmModel configModel = (GoldCoinsAlarmModel) CacheUtils.readObject(context, "coins_config", "coins_config_values");
 
-        AccountHelper loginHelper = AccountHelper.getInstance(context);
+        LoginHelper loginHelper = LoginHelper.getInstance(context);
 
-        if (configModel != null && configModel.accid != null && loginHelper.isOnline() && configModel.accid.equals(loginHelper.getAccid())) {
+        if (configModel != null && configModel.accid != null && loginHelper.isLogin() && configModel.accid.equals(loginHelper.getAccid())) {
 
             intent.setAction(ACTION_COINS_CLICK);
-            notifyContent = loginHelper.getAccountInfo(context).getNickName() + ",你摇钱树上的金币又成熟了一大波，赶快来收取吧~";
+            notifyContent = loginHelper.getUser(context).getNickName() + ",你摇钱树上的金币又成熟了一大波，赶快来收取吧~";
             showCoinsNotification(intent, 100000100, context);
 
         }
@@ -97,7 +98,8 @@ public class GoldCoinsTreeReceiver extends BroadcastReceiver {
                     (int) requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             Notification notification;
-            notification = new NotificationCompat.Builder(context)
+            NotifyHelper.init();
+            notification = new NotificationCompat.Builder(context, NotifyHelper.CHANNEL_ID)
                     .setContentTitle(context.getResources().getString(R.string.app_name))
                     .setContentText(notifyContent)
                     .setSmallIcon(R.drawable.icon_east)

@@ -1,6 +1,7 @@
 package com.cyralin.eastfirst.utils;
 
 import android.app.Activity;
+import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,6 +53,20 @@ public class ActivityUtils2 {
             }
         }
         return false;
+    }
+
+    /** The main screen comes forward over the screen that asks (its news tab was asked for). */
+    public static void open(Activity activity) {
+        AppNavigator.getInstance().navigate(activity);
+    }
+
+    public static void handleNotify(Context context) {
+        open((Activity) context);
+    }
+
+    /** The screen's close button: the screen goes. */
+    public static void close(Context context) {
+        ActivityUtils.goBack(context);
     }
 
     /** The splash is not shown again while the main screen runs. */

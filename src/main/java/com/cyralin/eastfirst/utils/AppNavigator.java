@@ -1,7 +1,12 @@
 package com.cyralin.eastfirst.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+
+import com.cyralin.eastfirst.business_new.usercenter.ui.MakeBonusActivity;
+import com.cyralin.eastfirst.common.view.activity.InviteShowRewardActivity;
+import com.cyralin.eastfirst.common.view.widget.MineBonusDialog;
 
 /**
  * Moves the user between the flow's main places.
@@ -17,5 +22,25 @@ public class AppNavigator {
     public void navigate(Activity activity) {
         activity.startActivity(NewsJumpUtils.intent(activity, ActivityUtils2.MAIN_ACTIVITY)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+    }
+
+    /** The make-money page. */
+    public void openMakeMoney(Context context) {
+        context.startActivity(new Intent(context, MakeBonusActivity.class));
+    }
+
+    /** What coins are, in the bonus explanation dialog, which its button closes. */
+    public void openGoldExplain(Activity activity) {
+        final MineBonusDialog[] dialog = new MineBonusDialog[1];
+        MineBonusDialog.Builder builder = new MineBonusDialog.Builder(activity);
+        builder.setOkButtonOnClickListener(v -> dialog[0].dismiss());
+        dialog[0] = builder.create();
+        dialog[0].show();
+    }
+
+    /** The invite reward page, entered from where the key says. */
+    public void showReward(Activity activity, String enterKey) {
+        activity.startActivity(new Intent(activity, InviteShowRewardActivity.class)
+                .putExtra(InviteShowRewardActivity.ENTER_KEY, enterKey));
     }
 }

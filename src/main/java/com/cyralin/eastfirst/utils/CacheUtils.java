@@ -21,6 +21,15 @@ public class CacheUtils {
         return FileCacheUtils.saveObject(object, dir(context), key);
     }
 
+    /** Kept under the key in a group of its own. */
+    public static boolean saveObject(Context context, String group, String key, Serializable object) {
+        return FileCacheUtils.saveObject(object, new File(dir(context), group).getPath(), key);
+    }
+
+    public static Object readObject(Context context, String group, String key) {
+        return FileCacheUtils.readObject(new File(dir(context), group).getPath(), key);
+    }
+
     /** The object saved under key, or null when there is none or it cannot be read. */
     public static Object readObject(Context context, String key) {
         return FileCacheUtils.readObject(dir(context), key);

@@ -70,6 +70,11 @@ public class DeviceInfo {
         }
     }
 
+    /** Whether the withdrawal entry is on (the polled config's "withdrawals_enabled", on by default). */
+    public static boolean isWithdrawalsEnabled() {
+        return SpUtils.getBoolean(ResourceUtils.getContext(), "withdrawals_enabled", true);
+    }
+
     /** Whether this build may be debugged (a debuggable package). */
     public static boolean isDebugAllowed() {
         return (ResourceUtils.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;

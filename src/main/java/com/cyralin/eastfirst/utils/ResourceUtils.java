@@ -4,8 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.Gravity;
@@ -14,7 +19,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.prireno.toutiao.R;
+
 import com.cyralin.eastfirst.AppConfig;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The application's resources and context for classes that have none at hand, and the news text
@@ -77,6 +91,40 @@ public class ResourceUtils {
     public static void setupActivityWindow(Activity activity) {
         activity.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         activity.getWindow().setGravity(Gravity.BOTTOM);
+    }
+
+    /** A screen just shown: its status bar in the theme's colour, night or day. */
+    public static void init(Activity activity) {
+        activity.getWindow().setStatusBarColor(getColor(AppConfig.isNightMode ? R.color.main_red_night : R.color.main_red_day));
+    }
+
+    public static DisplayMetrics getDisplayMetrics(Context context) {
+        return context.getResources().getDisplayMetrics();
+    }
+
+    public static Drawable getDrawable(int resId) {
+        return getContext().getResources().getDrawable(resId);
+    }
+
+    /** The day of the time (GMT+8, the server's), as yyyy-MM-dd, which sorts as the days do. */
+    public static String formatDate(long millis) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT);
+        format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        return format.format(new Date(millis));
+    }
+
+    /** The text with its figures in the colour. */
+    public static CharSequence getColoredText(String text, int color) {
+        SpannableString colored = new SpannableString(text);
+        Matcher figures = Pattern.compile("[0-9.]+").matcher(text);
+        while (figures.find()) {
+            colored.setSpan(new ForegroundColorSpan(color), figures.start(), figures.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return colored;
+    }
+
+    public static int dpToPx(float dp) {
+        return dip2px(dp);
     }
 
     public static void showToast(String text) {

@@ -1,5 +1,7 @@
 package com.cyralin.eastfirst.utils;
 
+import android.content.Context;
+import android.util.DisplayMetrics;
 import android.view.View;
 
 /**
@@ -13,6 +15,22 @@ public class UIUtils {
 
     public static void setBackgroundColor(View view, int colorRes) {
         view.setBackgroundColor(ResourceUtils.getColor(colorRes));
+    }
+
+    public static String getString(int resId) {
+        return ResourceUtils.getString(resId);
+    }
+
+    public static Context getContext() {
+        return ResourceUtils.getContext();
+    }
+
+    public static void showToast(String text) {
+        ResourceUtils.showToast(text);
+    }
+
+    public static DisplayMetrics getDisplayMetrics(Context context) {
+        return ResourceUtils.getDisplayMetrics(context);
     }
 
     public static int getColor(int colorRes) {

@@ -44,7 +44,7 @@ public class MakeBonusActivity extends BaseActivity<BonusPresenter> {
     @Override
     protected void initViews(Bundle savedInstanceState) {
         StatusBarHelper.init(this);
-        ActivityUtils2.register(this);
+        ActivityUtils2.registerEventBus(this);
         titleBar = (TitleBar) findViewById(R.id.titleBar);
         taskPage = (TaskBonusPage) findView(R.id.task_page);
     }
@@ -64,7 +64,7 @@ public class MakeBonusActivity extends BaseActivity<BonusPresenter> {
         if (!TextUtils.isEmpty(title)) {
             titleBar.setTitelText(title);
         }
-        int loginType = UserManager.getInstance().getLoginType();
+        int loginType = UserManager.getInstance().getLevel();
         // The second left button is shown only for login types above 2.
         titleBar.showLeftSecondBtn(loginType > 2);
 
@@ -123,7 +123,7 @@ public class MakeBonusActivity extends BaseActivity<BonusPresenter> {
     protected void onDestroy() {
         super.onDestroy();
         taskPage.onDestroyPage();
-        ActivityUtils2.unregister(this);
+        ActivityUtils2.unregisterEventBus(this);
 
     }
 

@@ -1,8 +1,8 @@
 package com.cyralin.eastfirst.common.domain.model;
 
 import com.cyralin.eastfirst.config.UrlConfig;
-import com.cyralin.eastfirst.common.data.remote.api.ApiService;
-import com.cyralin.eastfirst.common.data.remote.api.ServiceFactory;
+import com.cyralin.eastfirst.common.net.http.api.ApiService;
+import com.cyralin.eastfirst.common.net.http.api.ServiceFactory;
 
 import retrofit2.Callback;
 

@@ -89,7 +89,7 @@ public class FromMasterActivity extends BaseActivity implements View.OnClickList
 
         setContentView(R.layout.activity_from_master);
 
-        ResourceUtils.setupActivity(this);
+        ResourceUtils.init(this);
 
         unregisterEventBusOnce();
         bindMasterInfo();

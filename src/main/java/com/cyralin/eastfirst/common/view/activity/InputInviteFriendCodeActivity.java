@@ -120,7 +120,7 @@ public class InputInviteFriendCodeActivity extends BaseActivity {
             setTheme(R.style.day_invite);
         }
         setContentView(R.layout.activity_input_invite_friend_code);
-        ResourceUtils.initActivity(this);
+        ResourceUtils.init(this);
         ButterKnife.bind(this, InputInviteFriendCodeActivity.this);
         initContent();
         initTitle();
@@ -239,7 +239,7 @@ public class InputInviteFriendCodeActivity extends BaseActivity {
             }
         });
         // The second left button only appears when UserManager reports a count above 2.
-        if (UserManager.getInstance().getCount() > 2) {
+        if (UserManager.getInstance().getLevel() > 2) {
             mTitleBar.showLeftSecondBtn(true);
         }
         mTitleBar.setRightBtnText(getString(R.string.rule));

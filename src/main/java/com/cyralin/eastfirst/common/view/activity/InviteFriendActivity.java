@@ -125,7 +125,7 @@ public class InviteFriendActivity extends BaseActivity {
         });
 
         // The second left button is shown only when more than two activities are counted.
-        if (UserManager.getInstance().getActivityCount() > 2) {
+        if (UserManager.getInstance().getLevel() > 2) {
             titleBar.showLeftSecondBtn(true);
         } else {
             titleBar.showLeftSecondBtn(false);

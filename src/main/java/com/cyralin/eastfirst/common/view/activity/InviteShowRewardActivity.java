@@ -97,7 +97,7 @@ public class InviteShowRewardActivity extends BaseActivity implements View.OnCli
             setTheme(R.style.day_invite);
         }
         setContentView(R.layout.activity_show_reward);
-        ResourceUtils.setupActivity(this);
+        ResourceUtils.init(this);
         readWakeAppType();
         initViews();
         // Needs pictureCount, which readWakeAppType has already filled through loadPictures.
@@ -191,7 +191,7 @@ public class InviteShowRewardActivity extends BaseActivity implements View.OnCli
             }
         });
         // The second left button appears only when more than two activities are counted.
-        if (UserManager.getInstance().getActivityCount() > 2) {
+        if (UserManager.getInstance().getLevel() > 2) {
             titleBar.showLeftSecondBtn(true);
         }
     }

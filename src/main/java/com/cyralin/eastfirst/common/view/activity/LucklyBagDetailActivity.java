@@ -334,7 +334,7 @@ public class LucklyBagDetailActivity extends BaseActivity {
 		});
 
 		// The second left button appears only when more than two activities are counted as open.
-		if (UserManager.getInstance().getActivityCount() > 2) {
+		if (UserManager.getInstance().getLevel() > 2) {
 			titleBar.showLeftSecondBtn(true);
 		}
 	}

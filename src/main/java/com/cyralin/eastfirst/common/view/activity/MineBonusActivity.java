@@ -247,7 +247,7 @@ public class MineBonusActivity extends BaseActivity implements View.OnClickListe
 
         // The close text stays hidden, as set in initTitleBar, unless UserManager reports a count
         // above 2.
-        if (UserManager.getInstance().getCount() > 2) {
+        if (UserManager.getInstance().getLevel() > 2) {
             closeText.setVisibility(View.VISIBLE);
             closeText.setOnClickListener(this);
         }

@@ -82,7 +82,7 @@ public class QrcodeInviteActivity extends BaseActivity implements View.OnClickLi
             setTheme(R.style.day_invite);
         }
         setContentView(R.layout.activity_qrcode_invite);
-        ResourceUtils.setupActivity(this);
+        ResourceUtils.init(this);
         // This binds every view and sizes it, so it must run before readWakeAppType,
         // setupListeners and applyTheme, which all use these fields.
         unregisterEventBusOnce();
@@ -248,7 +248,7 @@ public class QrcodeInviteActivity extends BaseActivity implements View.OnClickLi
             }
         });
         // The second left button appears only when the count from UserManager is greater than 2.
-        if (UserManager.getInstance().getCount() > 2) {
+        if (UserManager.getInstance().getLevel() > 2) {
             titleBar.showLeftSecondBtn(true);
         }
 

@@ -49,7 +49,7 @@ public class ScanCodeErrorActivity  extends BaseActivity{
             setTheme(R.style.day_invite);
         }
         setContentView(R.layout.activity_scan_code_error);
-        ResourceUtils.initActivity(this);
+        ResourceUtils.init(this);
         // The views must be found before readWakeAppType and applyTheme use errorText, errorImage
         // and errorLayout.
         unregisterEventBusOnce();
@@ -70,7 +70,7 @@ public class ScanCodeErrorActivity  extends BaseActivity{
             }
         });
         // A second left button is offered only when more than two activities are open.
-        if (UserManager.getInstance().getActivityCount() > 2) {
+        if (UserManager.getInstance().getLevel() > 2) {
             titleBar.showLeftSecondBtn(true);
         } else {
             titleBar.showLeftSecondBtn(false);

@@ -39,7 +39,7 @@ public class WakableContactActivity extends BaseActivity {
         // Shares its layout with WakableTuerActivity and relies on the root, container and
         // titleBar ids there.
         setContentView(R.layout.activity_wakable_tuer);
-        ResourceUtils.attachActivity(this);
+        ResourceUtils.init(this);
         initTitleBar();
 
         this.rootView = findViewById(R.id.root);
@@ -63,7 +63,7 @@ public class WakableContactActivity extends BaseActivity {
             }
         });
         // The second left button is shown only for user level 3 and above.
-        if (UserManager.getInstance().getUserLevel() > 2) {
+        if (UserManager.getInstance().getLevel() > 2) {
             titleBar.showLeftSecondBtn(true);
         } else {
             titleBar.showLeftSecondBtn(false);

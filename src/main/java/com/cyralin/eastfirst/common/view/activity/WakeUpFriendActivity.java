@@ -92,7 +92,7 @@ public class WakeUpFriendActivity extends BaseActivity implements View.OnClickLi
         // 设置活动布局
         setContentView(R.layout.activity_wake_up_friend);
 
-        ResourceUtils.initActivity(this);
+        ResourceUtils.init(this);
 
         wakeUpModel = new WakeUpFriendsModel();
 
@@ -219,7 +219,7 @@ public class WakeUpFriendActivity extends BaseActivity implements View.OnClickLi
             }
         });
         // The second left button is shown only when the count is above 2.
-        if (UserManager.getInstance().getCount() > 2)
+        if (UserManager.getInstance().getLevel() > 2)
             titleBar.showLeftSecondBtn(true);
 
         titleBar.setRightBtnOnClickListener(new TitleBar.RightBtnOnClickListener() {

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import cn.prireno.toutiao.R;
 
-import com.ui.alpha.ViewAlphaUtils;
+import com.animation.view.ViewAlphaUtils;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.utils.DrawableUtils;
 import com.cyralin.eastfirst.utils.ResourceUtils;
@@ -116,8 +116,8 @@ public class MineBonusDialog extends Dialog {
                 mTvValue.setTextColor(ResourceUtils.getColor(R.color.color_6));
                 where = DrawableUtils.createRoundDrawable(ResourceUtils.getColor(R.color.make_money_black_night), 25);
 
-                ViewAlphaUtils.setViewAlpha(mImagContent, 0.7F);
-                ViewAlphaUtils.setViewAlpha(mImagCancle, 0.7F);
+                ViewAlphaUtils.setAlpha(mImagContent, 0.7F);
+                ViewAlphaUtils.setAlpha(mImagCancle, 0.7F);
             } else {
                 mLinContent.setBackgroundResource(R.drawable.bg_friends_reading_dialog);
                 mTvBonus.setTextColor(ResourceUtils.getColor(R.color.main_red_day));
@@ -127,8 +127,8 @@ public class MineBonusDialog extends Dialog {
                 mTvValue.setTextColor(ResourceUtils.getColor(R.color.color_1));
                 where = DrawableUtils.createRoundDrawable(ResourceUtils.getColor(R.color.make_money_black), 25);
 
-                ViewAlphaUtils.setViewAlpha(mImagContent, 1f);
-                ViewAlphaUtils.setViewAlpha(mImagCancle, 1f);
+                ViewAlphaUtils.setAlpha(mImagContent, 1f);
+                ViewAlphaUtils.setAlpha(mImagCancle, 1f);
             }
 
             // The rounded drawable from either branch is applied here, after the if/else.

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import cn.prireno.toutiao.R;
 
-import com.graphics.compat.ViewAlphaUtils;
+import com.animation.view.ViewAlphaUtils;
 import com.gx.easttv.core_framework.log.Logger;
 import com.cyralin.eastfirst.common.domain.model.SignEntity;
 import com.cyralin.eastfirst.common.view.widget.animation.SwingAnimation;

@@ -37,7 +37,7 @@ public class GroupActivity extends BaseActivity {
             setTheme(R.style.day_invite);
         }
         setContentView(R.layout.activity_group);
-        ResourceUtils.setupWindow(this);
+        ResourceUtils.init(this);
         initView();
         // The first step must exist before the title bar's back handling matters. Later steps are
         // pushed onto the back stack by the fragments themselves.
@@ -67,7 +67,7 @@ public class GroupActivity extends BaseActivity {
 
         // The second left button finishes the activity directly, skipping the remaining back
         // stack. It is shown only when the count is above 2.
-        if (UserManager.getInstance().getCount() > 2) {
+        if (UserManager.getInstance().getLevel() > 2) {
             titleBar.showLeftSecondBtn(true);
         } else {
             titleBar.showLeftSecondBtn(false);

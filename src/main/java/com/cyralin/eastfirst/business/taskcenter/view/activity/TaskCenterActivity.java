@@ -123,7 +123,7 @@ public class TaskCenterActivity extends BaseActivity implements TaskCenterContra
             }
         });
         // The second left button is shown only when the UserManager count is above 2.
-        if (UserManager.getInstance().getCount() > 2) {
+        if (UserManager.getInstance().getLevel() > 2) {
             titleBar.showLeftSecondBtn(true);
         } else {
             titleBar.showLeftSecondBtn(false);
@@ -145,7 +145,7 @@ public class TaskCenterActivity extends BaseActivity implements TaskCenterContra
         bubbleManager.init();
         bannerView = (TaskCenterBannerView) findViewById(R.id.center_task_banner);
         taskListView = (CenterTaskListView) findViewById(R.id.center_task_view);
-        taskListView.init();
+        taskListView.setupRecyclerView();
         presenter.init();
         scrollView = (ScrollView) findViewById(R.id.sc_view);
         scrollView.setOnTouchListener(new View.OnTouchListener() {
@@ -263,7 +263,7 @@ public class TaskCenterActivity extends BaseActivity implements TaskCenterContra
     @Override
     public void showRevisionList(List<TaskCenterRevisionBean.DataBean> datas) {
         if (taskListView != null) {
-            taskListView.setData(datas);
+            taskListView.setTasks(datas);
             updateWithdrawalsBar();
         }
     }
@@ -313,25 +313,25 @@ public class TaskCenterActivity extends BaseActivity implements TaskCenterContra
 
         } else if (data.getCode() == 185) {
             if (taskListView != null) {
-                taskListView.refreshTask(23);
+                taskListView.removeTaskAndRefresh(23);
             }
         } else if (data.getCode() == 186) {
             if (taskListView != null) {
-                taskListView.refreshTask(22);
+                taskListView.removeTaskAndRefresh(22);
             }
         } else if (data.getCode() == 178) {
             if (taskListView != null) {
-                taskListView.refreshTask(25);
+                taskListView.removeTaskAndRefresh(25);
             }
         } else if (data.getCode() == 188) {
             if (taskListView != null) {
-                taskListView.refreshTask(41);
+                taskListView.removeTaskAndRefresh(41);
             }
         } else if (data.getCode() == 189) {
             // Persists the contacts permission flag before the task list refreshes.
             SpUtils.put(TaskCenterActivity.this, "contactsPermission", Boolean.valueOf(true));//设置通讯录权限开启标志
             if (taskListView != null) {
-                taskListView.refreshTask(45);
+                taskListView.removeTaskAndRefresh(45);
             }
         }
     }
@@ -351,7 +351,7 @@ public class TaskCenterActivity extends BaseActivity implements TaskCenterContra
         }
         if (TaskCenterStatus.needRefreshTask) {
             if (taskListView != null) {
-                taskListView.refreshTask(31);
+                taskListView.removeTaskAndRefresh(31);
             }
             TaskCenterStatus.needRefreshTask = false;
         }
@@ -404,18 +404,18 @@ public class TaskCenterActivity extends BaseActivity implements TaskCenterContra
                 // redrawn either way so the item reflects the current permission.
                 if (DeviceUtils.isNotificationEnabled(ResourceUtils.getContext())) {
                     TaskCenterStatus.completeTask(ApiUrls.OPEN_PUSH_TASK);
-                    taskListView.refreshTask(46);
+                    taskListView.removeTaskAndRefresh(46);
                     MToast.showToast(ResourceUtils.getContext(), R.string.task_center_open_push_ok, 2000, true);
                 }
                 taskListView.refreshAdapter();
             }
         } else if (requestCode == REQUEST_TASK_REFRESH && resultCode == RESULT_OK) {
             if (taskListView != null) {
-                taskListView.refreshTask(40);
+                taskListView.removeTaskAndRefresh(40);
             }
         } else if (requestCode == REQUEST_GUIDE && resultCode == RESULT_OK) {
             if (taskListView != null) {
-                taskListView.refreshTask(21);
+                taskListView.removeTaskAndRefresh(21);
             }
         }
     }

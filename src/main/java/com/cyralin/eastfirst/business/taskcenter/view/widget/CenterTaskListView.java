@@ -10,13 +10,13 @@ import android.widget.LinearLayout;
 
 import cn.prireno.toutiao.R;
 
-import com.cyralin.common.utils.SystemUtils;
-import com.cyralin.common.utils.cache.SharedPreferenceUtils;
+import com.cyralin.common.utils.DeviceUtils;
+import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.eastfirst.business.taskcenter.bean.TaskCenterRevisionBean;
 import com.cyralin.eastfirst.business.taskcenter.view.adapter.TaskAdapter;
 import com.cyralin.eastfirst.common.bean.bean.User;
-import com.cyralin.eastfirst.common.domain.interactor.helper.AccountHelper;
-import com.cyralin.eastfirst.utils.LoginUtils;
+import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
+import com.cyralin.eastfirst.utils.DeviceInfo;
 import com.cyralin.eastfirst.utils.UIUtils;
 
 import java.util.ArrayList;
@@ -71,8 +71,8 @@ public class CenterTaskListView extends LinearLayout {
 
             // Both switches are read once when the view is built; later changes to these
             // preferences are not seen until a new view is created.
-            showQuestionnaire = SharedPreferenceUtils.getBoolean(context, "show_wenjuan", false);
-            inviteMoneyEnabled = SharedPreferenceUtils.getBoolean(UIUtils.getContext(), "invite_friend_v_money", true);
+            showQuestionnaire = SpUtils.getBoolean(context, "show_wenjuan", false);
+            inviteMoneyEnabled = SpUtils.getBoolean(UIUtils.getContext(), "invite_friend_v_money", true);
 
         }
     }
@@ -84,7 +84,7 @@ public class CenterTaskListView extends LinearLayout {
         // Must run before setTasks or removeTaskAndRefresh. setTasks calls the adapter without a
         // null check.
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         // The adapter is given the same list instance, so later edits to taskList show up after a
@@ -118,15 +118,15 @@ public class CenterTaskListView extends LinearLayout {
      */
     public void removeUnavailableTasks() {
         //判断已登录未登录
-        boolean isLogin = LoginUtils.isLogin();
+        boolean isLogin = DeviceInfo.isLogin();
         int phoneBound = 0;
         User weChatBound = null;
 
         if (isLogin) {
             //已绑定手机号
-            phoneBound = AccountHelper.getInstance(context).getPhoneBindState();
+            phoneBound = LoginHelper.getInstance(context).getPhoneBindState();
             //已绑定微信号
-            weChatBound = AccountHelper.getInstance(context).getBoundUser(4);
+            weChatBound = LoginHelper.getInstance(context).getBoundUser(4);
         }
 
         // Walks backwards so that removing index i does not shift the entries still to be checked.
@@ -157,7 +157,7 @@ public class CenterTaskListView extends LinearLayout {
                 }
             } else if (dataBean != null && dataBean.getId() == 45) {
                 //读取通讯录
-                contactsPermissionGranted = SharedPreferenceUtils.getBoolean(context, CONTACTS_PERMISSION_KEY, false);
+                contactsPermissionGranted = SpUtils.getBoolean(context, CONTACTS_PERMISSION_KEY, false);
 
                 if (contactsPermissionGranted) {
                     taskList.remove(i);
@@ -165,7 +165,7 @@ public class CenterTaskListView extends LinearLayout {
             } else if (dataBean != null && dataBean.getId() == 46) {
                 //开启通知栏
                 if (android.os.Build.VERSION.SDK_INT >= 19) {
-                    notificationPermissionGranted = SystemUtils.isNotificationEnabled(context.getApplicationContext());
+                    notificationPermissionGranted = DeviceUtils.isNotificationEnabled(context.getApplicationContext());
 
                 } else {
                     //低于4.4的直接返回true

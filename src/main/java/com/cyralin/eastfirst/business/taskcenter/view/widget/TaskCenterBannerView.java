@@ -12,19 +12,19 @@ import android.widget.LinearLayout;
 
 import cn.prireno.toutiao.R;
 
-import com.g.c.a_2;
-import com.cyralin.common.image.ImageLoadUtils;
+import com.cyralin.common.image.ImageLoader;
 import com.cyralin.eastfirst.GlobalConfig;
 import com.cyralin.eastfirst.business.login.view.activity.LoginActivity;
+import com.cyralin.eastfirst.business.nativeh5.config.H5ConfigManager;
 import com.cyralin.eastfirst.business.nativeh5.view.activity.MallAndHuodongActivity;
 import com.cyralin.eastfirst.common.domain.model.MySpeBannerBottom;
 import com.cyralin.eastfirst.common.view.activity.InviteFriendActivity;
 import com.cyralin.eastfirst.common.view.widget.cycleViewPager.InitRecycleViewpager;
 import com.cyralin.eastfirst.utils.ClickUtils;
-import com.cyralin.eastfirst.utils.LoginUtils;
-import com.cyralin.eastfirst.utils.ObjectCacheUtils;
+import com.cyralin.eastfirst.utils.CacheUtils;
+import com.cyralin.eastfirst.utils.DeviceInfo;
 import com.cyralin.eastfirst.utils.UIUtils;
-import com.cyralin.eastfirst.utils.UrlUtils;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * 任务中心轮播图View
@@ -68,7 +68,7 @@ public class TaskCenterBannerView extends LinearLayout implements View.OnClickLi
             viewPager = (InitRecycleViewpager) findViewById(R.id.initRecycleView);
             bannerContainer = (LinearLayout) findViewById(R.id.ll_banner);
             if (GlobalConfig.isNightMode) {
-                a_2.a(bannerContainer, 0.7f);
+                ViewHelper.setAlpha(bannerContainer, 0.7f);
             }
         }
     }
@@ -78,7 +78,7 @@ public class TaskCenterBannerView extends LinearLayout implements View.OnClickLi
      * switched off, the whole container is hidden.
      */
     public void loadBanner() {
-        bannerData = (MySpeBannerBottom) ObjectCacheUtils.readObject(UIUtils.getContext(), "my_spe_banner_3");
+        bannerData = (MySpeBannerBottom) CacheUtils.readObject(UIUtils.getContext(), "my_spe_banner_3");
         if (bannerData == null || !bannerData.isIs_open()) {
             bannerVisible = false;
             bannerContainer.setVisibility(GONE);
@@ -116,7 +116,7 @@ public class TaskCenterBannerView extends LinearLayout implements View.OnClickLi
         MySpeBannerBottom.ListBean bannerBottom = (MySpeBannerBottom.ListBean) bannerData.getList().get(pos);
         ImageView mIcon = (ImageView) layout.findViewById(R.id.image_banner);
         if (bannerBottom != null) {
-            ImageLoadUtils.loadImage(context, mIcon, bannerBottom.getImg());
+            ImageLoader.loadImage(context, mIcon, bannerBottom.getImg());
         }
         // The position is stored as the tag so onClick can find the same list entry again.
         mIcon.setTag(pos);
@@ -133,7 +133,7 @@ public class TaskCenterBannerView extends LinearLayout implements View.OnClickLi
                 // logged-out users go to login with from=3.
                 if (!bannerBottom.isIs_ori()) {
                     String url = bannerBottom.getUrl();
-                    String downloadUrl = UrlUtils.buildUrl(bannerBottom.getUrl(), context);
+                    String downloadUrl = H5ConfigManager.getInstance().buildUrl(bannerBottom.getUrl());
                     Intent intent = new Intent(context, MallAndHuodongActivity.class);
 
                     // gowhere "2" uses the raw URL instead of the one built by UrlUtils.
@@ -146,7 +146,7 @@ public class TaskCenterBannerView extends LinearLayout implements View.OnClickLi
                     // opened afterwards by this code.
                     if (bannerBottom.getNeed_login() != null && bannerBottom.getNeed_login().equals("1")) {
                         //跳转时需要登录
-                        if (LoginUtils.isLogin()) {
+                        if (DeviceInfo.isLogin()) {
                             //已经登录
                             if (downloadUrl.equals(url)) {
                                 intent.putExtra("url", downloadUrl);
@@ -171,7 +171,7 @@ public class TaskCenterBannerView extends LinearLayout implements View.OnClickLi
                         context.startActivity(intent);
                     }
                 } else {
-                    if (LoginUtils.isLogin()) {
+                    if (DeviceInfo.isLogin()) {
                         Activity a = (Activity) context;
                         Intent intent = new Intent(context, InviteFriendActivity.class);
                         a.startActivity(intent);
@@ -191,7 +191,7 @@ public class TaskCenterBannerView extends LinearLayout implements View.OnClickLi
     public void restartAutoScroll() {
         if (viewPager != null && bannerVisible) {
             //重启自动滚动计时
-            viewPager.resetAutoScroll();
+            viewPager.startAutoscrooll();
         }
     }
 

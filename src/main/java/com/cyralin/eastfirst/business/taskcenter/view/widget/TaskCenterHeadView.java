@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import cn.prireno.toutiao.R;
 
-import com.cyralin.common.utils.SystemUtils;
 import com.cyralin.eastfirst.GlobalConfig;
 import com.cyralin.eastfirst.business.login.view.activity.LoginActivity;
 import com.cyralin.eastfirst.business.nativeh5.view.activity.MallAndHuodongActivity;
@@ -24,11 +23,12 @@ import com.cyralin.eastfirst.business.taskcenter.bean.TaskSignWeekInfo;
 import com.cyralin.eastfirst.business.taskcenter.presenter.TaskSignContract;
 import com.cyralin.eastfirst.business.taskcenter.presenter.TaskSignPresenter;
 import com.cyralin.eastfirst.business.taskcenter.view.adapter.SignWeekAdapter;
-import com.cyralin.eastfirst.common.domain.interactor.helper.AccountHelper;
+import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.common.view.widget.OtherGridView;
 import com.cyralin.eastfirst.common.view.widget.WProgressDialogWithNoBg;
+import com.cyralin.eastfirst.utils.AppNavigator;
 import com.cyralin.eastfirst.utils.ClickUtils;
-import com.cyralin.eastfirst.utils.PageJumpHelper;
+import com.cyralin.eastfirst.utils.NetworkUtils;
 import com.cyralin.eastfirst.utils.UIUtils;
 
 import java.util.ArrayList;
@@ -114,8 +114,8 @@ public class TaskCenterHeadView extends LinearLayout implements TaskSignContract
                 case R.id.rl_tab:
                     // Signing needs both login and a network. When logged out, login is started
                     // with request code 10, so the host Activity must handle that result.
-                    if (AccountHelper.getInstance(context).isLogin()) {
-                        if (SystemUtils.isNetworkAvailable(context)) {
+                    if (LoginHelper.getInstance(context).isLogin()) {
+                        if (NetworkUtils.isNetworkAvailable(context)) {
                             signPresenter.sign();
                         } else {
                             UIUtils.showToast(UIUtils.getString(R.string.net_connect_failed));
@@ -144,7 +144,7 @@ public class TaskCenterHeadView extends LinearLayout implements TaskSignContract
                     break;
                 case R.id.tv_make_money:
                     if (ClickUtils.canClick()) {
-                        PageJumpHelper.getInstance().jumpToMakeMoney(context);
+                        AppNavigator.getInstance().openMakeMoney(context);
                     }
                     break;
                 case R.id.btn_withdrawals_enter:
@@ -322,7 +322,7 @@ public class TaskCenterHeadView extends LinearLayout implements TaskSignContract
     }
 
     public void updateSignState(TaskSignInfo signInfo) {
-        if (AccountHelper.getInstance(context).isLogin()) {
+        if (LoginHelper.getInstance(context).isLogin()) {
             //已登录
             if (isTodaySigned(signInfo)) {
                 //已签到 today_signed == 1
@@ -384,7 +384,7 @@ public class TaskCenterHeadView extends LinearLayout implements TaskSignContract
     @Override
     public void autoSignIfNeeded(TaskSignInfo signInfo) {
         //已登录且今天没有签到，则执行签到
-        if (AccountHelper.getInstance(context).isLogin() && !isTodaySigned(signInfo)) {
+        if (LoginHelper.getInstance(context).isLogin() && !isTodaySigned(signInfo)) {
             performAutoSign();
         }
     }

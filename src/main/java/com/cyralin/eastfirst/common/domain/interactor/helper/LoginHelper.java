@@ -51,6 +51,17 @@ public class LoginHelper {
         return wrapper == null ? "" : wrapper.getAccId();
     }
 
+    /** The signed-in user's account on a platform (1 phone, 4 WeChat), null when none is bound. */
+    public User getBoundUser(int platform) {
+        UserWrapper wrapper = readUserWrapper(context);
+        return wrapper == null ? null : wrapper.getUserInfo(platform);
+    }
+
+    /** 1 when a phone account is bound, else 0. */
+    public int getPhoneBindState() {
+        return getBoundUser(1) == null ? 0 : 1;
+    }
+
     /** The token the server gave the signed-in user at sign-in, "" when none. */
     public String getLoginToken() {
         User user = isLogin() ? getUser(context) : null;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import cn.prireno.toutiao.R;
 
-import com.graphics.compat.ViewAlphaUtils;
+import com.animation.view.ViewAlphaUtils;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.business.share.view.adapter.SharePlatformAdapter;
 import com.cyralin.eastfirst.business.share.data.model.Platform;

@@ -1,0 +1,7 @@
+package com.cyralin.eastfirst.common.domain.model;
+
+/**
+ * A day of the lucky-bag week on its detail page.
+ */
+public class SignDayInfo {
+}
