@@ -56,6 +56,7 @@ final class EastfirstApi {
         api.put("/eastfirst/push/type", e::pushType);
         api.put("/eastfirst/subscribe/news", e::subscribeNews);
         e.registerUserCenter(api);
+        EastfirstTaskApi.register(api, e);
         return e;
     }
 
@@ -168,7 +169,7 @@ final class EastfirstApi {
     private static final int PAGE_SIZE = 10;
     private final JsonObject wallet = read("wallet").getAsJsonObject();
     /** accid -> the account: name, platform, coin and money records (time in millis), vouchers. */
-    private final Map<String, JsonObject> accounts = new HashMap<>();
+    final Map<String, JsonObject> accounts = new HashMap<>();
 
     private void registerUserCenter(Map<String, Function<Req, Object>> api) {
         api.put("/eastfirst/user/login", this::login);
@@ -178,7 +179,7 @@ final class EastfirstApi {
         api.put("/eastfirst/voucher/list", this::vouchers);
     }
 
-    private static JsonObject answer(JsonObject data) {
+    static JsonObject answer(JsonObject data) {
         JsonObject out = new JsonObject();
         out.addProperty("code", data == null ? 0 : 1);
         if (data != null) {
@@ -197,7 +198,7 @@ final class EastfirstApi {
         return answer(user(accid));
     }
 
-    private JsonObject newAccount(String accid, String platform) {
+    JsonObject newAccount(String accid, String platform) {
         JsonObject account = wallet.getAsJsonObject("newUser").deepCopy();
         account.addProperty("nickName", "用戶" + accid.substring(accid.length() - 4));
         account.addProperty("platform", platform);
@@ -216,7 +217,7 @@ final class EastfirstApi {
         return account;
     }
 
-    private JsonObject user(String accid) {
+    JsonObject user(String accid) {
         JsonObject account = accounts.get(accid);
         if (account == null) {
             return null;
@@ -232,7 +233,7 @@ final class EastfirstApi {
     }
 
     /** The coins (all, and today's by GMT+8), the money in yuan, the coins a yuan is worth. */
-    private JsonObject sums(JsonObject account) {
+    JsonObject sums(JsonObject account) {
         String today = LocalDate.now(ZoneId.of("Asia/Shanghai")).toString();
         int coins = 0;
         int todayCoins = 0;
@@ -310,7 +311,7 @@ final class EastfirstApi {
         return String.format("%d.%02d", cents / 100, cents % 100);
     }
 
-    private static JsonElement read(String name) {
+    static JsonElement read(String name) {
         try (Reader in = new InputStreamReader(EastfirstApi.class.getResourceAsStream("/backend/eastfirst/" + name + ".json"),
                 StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(in);

@@ -17,6 +17,9 @@ public class AppConfig {
     /** Set once the first screen has run the startup work. */
     public static boolean startupDone;
     public static boolean pushDialogShown;
+    /** An invite code goes to the server for its check, whose words the screens show. */
+    public static boolean useServerCheck = true;
+    public static boolean showServerMsg = true;
 
     private static Context context;
     private static boolean showGuide;

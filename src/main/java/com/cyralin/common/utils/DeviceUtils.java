@@ -67,4 +67,15 @@ public class DeviceUtils {
                 .putExtra(Intent.EXTRA_RETURN_RESULT, true);
         activity.startActivityForResult(intent, requestCode);
     }
+
+    /** An invite code is letters and digits. */
+    public static boolean isValidCode(String code) {
+        return code != null && code.matches("[A-Za-z0-9]{1,32}");
+    }
+
+    /** The digits of a code, as a number's text ("0" when it has none). */
+    public static String toNumber(String code) {
+        String digits = code == null ? "" : code.replaceAll("[^0-9]", "");
+        return digits.isEmpty() ? "0" : digits;
+    }
 }

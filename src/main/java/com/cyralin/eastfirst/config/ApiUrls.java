@@ -32,6 +32,8 @@ public class ApiUrls {
     public static String coinsTreeUrl = baseUrl + "task/tree";
     public static String coinsTreeCollectUrl = baseUrl + "task/tree/collect";
     public static String signUrl = baseUrl + "sign/info";
+    /** The coins earned all told and yesterday (the "my coins" screen). */
+    public static String bonusSummaryUrl = baseUrl + "bonus/summary";
 
     /** Third-party login names go without the app type prefix when set. */
     public static boolean thirdLoginWithoutPrefix = false;

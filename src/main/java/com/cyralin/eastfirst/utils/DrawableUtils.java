@@ -1,5 +1,6 @@
 package com.cyralin.eastfirst.utils;
 
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 
 /**
@@ -18,5 +19,17 @@ public class DrawableUtils {
         GradientDrawable d = getRoundRectDrawable(fillColor, radius);
         d.setStroke(strokeWidth, strokeColor);
         return d;
+    }
+
+    /** A rounded outline of the stroke colour over the fill, at the alpha (0-255). */
+    public static GradientDrawable createStrokeDrawable(int fillColor, int strokeColor, int radius, int strokeWidth, int alpha) {
+        GradientDrawable d = createShapeDrawable(fillColor, strokeColor, radius, strokeWidth);
+        d.setAlpha(alpha);
+        return d;
+    }
+
+    /** A rounded outline alone. */
+    public static GradientDrawable createStrokeDrawable(int strokeColor, int radius, int strokeWidth) {
+        return createShapeDrawable(Color.TRANSPARENT, strokeColor, radius, strokeWidth);
     }
 }

@@ -31,4 +31,13 @@ public class DateUtils {
         c.set(year, month - 1, 1);
         return c.getActualMaximum(Calendar.DAY_OF_MONTH);
     }
+
+    public static String format(Date date, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
+    }
+
+    /** A random time from start to end (millis). */
+    public static long randomBetween(long start, long end) {
+        return start + (long) (Math.random() * (end - start));
+    }
 }

@@ -1,7 +1,10 @@
 package com.cyralin.common.utils.text;
 
 import android.icu.text.Transliterator;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
 
 import java.util.Locale;
 
@@ -33,6 +36,15 @@ public class StringUtils2 {
         }
     }
 
+    /** The decimal number a text gives, 0 for none. */
+    public static double parseDouble(String s) {
+        try {
+            return Double.parseDouble(s.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
     public static String toPinyin(String s) {
         if (TextUtils.isEmpty(s)) {
             return "";
@@ -49,5 +61,22 @@ public class StringUtils2 {
     /** A link is invalid unless it is an http or https address. */
     public static boolean isInvalidUrl(String url) {
         return TextUtils.isEmpty(url) || !(url.startsWith("http://") || url.startsWith("https://"));
+    }
+
+    /** The text with each of the parts in the colour. */
+    public static SpannableString highlightText(String text, int color, String[] parts) {
+        SpannableString highlighted = new SpannableString(text);
+        for (String part : parts) {
+            int at = part == null || part.isEmpty() ? -1 : text.indexOf(part);
+            if (at >= 0) {
+                highlighted.setSpan(new ForegroundColorSpan(color), at, at + part.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        }
+        return highlighted;
+    }
+
+    /** An invite code as shown, "--" when there is none. */
+    public static String formatCode(String code) {
+        return TextUtils.isEmpty(code) ? "--" : code;
     }
 }

@@ -9,6 +9,9 @@ import java.util.Observable;
  */
 public class NotifyCenter extends Observable {
     private static final NotifyCenter INSTANCE = new NotifyCenter();
+    /** Whether the task centre, or a task's guide, is on screen. */
+    public static boolean isTaskCenterShowing;
+    public static boolean taskGuideShowing;
 
     public static NotifyCenter getInstance() {
         return INSTANCE;

@@ -11,7 +11,7 @@ import com.gx.easttv.core.common.infrastructure.bijection.annotation.PresenterBi
 import com.cyralin.core.common.base._activity_fragment.BaseActivity;
 import com.cyralin.core.common.utils.StatusBarHelper;
 import com.cyralin.core.common.widget.webview.BaseWebView.WebProgressListener;
-import com.cyralin.eastfirst.business_new.helper.H5UrlBuilder;
+import com.cyralin.eastfirst.business_new.h5.H5UrlBuilder;
 import com.cyralin.eastfirst.business_new.usercenter.helper.UserCenterHelper;
 import com.cyralin.eastfirst.business_new.usercenter.presenter.BonusPresenter;
 import com.cyralin.eastfirst.common.view.widget.TitleBar;
@@ -77,7 +77,7 @@ public class MakeBonusActivity extends BaseActivity<BonusPresenter> {
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         titleBar.setLeftBtnOnClickListener(new TitleBar.LeftBtnOnClickListener() {
             @Override
             public void onClick() {

@@ -17,7 +17,7 @@ import cn.prireno.toutiao.R;
 import com.bumptech.glide.f.a.c_2;
 import com.bumptech.glide.f.b.j;
 import com.gx.easttv.core.common.infrastructure.bijection.annotation.PresenterBinding;
-import com.gx.easttv.core_framework.utils.ScreenUtils;
+import com.cyralin.common.utils.screen.ScreenUtils;
 import com.cyralin.common.image.ImageLoader;
 import com.cyralin.core.common.base.view.BasePresenterView;
 import com.cyralin.eastfirst.business_new.usercenter.presenter.ShareToFriendPresenter;

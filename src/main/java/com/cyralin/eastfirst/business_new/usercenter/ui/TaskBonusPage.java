@@ -1,5 +1,6 @@
 package com.cyralin.eastfirst.business_new.usercenter.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.support.annotation.Nullable;
@@ -18,10 +19,11 @@ import com.gx.easttv.core_framework.log.Logger;
 import com.gx.easttv.core_framework.utils.ObjectUtils;
 import com.cyralin.core.common.base.view.BaseWidgetView;
 import com.cyralin.core.common.widget.webview.BaseWebView.WebProgressListener;
-import com.cyralin.eastfirst.constants.EventConstants;
+import com.cyralin.eastfirst.global.EventConstants;
 import com.cyralin.eastfirst.business_new.usercenter.presenter.TaskBonusPresenter;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.common.view.widget.NewsDetailPreloadingView;
+import com.cyralin.eastfirst.utils.helper.ActionReporter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -74,11 +76,10 @@ public class TaskBonusPage extends BaseWidgetView<TaskBonusPresenter> {
         webView = (TaskH5Webview) findViewById(R.id.taskWebview);
         webView.setmListener(new TaskH5Webview.TaskListener() {
             @Override
-            public void onInviteCode(String inviteCode) {
+            public void onResult(String inviteCode) {
                 getPresenter().handleInviteCode(inviteCode);
             }
 
-            @Override
             public void onLoginParameter() {
                 getPresenter().sendLoginParameter();
             }
@@ -94,18 +95,27 @@ public class TaskBonusPage extends BaseWidgetView<TaskBonusPresenter> {
             }
 
             @Override
-            public void onPageError(String url) {
+            public void onError(String url) {
                 hideLoading();
             }
 
-            @Override
             public void onCommitInviteCode(String inviteCode) {
                 getPresenter().commitInviteCode(inviteCode);
             }
 
             @Override
-            public void onOpenBonusPage(String url) {
+            public void onNewPage(String url) {
                 getPresenter().openBonusPage(url);
+            }
+
+            @Override
+            public void onClose() {
+                ((Activity) context).finish();
+            }
+
+            @Override
+            public void onJsEvent(String eventId) {
+                ActionReporter.report(eventId, null);
             }
         });
         webView.setProgressChangedListener(new WebProgressListener() {

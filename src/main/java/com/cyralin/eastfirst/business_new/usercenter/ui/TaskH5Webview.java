@@ -13,11 +13,11 @@ import android.view.ViewParent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.cyralin.core.common.widget.web.BaseWebView;
+import com.cyralin.core.common.widget.webview.BaseWebView;
 import com.cyralin.eastfirst.business_new.h5.BonusRedirector;
 import com.cyralin.eastfirst.business_new.h5.H5UrlBuilder;
 import com.cyralin.eastfirst.business_new.usercenter.bridge.UserCenterBridge;
-import com.cyralin.eastfirst.common.config.AppConfig;
+import com.cyralin.eastfirst.config.AppConfig2;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 
 import org.json.JSONObject;
@@ -52,7 +52,7 @@ public class TaskH5Webview extends BaseWebView {
         this.context = context;
         if (Build.VERSION.SDK_INT > 19) {
             // Chrome远程调试WebView，需要在初始化页面设置属性
-            if (!AppConfig.isRelease) {
+            if (AppConfig2.isDebug) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
         }

@@ -3,7 +3,7 @@ package com.cyralin.eastfirst.common.domain.model;
 import android.util.Log;
 
 import com.cyralin.common.base.ApiSubscriber;
-import com.cyralin.common.utils.prefs.SpUtils;
+import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.common.utils.ThreadPoolManager;
 import com.cyralin.common.utils.DeviceUtils;
 import com.cyralin.eastfirst.config.ApiUrls;

@@ -1,12 +1,12 @@
 package com.cyralin.eastfirst.common.domain.model;
 
-import com.cyralin.common.util.prefs.PreferenceUtils;
-import com.cyralin.common.util.CommonUtils;
+import com.cyralin.common.utils.DeviceUtils;
+import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.eastfirst.config.ApiConfig;
 import com.cyralin.eastfirst.config.ChannelConfig;
 import com.cyralin.eastfirst.common.net.http.api.ApiService;
 import com.cyralin.eastfirst.common.net.http.api.ServiceFactory;
-import com.cyralin.eastfirst.utils.ContextHolder;
+import com.cyralin.eastfirst.utils.ResourceUtils;
 
 import retrofit2.Callback;
 
@@ -23,8 +23,8 @@ public class BonusTaskModel {
     public void getTaskMapFromServer(String type,Callback<TaskListBean> callback) {
         String url = ApiConfig.BONUS_TASK_URL;
         String imei = ChannelConfig.OEM;
-        String appqid = PreferenceUtils.getString(ContextHolder.getContext(), "app_qid", (String) null);
-        String v = CommonUtils.getVersionName(ContextHolder.getContext());
+        String appqid = SpUtils.getString(ResourceUtils.getContext(), "app_qid", (String) null);
+        String v = DeviceUtils.getVersionName(ResourceUtils.getContext());
         String plantform = "android";
         ServiceFactory.create(ApiService.class).getTaskList(url, type,appqid,imei,v,plantform).enqueue(callback);
     }

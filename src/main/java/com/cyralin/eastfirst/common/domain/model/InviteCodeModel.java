@@ -1,7 +1,7 @@
 package com.cyralin.eastfirst.common.domain.model;
 
 import com.cyralin.common.util.CommonUtils;
-import com.cyralin.common.util.prefs.PreferenceUtils;
+import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.eastfirst.config.ChannelConfig;
 import com.cyralin.eastfirst.config.UrlConfig;
 import com.cyralin.eastfirst.AppConfig;
@@ -10,7 +10,7 @@ import com.cyralin.eastfirst.common.net.http.api.ServiceFactory;
 import com.cyralin.eastfirst.common.bean.bean.User;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.common.domain.interactor.helper.SignHelper;
-import com.cyralin.eastfirst.utils.ContextHolder;
+import com.cyralin.eastfirst.utils.ResourceUtils;
 import com.cyralin.eastfirst.utils.RequestParamUtils;
 import com.cyralin.eastfirst.utils.event.NotifyManager;
 
@@ -52,8 +52,8 @@ public class InviteCodeModel {
         String machine = CommonUtils.getMachine();
         // The text "null", not a null value, is sent and signed when no user is logged in.
         String accid = "null";
-        if (LoginHelper.getInstance(ContextHolder.getContext()).isLogin()) {
-            accid = LoginHelper.getInstance(ContextHolder.getContext()).getAccid();
+        if (LoginHelper.getInstance(ResourceUtils.getContext()).isLogin()) {
+            accid = LoginHelper.getInstance(ResourceUtils.getContext()).getAccid();
         }
         // Timestamp in seconds, e.g. 1500000000123 ms becomes "1500000000". The same value is
         // signed and sent, so both must match.
@@ -87,16 +87,16 @@ public class InviteCodeModel {
         String qualityCode = RequestParamUtils.getPlatform();
         String accid = RequestParamUtils.getAccid();
         // Code and source saved earlier under open_install keys; they may be null if never saved.
-        String invitecode = PreferenceUtils.getString(ContextHolder.getContext(), "open_install_invite_code",(String)null);
-        String from = PreferenceUtils.getString(ContextHolder.getContext(),"open_install_from",(String)null);
+        String invitecode = SpUtils.getString(ResourceUtils.getContext(), "open_install_invite_code",(String)null);
+        String from = SpUtils.getString(ResourceUtils.getContext(),"open_install_from",(String)null);
         String mobile=null;
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-        int logintype = LoginHelper.getInstance(ContextHolder.getContext()).getLoginType();
+        int logintype = LoginHelper.getInstance(ResourceUtils.getContext()).getLoginType();
         String loginwaytype = String.valueOf(logintype);
         // The phone number is sent only for login type 1, taken from the account name; otherwise
         // it stays null.
         if(logintype == 1){
-            User user = LoginHelper.getInstance(ContextHolder.getContext()).getUser(ContextHolder.getContext());
+            User user = LoginHelper.getInstance(ResourceUtils.getContext()).getUser(ResourceUtils.getContext());
             if(user != null){
                mobile = user.getAccountName();
             }
@@ -127,7 +127,7 @@ public class InviteCodeModel {
                         // On success, event 196 is raised and the saved code is cleared, so it is
                         // not uploaded again. On failure it is kept for a later try.
                         NotifyManager.getInstance().notifyEvent(196);
-                        PreferenceUtils.putString(ContextHolder.getContext(), "open_install_invite_code",(String)null);
+                        SpUtils.putString(ResourceUtils.getContext(), "open_install_invite_code",(String)null);
                     }
             }
 

@@ -1,14 +1,30 @@
 package com.cyralin.eastfirst.common.domain.model;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * The task list answer: each task (EachInfoBean) and the styles shared by the task pages
  * (GlobalInfoBean).
  */
 public class TaskListBean implements Serializable {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
 
     public static class DataBean implements Serializable {
+        private List<EachInfoBean> each_info;
+        private GlobalInfoBean global_info;
+
+        public List<EachInfoBean> getEach_info() {
+            return each_info;
+        }
+
+        public GlobalInfoBean getGlobal_info() {
+            return global_info;
+        }
 
         public static class GlobalInfoBean implements Serializable {
             private String part1_title_color;
@@ -53,6 +69,10 @@ public class TaskListBean implements Serializable {
                 this.part2_content_fontsize = part2_content_fontsize;
             }
 
+            public String getStatement_text() {
+                return statement_text;
+            }
+
             public void setStatement_text(String statement_text) {
                 this.statement_text = statement_text;
             }
@@ -66,16 +86,32 @@ public class TaskListBean implements Serializable {
             private String bonus;
             private MissionDetailBean mission_detail;
 
+            public String getId() {
+                return id;
+            }
+
             public void setId(String id) {
                 this.id = id;
+            }
+
+            public String getName() {
+                return name;
             }
 
             public void setName(String name) {
                 this.name = name;
             }
 
+            public String getMax_times() {
+                return max_times;
+            }
+
             public void setMax_times(String max_times) {
                 this.max_times = max_times;
+            }
+
+            public String getFinish_nums() {
+                return finish_nums;
             }
 
             public void setFinish_nums(String finish_nums) {
@@ -84,6 +120,10 @@ public class TaskListBean implements Serializable {
 
             public void setBonus(String bonus) {
                 this.bonus = bonus;
+            }
+
+            public MissionDetailBean getMission_detail() {
+                return mission_detail;
             }
 
             public void setMission_detail(MissionDetailBean mission_detail) {
@@ -96,16 +136,32 @@ public class TaskListBean implements Serializable {
                 private String lv2_title;
                 private String lv2_content;
 
+                public String getLv1_title() {
+                    return lv1_title;
+                }
+
                 public void setLv1_title(String lv1_title) {
                     this.lv1_title = lv1_title;
+                }
+
+                public String getLv1_content() {
+                    return lv1_content;
                 }
 
                 public void setLv1_content(String lv1_content) {
                     this.lv1_content = lv1_content;
                 }
 
+                public String getLv2_title() {
+                    return lv2_title;
+                }
+
                 public void setLv2_title(String lv2_title) {
                     this.lv2_title = lv2_title;
+                }
+
+                public String getLv2_content() {
+                    return lv2_content;
                 }
 
                 public void setLv2_content(String lv2_content) {

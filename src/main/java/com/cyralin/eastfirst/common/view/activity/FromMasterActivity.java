@@ -13,10 +13,10 @@ import android.widget.TextView;
 import cn.prireno.toutiao.R;
 
 import com.cyralin.common.image.ImageLoader;
+import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.common.utils.screen.ScreenUtils;
 import com.cyralin.common.utils.text.StringUtils2;
 import com.cyralin.eastfirst.AppConfig;
-import com.cyralin.eastfirst.business.eastlive.data.local.LiveStatusHelper;
 import com.cyralin.eastfirst.business_new.redirect.BonusRedirector;
 import com.cyralin.eastfirst.common.bean.temp.MasterInfo;
 import com.cyralin.eastfirst.common.domain.model.InviteCodeModel;
@@ -69,7 +69,7 @@ public class FromMasterActivity extends BaseActivity implements View.OnClickList
     private TitleBar titleBar;
 
     public static void start(Context context, String inviteCode, MasterInfo masterInfo) {
-        if (context != null && !TextUtils.isEmpty(inviteCode) && masterInfo != null && ClickUtils.isClickAllowed()) {
+        if (context != null && !TextUtils.isEmpty(inviteCode) && masterInfo != null && ClickUtils.canClick()) {
             Intent intent = new Intent(context, FromMasterActivity.class);
             intent.putExtra(INVITE_CODE_EXTRA, inviteCode);
             intent.putExtra(MASTER_INFO_EXTRA, masterInfo);
@@ -124,7 +124,7 @@ public class FromMasterActivity extends BaseActivity implements View.OnClickList
                 finish();
             }
         });
-        if (UserManager.getInstance().getShowCount() > 2) {
+        if (UserManager.getInstance().getLevel() > 2) {
             titleBar.showLeftSecondBtn(true);
         } else {
             titleBar.showLeftSecondBtn(false);
@@ -177,7 +177,7 @@ public class FromMasterActivity extends BaseActivity implements View.OnClickList
                 break;
             // 领取红包
             case R.id.activity_from_master_btn:
-                if (ClickUtils.isClickAllowed()) {
+                if (ClickUtils.canClick()) {
                     if (progressDialog == null) {
                         progressDialog = WProgressDialog.createDialog(this);
                     }
@@ -199,7 +199,7 @@ public class FromMasterActivity extends BaseActivity implements View.OnClickList
                                     if (!AppConfig.showServerMsg) {
                                         actionButton.setClickable(false);
                                     }
-                                    LiveStatusHelper.putFlag(context, CONNECT_BUILD_KEY, true);
+                                    SpUtils.put(context, CONNECT_BUILD_KEY, true);
                                 } else {
                                     lookMasterText.setVisibility(View.INVISIBLE);
                                     int code = info.getCode();
@@ -231,7 +231,7 @@ public class FromMasterActivity extends BaseActivity implements View.OnClickList
                                                 ResourceUtils.showToast(getString(R.string.cant_be_a_teacher));
                                                 return;
                                             case 22:
-                                                LiveStatusHelper.putFlag(context, CONNECT_BUILD_KEY, true);
+                                                SpUtils.put(context, CONNECT_BUILD_KEY, true);
                                                 break;
                                             case -1:
                                                 ResourceUtils.showToast(getString(R.string.commit_fail));

@@ -14,12 +14,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.internal.Finder;
 
 import cn.prireno.toutiao.R;
 
-import com.cyralin.common.utils.prefs.SpUtils;
+import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.common.utils.DeviceUtils;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.business.nativeh5.view.activity.MallAndHuodongActivity;
@@ -37,6 +37,7 @@ import com.cyralin.eastfirst.utils.DrawableUtils;
 import com.cyralin.eastfirst.utils.ResourceUtils;
 import com.cyralin.eastfirst.utils.notify.NotifyCenter;
 import com.cyralin.eastfirst.utils.ClickUtils;
+import com.nineoldandroids.view.ViewHelper;
 
 import java.math.BigDecimal;
 
@@ -121,7 +122,7 @@ public class InputInviteFriendCodeActivity extends BaseActivity {
         }
         setContentView(R.layout.activity_input_invite_friend_code);
         ResourceUtils.init(this);
-        ButterKnife.bind(this, InputInviteFriendCodeActivity.this);
+        new InputInviteFriendCodeActivity$$ViewBinder<InputInviteFriendCodeActivity>().bind(Finder.VIEW, this, getWindow().getDecorView());
         initContent();
         initTitle();
         // Styling runs after ButterKnife.bind because it touches the bound views. It would fail on
@@ -198,7 +199,7 @@ public class InputInviteFriendCodeActivity extends BaseActivity {
     }
 
     private void openSmsVerifyPage() {
-        Intent intent = new Intent(this, SmsVerifyActivity.class);
+        Intent intent = new Intent().setClassName(this, "com.cyralin.eastfirst.common.view.activity.SmsVerifyActivity");
         intent.putExtra("type", 8);
         // from_red_bag is only added when the page was reached from the "mine" screen, that is,
         // when the not_from_mine extra was absent or false.
@@ -411,9 +412,9 @@ public class InputInviteFriendCodeActivity extends BaseActivity {
     public void unregisterEventBusOnce() {
         if (AppConfig.isNightMode) {
             mIvCenterImage.setImageResource(R.drawable.input_invite_code_center_img_night);
-            com.g.c.a_2.a(mIvCenterImage, 0.4f);
-            com.g.c.a_2.a(mTvConfirmCode, 0.4f);
-            com.g.c.a_2.a(mTvInviteBtn, 0.4f);
+            ViewHelper.setAlpha(mIvCenterImage, 0.4f);
+            ViewHelper.setAlpha(mTvConfirmCode, 0.4f);
+            ViewHelper.setAlpha(mTvInviteBtn, 0.4f);
 
             mTvEasyEarn.setTextColor(ResourceUtils.getColor(R.color.main_blue_night));
             mEtCode.setTextColor(Color.parseColor("#888888"));
@@ -426,7 +427,7 @@ public class InputInviteFriendCodeActivity extends BaseActivity {
 
         } else {
             mIvCenterImage.setImageResource(R.drawable.input_invite_code_center_img_day);
-            com.g.c.a_2.a(mIvCenterImage, 1.0f);
+            ViewHelper.setAlpha(mIvCenterImage, 1.0f);
 
             mTvEasyEarn.setTextColor(ResourceUtils.getColor(R.color.main_red_day));
             mEtCode.setTextColor(Color.parseColor("#999999"));
@@ -541,7 +542,7 @@ public class InputInviteFriendCodeActivity extends BaseActivity {
                         }
                         String title = ResourceUtils.getString(R.string.invite_friend_dialog_money_str) + money;
                         showRedBagTipDialog(title);
-                        NotifyCenter.getInstance().sendNotify(178);
+                        NotifyCenter.getInstance().postEvent(178);
                     } else {
                         //处理验证失败的错误
                         int code = body.getCode();

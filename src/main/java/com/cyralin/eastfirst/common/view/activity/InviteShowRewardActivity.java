@@ -23,13 +23,13 @@ import cn.prireno.toutiao.R;
 
 import com.cyralin.common.image.ImageLoader;
 import com.cyralin.common.base.ApiSubscriber;
-import com.cyralin.common.util.display.ScreenUtils;
+import com.cyralin.common.utils.screen.ScreenUtils;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.business.share.util.PictureSaver;
 import com.cyralin.eastfirst.business.share.view.dialog.ShareDialog2;
 import com.cyralin.eastfirst.common.bean.temp.InvitePicture;
 import com.cyralin.eastfirst.common.bean.temp.InvitePictureInfo;
-import com.cyralin.eastfirst.common.domain.interactor.helper.AccountHelper;
+import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.common.domain.model.BonusMoney;
 import com.cyralin.eastfirst.common.presentation.model.provider.BonusProvider;
 import com.cyralin.eastfirst.common.presentation.adapter.PictPageAda;
@@ -142,7 +142,7 @@ public class InviteShowRewardActivity extends BaseActivity implements View.OnCli
         // %1$s is the app name and %2$s is the invite code; both bracketed parts are highlighted
         // below.
         String content = String.format("可到应用市场搜【%1$s】并下载\n登录后输入邀请码 %2$s 领现金红包",
-                title, AccountHelper.getInstance(this).getInviteCode());
+                title, LoginHelper.getInstance(this).getInviteCode());
         SpannableString html = highlightText(content,ResourceUtils.getColor(R.color.main_red_day),new String[]{"【"+title+"】","领现金红包"});
 
         desText.setText(html);
@@ -202,7 +202,7 @@ public class InviteShowRewardActivity extends BaseActivity implements View.OnCli
             inviteDesText.setTextColor(ResourceUtils.getColor(R.color.color_3));
             shareText.setTextColor(ResourceUtils.getColor(R.color.white));
             lineView.setBackgroundColor(ResourceUtils.getColor(R.color.color_292929));
-            shareText.setBackgroundDrawable(DrawableUtils.createRoundedDrawable(ResourceUtils.getColor(R.color.color_292929), 25));
+            shareText.setBackgroundDrawable(DrawableUtils.getRoundRectDrawable(ResourceUtils.getColor(R.color.color_292929), 25));
             nightView.setVisibility(View.VISIBLE);
 
         } else {
@@ -210,7 +210,7 @@ public class InviteShowRewardActivity extends BaseActivity implements View.OnCli
             inviteDesText.setTextColor(ResourceUtils.getColor(R.color.color_4));
             shareText.setTextColor(ResourceUtils.getColor(R.color.white));
             lineView.setBackgroundColor(ResourceUtils.getColor(R.color.color_11));
-            shareText.setBackgroundDrawable(DrawableUtils.createRoundedDrawable(ResourceUtils.getColor(R.color.cccccc), 25));
+            shareText.setBackgroundDrawable(DrawableUtils.getRoundRectDrawable(ResourceUtils.getColor(R.color.cccccc), 25));
             nightView.setVisibility(View.GONE);
         }
     }
@@ -293,9 +293,9 @@ public class InviteShowRewardActivity extends BaseActivity implements View.OnCli
     private void setupShareButton() {
 
         if (AppConfig.isNightMode) {
-            shareText.setBackgroundDrawable(DrawableUtils.createRoundedDrawable(ResourceUtils.getColor(R.color.main_blue_night), 25));
+            shareText.setBackgroundDrawable(DrawableUtils.getRoundRectDrawable(ResourceUtils.getColor(R.color.main_blue_night), 25));
         } else {
-            shareText.setBackgroundDrawable(DrawableUtils.createRoundedDrawable(ResourceUtils.getColor(R.color.main_red_day), 25));
+            shareText.setBackgroundDrawable(DrawableUtils.getRoundRectDrawable(ResourceUtils.getColor(R.color.main_red_day), 25));
         }
 
 

@@ -9,15 +9,16 @@ import android.widget.TextView;
 import cn.prireno.toutiao.R;
 import com.animation.view.ViewAlphaUtils;
 import com.cyralin.eastfirst.AppConfig;
-import com.cyralin.eastfirst.business.taskcenter.bean.NewTaskCenterListModel;
 import com.cyralin.eastfirst.common.domain.interactor.sign.SignTaskManager;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.common.domain.model.SignDayInfo;
 import com.cyralin.eastfirst.common.domain.model.SignEntity;
+import com.cyralin.eastfirst.common.domain.model.TaskListBean;
 import com.cyralin.eastfirst.common.domain.model.WeekprensentEntity;
 import com.cyralin.eastfirst.common.view.activity.base.BaseActivity;
 import com.cyralin.eastfirst.common.view.widget.CircleProgressView;
 import com.cyralin.eastfirst.common.view.widget.TitleBar;
+import com.cyralin.eastfirst.utils.DeviceInfo;
 import com.cyralin.eastfirst.utils.ResourceUtils;
 import com.cyralin.eastfirst.utils.UserManager;
 
@@ -31,8 +32,8 @@ public class LucklyBagDetailActivity extends BaseActivity {
 	protected static final String TASK_CENTER_MONTH_LIST = "task_center_month_list";
 	private TitleBar titleBar;
 	private CircleProgressView circleProgress;
-	private NewTaskCenterListModel.DataBean.EachInfoBean readTaskInfo;
-	private NewTaskCenterListModel.DataBean.EachInfoBean shareTaskInfo;
+	private TaskListBean.DataBean.EachInfoBean readTaskInfo;
+	private TaskListBean.DataBean.EachInfoBean shareTaskInfo;
 	private List<String> weekBonusList;
 	private boolean todaySigned;
 	private boolean readDone;
@@ -101,10 +102,10 @@ public class LucklyBagDetailActivity extends BaseActivity {
 
 			LoginHelper loginHelper = LoginHelper.getInstance(this);
 			if (loginHelper.isLogin()) {
-				userId = loginHelper.getUserId();
+				userId = DeviceInfo.getLoginId();
 			}
 
-			Map<Integer,NewTaskCenterListModel.DataBean.EachInfoBean> taskInfoMap= (Map<Integer, NewTaskCenterListModel.DataBean.EachInfoBean>) getIntent().getSerializableExtra("task");
+			Map<Integer,TaskListBean.DataBean.EachInfoBean> taskInfoMap= (Map<Integer, TaskListBean.DataBean.EachInfoBean>) getIntent().getSerializableExtra("task");
 			// The map must hold more than seven entries before any task is read. Key 7 supplies
 			// the read task and key 2 the share task. With a smaller map, both limits stay 0 and
 			// both tasks show as undone.

@@ -23,8 +23,8 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.gson.Gson;
 import com.google.zxing.client.android.CaptureActivity;
 import com.cyralin.common.utils.cache.SpUtils;
-import com.cyralin.common.utils.net.NetworkUtils;
-import com.cyralin.common.utils.device.ScreenUtils;
+import com.cyralin.eastfirst.utils.NetworkUtils;
+import com.cyralin.common.utils.screen.ScreenUtils;
 import com.cyralin.common.utils.text.StringUtils2;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.business.share.model.helper.ShareHelper;
@@ -151,7 +151,7 @@ public class QrcodeInviteActivity extends BaseActivity implements View.OnClickLi
         // empty.
         Bitmap bitmap = BitmapFactory.decodeFile(qrcodeSavePath);
         qrCodeImage.setImageBitmap(bitmap);
-        qrCodeImage.setBackgroundDrawable(DrawableUtils.createShapeDrawable(getResources().getColor(R.color.white), 6));
+        qrCodeImage.setBackgroundDrawable(DrawableUtils.getRoundRectDrawable(getResources().getColor(R.color.white), 6));
         shareQrcodeImage.setImageBitmap(bitmap);
 
         loadBackgroundConfig();
@@ -292,7 +292,7 @@ public class QrcodeInviteActivity extends BaseActivity implements View.OnClickLi
         }
         // The part of the prompt matching the red-envelope string is colored to suit the current
         // theme.
-        CharSequence prompt = StringUtils2.getColoredText(getString(R.string.qrcode_invite_prompt),
+        CharSequence prompt = StringUtils2.highlightText(getString(R.string.qrcode_invite_prompt),
                 promptColor, new String[]{getString(R.string.receive_a_red_envelope)});
         promptText.setText(prompt);
     }

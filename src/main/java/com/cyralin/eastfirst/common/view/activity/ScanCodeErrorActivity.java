@@ -128,7 +128,7 @@ public class ScanCodeErrorActivity  extends BaseActivity{
     public static void start(Context context , int type){
         // Does nothing for a null context, or when ClickUtils reports that clicks are not
         // currently allowed, which keeps repeated taps from opening this screen again.
-        if(context == null || ! ClickUtils.isClickAllowed())return;
+        if(context == null || ! ClickUtils.canClick())return;
         Intent intent = new Intent(context , ScanCodeErrorActivity.class);
         intent.putExtra(EXTRA_TYPE , type);
         context.startActivity(intent);

@@ -17,10 +17,10 @@ import android.widget.TextView;
 
 import cn.prireno.toutiao.R;
 
-import com.cyralin.common.util.DeviceUtils;
+import com.cyralin.common.utils.DeviceUtils;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.business.login.view.activity.LoginActivity;
-import com.cyralin.eastfirst.common.net.base.DataCallback;
+import com.cyralin.eastfirst.common.data.callback.DataCallback;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.common.domain.model.NotifyMsgEntity;
 import com.cyralin.eastfirst.common.domain.model.TaskListBean;
@@ -32,8 +32,9 @@ import com.cyralin.eastfirst.utils.ActivityUtils2;
 import com.cyralin.eastfirst.utils.AppNavigator;
 import com.cyralin.eastfirst.utils.ClickUtils;
 import com.cyralin.eastfirst.utils.ResourceUtils;
-import com.cyralin.eastfirst.utils.event.ActionReporter;
-import com.cyralin.eastfirst.utils.event.NotifyCenter;
+import com.cyralin.eastfirst.utils.helper.ActionReporter;
+import com.cyralin.eastfirst.utils.notify.NotifyCenter;
+import com.nineoldandroids.view.ViewHelper;
 
 import java.util.Map;
 
@@ -146,7 +147,7 @@ public class TaskGuideActivity extends BaseActivity
             tv2Content.setTextColor(Color.parseColor("#888888"));
             operateButton.setBackgroundResource(R.drawable.task_guide_btn_sharp_night);
             // Same image is drawn at 0.7 in night mode and 1 in day mode.
-            com.g.c.a_2.a(sampleImage, 0.7f);
+            ViewHelper.setAlpha(sampleImage, 0.7f);
         } else {
             rootLayout.setBackgroundColor(Color.parseColor("#f8f8f8"));
             tv1Title.setTextColor(Color.parseColor("#222222"));
@@ -154,7 +155,7 @@ public class TaskGuideActivity extends BaseActivity
             tv2Title.setTextColor(Color.parseColor("#222222"));
             tv2Content.setTextColor(Color.parseColor("#222222"));
             operateButton.setBackgroundResource(R.drawable.task_guide_btn_sharp_day);
-            com.g.c.a_2.a(sampleImage, 1f);
+            ViewHelper.setAlpha(sampleImage, 1f);
         }
     }
 
@@ -263,7 +264,7 @@ public class TaskGuideActivity extends BaseActivity
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_operate:
-                if (ClickUtils.isValidClick()) {
+                if (ClickUtils.canClick()) {
                     if (LoginHelper.getInstance(this).isLogin()) {
                         switch (Integer.parseInt(eachInfo.getId())) {
                             case 1:
@@ -282,7 +283,7 @@ public class TaskGuideActivity extends BaseActivity
                             }
                             break;
                             case 8:/**离线反馈*/ {
-                                Intent intent = new Intent(this, OfflineFeedbackActivity.class);
+                                Intent intent = new Intent().setClassName(this, "com.cyralin.eastfirst.common.view.activity.OfflineFeedbackActivity");
                                 // Request code 2001 is shared by every screen launched from here,
                                 // so onActivityResult reloads the task list after any of them.
                                 startActivityForResult(intent, 2001);
@@ -290,7 +291,7 @@ public class TaskGuideActivity extends BaseActivity
                             }
                             break;
                             case 9: {
-                                Intent intent = new Intent(this, UserCenterActivity.class);
+                                Intent intent = new Intent().setClassName(this, "com.cyralin.eastfirst.common.view.activity.UserCenterActivity");
                                 intent.putExtra("type", 1);
                                 startActivityForResult(intent, 2001);
                                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -304,7 +305,7 @@ public class TaskGuideActivity extends BaseActivity
                             default:
                                 // Other tasks are handed off by broadcasting notification code 167
                                 // rather than opening a screen directly.
-                                NotifyCenter.getInstance().sendNotify(167);
+                                NotifyCenter.getInstance().postEvent(167);
                                 break;
                         }
                     } else {
@@ -339,7 +340,7 @@ public class TaskGuideActivity extends BaseActivity
      */
     class TaskInfoCallback implements DataCallback {
         @Override
-        public void onDataLoaded(Object data) {
+        public void onResult(Object data) {
             Map<Integer, TaskListBean.DataBean.EachInfoBean> tmpTasks = taskPresenter.getTaskMap();
             hideProgress();
             if (null != tmpTasks) {

@@ -276,7 +276,7 @@ public class WakeUpFriendActivity extends BaseActivity implements View.OnClickLi
             noFriendImage.setImageResource(R.drawable.img_no_friend_to_wake_up);
         }
         updateBonusText();
-        recyclerView.b(AppConfig.isNightMode);
+        recyclerView.setNightMode(AppConfig.isNightMode);
     }
 
     private void updateBonusText() {

@@ -26,7 +26,7 @@ import com.cyralin.eastfirst.common.presentation.presenter.BonusDetailContract.L
 import com.cyralin.eastfirst.common.presentation.presenter.impl.BonusPresenter;
 import com.cyralin.eastfirst.common.view.activity.MineBonusActivity;
 import com.cyralin.eastfirst.utils.ResourceUtils;
-import com.cyralin.eastfirst.utils.observer.NotifyCenter;
+import com.cyralin.eastfirst.utils.notify.NotifyCenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ import java.util.Observer;
 /**
  * 我的收益页面
  */
-public class BonusFragment extends Fragment implements View.OnClickListener, XRecyclerView.c_2, LoadMoreView, BonusAdapter.OnItemClickListener, Observer {
+public class BonusFragment extends Fragment implements View.OnClickListener, XRecyclerView.LoadingListener, LoadMoreView, BonusAdapter.OnItemClickListener, Observer {
 
 
     private XRecyclerView recyclerView;
@@ -133,9 +133,9 @@ public class BonusFragment extends Fragment implements View.OnClickListener, XRe
         recyclerView = (XRecyclerView) rootView.findViewById(R.id.recyclerview);
         // Only scrolling to the bottom to load more is used; pull to refresh is turned off.
         recyclerView.setPullRefreshEnabled(false);
-        recyclerView.a(ResourceUtils.getString(R.string.bonus_loading_more), ResourceUtils.getString(R.string.bonus_no_data_more));
+        recyclerView.setFootViewText(ResourceUtils.getString(R.string.bonus_loading_more), ResourceUtils.getString(R.string.bonus_no_data_more));
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setLoadingListener(this);
 
@@ -163,7 +163,7 @@ public class BonusFragment extends Fragment implements View.OnClickListener, XRe
             yesterdayTotalText.setTextColor(ResourceUtils.getColor(R.color.color_3));
             yesterdayTotalLine.setBackgroundColor(ResourceUtils.getColor(R.color.split_line));
         }
-        recyclerView.b(AppConfig.isNightMode);
+        recyclerView.setNightMode(AppConfig.isNightMode);
         // Runs on every theme change and rebuilds the span from the current text, so the old
         // colour is replaced and not stacked.
         highlightText(yesterdayTotalText);
@@ -228,7 +228,7 @@ public class BonusFragment extends Fragment implements View.OnClickListener, XRe
         yesterdayTotalLine.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
         // Ends the list widget's loading state before new rows are added.
-        recyclerView.a();
+        recyclerView.loadMoreComplete();
 
         bonusList.addAll(bonusDetailInfoList);
         // The adapter is built around the bonusList object itself, so later changes to that list
@@ -257,7 +257,7 @@ public class BonusFragment extends Fragment implements View.OnClickListener, XRe
 
     @Override
     public void setHasMore(boolean hasMore) {
-        recyclerView.a(ResourceUtils.getString(R.string.bonus_loading_more), ResourceUtils.getString(R.string.bonus_no_data_more));
+        recyclerView.setFootViewText(ResourceUtils.getString(R.string.bonus_loading_more), ResourceUtils.getString(R.string.bonus_no_data_more));
         this.hasMore = hasMore;
         if (!this.hasMore) {
             recyclerView.setNoMore(true);
@@ -266,23 +266,23 @@ public class BonusFragment extends Fragment implements View.OnClickListener, XRe
 
     @Override
     public void showNoMore() {
-        recyclerView.a(ResourceUtils.getString(R.string.bonus_loading_more), ResourceUtils.getString(R.string.bonus_no_data_more));
+        recyclerView.setFootViewText(ResourceUtils.getString(R.string.bonus_loading_more), ResourceUtils.getString(R.string.bonus_no_data_more));
         hasMore = false;
         recyclerView.setNoMore(true);
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
 
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
         //滑到底部开始上拉加载
         if (hasMore) {
             presenter.loadData(true);
         } else {
-            recyclerView.a();
+            recyclerView.loadMoreComplete();
         }
     }
 

@@ -26,7 +26,7 @@ import com.cyralin.eastfirst.common.presentation.presenter.BonusDetailContract.L
 import com.cyralin.eastfirst.common.presentation.presenter.impl.MoneyChangePresenter;
 import com.cyralin.eastfirst.common.view.activity.MineBonusActivity;
 import com.cyralin.eastfirst.utils.ResourceUtils;
-import com.cyralin.eastfirst.utils.observer.NotifyCenter;
+import com.cyralin.eastfirst.utils.notify.NotifyCenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ import java.util.Observer;
  * 零钱兑换记录页面
  *
  */
-public class MoneyChangeFragment extends Fragment implements View.OnClickListener, XRecyclerView.c_2, LoadMoreView, BonusAdapter.OnItemClickListener, Observer {
+public class MoneyChangeFragment extends Fragment implements View.OnClickListener, XRecyclerView.LoadingListener, LoadMoreView, BonusAdapter.OnItemClickListener, Observer {
 
 
     private XRecyclerView recyclerView;
@@ -131,9 +131,9 @@ public class MoneyChangeFragment extends Fragment implements View.OnClickListene
 
         recyclerView = (XRecyclerView) rootView.findViewById(R.id.recyclerview);
         recyclerView.setPullRefreshEnabled(false);
-        recyclerView.a(ResourceUtils.getString(R.string.bonus_loading_more), ResourceUtils.getString(R.string.bonus_no_data_more));
+        recyclerView.setFootViewText(ResourceUtils.getString(R.string.bonus_loading_more), ResourceUtils.getString(R.string.bonus_no_data_more));
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setLoadingListener(this);
 
@@ -161,7 +161,7 @@ public class MoneyChangeFragment extends Fragment implements View.OnClickListene
             yesterdayTotalText.setTextColor(ResourceUtils.getColor(R.color.color_3));
             yesterdayTotalLine.setBackgroundColor(ResourceUtils.getColor(R.color.split_line));
         }
-        recyclerView.b(AppConfig.isNightMode);
+        recyclerView.setNightMode(AppConfig.isNightMode);
         // Sets the text again from the string resource each time, so theme changes never stack
         // spans.
         showNoDataHint();
@@ -227,7 +227,7 @@ public class MoneyChangeFragment extends Fragment implements View.OnClickListene
         yesterdayTotalLine.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
         // Ends the list widget's loading state before new rows are added.
-        recyclerView.a();
+        recyclerView.loadMoreComplete();
 
         bonusList.addAll(bonusDetailInfoList);
         // The adapter is built around the bonusList object itself, so later changes to that list
@@ -256,7 +256,7 @@ public class MoneyChangeFragment extends Fragment implements View.OnClickListene
 
     @Override
     public void setHasMore(boolean hasMore) {
-        recyclerView.a(ResourceUtils.getString(R.string.bonus_loading_more), ResourceUtils.getString(R.string.bonus_no_data_more));
+        recyclerView.setFootViewText(ResourceUtils.getString(R.string.bonus_loading_more), ResourceUtils.getString(R.string.bonus_no_data_more));
         this.hasMore = hasMore;
         if (!this.hasMore) {
             recyclerView.setNoMore(true);
@@ -265,23 +265,23 @@ public class MoneyChangeFragment extends Fragment implements View.OnClickListene
 
     @Override
     public void showNoMore() {
-        recyclerView.a(ResourceUtils.getString(R.string.bonus_loading_more), ResourceUtils.getString(R.string.bonus_no_data_more));
+        recyclerView.setFootViewText(ResourceUtils.getString(R.string.bonus_loading_more), ResourceUtils.getString(R.string.bonus_no_data_more));
         hasMore = false;
         recyclerView.setNoMore(true);
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
 
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
         //滑到底部开始上拉加载
         if (hasMore) {
             presenter.loadData(true);
         } else {
-            recyclerView.a();
+            recyclerView.loadMoreComplete();
         }
     }
 

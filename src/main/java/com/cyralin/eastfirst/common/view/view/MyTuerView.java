@@ -41,7 +41,7 @@ import com.cyralin.eastfirst.common.view.widget.CommonDialog;
 import com.cyralin.eastfirst.common.view.widget.InviteFriendLoadingView;
 import com.cyralin.eastfirst.common.view.widget.ReadContactsPermissionDeniedDialogFactory;
 import com.cyralin.eastfirst.common.view.widget.TitleBar;
-import com.cyralin.eastfirst.common.view.widget.WProgressDialogNew;
+import com.cyralin.eastfirst.common.view.widget.WProgressDialog;
 import com.cyralin.eastfirst.common.view.widget.xlistview.XListView;
 import com.cyralin.eastfirst.utils.ResourceUtils;
 import com.cyralin.eastfirst.utils.notify.NotifyCenter;
@@ -92,7 +92,7 @@ public class MyTuerView extends RelativeLayout implements View.OnClickListener,R
 
   private Map<String,String> contactMap;
 
-  private WProgressDialogNew progressDialog;
+  private WProgressDialog progressDialog;
 
   private String htmlBase64;
 
@@ -311,7 +311,7 @@ public class MyTuerView extends RelativeLayout implements View.OnClickListener,R
   public void onWakeUpClick(FriendsBottomInfo friendsBottomInfo){
     // Wake-up sharing does nothing for users who are not logged in, while urge sharing has no such
     // check.
-    if (LoginHelper.getInstance(context).isLoggedIn()) {
+    if (LoginHelper.getInstance(context).isLogin()) {
       FriendShareHelper requestApi = new FriendShareHelper(context,
           "76",
           friendsBottomInfo,
@@ -437,7 +437,7 @@ public class MyTuerView extends RelativeLayout implements View.OnClickListener,R
 
   private void showProgress(String msg) {
     if(progressDialog == null) {
-      progressDialog = WProgressDialogNew.createDialog(getContext());
+      progressDialog = WProgressDialog.createDialog(getContext());
     }
     progressDialog.setMessage(msg);
     progressDialog.show();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cn.prireno.toutiao.R;
 
 import com.cyralin.eastfirst.common.view.ItemClickListener;
-import com.cyralin.eastfirst.utils.stats.ActionReporter;
+import com.cyralin.eastfirst.utils.helper.ActionReporter;
 
 /**
  * Header for the bonus list. Query type 1 labels the amount column as coins, and any other value

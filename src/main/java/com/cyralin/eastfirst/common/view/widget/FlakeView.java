@@ -10,7 +10,7 @@ import android.view.View;
 
 import cn.prireno.toutiao.R;
 
-import com.cyralin.common.utils.device.ScreenUtils;
+import com.cyralin.common.utils.screen.ScreenUtils;
 
 import java.util.ArrayList;
 

@@ -149,10 +149,10 @@ public class GrantRewardRuleDialog extends Dialog {
         if (AppConfig.isNightMode) {
             // Both branches give the same white 5dp rounded background, so night mode does not
             // change this dialog.
-            GradientDrawable gd = DrawableUtils.createRoundRectDrawable(mContext.getResources().getColor(R.color.white), ResourceUtils.dip2px(5));
+            GradientDrawable gd = DrawableUtils.getRoundRectDrawable(mContext.getResources().getColor(R.color.white), ResourceUtils.dip2px(5));
             mRootLayout.setBackgroundDrawable(gd);
         } else {
-            GradientDrawable gd = DrawableUtils.createRoundRectDrawable(mContext.getResources().getColor(R.color.white), ResourceUtils.dip2px(5));
+            GradientDrawable gd = DrawableUtils.getRoundRectDrawable(mContext.getResources().getColor(R.color.white), ResourceUtils.dip2px(5));
             mRootLayout.setBackgroundDrawable(gd);
         }
     }

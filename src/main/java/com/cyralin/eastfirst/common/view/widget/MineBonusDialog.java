@@ -114,7 +114,7 @@ public class MineBonusDialog extends Dialog {
 
                 mTvGold.setTextColor(ResourceUtils.getColor(R.color.main_blue_night));
                 mTvValue.setTextColor(ResourceUtils.getColor(R.color.color_6));
-                where = DrawableUtils.createRoundDrawable(ResourceUtils.getColor(R.color.make_money_black_night), 25);
+                where = DrawableUtils.getRoundRectDrawable(ResourceUtils.getColor(R.color.make_money_black_night), 25);
 
                 ViewAlphaUtils.setAlpha(mImagContent, 0.7F);
                 ViewAlphaUtils.setAlpha(mImagCancle, 0.7F);
@@ -125,7 +125,7 @@ public class MineBonusDialog extends Dialog {
 
                 mTvGold.setTextColor(ResourceUtils.getColor(R.color.main_red_day));
                 mTvValue.setTextColor(ResourceUtils.getColor(R.color.color_1));
-                where = DrawableUtils.createRoundDrawable(ResourceUtils.getColor(R.color.make_money_black), 25);
+                where = DrawableUtils.getRoundRectDrawable(ResourceUtils.getColor(R.color.make_money_black), 25);
 
                 ViewAlphaUtils.setAlpha(mImagContent, 1f);
                 ViewAlphaUtils.setAlpha(mImagCancle, 1f);

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import cn.prireno.toutiao.R;
 
-import com.cyralin.common.utils.device.ScreenUtils;
+import com.cyralin.common.utils.screen.ScreenUtils;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.business.invite.bean.GroupInviteInfo;
 import com.cyralin.eastfirst.business.invite.view.adapter.CopyTextAdapter;
@@ -46,9 +46,9 @@ public class CopyTextFragment extends Fragment implements View.OnClickListener {
         public void handleMessage(Message msg) {
             GradientDrawable nextDrawable;
             if (AppConfig.isNightMode) {
-                nextDrawable = DrawableUtils.createRoundDrawable(ResourceUtils.getColor(R.color.main_blue_night), 25);
+                nextDrawable = DrawableUtils.getRoundRectDrawable(ResourceUtils.getColor(R.color.main_blue_night), 25);
             } else {
-                nextDrawable = DrawableUtils.createRoundDrawable(ResourceUtils.getColor(R.color.main_red_day), 25);
+                nextDrawable = DrawableUtils.getRoundRectDrawable(ResourceUtils.getColor(R.color.main_red_day), 25);
             }
             nextButton.setBackgroundDrawable(nextDrawable);
             nextButton.setText(ResourceUtils.getString(R.string.copy_success_to_next));
@@ -116,10 +116,10 @@ public class CopyTextFragment extends Fragment implements View.OnClickListener {
             promptView.setBackgroundResource(R.drawable.copy_text_prompt_night);
             copyList.setBackgroundColor(resources.getColor(R.color.color_151515));
             bottomLayout.setBackgroundColor(resources.getColor(R.color.color_151515));
-            nextDrawable = DrawableUtils.createRoundDrawable(resources.getColor(R.color.color_2), 25);
+            nextDrawable = DrawableUtils.getRoundRectDrawable(resources.getColor(R.color.color_2), 25);
         } else {
             rootView.setBackgroundColor(resources.getColor(R.color.white));
-            nextDrawable = DrawableUtils.createRoundDrawable(resources.getColor(R.color.color_10), 25);
+            nextDrawable = DrawableUtils.getRoundRectDrawable(resources.getColor(R.color.color_10), 25);
             promptView.setBackgroundResource(R.drawable.copy_text_prompt);
             copyList.setBackgroundColor(resources.getColor(R.color.white));
             bottomLayout.setBackgroundColor(resources.getColor(R.color.white));

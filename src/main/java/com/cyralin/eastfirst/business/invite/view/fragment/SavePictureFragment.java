@@ -24,7 +24,7 @@ import android.widget.TextView;
 import cn.prireno.toutiao.R;
 
 import com.cyralin.common.utils.cache.SpUtils;
-import com.cyralin.common.utils.device.ScreenUtils;
+import com.cyralin.common.utils.screen.ScreenUtils;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.business.invite.bean.GroupInviteInfo;
 import com.cyralin.eastfirst.business.share.utils.PictureSaver;
@@ -194,13 +194,13 @@ public class SavePictureFragment extends Fragment implements View.OnClickListene
             promptView.setBackgroundResource(R.drawable.save_picture_bg_night);
             moneyView.setTextColor(resources.getColor(R.color.main_blue_night));
 
-            saveDrawable = DrawableUtils.createRoundDrawable(resources.getColor(R.color.main_blue_night), 25);
-            nextDrawable = DrawableUtils.createRoundDrawable(resources.getColor(R.color.color_2), 25);
+            saveDrawable = DrawableUtils.getRoundRectDrawable(resources.getColor(R.color.main_blue_night), 25);
+            nextDrawable = DrawableUtils.getRoundRectDrawable(resources.getColor(R.color.color_2), 25);
             // savedDrawable is a stroked outline used only when a saved state has been recorded.
             savedDrawable = DrawableUtils.createStrokeDrawable(resources.getColor(R.color.color_2), resources.getColor(R.color.main_blue_night), 25, 1,
                     255);
 
-            frameDrawable = DrawableUtils.createBorderDrawable(resources.getColor(R.color.color_151515), resources.getColor(R.color.color_292929), 0, ResourceUtils.dip2px(1));
+            frameDrawable = DrawableUtils.createShapeDrawable(resources.getColor(R.color.color_151515), resources.getColor(R.color.color_292929), 0, ResourceUtils.dip2px(1));
             lineView.setBackgroundColor(resources.getColor(R.color.color_292929));
 
             nightMask.setVisibility(View.VISIBLE);
@@ -209,12 +209,12 @@ public class SavePictureFragment extends Fragment implements View.OnClickListene
             bottomLayout.setBackgroundColor(resources.getColor(R.color.white));
             moneyView.setTextColor(resources.getColor(R.color.main_red_day));
 
-            saveDrawable = DrawableUtils.createRoundDrawable(resources.getColor(R.color.main_red_day), 25);
-            nextDrawable = DrawableUtils.createRoundDrawable(resources.getColor(R.color.color_10), 25);
+            saveDrawable = DrawableUtils.getRoundRectDrawable(resources.getColor(R.color.main_red_day), 25);
+            nextDrawable = DrawableUtils.getRoundRectDrawable(resources.getColor(R.color.color_10), 25);
             promptView.setBackgroundResource(R.drawable.save_picture_bg);
             savedDrawable = DrawableUtils.createStrokeDrawable(resources.getColor(R.color.white), resources.getColor(R.color.main_red_day), 25, 1,
                     255);
-            frameDrawable = DrawableUtils.createBorderDrawable(resources.getColor(R.color.white), resources.getColor(R.color.color_11), 0, ResourceUtils.dip2px(1));
+            frameDrawable = DrawableUtils.createShapeDrawable(resources.getColor(R.color.white), resources.getColor(R.color.color_11), 0, ResourceUtils.dip2px(1));
             lineView.setBackgroundColor(resources.getColor(R.color.color_11));
 
             nightMask.setVisibility(View.GONE);

@@ -75,8 +75,8 @@ public class WatchTutorialFragment extends Fragment implements View.OnClickListe
         if (AppConfig.isNightMode) {
             rootView.setBackgroundColor(resources.getColor(R.color.color_151515));
             bottomLayout.setBackgroundColor(resources.getColor(R.color.color_151515));
-            gradientDrawable1 = DrawableUtils.createRoundRectDrawable(resources.getColor(R.color.main_blue_night), 25);
-            gradientDrawable2 = DrawableUtils.createStrokeRoundRectDrawable(resources.getColor(R.color.color_2),
+            gradientDrawable1 = DrawableUtils.getRoundRectDrawable(resources.getColor(R.color.main_blue_night), 25);
+            gradientDrawable2 = DrawableUtils.createStrokeDrawable(resources.getColor(R.color.color_2),
                     resources.getColor(R.color.main_blue_night), 25, 1,
                     255);
             tutorialText.setTextColor(resources.getColor(R.color.main_blue_night));
@@ -84,8 +84,8 @@ public class WatchTutorialFragment extends Fragment implements View.OnClickListe
         } else {
             rootView.setBackgroundColor(resources.getColor(R.color.white));
             bottomLayout.setBackgroundColor(resources.getColor(R.color.white));
-           gradientDrawable1 = DrawableUtils.createRoundRectDrawable(resources.getColor(R.color.main_red_day), 25);
-            gradientDrawable2 = DrawableUtils.createStrokeRoundRectDrawable(resources.getColor(R.color.white),
+           gradientDrawable1 = DrawableUtils.getRoundRectDrawable(resources.getColor(R.color.main_red_day), 25);
+            gradientDrawable2 = DrawableUtils.createStrokeDrawable(resources.getColor(R.color.white),
                     resources.getColor(R.color.main_red_day), 25, 1, 255);
             tutorialText.setTextColor(resources.getColor(R.color.main_red_day));
             gifImage.setImageResource(R.drawable.group_invite_gif_default);

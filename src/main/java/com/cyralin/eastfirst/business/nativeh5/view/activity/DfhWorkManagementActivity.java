@@ -9,7 +9,7 @@ import cn.prireno.toutiao.R;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.cyralin.common.data.prefs.SpUtils;
+import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.eastfirst.constants.AppConstants;
 import com.cyralin.eastfirst.business.nativeh5.handler.UrlLoadHandler;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;

@@ -10,7 +10,7 @@ import android.os.Message;
 import com.cyralin.eastfirst.business.share.logic.platform.ShareCallback;
 import com.cyralin.eastfirst.business.share.logic.platform.ShareHelper;
 import com.cyralin.eastfirst.business.share.view.ShareUiCallback;
-import com.cyralin.common.utils.system.NetworkUtils;
+import com.cyralin.eastfirst.utils.NetworkUtils;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import cn.prireno.toutiao.R;
 
-import com.cyralin.common.utils.display.ScreenUtils;
+import com.cyralin.common.utils.screen.ScreenUtils;
 
 public class ShareCodeViewOne extends RelativeLayout {
 

@@ -66,7 +66,7 @@ public class ShareCodeViewThree extends LinearLayout {
     }
 
     private void populate() {
-        contentLayout.setBackgroundDrawable(DrawableUtils.createStrokeShape(getContext().
+        contentLayout.setBackgroundDrawable(DrawableUtils.createShapeDrawable(getContext().
                 getResources().getColor(R.color.white),
                 getContext().getResources().getColor(R.color.color_d0d0d0), 6, 1));
 
@@ -78,7 +78,7 @@ public class ShareCodeViewThree extends LinearLayout {
             topTime = getContext().getString(R.string.pm) + topTime;
         }
         topTimeText.setText(topTime);
-        topTimeText.setBackgroundDrawable(DrawableUtils.createShape(getContext().getResources().
+        topTimeText.setBackgroundDrawable(DrawableUtils.getRoundRectDrawable(getContext().getResources().
                 getColor(R.color.black), 3));
 
         setBookedDate(calendar);

@@ -20,8 +20,8 @@ public class MarqueeView extends ViewFlipper {
     public MarqueeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFlipInterval(3000);
-        setInAnimation(context, R.anim.marquee_in);
-        setOutAnimation(context, R.anim.marquee_out);
+        setInAnimation(context, R.anim.autobanner_up_in);
+        setOutAnimation(context, R.anim.autobanner_up_out);
     }
 
     public void setMarqueeFactory(MarqueeFactory factory) {

@@ -62,6 +62,33 @@ public class LoginHelper {
         return getBoundUser(1) == null ? 0 : 1;
     }
 
+    /** The accounts the user signed in with, null when none. */
+    public UserWrapper getUserInfo() {
+        return readUserWrapper(context);
+    }
+
+    /** The platform the user signed in with (1 phone, 4 WeChat, 6 Google, 7 Facebook), 0 for none. */
+    public int getLoginType() {
+        UserWrapper wrapper = readUserWrapper(context);
+        return wrapper == null ? 0 : wrapper.getCurPlatform();
+    }
+
+    /** The phone number of the bound phone account, null when none. */
+    public String getMobile() {
+        User phone = getBoundUser(1);
+        return phone == null ? null : phone.getAccountName();
+    }
+
+    /** The signed-in user's invite code (the account id), "" for a guest. */
+    public String getInviteCode() {
+        return isLogin() ? getAccid() : "";
+    }
+
+    /** The sign-in token of the signed-in user, as the H5 pages ask for it. */
+    public String getToken(Context c) {
+        return getLoginToken();
+    }
+
     /** The token the server gave the signed-in user at sign-in, "" when none. */
     public String getLoginToken() {
         User user = isLogin() ? getUser(context) : null;

@@ -6,8 +6,10 @@ import com.cyralin.eastfirst.business.taskcenter.bean.TaskCenterRevisionBean;
 import com.cyralin.eastfirst.business.taskcenter.bean.TaskSignInfo;
 import com.cyralin.eastfirst.common.bean.bean.Voucher;
 import com.cyralin.eastfirst.common.bean.bean.Wallet;
+import com.cyralin.eastfirst.common.domain.model.BonusDetailInfo;
 import com.cyralin.eastfirst.common.domain.model.NewsEntity;
 import com.cyralin.eastfirst.common.domain.model.SignEntity;
+import com.cyralin.eastfirst.common.domain.model.TaskListBean;
 import com.cyralin.eastfirst.serverbean.ServerUserInfo;
 import com.cyralin.eastfirst.serverbean.ServerWallet;
 import com.google.gson.JsonObject;
@@ -90,4 +92,14 @@ public interface ApiService {
 
     @GET
     Call<SignEntity> getSignInfo(@Url String url, @Query("cuid") String cuid);
+
+    @GET
+    Observable<List<BonusDetailInfo>> getBonusRecords(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<JsonObject> getBonusSummary(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Call<TaskListBean> getTaskList(@Url String url, @Query("type") String type, @Query("appqid") String appqid,
+                                   @Query("imei") String imei, @Query("v") String v, @Query("plantform") String plantform);
 }
