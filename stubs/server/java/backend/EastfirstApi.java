@@ -57,6 +57,7 @@ final class EastfirstApi {
         api.put("/eastfirst/subscribe/news", e::subscribeNews);
         e.registerUserCenter(api);
         EastfirstTaskApi.register(api, e);
+        EastfirstAccountApi.register(api, e);
         return e;
     }
 
@@ -227,6 +228,9 @@ final class EastfirstApi {
         user.addProperty("nickName", str(account, "nickName"));
         user.addProperty("avatarUrl", "{base}img/avatar-" + accid + ".png");
         user.addProperty("platform", account.get("platform").getAsInt());
+        if (account.has("accountName")) {
+            user.addProperty("accountName", str(account, "accountName"));
+        }
         user.addProperty("autoLoginToken", "token-" + accid);
         user.add("wallet", sums(account));
         return user;

@@ -35,6 +35,9 @@ public class ApiUrls {
     /** The coins earned all told and yesterday (the "my coins" screen). */
     public static String bonusSummaryUrl = baseUrl + "bonus/summary";
 
+    /** The phone accounts: login by phone and password. */
+    public static String passwordLoginUrl = baseUrl + "account/login";
+
     /** Third-party login names go without the app type prefix when set. */
     public static boolean thirdLoginWithoutPrefix = false;
     /** The video publish address is read from the config table. */

@@ -102,4 +102,8 @@ public interface ApiService {
     @GET
     Call<TaskListBean> getTaskList(@Url String url, @Query("type") String type, @Query("appqid") String appqid,
                                    @Query("imei") String imei, @Query("v") String v, @Query("plantform") String plantform);
+
+    @FormUrlEncoded
+    @POST
+    Call<ServerUserInfo> loginByPassword(@Url String url, @FieldMap Map<String, String> fields);
 }
