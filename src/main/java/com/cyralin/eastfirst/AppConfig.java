@@ -20,6 +20,11 @@ public class AppConfig {
     /** An invite code goes to the server for its check, whose words the screens show. */
     public static boolean useServerCheck = true;
     public static boolean showServerMsg = true;
+    /** The product and the signature requests of the account services name. */
+    public static final String PRODUCT = "eastfirst";
+    public static final String SIGN = "";
+    /** A test build posts invites to the test address. */
+    public static final boolean IS_TEST = false;
 
     private static Context context;
     private static boolean showGuide;

@@ -78,4 +78,13 @@ public class DeviceUtils {
         String digits = code == null ? "" : code.replaceAll("[^0-9]", "");
         return digits.isEmpty() ? "0" : digits;
     }
+
+    /** The session a request names: the app run's session key. */
+    public static String buildSession(String sessionKey) {
+        return sessionKey;
+    }
+
+    public static String getBrand(Context context) {
+        return Build.BRAND;
+    }
 }

@@ -34,6 +34,18 @@ public class ApiUrls {
     public static String signUrl = baseUrl + "sign/info";
     /** The coins earned all told and yesterday (the "my coins" screen). */
     public static String bonusSummaryUrl = baseUrl + "bonus/summary";
+    /** Waking friends up: the friends away for long, whether the user may wake them now, the
+     *  settings and reward, a wake-up to all, to one or to a batch, the user's contacts, and the
+     *  user's own waking (told by a push it opened). */
+    public static String WAKE_UP_FRIENDS_LIST = baseUrl + "wakeup/friends";
+    public static String WAKE_UP_FLAG = baseUrl + "wakeup/flag";
+    public static String WAKE_UP_CONFIG = baseUrl + "wakeup/config";
+    public static String WAKE_UP_FRIEND = baseUrl + "wakeup/friend";
+    public static String WAKE_UP_BATCH = baseUrl + "wakeup/batch";
+    public static String wakeUpContactsUrl = baseUrl + "wakeup/contacts";
+    public static String UPLOAD_WAKEN = baseUrl + "wakeup/waken";
+    /** A tap on an activity entry. */
+    public static String activityReportUrl = baseUrl + "activity/report";
 
     /** The phone accounts: login by phone and password. */
     public static String passwordLoginUrl = baseUrl + "account/login";

@@ -1,14 +1,20 @@
 package com.cyralin.eastfirst.config;
 
+import com.cyralin.eastfirst.utils.DeviceInfo;
+
 /**
  * The product's identity in requests; init() fills it from the app type.
  */
 public class AppConstants {
     public static String softType;
     public static String softName;
+    /** The client's kind and version, as requests name them. */
+    public static final String CLIENT_TYPE = "android";
+    public static String VERSION;
 
     public static void init() {
         softType = AppConfig3.paramSeparator;
         softName = AppConfig3.paramSeparator + "Android";
+        VERSION = DeviceInfo.getAppVersion();
     }
 }

@@ -3,12 +3,18 @@ package com.cyralin.eastfirst.utils;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Build;
+import android.telephony.TelephonyManager;
+import android.util.DisplayMetrics;
 
 import com.cyralin.common.utils.DeviceUtils;
 import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.config.AppConfig3;
+
+import java.util.Locale;
 
 /**
  * What requests say about the device and the app.
@@ -68,6 +74,74 @@ public class DeviceInfo {
         } catch (PackageManager.NameNotFoundException e) {
             return "0";
         }
+    }
+
+    /** The device's account: the signed-in user's account id. */
+    public static boolean hasAccid() {
+        return isLogin();
+    }
+
+    public static String getAccid() {
+        return LoginHelper.getInstance(ResourceUtils.getContext()).getAccid();
+    }
+
+    public static String getImei() {
+        return getIme();
+    }
+
+    public static String getHardwareId() {
+        return getIme();
+    }
+
+    /** The platform requests name. */
+    public static String getPlatform() {
+        return "android";
+    }
+
+    public static String getQid() {
+        return getAppQid();
+    }
+
+    public static String getVersion() {
+        return getAppVersion();
+    }
+
+    public static String getBrand() {
+        return Build.BRAND;
+    }
+
+    public static String getDevice() {
+        return Build.DEVICE;
+    }
+
+    public static String getModel() {
+        return getDeviceModel();
+    }
+
+    /** The screen's size, width*height in pixels. */
+    public static String getResolution() {
+        DisplayMetrics m = ResourceUtils.getContext().getResources().getDisplayMetrics();
+        return m.widthPixels + "*" + m.heightPixels;
+    }
+
+    /** The mobile network's operator, "" without one. */
+    public static String getCarrier() {
+        TelephonyManager tm = (TelephonyManager) ResourceUtils.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+        return tm == null ? "" : tm.getNetworkOperatorName();
+    }
+
+    public static String getPosition() {
+        return getCarrier();
+    }
+
+    public static String getLanguage() {
+        return Locale.getDefault().getLanguage();
+    }
+
+    /** The network the device is on ("wifi", "mobile"), "" without one. */
+    public static String getNetType() {
+        NetworkInfo info = ((ConnectivityManager) ResourceUtils.getContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info == null ? "" : info.getTypeName().toLowerCase(Locale.ROOT);
     }
 
     /** Whether the withdrawal entry is on (the polled config's "withdrawals_enabled", on by default). */

@@ -1,6 +1,5 @@
 package com.cyralin.eastfirst.common.domain.model;
 
-import com.cyralin.common.util.CommonUtils;
 import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.eastfirst.config.ChannelConfig;
 import com.cyralin.eastfirst.config.UrlConfig;
@@ -10,9 +9,9 @@ import com.cyralin.eastfirst.common.net.http.api.ServiceFactory;
 import com.cyralin.eastfirst.common.bean.bean.User;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.common.domain.interactor.helper.SignHelper;
+import com.cyralin.eastfirst.utils.DeviceInfo;
 import com.cyralin.eastfirst.utils.ResourceUtils;
-import com.cyralin.eastfirst.utils.RequestParamUtils;
-import com.cyralin.eastfirst.utils.event.NotifyManager;
+import com.cyralin.eastfirst.utils.notify.NotifyCenter;
 
 import java.util.TreeMap;
 
@@ -31,12 +30,12 @@ public class InviteCodeModel {
         String url = UrlConfig.CHECK_INVITE_CODE_URL;
         // Each parameter is filled from a different helper than its name suggests (imei from
         // accid, mac from platform, androidID from imei); the server expects this order.
-        String imei = RequestParamUtils.getAccid();
+        String imei = DeviceInfo.getAccid();
         String oem = ChannelConfig.OEM;
-        String qid = RequestParamUtils.getAppQid();
-        String version = RequestParamUtils.getVersion();
-        String mac = RequestParamUtils.getPlatform();
-        String androidID = RequestParamUtils.getImei();
+        String qid = DeviceInfo.getAppQid();
+        String version = DeviceInfo.getVersion();
+        String mac = DeviceInfo.getPlatform();
+        String androidID = DeviceInfo.getImei();
         ServiceFactory.create(ApiService.class).checkInviteCode(url,imei,oem,qid,version,mac,androidID).enqueue(callback);
     }
 
@@ -45,11 +44,11 @@ public class InviteCodeModel {
      */
     public void postInviteAwardNew(String from,String invitecode, Callback<InviteFriendAwardInfo> callback) {
         ApiService beService = ServiceFactory.create(ApiService.class);
-        String androidID = RequestParamUtils.getImei();
+        String androidID = DeviceInfo.getImei();
         String oem = ChannelConfig.OEM;
-        String qid = RequestParamUtils.getQid();
-        String version = RequestParamUtils.getVersion();
-        String machine = CommonUtils.getMachine();
+        String qid = DeviceInfo.getQid();
+        String version = DeviceInfo.getVersion();
+        String machine = DeviceInfo.getModel();
         // The text "null", not a null value, is sent and signed when no user is logged in.
         String accid = "null";
         if (LoginHelper.getInstance(ResourceUtils.getContext()).isLogin()) {
@@ -79,13 +78,13 @@ public class InviteCodeModel {
     public void uploadOpenInstallInviteCode() {
         ApiService beService = ServiceFactory.create(ApiService.class);
         String url = UrlConfig.OPEN_INSTALL_INVITE_CODE_URL;
-        String imei = RequestParamUtils.getImei();
+        String imei = DeviceInfo.getImei();
         String oem = ChannelConfig.OEM;
-        String qid = RequestParamUtils.getQid();
-        String version = RequestParamUtils.getVersion();
-        String machine = CommonUtils.getMachine();
-        String qualityCode = RequestParamUtils.getPlatform();
-        String accid = RequestParamUtils.getAccid();
+        String qid = DeviceInfo.getQid();
+        String version = DeviceInfo.getVersion();
+        String machine = DeviceInfo.getModel();
+        String qualityCode = DeviceInfo.getPlatform();
+        String accid = DeviceInfo.getAccid();
         // Code and source saved earlier under open_install keys; they may be null if never saved.
         String invitecode = SpUtils.getString(ResourceUtils.getContext(), "open_install_invite_code",(String)null);
         String from = SpUtils.getString(ResourceUtils.getContext(),"open_install_from",(String)null);
@@ -126,7 +125,7 @@ public class InviteCodeModel {
                     if(inviteFriendAwardInfo!=null&&inviteFriendAwardInfo.isStatus()){
                         // On success, event 196 is raised and the saved code is cleared, so it is
                         // not uploaded again. On failure it is kept for a later try.
-                        NotifyManager.getInstance().notifyEvent(196);
+                        NotifyCenter.getInstance().postEvent(196);
                         SpUtils.putString(ResourceUtils.getContext(), "open_install_invite_code",(String)null);
                     }
             }

@@ -111,7 +111,7 @@ public class WakeUpFriendsModel {
         String product = AppConfig.PRODUCT;
         String accid = ClientConfig.ACCID;
         String imei = DeviceUtils.getImei(ResourceUtils.getContext());
-        String system = "Android" + DeviceUtils.getSystemVersion();
+        String system = "Android" + DeviceUtils.getOsVersion();
         String sitetype = ClientConfig.SITE_TYPE;
         String brand = DeviceUtils.getBrand(ResourceUtils.getContext());
         LoginHelper loginHelper = LoginHelper.getInstance(ResourceUtils.getContext());
@@ -128,10 +128,10 @@ public class WakeUpFriendsModel {
         ServiceFactory.create(ApiService.class)
                 .getWakeUpFriends(url, userId, String.valueOf(WakeUpFriendsModel.PAGE_SIZE), pagenum,
                         LoginManager.getInstance().getToken(), clienttype, version, session, product, accid, imei, system, sitetype, brand, sign)
-                .d(Schedulers.e())
-                .g(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .b(mSubscriber);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(mSubscriber);
 
     }
 
@@ -196,7 +196,7 @@ public class WakeUpFriendsModel {
         String product = AppConfig.PRODUCT;
         String accid = ClientConfig.ACCID;
         String imei = DeviceUtils.getImei(ResourceUtils.getContext());
-        String system = "Android" + DeviceUtils.getSystemVersion();
+        String system = "Android" + DeviceUtils.getOsVersion();
         String sitetype = ClientConfig.SITE_TYPE;
         String brand = DeviceUtils.getBrand(ResourceUtils.getContext());
         LoginHelper loginHelper = LoginHelper.getInstance(ResourceUtils.getContext());
@@ -208,10 +208,10 @@ public class WakeUpFriendsModel {
 
         ServiceFactory.create(ApiService.class)
                 .getWakeUpFlag(url, userId, LoginManager.getInstance().getToken(), clienttype, version, session, product, accid, imei, system, sitetype, brand, sign)
-                .d(Schedulers.e())
-                .g(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .b(mSubscriber);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(mSubscriber);
 
     }
 
@@ -274,7 +274,7 @@ public class WakeUpFriendsModel {
         String product = AppConfig.PRODUCT;
         String accid = ClientConfig.ACCID;
         String imei = DeviceUtils.getImei(ResourceUtils.getContext());
-        String system = "Android" + DeviceUtils.getSystemVersion();
+        String system = "Android" + DeviceUtils.getOsVersion();
         String sitetype = ClientConfig.SITE_TYPE;
         String brand = DeviceUtils.getBrand(ResourceUtils.getContext());
         // Both values are sent as empty strings when logged out. The nickname is only read for a
@@ -290,10 +290,10 @@ public class WakeUpFriendsModel {
 
         ServiceFactory.create(ApiService.class)
                 .wakeUpFriend(url, userId, userNick, LoginManager.getInstance().getToken(), clienttype, version, session, product, accid, imei, system, sitetype, brand, sign)
-                .d(Schedulers.e())
-                .g(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .b(mSubscriber);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(mSubscriber);
 
     }
 
@@ -315,9 +315,9 @@ public class WakeUpFriendsModel {
 
         ServiceFactory.create(ApiService.class)
                 .getWakeUpFriendsConfig(url)
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(subscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     /**
@@ -382,7 +382,7 @@ public class WakeUpFriendsModel {
         String product = AppConfig.PRODUCT;
         String accid = ClientConfig.ACCID;
         String imei = DeviceUtils.getImei(ResourceUtils.getContext());
-        String system = "Android" + DeviceUtils.getSystemVersion();
+        String system = "Android" + DeviceUtils.getOsVersion();
         String sitetype = ClientConfig.SITE_TYPE;
         String brand = DeviceUtils.getBrand(ResourceUtils.getContext());
         LoginHelper loginHelper = LoginHelper.getInstance(ResourceUtils.getContext());
@@ -394,10 +394,10 @@ public class WakeUpFriendsModel {
 
         ServiceFactory.create(ApiService.class)
                 .uploadMyWaken(url, userId, pushaccid, pushts, pushurl, LoginManager.getInstance().getToken(), clienttype, version, session, product, accid, imei, system, sitetype, brand, sign)
-                .d(Schedulers.e())
-                .g(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .b(mSubscriber);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(mSubscriber);
 
     }
 
@@ -413,7 +413,7 @@ public class WakeUpFriendsModel {
         String product = AppConfig.PRODUCT;
         String accid2 = ClientConfig.ACCID;
         String imei = DeviceUtils.getImei(ResourceUtils.getContext());
-        String system = "Android" + DeviceUtils.getSystemVersion();
+        String system = "Android" + DeviceUtils.getOsVersion();
         String sitetype = ClientConfig.SITE_TYPE;
         String brand = DeviceUtils.getBrand(ResourceUtils.getContext());
         String userId = "";
@@ -429,10 +429,10 @@ public class WakeUpFriendsModel {
         // the caller's id and nickname.
         ServiceFactory.create(ApiService.class)
                 .wakeUpSingleFriend(url, userId, accid, yxid, userNick, LoginManager.getInstance().getToken(), clienttype, version, session, product, accid2, imei, system, sitetype, brand, sign)
-                .d(Schedulers.e())
-                .g(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber());
 
     }
 
@@ -462,10 +462,10 @@ public class WakeUpFriendsModel {
         LoginManager.getInstance().getToken();
         apiService
                 .wakeUpBatchFriends(url, accid, idsEncryptParam, type, hardwareid, brand, device, resolution, model, osver, cid, carrier, language)
-                .d(Schedulers.e())
-                .g(Schedulers.d())
-                .a(AndroidSchedulers.mainThread())
-                .b(new BaseSubscriber());
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber());
 
     }
 

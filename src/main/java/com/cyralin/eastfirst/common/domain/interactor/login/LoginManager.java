@@ -1,13 +1,16 @@
 package com.cyralin.eastfirst.common.domain.interactor.login;
 
 
+import com.cyralin.common.base.BaseSubscriber;
 import com.cyralin.eastfirst.common.bean.UserWrapper;
+import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.common.net.http.api.ApiService;
 import com.cyralin.eastfirst.common.net.http.api.ServiceFactory;
 import com.cyralin.eastfirst.config.ApiUrls;
 import com.cyralin.eastfirst.config.AppConstants;
 import com.cyralin.eastfirst.serverbean.ServerUserInfo;
 import com.cyralin.eastfirst.utils.DeviceInfo;
+import com.cyralin.eastfirst.utils.ResourceUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -66,5 +69,21 @@ public class LoginManager {
 
     public interface LoginCallback {
         void onLogin(boolean signedIn);
+    }
+
+    /** The signed-in user's token, "" for a guest. */
+    public String getToken() {
+        return LoginHelper.getInstance(ResourceUtils.getContext()).getLoginToken();
+    }
+
+    /** A new token: the user signs in again with the platform it used; then the subscriber completes. */
+    public void refreshToken(final BaseSubscriber<String> subscriber) {
+        login(LoginHelper.getInstance(ResourceUtils.getContext()).getLoginType(), signedIn -> {
+            if (signedIn) {
+                subscriber.onCompleted();
+            } else {
+                subscriber.onError(new IllegalStateException("sign-in refused"));
+            }
+        });
     }
 }

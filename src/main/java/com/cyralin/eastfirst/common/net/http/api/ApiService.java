@@ -1,5 +1,6 @@
 package com.cyralin.eastfirst.common.net.http.api;
 
+import com.cyralin.eastfirst.business.eastmark.data.model.EastMarkSub;
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
 import com.cyralin.eastfirst.business.taskcenter.bean.TaskCenterGuidePopBean;
 import com.cyralin.eastfirst.business.taskcenter.bean.TaskCenterRevisionBean;
@@ -7,9 +8,16 @@ import com.cyralin.eastfirst.business.taskcenter.bean.TaskSignInfo;
 import com.cyralin.eastfirst.common.bean.bean.Voucher;
 import com.cyralin.eastfirst.common.bean.bean.Wallet;
 import com.cyralin.eastfirst.common.domain.model.BonusDetailInfo;
+import com.cyralin.eastfirst.common.domain.model.GetWakeUpFlagResponse;
+import com.cyralin.eastfirst.common.domain.model.InviteFriendAwardInfo;
+import com.cyralin.eastfirst.common.domain.model.InviteFriendNewCheckInfo;
+import com.cyralin.eastfirst.common.domain.model.LoadFriendsResponse;
+import com.cyralin.eastfirst.common.domain.model.LucklyBagEntity;
 import com.cyralin.eastfirst.common.domain.model.NewsEntity;
 import com.cyralin.eastfirst.common.domain.model.SignEntity;
 import com.cyralin.eastfirst.common.domain.model.TaskListBean;
+import com.cyralin.eastfirst.common.domain.model.TimestampInfo;
+import com.cyralin.eastfirst.common.domain.model.WakeUpFriendsConfigResponse;
 import com.cyralin.eastfirst.serverbean.ServerUserInfo;
 import com.cyralin.eastfirst.serverbean.ServerWallet;
 import com.google.gson.JsonObject;
@@ -20,6 +28,7 @@ import java.util.Map;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Response;
+import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -106,4 +115,107 @@ public interface ApiService {
     @FormUrlEncoded
     @POST
     Call<ServerUserInfo> loginByPassword(@Url String url, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST
+    Call<InviteFriendNewCheckInfo> checkInviteCode(@Url String url, @Field("imei") String imei, @Field("oem") String oem,
+                                                   @Field("qid") String qid, @Field("version") String version,
+                                                   @Field("mac") String mac, @Field("androidid") String androidId);
+
+    @FormUrlEncoded
+    @POST
+    Call<InviteFriendAwardInfo> postInviteAward(@Url String url, @Field("imei") String imei, @Field("oem") String oem,
+                                                @Field("qid") String qid, @Field("version") String version,
+                                                @Field("machine") String machine, @Field("plantform") String plantform,
+                                                @Field("code") String code, @Field("accid") String accid,
+                                                @Field("timestamp") String timestamp, @Field("sign") String sign,
+                                                @Field("from") String from);
+
+    @FormUrlEncoded
+    @POST
+    Call<InviteFriendAwardInfo> uploadOpenInstallInviteCode(@Url String url, @Field("accid") String accid, @Field("oem") String oem,
+                                                            @Field("qid") String qid, @Field("version") String version,
+                                                            @Field("plantform") String plantform, @Field("imei") String imei,
+                                                            @Field("invitecode") String invitecode, @Field("from") String from,
+                                                            @Field("mobile") String mobile, @Field("machine") String machine,
+                                                            @Field("logintype") String logintype, @Field("timestamp") String timestamp,
+                                                            @Field("sign") String sign);
+
+    @FormUrlEncoded
+    @POST
+    Observable<LoadFriendsResponse> getWakeUpFriends(@Url String url, @Field("userid") String userId, @Field("pagesize") String pageSize,
+                                                     @Field("pagenum") String pageNum, @Field("token") String token,
+                                                     @Field("clienttype") String clientType, @Field("version") String version,
+                                                     @Field("session") String session, @Field("product") String product,
+                                                     @Field("accid") String accid, @Field("imei") String imei, @Field("system") String system,
+                                                     @Field("sitetype") String siteType, @Field("brand") String brand, @Field("sign") String sign);
+
+    @FormUrlEncoded
+    @POST
+    Observable<GetWakeUpFlagResponse> getWakeUpFlag(@Url String url, @Field("userid") String userId, @Field("token") String token,
+                                                    @Field("clienttype") String clientType, @Field("version") String version,
+                                                    @Field("session") String session, @Field("product") String product,
+                                                    @Field("accid") String accid, @Field("imei") String imei, @Field("system") String system,
+                                                    @Field("sitetype") String siteType, @Field("brand") String brand, @Field("sign") String sign);
+
+    @FormUrlEncoded
+    @POST
+    Observable<EastMarkSub> wakeUpFriend(@Url String url, @Field("userid") String userId, @Field("usernick") String userNick,
+                                         @Field("token") String token, @Field("clienttype") String clientType,
+                                         @Field("version") String version, @Field("session") String session,
+                                         @Field("product") String product, @Field("accid") String accid, @Field("imei") String imei,
+                                         @Field("system") String system, @Field("sitetype") String siteType,
+                                         @Field("brand") String brand, @Field("sign") String sign);
+
+    @FormUrlEncoded
+    @POST
+    Observable<EastMarkSub> wakeUpSingleFriend(@Url String url, @Field("userid") String userId, @Field("friendaccid") String friendAccid,
+                                               @Field("yxid") String yxid, @Field("usernick") String userNick,
+                                               @Field("token") String token, @Field("clienttype") String clientType,
+                                               @Field("version") String version, @Field("session") String session,
+                                               @Field("product") String product, @Field("accid") String accid, @Field("imei") String imei,
+                                               @Field("system") String system, @Field("sitetype") String siteType,
+                                               @Field("brand") String brand, @Field("sign") String sign);
+
+    @GET
+    Observable<WakeUpFriendsConfigResponse> getWakeUpFriendsConfig(@Url String url);
+
+    @FormUrlEncoded
+    @POST
+    Observable<EastMarkSub> uploadMyWaken(@Url String url, @Field("userid") String userId, @Field("pushaccid") String pushAccid,
+                                          @Field("pushts") String pushTs, @Field("pushurl") String pushUrl,
+                                          @Field("token") String token, @Field("clienttype") String clientType,
+                                          @Field("version") String version, @Field("session") String session,
+                                          @Field("product") String product, @Field("accid") String accid, @Field("imei") String imei,
+                                          @Field("system") String system, @Field("sitetype") String siteType,
+                                          @Field("brand") String brand, @Field("sign") String sign);
+
+    @FormUrlEncoded
+    @POST
+    Observable<EastMarkSub> wakeUpBatchFriends(@Url String url, @Field("accid") String accid, @Field("ids") String ids,
+                                               @Field("type") String type, @Field("hardwareid") String hardwareId,
+                                               @Field("brand") String brand, @Field("device") String device,
+                                               @Field("resolution") String resolution, @Field("model") String model,
+                                               @Field("osver") String osVersion, @Field("cid") String cid,
+                                               @Field("carrier") String carrier, @Field("language") String language);
+
+    @FormUrlEncoded
+    @POST
+    Observable<JsonObject> syncContacts(@Url String url, @FieldMap Map<String, String> fields);
+
+    @GET
+    Call<TimestampInfo> getMallTimeStamp(@Url String url);
+
+    @FormUrlEncoded
+    @POST
+    Call<LucklyBagEntity> takeLucklyBag(@Url String url, @Field("param") String param);
+
+    @FormUrlEncoded
+    @POST
+    Call<String> reportActivityInfo(@Url String url, @Field("imei") String imei, @Field("qid") String qid,
+                                    @Field("mac") String mac, @Field("ttaccid") String ttAccId, @Field("machine") String machine,
+                                    @Field("ver") String ver, @Field("softname") String softName, @Field("softtype") String softType,
+                                    @Field("nettype") String netType, @Field("operator") String operator,
+                                    @Field("eventid") String eventId, @Field("url") String url2,
+                                    @Field("position") String position, @Field("source") String source);
 }

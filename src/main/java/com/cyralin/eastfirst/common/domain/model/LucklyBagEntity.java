@@ -1,0 +1,7 @@
+package com.cyralin.eastfirst.common.domain.model;
+
+/**
+ * The answer to a lucky bag taken.
+ */
+public class LucklyBagEntity {
+}

@@ -1,0 +1,19 @@
+package com.cyralin.eastfirst.config;
+
+/**
+ * Addresses of the invite, lucky-bag and mall services, on the flow's base address
+ * (ApiUrls.baseUrl).
+ */
+public class UrlConfig {
+    /** Whether the user may still enter an invite code, and the rewards of one. */
+    public static String CHECK_INVITE_CODE_URL = ApiUrls.baseUrl + "invite/check";
+    /** An invite code entered: its reward, or why it is refused. */
+    public static String INVITE_AWARD_URL = ApiUrls.baseUrl + "invite/award";
+    public static String INVITE_AWARD_TEST_URL = ApiUrls.baseUrl + "invite/award";
+    /** An invite code that came with the install. */
+    public static String OPEN_INSTALL_INVITE_CODE_URL = ApiUrls.baseUrl + "invite/install";
+    /** The mall's time, which its signed addresses carry. */
+    public static String MALL_TIMESTAMP = ApiUrls.baseUrl + "h5/timestamp";
+    /** Today's lucky bag taken. */
+    public static String TAKE_LUCKLY_BAG_URL = ApiUrls.baseUrl + "task/lucklybag";
+}
