@@ -22,6 +22,22 @@ public class ApiUrls {
     public static String walletUrl = baseUrl + "wallet";
     public static String walletRecordsUrl = baseUrl + "wallet/records";
     public static String voucherListUrl = baseUrl + "voucher/list";
+    /** The message centre: comments on the user's words, likes, marking them read, system messages. */
+    public static String COMMENT_URL = baseUrl + "message/comment";
+    public static String ZAN_URL = baseUrl + "message/zan";
+    public static String MARK_READ_URL = baseUrl + "message/read";
+    public static String SYSTEM_MESSAGE_URL = baseUrl + "message/system";
+    /** The news pushed to a device lately; feedback and the common problems page. */
+    public static String pushHistoryUrl = baseUrl + "push/history";
+    public static String feedbackUrl = baseUrl + "feedback";
+    public static String commonProblemUrl = baseUrl + "feedback/problems.html";
+    /** Comments: an article's, a comment's replies, a new comment or reply, a like. */
+    public static String commentListUrl = baseUrl + "comment/list";
+    public static String commentRepliesUrl = baseUrl + "comment/replies";
+    public static String commentPostUrl = baseUrl + "comment/post";
+    public static String commentZanUrl = baseUrl + "comment/zan";
+    /** The phone accounts: login by phone and password. */
+    public static String passwordLoginUrl = baseUrl + "account/login";
     /** The task centre: its rows, its guide, a task done elsewhere (opening notifications), the
      *  sign-in week and the day's sign-in, the money tree and its collection; the lucky bags' week. */
     public static String taskCenterUrl = baseUrl + "task/center";
@@ -42,13 +58,17 @@ public class ApiUrls {
     public static String WAKE_UP_CONFIG = baseUrl + "wakeup/config";
     public static String WAKE_UP_FRIEND = baseUrl + "wakeup/friend";
     public static String WAKE_UP_BATCH = baseUrl + "wakeup/batch";
-    public static String wakeUpContactsUrl = baseUrl + "wakeup/contacts";
     public static String UPLOAD_WAKEN = baseUrl + "wakeup/waken";
+    public static String wakeUpContactsUrl = baseUrl + "wakeup/contacts";
     /** A tap on an activity entry. */
     public static String activityReportUrl = baseUrl + "activity/report";
 
-    /** The phone accounts: login by phone and password. */
-    public static String passwordLoginUrl = baseUrl + "account/login";
+    /** The polled config. */
+    public static String pollingUrl = baseUrl + "polling/config";
+    /** A read article reported for its reward. */
+    public static String uploadReadUrl = baseUrl + "news/read/upload";
+    /** Whether a coupon runs, and its page. */
+    public static String couponConfigUrl = baseUrl + "coupon/config";
 
     /** Third-party login names go without the app type prefix when set. */
     public static boolean thirdLoginWithoutPrefix = false;

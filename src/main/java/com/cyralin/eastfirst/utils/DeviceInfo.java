@@ -56,6 +56,10 @@ public class DeviceInfo {
         return SpUtils.getString(ResourceUtils.getContext(), "app_qid", "");
     }
 
+    public static String getQid() {
+        return getAppQid();
+    }
+
     public static boolean isLogin() {
         return LoginHelper.getInstance(ResourceUtils.getContext()).isLogin();
     }
@@ -85,25 +89,8 @@ public class DeviceInfo {
         return LoginHelper.getInstance(ResourceUtils.getContext()).getAccid();
     }
 
-    public static String getImei() {
-        return getIme();
-    }
-
     public static String getHardwareId() {
         return getIme();
-    }
-
-    /** The platform requests name. */
-    public static String getPlatform() {
-        return "android";
-    }
-
-    public static String getQid() {
-        return getAppQid();
-    }
-
-    public static String getVersion() {
-        return getAppVersion();
     }
 
     public static String getBrand() {
@@ -130,12 +117,29 @@ public class DeviceInfo {
         return tm == null ? "" : tm.getNetworkOperatorName();
     }
 
-    public static String getPosition() {
-        return getCarrier();
-    }
-
     public static String getLanguage() {
         return Locale.getDefault().getLanguage();
+    }
+
+    /** Whether this build may be debugged (a debuggable package). */
+    public static boolean isDebugAllowed() {
+        return (ResourceUtils.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+    public static String getImei() {
+        return getIme();
+    }
+
+    /** The platform requests name. */
+    public static String getPlatform() {
+        return "android";
+    }
+
+    public static String getVersion() {
+        return getAppVersion();
+    }
+
+    public static String getPosition() {
+        return getCarrier();
     }
 
     /** The network the device is on ("wifi", "mobile"), "" without one. */
@@ -147,10 +151,5 @@ public class DeviceInfo {
     /** Whether the withdrawal entry is on (the polled config's "withdrawals_enabled", on by default). */
     public static boolean isWithdrawalsEnabled() {
         return SpUtils.getBoolean(ResourceUtils.getContext(), "withdrawals_enabled", true);
-    }
-
-    /** Whether this build may be debugged (a debuggable package). */
-    public static boolean isDebugAllowed() {
-        return (ResourceUtils.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 }

@@ -1,7 +1,9 @@
 package com.cyralin.eastfirst.utils;
 
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.view.View;
 
 /**
  * Solid rounded shapes for backgrounds.
@@ -31,5 +33,9 @@ public class DrawableUtils {
     /** A rounded outline alone. */
     public static GradientDrawable createStrokeDrawable(int strokeColor, int radius, int strokeWidth) {
         return createShapeDrawable(Color.TRANSPARENT, strokeColor, radius, strokeWidth);
+    }
+
+    public static void setBackground(View view, Drawable drawable) {
+        view.setBackground(drawable);
     }
 }

@@ -66,6 +66,10 @@ public class ResourceUtils {
         return getContext().getResources().getColor(resId);
     }
 
+    public static int getDimensionPixelSize(int resId) {
+        return getContext().getResources().getDimensionPixelSize(resId);
+    }
+
     public static ColorStateList getColorStateList(int resId) {
         return getContext().getResources().getColorStateList(resId);
     }
@@ -91,11 +95,6 @@ public class ResourceUtils {
     public static void setupActivityWindow(Activity activity) {
         activity.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         activity.getWindow().setGravity(Gravity.BOTTOM);
-    }
-
-    /** A screen just shown: its status bar in the theme's colour, night or day. */
-    public static void init(Activity activity) {
-        activity.getWindow().setStatusBarColor(getColor(AppConfig.isNightMode ? R.color.main_red_night : R.color.main_red_day));
     }
 
     public static DisplayMetrics getDisplayMetrics(Context context) {
@@ -125,6 +124,11 @@ public class ResourceUtils {
 
     public static int dpToPx(float dp) {
         return dip2px(dp);
+    }
+
+    /** The screen's status bar in the theme's colour, night or day. */
+    public static void setStatusBar(Activity activity) {
+        activity.getWindow().setStatusBarColor(getColor(AppConfig.isNightMode ? R.color.main_red_night : R.color.main_red));
     }
 
     public static void showToast(String text) {

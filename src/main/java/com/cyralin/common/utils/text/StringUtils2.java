@@ -3,6 +3,7 @@ package com.cyralin.common.utils.text;
 import android.icu.text.Transliterator;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
@@ -15,6 +16,11 @@ public class StringUtils2 {
 
     public static boolean isEmpty(String s) {
         return TextUtils.isEmpty(s);
+    }
+
+    /** The text as a part of an address (URL-encoded). */
+    public static String encode(String s) {
+        return Uri.encode(s);
     }
 
     /** Chinese text in pinyin letters without tone marks or spaces, e.g. "体育" gives "tiyu". */
@@ -78,6 +84,11 @@ public class StringUtils2 {
     /** An invite code as shown, "--" when there is none. */
     public static String formatCode(String code) {
         return TextUtils.isEmpty(code) ? "--" : code;
+    }
+
+    /** A user's text for showing: no blanks at its ends, no run of empty lines. */
+    public static String formatText(String s) {
+        return s == null ? "" : s.trim().replaceAll("(\\s*\\n){2,}", "\n");
     }
 
     /** How an entered account field checks: empty, wrong characters, too short, too long, or right. */

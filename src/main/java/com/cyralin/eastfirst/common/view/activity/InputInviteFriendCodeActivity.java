@@ -121,7 +121,7 @@ public class InputInviteFriendCodeActivity extends BaseActivity {
             setTheme(R.style.day_invite);
         }
         setContentView(R.layout.activity_input_invite_friend_code);
-        ResourceUtils.init(this);
+        ResourceUtils.setStatusBar(this);
         new InputInviteFriendCodeActivity$$ViewBinder<InputInviteFriendCodeActivity>().bind(Finder.VIEW, this, getWindow().getDecorView());
         initContent();
         initTitle();

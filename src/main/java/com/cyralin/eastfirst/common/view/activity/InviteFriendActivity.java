@@ -82,7 +82,7 @@ public class InviteFriendActivity extends BaseActivity {
             setTheme(R.style.day_invite);
         }
         setContentView(R.layout.activity_invite_friend);
-        ResourceUtils.init(this);
+        ResourceUtils.setStatusBar(this);
         unregisterEventBusOnce();
         readWakeAppType();
         refreshTheme();

@@ -97,7 +97,7 @@ public class InviteShowRewardActivity extends BaseActivity implements View.OnCli
             setTheme(R.style.day_invite);
         }
         setContentView(R.layout.activity_show_reward);
-        ResourceUtils.init(this);
+        ResourceUtils.setStatusBar(this);
         readWakeAppType();
         initViews();
         // Needs pictureCount, which readWakeAppType has already filled through loadPictures.

@@ -94,7 +94,7 @@ public class LucklyBagDetailActivity extends BaseActivity {
 		// count, today index and bonus filled in here.
 		unregisterEventBusOnce();
 		readWakeAppType();
-		ResourceUtils.init(this);
+		ResourceUtils.setStatusBar(this);
 	}
 
 	private void unregisterEventBusOnce() {

@@ -122,7 +122,7 @@ public class MineBonusActivity extends BaseActivity implements View.OnClickListe
         statusBarAdjusted = false;
         // FlakeView is created once and reused for every showing of the animation.
         flakeView = new FlakeView(this);
-        ResourceUtils.init(this);
+        ResourceUtils.setStatusBar(this);
         initData();
         initViews();
         loadData();

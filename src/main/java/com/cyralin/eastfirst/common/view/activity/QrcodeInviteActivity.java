@@ -82,7 +82,7 @@ public class QrcodeInviteActivity extends BaseActivity implements View.OnClickLi
             setTheme(R.style.day_invite);
         }
         setContentView(R.layout.activity_qrcode_invite);
-        ResourceUtils.init(this);
+        ResourceUtils.setStatusBar(this);
         // This binds every view and sizes it, so it must run before readWakeAppType,
         // setupListeners and applyTheme, which all use these fields.
         unregisterEventBusOnce();

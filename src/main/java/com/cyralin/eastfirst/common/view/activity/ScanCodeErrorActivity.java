@@ -49,7 +49,7 @@ public class ScanCodeErrorActivity  extends BaseActivity{
             setTheme(R.style.day_invite);
         }
         setContentView(R.layout.activity_scan_code_error);
-        ResourceUtils.init(this);
+        ResourceUtils.setStatusBar(this);
         // The views must be found before readWakeAppType and applyTheme use errorText, errorImage
         // and errorLayout.
         unregisterEventBusOnce();

@@ -39,7 +39,7 @@ public class WakableTuerActivity extends BaseActivity {
         // Shares its layout with WakableContactActivity and relies on the root, container and
         // titleBar ids there.
         setContentView(R.layout.activity_wakable_tuer);
-        ResourceUtils.init(this);
+        ResourceUtils.setStatusBar(this);
         initTitleBar();
 
         this.rootView = findViewById(R.id.root);

@@ -92,7 +92,7 @@ public class WakeUpFriendActivity extends BaseActivity implements View.OnClickLi
         // 设置活动布局
         setContentView(R.layout.activity_wake_up_friend);
 
-        ResourceUtils.init(this);
+        ResourceUtils.setStatusBar(this);
 
         wakeUpModel = new WakeUpFriendsModel();
 

@@ -8,22 +8,23 @@ import com.cyralin.common.utils.screen.ScreenUtils;
 import java.util.Random;
 
 /**
- * One falling coin of a FlakeView: its picture, where it is and how far it falls each frame.
+ * One gold drop of FlakeView: where it is, how far it falls at each redraw, its picture.
  */
 public class Flake {
     private static final Random RANDOM = new Random();
-    public float x;
-    public float y;
-    public float speed;
-    public Bitmap bitmap;
 
-    /** Somewhere across the screen's width, above its top, at its own speed. */
-    public static Flake createFlake(Bitmap bitmap, Context context) {
+    float x;
+    float y;
+    float speed;
+    Bitmap bitmap;
+
+    /** A drop at a random place across the screen, just above its top, falling 2 to 6 px a redraw. */
+    static Flake createFlake(Bitmap bitmap, Context context) {
         Flake flake = new Flake();
         flake.bitmap = bitmap;
-        flake.x = RANDOM.nextInt(Math.max(1, ScreenUtils.getScreenWidth(context) - bitmap.getWidth()));
-        flake.y = -bitmap.getHeight() - RANDOM.nextInt(ScreenUtils.getScreenHeight(context) / 2 + 1);
-        flake.speed = 4 + RANDOM.nextInt(8);
+        flake.x = RANDOM.nextFloat() * Math.max(0, ScreenUtils.getScreenWidth(context) - bitmap.getWidth());
+        flake.y = -bitmap.getHeight();
+        flake.speed = 2 + RANDOM.nextFloat() * 4;
         return flake;
     }
 }

@@ -37,7 +37,7 @@ public class GroupActivity extends BaseActivity {
             setTheme(R.style.day_invite);
         }
         setContentView(R.layout.activity_group);
-        ResourceUtils.init(this);
+        ResourceUtils.setStatusBar(this);
         initView();
         // The first step must exist before the title bar's back handling matters. Later steps are
         // pushed onto the back stack by the fragments themselves.

@@ -75,7 +75,7 @@ public class OffLineReadActivity extends BaseActivity {
             setTheme(R.style.day_offline_read);
         }
         setContentView(R.layout.activity_offline_read);
-        ResourceUtils.init(this);
+        ResourceUtils.setStatusBar(this);
         StatusBarUtils.apply(this);
 
         initViews();

@@ -111,7 +111,7 @@ public class TaskCenterActivity extends BaseActivity implements TaskCenterContra
 
     @Override
     public void readWakeAppType() {
-        ResourceUtils.init(TaskCenterActivity.this);
+        ResourceUtils.setStatusBar(TaskCenterActivity.this);
         rootView = (RelativeLayout) findViewById(R.id.root_view);
         titleBar = (TitleBar) findViewById(R.id.titleBar);
         titleBar.setRightLlOrientation(LinearLayout.VERTICAL);

@@ -89,6 +89,10 @@ public class LoginHelper {
         return getLoginToken();
     }
 
+    public String getUid() {
+        return getAccid();
+    }
+
     /** The token the server gave the signed-in user at sign-in, "" when none. */
     public String getLoginToken() {
         User user = isLogin() ? getUser(context) : null;

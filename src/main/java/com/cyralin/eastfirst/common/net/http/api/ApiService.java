@@ -1,7 +1,10 @@
 package com.cyralin.eastfirst.common.net.http.api;
 
 import com.cyralin.eastfirst.business.eastmark.data.model.EastMarkSub;
+
+import com.cyralin.eastfirst.business.commentary.bean.ReviewInfo;
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
+import com.cyralin.eastfirst.business.message.bean.CommentOrZanInfo;
 import com.cyralin.eastfirst.business.taskcenter.bean.TaskCenterGuidePopBean;
 import com.cyralin.eastfirst.business.taskcenter.bean.TaskCenterRevisionBean;
 import com.cyralin.eastfirst.business.taskcenter.bean.TaskSignInfo;
@@ -18,8 +21,11 @@ import com.cyralin.eastfirst.common.domain.model.SignEntity;
 import com.cyralin.eastfirst.common.domain.model.TaskListBean;
 import com.cyralin.eastfirst.common.domain.model.TimestampInfo;
 import com.cyralin.eastfirst.common.domain.model.WakeUpFriendsConfigResponse;
+
+import com.cyralin.eastfirst.serverbean.ServerUploadRead;
 import com.cyralin.eastfirst.serverbean.ServerUserInfo;
 import com.cyralin.eastfirst.serverbean.ServerWallet;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -75,71 +81,34 @@ public interface ApiService {
     @GET
     Observable<List<Voucher>> getVouchers(@Url String url, @QueryMap Map<String, String> params);
 
-    @GET
-    Observable<TaskCenterRevisionBean> getTaskCenter(@Url String url, @QueryMap Map<String, String> params);
+    /** A form posted where nothing waits for more than that it arrived. */
+    @FormUrlEncoded
+    @POST
+    Observable<ResponseBody> post(@Url String url, @FieldMap Map<String, String> fields);
 
     @GET
-    Observable<TaskCenterGuidePopBean> getTaskCenterGuide(@Url String url);
+    Observable<CommentOrZanInfo> getCommentOrZan(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<List<TopNewsInfo>> getPushHistory(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<JsonArray> getSystemMessages(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<ReviewInfo> getComments(@Url String url, @QueryMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST
-    Observable<JsonObject> completeTask(@Url String url, @FieldMap Map<String, String> fields);
-
-    @GET
-    Observable<TaskSignInfo> getTaskSignInfo(@Url String url, @QueryMap Map<String, String> params);
+    Observable<ReviewInfo> postComment(@Url String url, @FieldMap Map<String, String> fields);
 
     @FormUrlEncoded
     @POST
-    Observable<JsonObject> sign(@Url String url, @FieldMap Map<String, String> fields);
-
-    @GET
-    Observable<JsonObject> getCoinsTree(@Url String url, @QueryMap Map<String, String> params);
-
-    @FormUrlEncoded
-    @POST
-    Observable<JsonObject> collectCoinsTree(@Url String url, @FieldMap Map<String, String> fields);
-
-    @GET
-    Call<SignEntity> getSignInfo(@Url String url, @Query("cuid") String cuid);
-
-    @GET
-    Observable<List<BonusDetailInfo>> getBonusRecords(@Url String url, @QueryMap Map<String, String> params);
-
-    @GET
-    Observable<JsonObject> getBonusSummary(@Url String url, @QueryMap Map<String, String> params);
-
-    @GET
-    Call<TaskListBean> getTaskList(@Url String url, @Query("type") String type, @Query("appqid") String appqid,
-                                   @Query("imei") String imei, @Query("v") String v, @Query("plantform") String plantform);
+    Observable<ResponseBody> zanComment(@Url String url, @FieldMap Map<String, String> fields);
 
     @FormUrlEncoded
     @POST
     Call<ServerUserInfo> loginByPassword(@Url String url, @FieldMap Map<String, String> fields);
-
-    @FormUrlEncoded
-    @POST
-    Call<InviteFriendNewCheckInfo> checkInviteCode(@Url String url, @Field("imei") String imei, @Field("oem") String oem,
-                                                   @Field("qid") String qid, @Field("version") String version,
-                                                   @Field("mac") String mac, @Field("androidid") String androidId);
-
-    @FormUrlEncoded
-    @POST
-    Call<InviteFriendAwardInfo> postInviteAward(@Url String url, @Field("imei") String imei, @Field("oem") String oem,
-                                                @Field("qid") String qid, @Field("version") String version,
-                                                @Field("machine") String machine, @Field("plantform") String plantform,
-                                                @Field("code") String code, @Field("accid") String accid,
-                                                @Field("timestamp") String timestamp, @Field("sign") String sign,
-                                                @Field("from") String from);
-
-    @FormUrlEncoded
-    @POST
-    Call<InviteFriendAwardInfo> uploadOpenInstallInviteCode(@Url String url, @Field("accid") String accid, @Field("oem") String oem,
-                                                            @Field("qid") String qid, @Field("version") String version,
-                                                            @Field("plantform") String plantform, @Field("imei") String imei,
-                                                            @Field("invitecode") String invitecode, @Field("from") String from,
-                                                            @Field("mobile") String mobile, @Field("machine") String machine,
-                                                            @Field("logintype") String logintype, @Field("timestamp") String timestamp,
-                                                            @Field("sign") String sign);
 
     @FormUrlEncoded
     @POST
@@ -198,6 +167,79 @@ public interface ApiService {
                                                @Field("resolution") String resolution, @Field("model") String model,
                                                @Field("osver") String osVersion, @Field("cid") String cid,
                                                @Field("carrier") String carrier, @Field("language") String language);
+
+    @GET
+    Observable<String> getPollingConfig(@Url String url, @Query("ime") String ime, @Query("apptypeid") String appTypeId,
+                                        @Query("qid") String qid, @Query("ver") String ver, @Query("city") String city);
+
+    @FormUrlEncoded
+    @POST
+    Observable<Response<ServerUploadRead>> uploadRead(@Url String url, @FieldMap Map<String, String> fields);
+
+    @GET
+    Observable<JsonObject> getCouponConfig(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<TaskCenterRevisionBean> getTaskCenter(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<TaskCenterGuidePopBean> getTaskCenterGuide(@Url String url);
+
+    @FormUrlEncoded
+    @POST
+    Observable<JsonObject> completeTask(@Url String url, @FieldMap Map<String, String> fields);
+
+    @GET
+    Observable<TaskSignInfo> getTaskSignInfo(@Url String url, @QueryMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST
+    Observable<JsonObject> sign(@Url String url, @FieldMap Map<String, String> fields);
+
+    @GET
+    Observable<JsonObject> getCoinsTree(@Url String url, @QueryMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST
+    Observable<JsonObject> collectCoinsTree(@Url String url, @FieldMap Map<String, String> fields);
+
+    @GET
+    Call<SignEntity> getSignInfo(@Url String url, @Query("cuid") String cuid);
+
+    @GET
+    Observable<List<BonusDetailInfo>> getBonusRecords(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<JsonObject> getBonusSummary(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Call<TaskListBean> getTaskList(@Url String url, @Query("type") String type, @Query("appqid") String appqid,
+                                   @Query("imei") String imei, @Query("v") String v, @Query("plantform") String plantform);
+
+    @FormUrlEncoded
+    @POST
+    Call<InviteFriendNewCheckInfo> checkInviteCode(@Url String url, @Field("imei") String imei, @Field("oem") String oem,
+                                                   @Field("qid") String qid, @Field("version") String version,
+                                                   @Field("mac") String mac, @Field("androidid") String androidId);
+
+    @FormUrlEncoded
+    @POST
+    Call<InviteFriendAwardInfo> postInviteAward(@Url String url, @Field("imei") String imei, @Field("oem") String oem,
+                                                @Field("qid") String qid, @Field("version") String version,
+                                                @Field("machine") String machine, @Field("plantform") String plantform,
+                                                @Field("code") String code, @Field("accid") String accid,
+                                                @Field("timestamp") String timestamp, @Field("sign") String sign,
+                                                @Field("from") String from);
+
+    @FormUrlEncoded
+    @POST
+    Call<InviteFriendAwardInfo> uploadOpenInstallInviteCode(@Url String url, @Field("accid") String accid, @Field("oem") String oem,
+                                                            @Field("qid") String qid, @Field("version") String version,
+                                                            @Field("plantform") String plantform, @Field("imei") String imei,
+                                                            @Field("invitecode") String invitecode, @Field("from") String from,
+                                                            @Field("mobile") String mobile, @Field("machine") String machine,
+                                                            @Field("logintype") String logintype, @Field("timestamp") String timestamp,
+                                                            @Field("sign") String sign);
 
     @FormUrlEncoded
     @POST
