@@ -6,4 +6,6 @@ package com.cyralin.eastfirst.config;
 public class ApiConfig {
     /** The coin tasks of the task pages. */
     public static String BONUS_TASK_URL = ApiUrls.baseUrl + "task/list";
+    /** A signed-in user's password changed. */
+    public static String UPDATE_PWD_URL = ApiUrls.baseUrl + "account/password";
 }

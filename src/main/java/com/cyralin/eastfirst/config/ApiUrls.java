@@ -50,6 +50,8 @@ public class ApiUrls {
     public static String signUrl = baseUrl + "sign/info";
     /** The coins earned all told and yesterday (the "my coins" screen). */
     public static String bonusSummaryUrl = baseUrl + "bonus/summary";
+    /** The user's coins, money and all the money earned. */
+    public static String bonusMoneyUrl = baseUrl + "bonus/money";
     /** Waking friends up: the friends away for long, whether the user may wake them now, the
      *  settings and reward, a wake-up to all, to one or to a batch, the user's contacts, and the
      *  user's own waking (told by a push it opened). */

@@ -11,6 +11,8 @@ public class AppConstants {
     /** The client's kind and version, as requests name them. */
     public static final String CLIENT_TYPE = "android";
     public static String VERSION;
+    /** The page an invite shares (its QR code), where a friend gets the app. */
+    public static final String SHARE_URL = AppConfig4.MALL_URL + "invite.html";
 
     public static void init() {
         softType = AppConfig3.paramSeparator;

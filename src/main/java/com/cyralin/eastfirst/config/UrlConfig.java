@@ -1,7 +1,7 @@
 package com.cyralin.eastfirst.config;
 
 /**
- * Addresses of the invite, lucky-bag and mall services, on the flow's base address
+ * Addresses of the invite, lucky-bag, mall and error-report services, on the flow's base address
  * (ApiUrls.baseUrl).
  */
 public class UrlConfig {
@@ -16,4 +16,8 @@ public class UrlConfig {
     public static String MALL_TIMESTAMP = ApiUrls.baseUrl + "h5/timestamp";
     /** Today's lucky bag taken. */
     public static String TAKE_LUCKLY_BAG_URL = ApiUrls.baseUrl + "task/lucklybag";
+    /** The reasons an article can be reported for. */
+    public static String ERROR_CONTENT_URL = ApiUrls.baseUrl + "error/content";
+    /** An article's error report sent. */
+    public static String SUBMIT_ERROR_CONTENT_URL = ApiUrls.baseUrl + "error/submit";
 }

@@ -14,7 +14,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.cyralin.core.common.widget.webview.BaseWebView;
-import com.cyralin.eastfirst.business_new.h5.BonusRedirector;
+import com.cyralin.eastfirst.business_new.redirect.BonusRedirector;
 import com.cyralin.eastfirst.business_new.h5.H5UrlBuilder;
 import com.cyralin.eastfirst.business_new.usercenter.bridge.UserCenterBridge;
 import com.cyralin.eastfirst.config.AppConfig2;

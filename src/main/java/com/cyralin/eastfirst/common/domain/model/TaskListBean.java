@@ -118,6 +118,10 @@ public class TaskListBean implements Serializable {
                 this.finish_nums = finish_nums;
             }
 
+            public String getBonus() {
+                return bonus;
+            }
+
             public void setBonus(String bonus) {
                 this.bonus = bonus;
             }

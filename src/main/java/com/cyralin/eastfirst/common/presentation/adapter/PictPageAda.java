@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import cn.prireno.toutiao.R;
 
 import com.cyralin.common.image.ImageLoader;
+import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.common.bean.temp.InvitePictureInfo;
 import com.cyralin.eastfirst.common.view.activity.InviteShowRewardActivity;
 
@@ -32,7 +33,7 @@ public class PictPageAda extends PagerAdapter {
         this.activity = activity;
         inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Night mode is captured once at construction; a change later needs a new adapter.
-        this.nightMode = this.activity.isNightMode();
+        this.nightMode = AppConfig.isNightMode;
     }
 
     public void setListener(OnPictureClickListener listener) {
@@ -61,7 +62,7 @@ public class PictPageAda extends PagerAdapter {
         if (nightMode) {
             String url = picture.getBg2();
             int defaultImageResource = R.drawable.invite_picture_small;
-            ImageLoader.loadWithDefault(activity, ivPicture, url, defaultImageResource);
+            ImageLoader.loadImage(activity, ivPicture, url, defaultImageResource);
         }else {
             ivPicture.setImageResource(picture.getResDrawableSmall());
         }

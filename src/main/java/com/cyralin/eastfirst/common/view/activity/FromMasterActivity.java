@@ -24,7 +24,7 @@ import com.cyralin.eastfirst.common.domain.model.InviteFriendAwardInfo;
 import com.cyralin.eastfirst.common.view.activity.base.BaseActivity;
 import com.cyralin.eastfirst.common.view.widget.CircularWithBoxImage;
 import com.cyralin.eastfirst.common.view.widget.TitleBar;
-import com.cyralin.eastfirst.common.view.widget.WProgressDialog;
+import com.cyralin.eastfirst.common.view.widget.LightProgressDialog;
 import com.cyralin.eastfirst.utils.ClickUtils;
 import com.cyralin.eastfirst.utils.ResourceUtils;
 import com.cyralin.eastfirst.utils.UserManager;
@@ -64,7 +64,7 @@ public class FromMasterActivity extends BaseActivity implements View.OnClickList
 
     private View nightView;
 
-    private WProgressDialog progressDialog;
+    private LightProgressDialog progressDialog;
 
     private TitleBar titleBar;
 
@@ -179,7 +179,7 @@ public class FromMasterActivity extends BaseActivity implements View.OnClickList
             case R.id.activity_from_master_btn:
                 if (ClickUtils.canClick()) {
                     if (progressDialog == null) {
-                        progressDialog = WProgressDialog.createDialog(this);
+                        progressDialog = LightProgressDialog.createDialog(this);
                     }
                     progressDialog.show();
                     new InviteCodeModel().postInviteAwardNew("7", getIntent().

@@ -30,7 +30,7 @@ import com.cyralin.eastfirst.common.domain.model.InviteFriendNewCheckInfo;
 import com.cyralin.eastfirst.common.domain.model.NotifyMsgEntity;
 import com.cyralin.eastfirst.common.view.activity.base.BaseActivity;
 import com.cyralin.eastfirst.common.view.widget.TitleBar;
-import com.cyralin.eastfirst.common.view.widget.WProgressDialog;
+import com.cyralin.eastfirst.common.view.widget.LightProgressDialog;
 import com.cyralin.eastfirst.common.view.widget.dialog.HaveReceivedRedBagTipDialog;
 import com.cyralin.eastfirst.utils.UserManager;
 import com.cyralin.eastfirst.utils.DrawableUtils;
@@ -108,7 +108,7 @@ public class InputInviteFriendCodeActivity extends BaseActivity {
     public static final String EXTRA_NOT_FROM_MINE = "not_from_mine";
     private boolean notFromMine;
 
-    private WProgressDialog progressDialog;
+    private LightProgressDialog progressDialog;
     private static long lastClickTime;
     private String bindMobileReward;
 
@@ -328,7 +328,7 @@ public class InputInviteFriendCodeActivity extends BaseActivity {
      */
     private void fetchInviteInfo() {
         if (progressDialog == null) {
-            progressDialog = WProgressDialog.createDialog(InputInviteFriendCodeActivity.this);
+            progressDialog = LightProgressDialog.createDialog(InputInviteFriendCodeActivity.this);
         }
         progressDialog.show();
         requestInviteCheckInfo();
@@ -498,7 +498,7 @@ public class InputInviteFriendCodeActivity extends BaseActivity {
                     BigDecimal senderBigInt = new BigDecimal(DeviceUtils.toNumber(mEtCode.getText().toString()));
                     String amount = "";
                     if (LoginHelper.getInstance(ResourceUtils.getContext()).isLogin()) {
-                        amount = LoginHelper.getInstance(ResourceUtils.getContext()).getUserId();
+                        amount = LoginHelper.getInstance(ResourceUtils.getContext()).getUid();
                     }
                     if (amount == null) {
                         amount = "";
@@ -523,7 +523,7 @@ public class InputInviteFriendCodeActivity extends BaseActivity {
      */
     public void showRedBagReceivedDialog(String code) {
         if (progressDialog == null) {
-            progressDialog = WProgressDialog.createDialog(this);
+            progressDialog = LightProgressDialog.createDialog(this);
         }
         progressDialog.show();
         InviteCodeModel inviteCodeModel = new InviteCodeModel();

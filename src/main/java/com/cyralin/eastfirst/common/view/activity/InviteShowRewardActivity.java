@@ -25,7 +25,7 @@ import com.cyralin.common.image.ImageLoader;
 import com.cyralin.common.base.ApiSubscriber;
 import com.cyralin.common.utils.screen.ScreenUtils;
 import com.cyralin.eastfirst.AppConfig;
-import com.cyralin.eastfirst.business.share.util.PictureSaver;
+import com.cyralin.eastfirst.business.share.helper.PictureSaver;
 import com.cyralin.eastfirst.business.share.view.dialog.ShareDialog2;
 import com.cyralin.eastfirst.common.bean.temp.InvitePicture;
 import com.cyralin.eastfirst.common.bean.temp.InvitePictureInfo;
@@ -37,7 +37,7 @@ import com.cyralin.eastfirst.common.view.activity.base.BaseActivity;
 import com.cyralin.eastfirst.common.view.widget.DisallowInterceptTouchEventScrollView;
 import com.cyralin.eastfirst.common.view.widget.ScrollViewPager;
 import com.cyralin.eastfirst.common.view.widget.TitleBar;
-import com.cyralin.eastfirst.common.view.widget.WProgressDialogWithNoBg;
+import com.cyralin.eastfirst.common.view.widget.LightProgressDialog;
 import com.cyralin.eastfirst.utils.CacheUtils;
 import com.cyralin.eastfirst.utils.DrawableUtils;
 import com.cyralin.eastfirst.utils.ResourceUtils;
@@ -59,7 +59,7 @@ public class InviteShowRewardActivity extends BaseActivity implements View.OnCli
 
     public static final String ENTER_KEY = "enter_showreward_key";
     private TitleBar titleBar;
-    private WProgressDialogWithNoBg progressDialog;
+    private LightProgressDialog progressDialog;
     private ImageView topImage;
     private LinearLayout bottomLayout;
     private DisallowInterceptTouchEventScrollView scrollView;
@@ -217,7 +217,7 @@ public class InviteShowRewardActivity extends BaseActivity implements View.OnCli
 
     private void showProgress() {
         if (progressDialog == null) {
-            progressDialog = WProgressDialogWithNoBg.createDialog(this);
+            progressDialog = LightProgressDialog.createDialog(this);
         }
         progressDialog.show();
     }

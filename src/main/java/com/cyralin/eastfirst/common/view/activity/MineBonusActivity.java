@@ -36,7 +36,7 @@ import com.cyralin.eastfirst.common.view.fragemnt.BonusFragment;
 import com.cyralin.eastfirst.common.view.fragemnt.MoneyChangeFragment;
 import com.cyralin.eastfirst.common.view.widget.FlakeView;
 import com.cyralin.eastfirst.common.view.widget.MToast;
-import com.cyralin.eastfirst.common.view.widget.WProgressDialogWithNoBg;
+import com.cyralin.eastfirst.common.view.widget.LightProgressDialog;
 import com.cyralin.eastfirst.common.view.widget.ext.titles.ColorFlipPagerTitleView;
 import com.cyralin.eastfirst.utils.ActivityUtils2;
 import com.cyralin.eastfirst.utils.AppNavigator;
@@ -87,7 +87,7 @@ public class MineBonusActivity extends BaseActivity implements View.OnClickListe
     private int redirectType;
     private String pendingFrom;
     private List<BonusDetailInfo> bonusDetails;
-    private WProgressDialogWithNoBg progressDialog;
+    private LightProgressDialog progressDialog;
     private FlakeView flakeView;
     private Handler handler = new Handler();
     private CommonNavigator navigator;
@@ -511,7 +511,7 @@ public class MineBonusActivity extends BaseActivity implements View.OnClickListe
     public void unregisterEventBusOnce() {
 
         if (progressDialog == null) {
-            progressDialog = WProgressDialogWithNoBg.createDialog(this);
+            progressDialog = LightProgressDialog.createDialog(this);
         }
         progressDialog.show();
     }

@@ -18,7 +18,7 @@ import cn.prireno.toutiao.R;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.gson.Gson;
 import com.google.zxing.client.android.CaptureActivity;
@@ -27,7 +27,7 @@ import com.cyralin.eastfirst.utils.NetworkUtils;
 import com.cyralin.common.utils.screen.ScreenUtils;
 import com.cyralin.common.utils.text.StringUtils2;
 import com.cyralin.eastfirst.AppConfig;
-import com.cyralin.eastfirst.business.share.model.helper.ShareHelper;
+import com.cyralin.eastfirst.business.share.logic.platform.ShareHelper;
 import com.cyralin.eastfirst.business.share.utils.ShareImageUtils;
 import com.cyralin.eastfirst.common.bean.temp.TdcodebgInfo;
 import com.cyralin.eastfirst.common.domain.model.NotifyMsgEntity;
@@ -145,7 +145,7 @@ public class QrcodeInviteActivity extends BaseActivity implements View.OnClickLi
         String qrcodeSavePath = storageDir + "/qrcode.png";
         // The QR code is rendered at 190dp square and written to the app files directory. It is
         // then decoded back, and the same bitmap is shown on screen and in the hidden share view.
-        QrCodeUtils.createQrCode(getIntent().getStringExtra(SHARE_URL), ResourceUtils.dpToPx(190),
+        QrCodeUtils.createQRImage(getIntent().getStringExtra(SHARE_URL), ResourceUtils.dpToPx(190),
                 ResourceUtils.dpToPx(190), null, qrcodeSavePath, 0);
         // decodeFile returns null if the file was not written, which leaves both image views
         // empty.
@@ -191,12 +191,12 @@ public class QrcodeInviteActivity extends BaseActivity implements View.OnClickLi
                             // activity's lifecycle, so a download can still finish and save after
                             // the screen closes.
                             Glide.with(getApplicationContext())
-                                    .load(imageUrls[i])
                                     .asBitmap()
+                                    .load(imageUrls[i])
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                                     .into(new SimpleTarget<Bitmap>() {
                                         @Override
-                                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
+                                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                             if (resource != null) {
                                                 ShareImageUtils.saveShareImage(context, resource, shareQrcodeImage, x, y, imageName);
                                             }
@@ -226,11 +226,11 @@ public class QrcodeInviteActivity extends BaseActivity implements View.OnClickLi
 
     private void loadDefaultBackground() {
         Glide.with(getApplicationContext())
-                .load(R.drawable.share_qrcode_bg)
                 .asBitmap()
+                .load(R.drawable.share_qrcode_bg)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         if (resource != null) {
                             // These are fixed offsets for placing the QR code on the bundled
                             // default background, in place of the config's x and y.
@@ -328,16 +328,16 @@ public class QrcodeInviteActivity extends BaseActivity implements View.OnClickLi
 
         switch (view.getId()){
             case R.id.activity_qrcode_invite_iv_weixin:
-                if (loginManager.isWeixinInstalled()){
+                if (loginManager.isWechatInstalled()){
                     // When the QQ SSO check passes, the file is decoded and shared as a bitmap.
                     // Otherwise it is shared as a file URI.
                     if (tencent.isSupportSSOLogin((Activity) context)){
                         Glide.with(getApplicationContext())
-                                .load(file)
                                 .asBitmap()
+                                .load(file)
                                 .into(new SimpleTarget<Bitmap>() {
                                     @Override
-                                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
+                                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                         shareHelper.shareBitmapToWeixin(context, resource);
                                     }
                                 });
@@ -350,7 +350,7 @@ public class QrcodeInviteActivity extends BaseActivity implements View.OnClickLi
                 break;
 
             case R.id.activity_qrcode_invite_iv_friends:
-                if (loginManager.isWeixinInstalled()){
+                if (loginManager.isWechatInstalled()){
                     shareHelper.shareFileToTimeline(context, Uri.fromFile(file), null);
                 }else {
                     ResourceUtils.showToast(ResourceUtils.getString(R.string.no_install_weixin));

@@ -27,7 +27,7 @@ import com.cyralin.eastfirst.common.domain.model.TaskListBean;
 import com.cyralin.eastfirst.common.presentation.presenter.impl.TaskPresenter;
 import com.cyralin.eastfirst.common.view.activity.base.BaseActivity;
 import com.cyralin.eastfirst.common.view.widget.TitleBar;
-import com.cyralin.eastfirst.common.view.widget.WProgressDialog;
+import com.cyralin.eastfirst.common.view.widget.LightProgressDialog;
 import com.cyralin.eastfirst.utils.ActivityUtils2;
 import com.cyralin.eastfirst.utils.AppNavigator;
 import com.cyralin.eastfirst.utils.ClickUtils;
@@ -57,7 +57,7 @@ public class TaskGuideActivity extends BaseActivity
     private TextView tv2Content;
     private TaskPresenter taskPresenter;
     private TaskInfoCallback taskCallback;
-    private WProgressDialog progressDialog;
+    private LightProgressDialog progressDialog;
     private Button operateButton;
     private TaskListBean.DataBean.EachInfoBean eachInfo;
     private TaskListBean.DataBean.GlobalInfoBean globalInfo;
@@ -363,7 +363,7 @@ public class TaskGuideActivity extends BaseActivity
 
     private void showProgress() {
         if (progressDialog == null) {
-            progressDialog = WProgressDialog.createDialog(this);
+            progressDialog = LightProgressDialog.createDialog(this);
         }
         progressDialog.show();
     }

@@ -41,7 +41,7 @@ import com.cyralin.eastfirst.common.view.widget.CommonDialog;
 import com.cyralin.eastfirst.common.view.widget.InviteFriendLoadingView;
 import com.cyralin.eastfirst.common.view.widget.ReadContactsPermissionDeniedDialogFactory;
 import com.cyralin.eastfirst.common.view.widget.TitleBar;
-import com.cyralin.eastfirst.common.view.widget.WProgressDialog;
+import com.cyralin.eastfirst.common.view.widget.LightProgressDialog;
 import com.cyralin.eastfirst.common.view.widget.xlistview.XListView;
 import com.cyralin.eastfirst.utils.ResourceUtils;
 import com.cyralin.eastfirst.utils.notify.NotifyCenter;
@@ -92,7 +92,7 @@ public class MyTuerView extends RelativeLayout implements View.OnClickListener,R
 
   private Map<String,String> contactMap;
 
-  private WProgressDialog progressDialog;
+  private LightProgressDialog progressDialog;
 
   private String htmlBase64;
 
@@ -437,7 +437,7 @@ public class MyTuerView extends RelativeLayout implements View.OnClickListener,R
 
   private void showProgress(String msg) {
     if(progressDialog == null) {
-      progressDialog = WProgressDialog.createDialog(getContext());
+      progressDialog = LightProgressDialog.createDialog(getContext());
     }
     progressDialog.setMessage(msg);
     progressDialog.show();

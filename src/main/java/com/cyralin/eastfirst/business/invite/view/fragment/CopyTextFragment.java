@@ -92,7 +92,7 @@ public class CopyTextFragment extends Fragment implements View.OnClickListener {
     private void initList() {
         //复制文案列表，纵向排列
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.b(1);
+        linearLayoutManager.setOrientation(1);
         copyList.setLayoutManager(linearLayoutManager);
 
         //设置适配器

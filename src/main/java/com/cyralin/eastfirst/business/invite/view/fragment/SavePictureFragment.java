@@ -27,9 +27,9 @@ import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.common.utils.screen.ScreenUtils;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.business.invite.bean.GroupInviteInfo;
-import com.cyralin.eastfirst.business.share.utils.PictureSaver;
+import com.cyralin.eastfirst.business.share.helper.PictureSaver;
 import com.cyralin.eastfirst.common.view.widget.MToast;
-import com.cyralin.eastfirst.utils.AppConstants;
+import com.cyralin.eastfirst.config.AppConstants;
 import com.cyralin.eastfirst.utils.CacheUtils;
 import com.cyralin.eastfirst.utils.ClickUtils;
 import com.cyralin.eastfirst.utils.DrawableUtils;
@@ -173,7 +173,7 @@ public class SavePictureFragment extends Fragment implements View.OnClickListene
         int qrCodeSize = (int) (rootWidth * 0.375);
         String qrCodePath = getActivity().getFilesDir().getPath() + '/' + "qrcode.png";
         String shareUrl = AppConstants.SHARE_URL;
-        QrCodeUtils.createQrCodeImage(shareUrl, qrCodeSize, qrCodeSize, null, qrCodePath, 0);
+        QrCodeUtils.createQRImage(shareUrl, qrCodeSize, qrCodeSize, null, qrCodePath, 0);
         // If the image file was not written, decodeFile returns null and the QR view shows
         // nothing.
         Bitmap bitmap = BitmapFactory.decodeFile(qrCodePath);

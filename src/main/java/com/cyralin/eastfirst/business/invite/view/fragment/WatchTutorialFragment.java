@@ -17,8 +17,6 @@ import cn.prireno.toutiao.R;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
-import com.cyralin.eastfirst.constants.WxConfig;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.business.invite.bean.GroupInviteInfo;
 import com.cyralin.eastfirst.common.view.widget.MToast;
@@ -104,10 +102,10 @@ public class WatchTutorialFragment extends Fragment implements View.OnClickListe
                         if (!tutorialPlayed) {//播放教程
                             tutorialPlayed = true;
                         }
-                        GroupInviteInfo info = (GroupInviteInfo) CacheUtils.getObject(ResourceUtils.getContext(), "group_invite_info");
+                        GroupInviteInfo info = (GroupInviteInfo) CacheUtils.readObject(ResourceUtils.getContext(), "group_invite_info");
                         if (info != null) {
                             Glide.with(ResourceUtils.getContext()
-                                    .getApplicationContext()).load(info.getImg()).diskCacheStrategy(DiskCacheStrategy.ALL).into(new GlideDrawableImageViewTarget(gifImage, 1));
+                                    .getApplicationContext()).load(info.getImg()).diskCacheStrategy(DiskCacheStrategy.ALL).into(gifImage);
                         }
                         tutorialText.setText(ResourceUtils.getString(R.string.replay_tutorial));
                     }else{
@@ -115,7 +113,7 @@ public class WatchTutorialFragment extends Fragment implements View.OnClickListe
                     }
                     break;
                 case R.id.fragment_watch_tutorial_group_invite:
-                    IWXAPI wxapi = WXAPIFactory.createWXAPI(ResourceUtils.getContext(), WxConfig.wxAppId);
+                    IWXAPI wxapi = WXAPIFactory.createWXAPI(ResourceUtils.getContext(), ResourceUtils.getString(R.string.wx_app_id));
                     wxapi.openWXApp();
                     break;
             }

@@ -10,7 +10,7 @@ import android.os.Message;
 import com.cyralin.eastfirst.business.share.logic.platform.ShareCallback;
 import com.cyralin.eastfirst.business.share.logic.platform.ShareHelper;
 import com.cyralin.eastfirst.business.share.view.ShareUiCallback;
-import com.cyralin.eastfirst.utils.NetworkUtils;
+import com.cyralin.eastfirst.utils.DeviceInfo;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -89,7 +89,7 @@ public class QQShareActivity extends Activity {
         @Override
         public void onCancel() {
 
-            String deviceModel = NetworkUtils.getDeviceModel();
+            String deviceModel = DeviceInfo.getDeviceModel();
             if (!"Redmi Note 3".equals(deviceModel))
                 callback.onCancel(platform, 0);
         }

@@ -39,7 +39,7 @@ import com.cyralin.eastfirst.common.domain.model.NotifyMsgEntity;
 import com.cyralin.eastfirst.common.view.activity.base.BaseActivity;
 import com.cyralin.eastfirst.common.view.widget.MToast;
 import com.cyralin.eastfirst.common.view.widget.TitleBar;
-import com.cyralin.eastfirst.common.view.widget.WProgressDialog;
+import com.cyralin.eastfirst.common.view.widget.LightProgressDialog;
 import com.cyralin.eastfirst.utils.ActivityUtils2;
 import com.cyralin.eastfirst.utils.DeviceInfo;
 import com.cyralin.eastfirst.utils.notify.NotifyCenter;
@@ -63,7 +63,7 @@ public class TaskCenterActivity extends BaseActivity implements TaskCenterContra
     private Handler handler = new Handler();
 
     private TitleBar titleBar;
-    private WProgressDialog progressDialog;
+    private LightProgressDialog progressDialog;
     private TaskCenterHeadView headView;
     private MarqueeView marqueeView;
     private TaskCenterFloatView floatView;
@@ -243,7 +243,7 @@ public class TaskCenterActivity extends BaseActivity implements TaskCenterContra
     @Override
     public void showProgressDialog() {
         if (progressDialog == null) {
-            progressDialog = WProgressDialog.createDialog(this);
+            progressDialog = LightProgressDialog.createDialog(this);
         }
         if (!progressDialog.isShowing()) {
             progressDialog.show();

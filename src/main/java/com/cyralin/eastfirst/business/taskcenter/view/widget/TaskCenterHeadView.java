@@ -25,7 +25,7 @@ import com.cyralin.eastfirst.business.taskcenter.presenter.TaskSignPresenter;
 import com.cyralin.eastfirst.business.taskcenter.view.adapter.SignWeekAdapter;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.common.view.widget.OtherGridView;
-import com.cyralin.eastfirst.common.view.widget.WProgressDialogWithNoBg;
+import com.cyralin.eastfirst.common.view.widget.LightProgressDialog;
 import com.cyralin.eastfirst.utils.AppNavigator;
 import com.cyralin.eastfirst.utils.ClickUtils;
 import com.cyralin.eastfirst.utils.NetworkUtils;
@@ -73,7 +73,7 @@ public class TaskCenterHeadView extends LinearLayout implements TaskSignContract
     /**
      * 进度对话框
      */
-    private WProgressDialogWithNoBg progressDialog;
+    private LightProgressDialog progressDialog;
     /**
      * 签到业务逻辑控制器
      */
@@ -287,7 +287,7 @@ public class TaskCenterHeadView extends LinearLayout implements TaskSignContract
         if (progressDialog == null) {
             // Created lazily. hideProgress drops the instance, so each show after a hide builds a
             // fresh dialog.
-            progressDialog = WProgressDialogWithNoBg.createDialog(context);
+            progressDialog = LightProgressDialog.createDialog(context);
         }
         progressDialog.show();
     }

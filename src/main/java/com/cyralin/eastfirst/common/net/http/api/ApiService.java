@@ -11,6 +11,7 @@ import com.cyralin.eastfirst.business.taskcenter.bean.TaskSignInfo;
 import com.cyralin.eastfirst.common.bean.bean.Voucher;
 import com.cyralin.eastfirst.common.bean.bean.Wallet;
 import com.cyralin.eastfirst.common.domain.model.BonusDetailInfo;
+import com.cyralin.eastfirst.common.domain.model.BonusMoney;
 import com.cyralin.eastfirst.common.domain.model.GetWakeUpFlagResponse;
 import com.cyralin.eastfirst.common.domain.model.InviteFriendAwardInfo;
 import com.cyralin.eastfirst.common.domain.model.InviteFriendNewCheckInfo;
@@ -208,6 +209,9 @@ public interface ApiService {
 
     @GET
     Observable<List<BonusDetailInfo>> getBonusRecords(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<BonusMoney> getBonusMoney(@Url String url, @QueryMap Map<String, String> params);
 
     @GET
     Observable<JsonObject> getBonusSummary(@Url String url, @QueryMap Map<String, String> params);

@@ -1,0 +1,60 @@
+package com.cyralin.eastfirst.business_new.redirect;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.cyralin.eastfirst.business.login.view.activity.LoginActivity;
+import com.cyralin.eastfirst.business.nativeh5.view.activity.MallAndHuodongActivity;
+import com.cyralin.eastfirst.common.domain.model.TitleInfo;
+import com.cyralin.eastfirst.common.view.activity.MineBonusActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Where the bonus screens send the user: the login screen, the mall's withdraw page, "my
+ * bonus" on a tab and the offline download screen with the channels to download.
+ */
+public class BonusRedirector {
+    /** Class of the offline download screen, which reads the channels from "userChannelList". */
+    static final String OFFLINE_DOWNLOAD_CLASS =
+            "com.cyralin.eastfirst.business.offdownload.view.activity.OffLineDownloadActivity";
+
+    private BonusRedirector() {
+    }
+
+    /** The login screen; from tells it who asked (1: the bonus pages). */
+    public static void openLogin(Context context, int from) {
+        Intent intent = new Intent(context, LoginActivity.class);
+        intent.putExtra("from", from);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** The mall's withdraw page ("tiXian"); from is kept for the callers' sake. */
+    public static void openDeposit(Context context, int from) {
+        Intent intent = new Intent(context, MallAndHuodongActivity.class);
+        intent.putExtra("from", "tiXian");
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** "My bonus" on a tab: 0 the coins, 1 the change. */
+    public static void openMineBonus(Activity activity, int tab) {
+        Intent intent = new Intent(activity, MineBonusActivity.class);
+        intent.putExtra("redirectType", tab);
+        activity.startActivity(intent);
+    }
+
+    /** The offline download screen with the channels to download. */
+    public static void open(Activity activity, ArrayList<TitleInfo> channels) {
+        Intent intent = new Intent();
+        intent.setClassName(activity, OFFLINE_DOWNLOAD_CLASS);
+        intent.putExtra("userChannelList", channels);
+        activity.startActivity(intent);
+    }
+}

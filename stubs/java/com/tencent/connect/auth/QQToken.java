@@ -1,0 +1,6 @@
+// Stand-in for the QQ Connect SDK's com.tencent.connect.auth.QQToken (not served by any registry).
+package com.tencent.connect.auth;
+
+/** A QQ sign-in's token. */
+public class QQToken {
+}
