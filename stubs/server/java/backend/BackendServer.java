@@ -265,7 +265,7 @@ public class BackendServer {
             return html == null ? notFound() : new Reply(200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
         }
         if (path.startsWith("/eastfirst/") && path.endsWith(".html")) {
-            String html = mEastfirst.page(r);
+            String html = mEastfirst.page(r, mBase);
             return html == null ? notFound() : new Reply(200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
         }
         if (path.startsWith("/eastfirst/bindingapk/")) {

@@ -44,6 +44,7 @@ final class EastfirstApi {
     private final JsonObject apks = read("bindingapk").getAsJsonObject();
     private final JsonArray news = read("news").getAsJsonArray();
     private EastfirstMineApi mine;
+    private EastfirstInviteApi invite;
     /** device -> the push service it said it is reached by. */
     private final Map<String, String> pushTypes = new HashMap<>();
     /** "show|device|adv_id" and "click|device|adv_id" -> how often the device reported it. */
@@ -58,6 +59,7 @@ final class EastfirstApi {
         api.put("/eastfirst/subscribe/news", e::subscribeNews);
         e.registerUserCenter(api);
         EastfirstTaskApi.register(api, e);
+        e.invite = EastfirstInviteApi.register(api, e);
         e.mine = EastfirstMineApi.register(api, read("mine").getAsJsonObject(), e.news);
         EastfirstAccountApi.register(api, e);
         EastfirstMainApi.register(api, e.accounts::containsKey);
@@ -78,9 +80,10 @@ final class EastfirstApi {
         return out;
     }
 
-    /** A page of the other /eastfirst/ areas (the common problems), or null when there is none at the path. */
-    String page(Req r) {
-        return mine.page(r);
+    /** A page of the other /eastfirst/ areas (the common problems, make money, works), or null when there is none at the path. */
+    String page(Req r, String base) {
+        String page = mine.page(r);
+        return page != null ? page : invite.page(r, base);
     }
 
     /** An H5 page under /eastfirst/mall/, or null when there is none at the path or for its rurl. */
@@ -211,6 +214,8 @@ final class EastfirstApi {
         JsonObject account = wallet.getAsJsonObject("newUser").deepCopy();
         account.addProperty("nickName", "用戶" + accid.substring(accid.length() - 4));
         account.addProperty("platform", platform);
+        // the order accounts were made in (an invite's master must be older than its apprentice)
+        account.addProperty("seq", accounts.size());
         long now = System.currentTimeMillis();
         for (String kind : new String[]{"coins", "money"}) {
             for (JsonElement e : account.getAsJsonArray(kind)) {

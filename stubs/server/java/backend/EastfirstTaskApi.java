@@ -5,8 +5,9 @@
  * the day's sign-in, which it takes once a day, the lucky-bag week as the sign service gives it,
  * and the money tree, whose coins ripen by the hour since they were last collected. Coins earned
  * go to the user center account's coin records (EastfirstApi), so the wallet shows them; the
- * marquee tells the latest sign-ins. Made-up data in /backend/eastfirst/tasks.json. EastfirstApi
- * registers it.
+ * marquee tells the latest sign-ins. The tasks with their rules for the task guides (task/list);
+ * the coins earned all told and yesterday (bonus/summary). Made-up data in
+ * /backend/eastfirst/tasks.json. EastfirstApi registers it.
  */
 package backend;
 
@@ -61,6 +62,7 @@ final class EastfirstTaskApi {
         api.put("/eastfirst/task/tree", r -> t.tree(r.get("accid")));
         api.put("/eastfirst/task/tree/collect", t::collectTree);
         api.put("/eastfirst/bonus/summary", r -> t.bonusSummary(r.get("accid")));
+        api.put("/eastfirst/task/list", r -> t.taskList());
     }
 
     private static LocalDate today() {
@@ -118,6 +120,35 @@ final class EastfirstTaskApi {
         out.addProperty("withdrawals_threshold", str(withdrawals, "threshold"));
         out.addProperty("withdrawals_hint", str(withdrawals, "hint"));
         out.addProperty("balance", account == null ? "0" : str(center.sums(account), "balance"));
+        return out;
+    }
+
+    /** The tasks as the task guides read them: each with its rules (what to do, the coins), and the guides' style. */
+    private Object taskList() {
+        JsonArray each = new JsonArray();
+        for (JsonElement e : tasks.getAsJsonArray("sections")) {
+            for (JsonElement t : e.getAsJsonObject().getAsJsonArray("tasks")) {
+                JsonObject task = t.getAsJsonObject();
+                JsonObject info = new JsonObject();
+                info.addProperty("id", task.get("id").getAsString());
+                info.addProperty("name", str(task, "name"));
+                info.addProperty("max_times", "1");
+                info.addProperty("finish_nums", "0");
+                info.addProperty("bonus", task.get("bonus").getAsString());
+                JsonObject detail = new JsonObject();
+                detail.addProperty("lv1_title", "怎麼做");
+                detail.addProperty("lv1_content", str(task, "dsc"));
+                detail.addProperty("lv2_title", "獎勵");
+                detail.addProperty("lv2_content", task.get("bonus").getAsInt() + " 金幣");
+                info.add("mission_detail", detail);
+                each.add(info);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("each_info", each);
+        data.add("global_info", tasks.get("guideStyle"));
+        JsonObject out = new JsonObject();
+        out.add("data", data);
         return out;
     }
 

@@ -1,12 +1,14 @@
 package com.cyralin.common.image;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
 
 /**
- * Loads an image address into an ImageView with Glide.
+ * Loads an image address into an ImageView, or as a bitmap to a target, with Glide.
  */
 public class ImageLoader {
 
@@ -17,6 +19,11 @@ public class ImageLoader {
     /** placeholder shows while loading and when the load fails. */
     public static void loadImage(Context context, ImageView view, String url, int placeholder) {
         Glide.with(context).load(url).placeholder(placeholder).error(placeholder).into(view);
+    }
+
+    /** The image as a bitmap to the target (its onLoadFailed when it cannot be had). */
+    public static void loadBitmap(Context context, String url, CustomTarget<Bitmap> target) {
+        Glide.with(context).asBitmap().load(url).into(target);
     }
 
     public static void display(Context context, ImageView view, String url, int placeholder) {

@@ -62,6 +62,13 @@ public class ApiUrls {
     public static String WAKE_UP_BATCH = baseUrl + "wakeup/batch";
     public static String UPLOAD_WAKEN = baseUrl + "wakeup/waken";
     public static String wakeUpContactsUrl = baseUrl + "wakeup/contacts";
+    /** The works management page of an account's articles (the code named a fixed address on
+     *  another network): the system property eastfirst.works.url, by default the stand-in's. */
+    public static String worksManagementUrl = System.getProperty("eastfirst.works.url", baseUrl + "h5/articleManagement.html");
+    /** The user's apprentices, page by page. */
+    public static String myTuersUrl = baseUrl + "invite/tuers";
+    /** The make-money page's share card: the user's invite page and the card's background. */
+    public static String shareCardUrl = baseUrl + "invite/share";
     /** A tap on an activity entry. */
     public static String activityReportUrl = baseUrl + "activity/report";
 

@@ -8,6 +8,9 @@ import com.cyralin.eastfirst.utils.DeviceInfo;
 public class AppConstants {
     public static String softType;
     public static String softName;
+    /** The same identity, as the works page's address names it. */
+    public static String SOFT_TYPE = AppConfig3.paramSeparator;
+    public static String SOFT_NAME = AppConfig3.paramSeparator + "Android";
     /** The client's kind and version, as requests name them. */
     public static final String CLIENT_TYPE = "android";
     public static String VERSION;

@@ -9,13 +9,13 @@ import cn.prireno.toutiao.R;
 
 import com.gx.easttv.core.common.infrastructure.bijection.annotation.PresenterBinding;
 import com.cyralin.core.common.base._activity_fragment.BaseActivity;
-import com.cyralin.core.common.utils.StatusBarHelper;
 import com.cyralin.core.common.widget.webview.BaseWebView.WebProgressListener;
 import com.cyralin.eastfirst.business_new.h5.H5UrlBuilder;
 import com.cyralin.eastfirst.business_new.usercenter.helper.UserCenterHelper;
 import com.cyralin.eastfirst.business_new.usercenter.presenter.BonusPresenter;
 import com.cyralin.eastfirst.common.view.widget.TitleBar;
 import com.cyralin.eastfirst.utils.ActivityUtils2;
+import com.cyralin.eastfirst.utils.ResourceUtils;
 import com.cyralin.eastfirst.utils.UserManager;
 import com.umeng.socialize.UMShareAPI;
 
@@ -43,7 +43,7 @@ public class MakeBonusActivity extends BaseActivity<BonusPresenter> {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        StatusBarHelper.init(this);
+        ResourceUtils.setStatusBar(this);
         ActivityUtils2.registerEventBus(this);
         titleBar = (TitleBar) findViewById(R.id.titleBar);
         taskPage = (TaskBonusPage) findView(R.id.task_page);
@@ -99,7 +99,7 @@ public class MakeBonusActivity extends BaseActivity<BonusPresenter> {
             }
 
             @Override
-            public void onTitleReceived(String title) {
+            public void onReceivedTitle(String title) {
                 if (!TextUtils.isEmpty(title) && fromJs) {
                     titleBar.setTitelText(title);
                 }

@@ -14,12 +14,12 @@ import android.widget.ImageView;
 
 import cn.prireno.toutiao.R;
 
-import com.bumptech.glide.f.a.c_2;
-import com.bumptech.glide.f.b.j;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.gx.easttv.core.common.infrastructure.bijection.annotation.PresenterBinding;
 import com.cyralin.common.utils.screen.ScreenUtils;
 import com.cyralin.common.image.ImageLoader;
-import com.cyralin.core.common.base.view.BasePresenterView;
+import com.cyralin.core.common.base.view.BaseWidgetView;
 import com.cyralin.eastfirst.business_new.usercenter.presenter.ShareToFriendPresenter;
 
 /**
@@ -27,7 +27,7 @@ import com.cyralin.eastfirst.business_new.usercenter.presenter.ShareToFriendPres
  * are ready.
  */
 @PresenterBinding(ShareToFriendPresenter.class)
-public class ShareToFriendView extends BasePresenterView<ShareToFriendPresenter> {
+public class ShareToFriendView extends BaseWidgetView<ShareToFriendPresenter> {
     private ImageView ivBg;// 背景图
     private ImageView ivQrCode; // 二维码
     private ShareCallback callback;
@@ -98,9 +98,9 @@ public class ShareToFriendView extends BasePresenterView<ShareToFriendPresenter>
             notifyIfReady(false);
             return;
         }
-        ImageLoader.loadBitmap(context, bgUrl, new j<Bitmap>() {
+        ImageLoader.loadBitmap(context, bgUrl, new CustomTarget<Bitmap>() {
             @Override
-            public void a(Bitmap bitmap, c_2<? super Bitmap> animation) {
+            public void onResourceReady(Bitmap bitmap, @Nullable Transition<? super Bitmap> animation) {
                 if (bitmap != null) {
                     int height = ScreenUtils.getScreenHeight(context);
                     // Keeps the screen height and scales the width by the image aspect ratio. For
@@ -117,7 +117,11 @@ public class ShareToFriendView extends BasePresenterView<ShareToFriendPresenter>
             }
 
             @Override
-            public void a(Exception e, Drawable errorDrawable) {
+            public void onLoadCleared(@Nullable Drawable placeholder) {
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 // 加载失败，取本地bg
                 ivBg.setImageResource(R.drawable.ic_share_to_friend_bg);
                 bgReady = true;

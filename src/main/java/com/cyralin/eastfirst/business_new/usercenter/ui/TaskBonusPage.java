@@ -19,6 +19,7 @@ import com.gx.easttv.core_framework.log.Logger;
 import com.gx.easttv.core_framework.utils.ObjectUtils;
 import com.cyralin.core.common.base.view.BaseWidgetView;
 import com.cyralin.core.common.widget.webview.BaseWebView.WebProgressListener;
+import com.cyralin.eastfirst.business_new.h5.H5UrlBuilder;
 import com.cyralin.eastfirst.global.EventConstants;
 import com.cyralin.eastfirst.business_new.usercenter.presenter.TaskBonusPresenter;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
@@ -127,7 +128,7 @@ public class TaskBonusPage extends BaseWidgetView<TaskBonusPresenter> {
             }
 
             @Override
-            public void onTitleReceived(String title) {
+            public void onReceivedTitle(String title) {
 
             }
         });
@@ -204,6 +205,11 @@ public class TaskBonusPage extends BaseWidgetView<TaskBonusPresenter> {
 
     public ShareToFriendView getShareToFriendView() {
         return shareView;
+    }
+
+    /** Runs the page's function with the text as its one argument. */
+    public void callJs(String function, String arg) {
+        H5UrlBuilder.callJs(webView.getmWebView(), function, arg);
     }
 
     public void evaluateJs(String js) {

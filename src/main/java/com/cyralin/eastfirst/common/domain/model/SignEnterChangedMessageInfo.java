@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import cn.prireno.toutiao.R;
+import com.cyralin.eastfirst.business.taskcenter.view.activity.TaskCenterActivity;
 
 import com.cyralin.eastfirst.common.report.ClickReporter;
 import com.cyralin.eastfirst.common.domain.interactor.MessageClickListener;
@@ -45,7 +46,7 @@ public class SignEnterChangedMessageInfo extends MessageInfo {
             // The cast throws unless the context is an Activity; an application context fails
             // here.
             Activity activity = (Activity) context;
-            Intent taskCenterIntent = new Intent().setClassName(context, "com.cyralin.eastfirst.business.taskcenter.view.activity.TaskCenterActivity");
+            Intent taskCenterIntent = new Intent(context, TaskCenterActivity.class);
             taskCenterIntent.putExtra("from", "hongbaoDialog");
             activity.startActivity(taskCenterIntent);
             // Must follow startActivity to apply to that transition.

@@ -10,11 +10,13 @@ import cn.prireno.toutiao.R;
 
 import com.cyralin.eastfirst.utils.NetworkUtils;
 import com.cyralin.common.utils.text.TextCheckUtils;
+import com.cyralin.eastfirst.business.invite.view.activity.GroupActivity;
 import com.cyralin.eastfirst.business.login.view.activity.LoginActivity;
 import com.cyralin.eastfirst.business.nativeh5.view.activity.MallAndHuodongActivity;
 import com.cyralin.eastfirst.common.report.ClickReporter;
 import com.cyralin.eastfirst.common.domain.interactor.MessageClickListener;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
+import com.cyralin.eastfirst.common.view.activity.InviteFriendActivity;
 import com.cyralin.eastfirst.common.view.widget.MToast;
 import com.cyralin.eastfirst.utils.DeviceInfo;
 import com.cyralin.eastfirst.utils.EventUtils;
@@ -54,7 +56,7 @@ public class SystemMessageInfo extends MessageInfo {
                 // Ids starting with "C" take priority over the url and open the invite-friends
                 // screen.
                 if ("C".equals(id.substring(0, 1))) {
-                    Intent intent = new Intent().setClassName(context, "com.cyralin.eastfirst.common.view.activity.InviteFriendActivity");
+                    Intent intent = new Intent(context, InviteFriendActivity.class);
                     intent.putExtra("invite_tu_type", 1);
                     context.startActivity(intent);
                     clickReporter.report(SystemMessageInfo.this.getId(), "C");
@@ -67,7 +69,7 @@ public class SystemMessageInfo extends MessageInfo {
                 if (ACTION_GROUP_INVITE.equals(url)) {
                     if (DeviceInfo.isLogin()) {
                         EventUtils.record(context, "8");
-                        context.startActivity(new Intent().setClassName(context, "com.cyralin.eastfirst.business.invite.view.activity.GroupActivity"));
+                        GroupActivity.start(context);
                     } else {
                         Intent intentLogin = new Intent(context, LoginActivity.class);
                         intentLogin.putExtra("from", 30);

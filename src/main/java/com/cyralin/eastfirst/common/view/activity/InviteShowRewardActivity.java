@@ -233,7 +233,7 @@ public class InviteShowRewardActivity extends BaseActivity implements View.OnCli
      * on; otherwise the closed message always appears.
      */
     private void updateDescription(float cashMoney) {
-        Boolean boo = com.cyralin.eastfirst.business.eastlive.data.prefs.PreferenceUtils.getBoolean(this, "zhuangbility", false);
+        Boolean boo = com.cyralin.common.utils.cache.SpUtils.getBoolean(this, "zhuangbility", false);
         if(boo) {
             String text = rewardText;
             if (TextUtils.isEmpty(text)) {

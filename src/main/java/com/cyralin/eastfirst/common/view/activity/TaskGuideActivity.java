@@ -283,7 +283,7 @@ public class TaskGuideActivity extends BaseActivity
                             }
                             break;
                             case 8:/**离线反馈*/ {
-                                Intent intent = new Intent().setClassName(this, "com.cyralin.eastfirst.common.view.activity.OfflineFeedbackActivity");
+                                Intent intent = new Intent(this, OfflineFeedbackActivity.class);
                                 // Request code 2001 is shared by every screen launched from here,
                                 // so onActivityResult reloads the task list after any of them.
                                 startActivityForResult(intent, 2001);

@@ -40,7 +40,7 @@ import com.cyralin.eastfirst.utils.ClickUtils;
 import com.cyralin.eastfirst.utils.ResourceUtils;
 import com.cyralin.eastfirst.utils.UserManager;
 
-import h.k_2;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -600,12 +600,12 @@ public class WakeUpFriendActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    class WakeUpConfigSubscriber extends k_2 {
+    class WakeUpConfigSubscriber extends Subscriber<WakeUpFriendsConfigResponse> {
         WakeUpFriendsConfigResponse config;
 
         @Override
-        public void onNext(Object data) {
-            setConfig((WakeUpFriendsConfigResponse) data);
+        public void onNext(WakeUpFriendsConfigResponse data) {
+            setConfig(data);
         }
 
         public void setConfig(WakeUpFriendsConfigResponse config) {

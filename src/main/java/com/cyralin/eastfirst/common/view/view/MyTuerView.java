@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
+import butterknife.internal.Finder;
 import butterknife.OnClick;
 
 import cn.prireno.toutiao.R;
@@ -23,7 +23,6 @@ import cn.prireno.toutiao.R;
 import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.business.channel.view.widget.NoTuerView;
-import com.cyralin.eastfirst.business.eastlive.base.util.ToastHelper;
 import com.cyralin.eastfirst.business.nativeh5.view.activity.MallAndHuodongActivity;
 import com.cyralin.eastfirst.business.share.view.helper.FriendShareHelper;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
@@ -152,7 +151,7 @@ public class MyTuerView extends RelativeLayout implements View.OnClickListener,R
     inflate(context,R.layout.item_my_invite_friends,this);
     presenter = new MyTuerPresenter(this);
     // Views must be bound before initListView and loadData, because both use the bound fields.
-    ButterKnife.bind(this,this);
+    new MyTuerView$$ViewBinder<MyTuerView>().bind(Finder.VIEW, this, this);
     initListView();
     loadData();
     boolean hasReadPermission =
@@ -417,7 +416,7 @@ public class MyTuerView extends RelativeLayout implements View.OnClickListener,R
     }
     dismissProgressDelayed(0);
     if (!silent) {
-      ToastHelper.show(getContext(),"识别成功",Toast.LENGTH_SHORT);
+      ResourceUtils.showToast("识别成功");
     }
   }
 

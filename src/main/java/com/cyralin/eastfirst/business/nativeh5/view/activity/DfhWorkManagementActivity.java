@@ -10,7 +10,8 @@ import cn.prireno.toutiao.R;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.cyralin.common.utils.cache.SpUtils;
-import com.cyralin.eastfirst.constants.AppConstants;
+import com.cyralin.eastfirst.config.ApiUrls;
+import com.cyralin.eastfirst.config.AppConstants;
 import com.cyralin.eastfirst.business.nativeh5.handler.UrlLoadHandler;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.common.domain.model.TimestampInfo;
@@ -124,7 +125,7 @@ public class DfhWorkManagementActivity extends CommonH5Activity {
           }
 
           StringBuilder sb = new StringBuilder();
-          sb.append("http://mp.portal.example/h5/articleManagement.html?").append("token=");
+          sb.append(ApiUrls.worksManagementUrl).append("?").append("token=");
 
           Map<String, Object> paramsMap = new HashMap<>();
           String mobile = LoginHelper.getInstance(context).getMobile();

@@ -252,6 +252,12 @@ public interface ApiService {
     @GET
     Call<TimestampInfo> getMallTimeStamp(@Url String url);
 
+    @GET
+    Call<com.cyralin.eastfirst.common.domain.model.MyTuerResponse> getMyTuers(@Url String url, @Query("accid") String accid, @Query("page") String page);
+
+    @GET
+    Call<JsonObject> getShareCard(@Url String url, @Query("accid") String accid);
+
     @FormUrlEncoded
     @POST
     Call<LucklyBagEntity> takeLucklyBag(@Url String url, @Field("param") String param);

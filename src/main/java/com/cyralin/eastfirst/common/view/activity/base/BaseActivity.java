@@ -35,6 +35,7 @@ import com.cyralin.eastfirst.business.applog.helper.AppLogHelper;
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
 import com.cyralin.eastfirst.business.nativeh5.view.activity.MallAndHuodongActivity;
 import com.cyralin.eastfirst.business.ota.update.helper.OtaUpdater;
+import com.cyralin.eastfirst.business.taskcenter.view.activity.TaskCenterActivity;
 import com.cyralin.eastfirst.common.domain.callback.DismissCallback;
 import com.cyralin.eastfirst.common.domain.interactor.helper.AdConfigHelper;
 import com.cyralin.eastfirst.common.domain.interactor.helper.NotifyHelper;
@@ -609,7 +610,7 @@ public class BaseActivity extends SwipeBackBySystemActivity implements Observer 
             @Override
             public void confirm() {
                 dialog.dismiss();
-                Intent intent = new Intent().setClassName(context, "com.cyralin.eastfirst.business.taskcenter.view.activity.TaskCenterActivity");
+                Intent intent = new Intent(context, TaskCenterActivity.class);
                 startActivity(intent);
             }
         });
