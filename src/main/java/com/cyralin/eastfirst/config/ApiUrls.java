@@ -31,11 +31,17 @@ public class ApiUrls {
     public static String pushHistoryUrl = baseUrl + "push/history";
     public static String feedbackUrl = baseUrl + "feedback";
     public static String commonProblemUrl = baseUrl + "feedback/problems.html";
+    /** A signed-in user's favourites: a page of them, one added, some deleted, the device's handed over. */
+    public static String favoriteListUrl = baseUrl + "favorite/list";
+    public static String favoriteAddUrl = baseUrl + "favorite/add";
+    public static String favoriteDeleteUrl = baseUrl + "favorite/delete";
+    public static String favoriteSyncUrl = baseUrl + "favorite/sync";
     /** Comments: an article's, a comment's replies, a new comment or reply, a like. */
     public static String commentListUrl = baseUrl + "comment/list";
     public static String commentRepliesUrl = baseUrl + "comment/replies";
     public static String commentPostUrl = baseUrl + "comment/post";
     public static String commentZanUrl = baseUrl + "comment/zan";
+    public static String commentReportUrl = baseUrl + "comment/report";
     /** The phone accounts: login by phone and password. */
     public static String passwordLoginUrl = baseUrl + "account/login";
     /** The task centre: its rows, its guide, a task done elsewhere (opening notifications), the
@@ -78,6 +84,10 @@ public class ApiUrls {
     public static String uploadReadUrl = baseUrl + "news/read/upload";
     /** Whether a coupon runs, and its page. */
     public static String couponConfigUrl = baseUrl + "coupon/config";
+    /** The topics' JSON files, by the name of the topic's page. */
+    public static String topicJsonUrl = baseUrl + "topic/";
+    /** The articles related to an article. */
+    public static String newsRelatedUrl = baseUrl + "news/related";
 
     /** Third-party login names go without the app type prefix when set. */
     public static boolean thirdLoginWithoutPrefix = false;

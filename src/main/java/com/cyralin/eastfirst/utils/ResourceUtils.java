@@ -70,6 +70,10 @@ public class ResourceUtils {
         return getContext().getResources().getDimensionPixelSize(resId);
     }
 
+    public static Drawable getDrawable(int resId) {
+        return getContext().getResources().getDrawable(resId);
+    }
+
     public static ColorStateList getColorStateList(int resId) {
         return getContext().getResources().getColorStateList(resId);
     }
@@ -101,10 +105,6 @@ public class ResourceUtils {
         return context.getResources().getDisplayMetrics();
     }
 
-    public static Drawable getDrawable(int resId) {
-        return getContext().getResources().getDrawable(resId);
-    }
-
     /** The day of the time (GMT+8, the server's), as yyyy-MM-dd, which sorts as the days do. */
     public static String formatDate(long millis) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT);
@@ -129,6 +129,23 @@ public class ResourceUtils {
     /** The screen's status bar in the theme's colour, night or day. */
     public static void setStatusBar(Activity activity) {
         activity.getWindow().setStatusBarColor(getColor(AppConfig.isNightMode ? R.color.main_red_night : R.color.main_red));
+    }
+
+    /** What a screen does as it closes. */
+    public static ActivityHelper getActivityHelper(Activity activity) {
+        return new ActivityHelper();
+    }
+
+    /** A touch outside the view hides it. */
+    public static void hideViewOnOutsideTouch(android.view.MotionEvent event, View view) {
+        if (event.getAction() == android.view.MotionEvent.ACTION_DOWN && view != null && view.isShown()) {
+            int[] at = new int[2];
+            view.getLocationOnScreen(at);
+            if (event.getRawX() < at[0] || event.getRawX() > at[0] + view.getWidth()
+                    || event.getRawY() < at[1] || event.getRawY() > at[1] + view.getHeight()) {
+                view.setVisibility(View.GONE);
+            }
+        }
     }
 
     public static void showToast(String text) {
