@@ -10,6 +10,7 @@ import android.provider.Settings;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -18,6 +19,7 @@ import java.util.stream.Stream;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
 import cn.prireno.toutiao.AppHost;
 
 import com.bumptech.glide.request.target.ViewTarget;
@@ -25,8 +27,12 @@ import com.cyralin.eastfirst.EastfirstApplication;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.common.domain.interactor.login.LoginManager;
 import com.cyralin.eastfirst.common.view.activity.base.BaseActivity;
+import com.cyralin.eastfirst.config.ApiConfig;
 import com.cyralin.eastfirst.config.ApiUrls;
 import com.cyralin.eastfirst.config.AppConfig4;
+import com.cyralin.eastfirst.config.AppConstants;
+import com.cyralin.eastfirst.config.UrlConfig;
+import com.cyralin.eastfirst.utils.ClickUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +46,7 @@ import org.robolectric.annotation.GraphicsMode;
  * Runs the older flow as its own program (its application EastfirstApplication) against the
  * stand-in backend on a free port. Native graphics draw the ads' real images, and give the flow a
  * Robolectric sandbox (class loader) of its own, as a second process: the app's tests leave static
- * library state there (Glide's view tag, which BaseApplicationLike sets once at start). The flow's addresses and the base screens' foreground flag are
+ * library state there (Glide's view tag, which BaseApplicationLike sets once at start). The flow's addresses (ApiUrls, AppConfig4, UrlConfig, ApiConfig, AppConstants) and the base screens' foreground flag are
  * static, so each test points the one at its server and starts with the other as a new process has it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,12 +62,21 @@ public abstract class OlderTest {
     @Before
     public void startServer() throws Exception {
         server = BackendServer.start(0);
-        for (Field f : concat(ApiUrls.class.getFields(), AppConfig4.class.getFields())) {
-            if (f.getType() == String.class) {
+        Field[] urls = Stream.of(ApiUrls.class, AppConfig4.class, UrlConfig.class, ApiConfig.class, AppConstants.class)
+                .flatMap(c -> Arrays.stream(c.getFields())).toArray(Field[]::new);
+        for (Field f : urls) {
+            if (f.getType() == String.class && !Modifier.isFinal(f.getModifiers()) && f.get(null) != null) {
                 f.set(null, ((String) f.get(null)).replaceFirst("^http://127\\.0\\.0\\.1:\\d+/", server.baseUrl()));
             }
         }
         BaseActivity.isAppOnForeground = true;
+        // the taps' debounce state is static too (the clock starts again each test): none yet
+        Field lastClick = ClickUtils.class.getDeclaredField("lastClick");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, -1000L);
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @After
@@ -73,10 +88,6 @@ public abstract class OlderTest {
         Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
         used.setAccessible(true);
         used.setBoolean(null, false);
-    }
-
-    private static Field[] concat(Field[] a, Field[] b) {
-        return Stream.concat(Arrays.stream(a), Arrays.stream(b)).toArray(Field[]::new);
     }
 
     protected static Application app() {
@@ -97,6 +108,11 @@ public abstract class OlderTest {
         try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** Lets this much of the app's time pass at once (a user's pause between two taps). */
+    protected static void pause(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** Lets time pass until done holds; whether it does. */

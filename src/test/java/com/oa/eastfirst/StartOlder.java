@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,8 @@ import cn.prireno.toutiao.AppHost;
 import cn.prireno.toutiao.R;
 
 import com.cyralin.eastfirst.EastfirstApplication;
+import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
+import com.cyralin.eastfirst.common.domain.interactor.login.LoginManager;
 import com.cyralin.eastfirst.common.view.activity.GuideActivity;
 import com.cyralin.eastfirst.config.ApiUrls;
 import com.oa.eastfirst.activity.WelcomeActivity;
@@ -47,7 +50,9 @@ import org.robolectric.annotation.GraphicsMode;
  *
  * The second form opens one declared screen with the given extras (name=value, joined with &amp;;
  * values in digits are ints) and -Ddata (a link, as the system hands one over), as the host opens
- * a screen, and follows it until a screen stays unchanged for 5 s.
+ * a screen, and follows it until a screen stays unchanged for 5 s. With -Dsignin=facebook (or
+ * wechat, google) the user signs in at the stand-in first, as the "mine" page does (the device's id
+ * is the platform's user), for the screens that need a signed-in user.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EastfirstApplication.class)
@@ -65,6 +70,7 @@ public class StartOlder {
         try {
             String activity = System.getProperty("activity", "");
             String data = System.getProperty("data", "");
+            signIn(System.getProperty("signin", ""));
             host.launch(activity.isEmpty() ? new Intent().setClassName(app(), WelcomeActivity.class.getName())
                     : withExtras(new Intent().setClassName(app(), activity), System.getProperty("extras", ""))
                     .setData(data.isEmpty() ? null : Uri.parse(data)));
@@ -82,6 +88,20 @@ public class StartOlder {
             host.close();
             server.stop();
         }
+    }
+
+    /** Signs in with the platform (facebook, wechat, google) at the stand-in; nothing for none. */
+    private void signIn(String platform) {
+        if (platform.isEmpty()) {
+            return;
+        }
+        int type = "wechat".equals(platform) ? 4 : "google".equals(platform) ? 6 : 7;
+        Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
+        LoginManager.getInstance().login(type, signedIn -> { });
+        if (!host.runUntil(() -> LoginHelper.getInstance().isLogin(), 10_000)) {
+            throw new IllegalStateException("not signed in with " + platform);
+        }
+        System.out.println("== signed in (" + platform + ") as " + LoginHelper.getInstance().getAccid());
     }
 
     /** Lets half a second pass and prints the screen if it changed; false once the run has ended. */

@@ -15,7 +15,7 @@ public class AppConstants {
     public static final String CLIENT_TYPE = "android";
     public static String VERSION;
     /** The page an invite shares (its QR code), where a friend gets the app. */
-    public static final String SHARE_URL = AppConfig4.MALL_URL + "invite.html";
+    public static String SHARE_URL = AppConfig4.MALL_URL + "invite.html";
 
     public static void init() {
         softType = AppConfig3.paramSeparator;

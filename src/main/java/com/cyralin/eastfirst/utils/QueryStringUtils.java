@@ -8,7 +8,7 @@ import java.util.TreeMap;
 
 /**
  * The token a page's address carries: the parameters as a query string (k=v joined by &, in key
- * order; a null value as the empty text), in URL-safe base64 without padding or line breaks.
+ * order; a null value as "null", as the address writes it), in URL-safe base64 without padding or line breaks.
  */
 public class QueryStringUtils {
 
@@ -18,7 +18,7 @@ public class QueryStringUtils {
             if (query.length() > 0) {
                 query.append('&');
             }
-            query.append(e.getKey()).append('=').append(e.getValue() == null ? "" : e.getValue());
+            query.append(e.getKey()).append('=').append(e.getValue());
         }
         return Base64.encodeToString(query.toString().getBytes(StandardCharsets.UTF_8),
                 Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);

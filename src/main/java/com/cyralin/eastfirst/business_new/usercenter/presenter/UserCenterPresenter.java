@@ -6,8 +6,10 @@ import android.content.Intent;
 import cn.prireno.toutiao.R;
 
 import com.cyralin.eastfirst.business.login.view.activity.LoginActivity;
+import com.cyralin.eastfirst.business.taskcenter.view.activity.TaskCenterActivity;
 import com.cyralin.eastfirst.business.favorite.view.activity.FavoriteActivity;
 import com.cyralin.eastfirst.business.nativeh5.view.activity.MallAndHuodongActivity;
+import com.cyralin.eastfirst.business_new.usercenter.ui.MakeBonusActivity;
 import com.cyralin.eastfirst.business_new.usercenter.ui.UserCenterPage;
 import com.cyralin.eastfirst.business_new.voucher.ui.VoucherActivity;
 import com.cyralin.eastfirst.business_new.wallet.ui.MineWalletActivity;
@@ -84,7 +86,7 @@ public class UserCenterPresenter extends Presenter<UserCenterPage> {
     }
 
     public void openMakeBonus() {
-        open(SCREENS + "business_new.usercenter.ui.MakeBonusActivity");
+        open(MakeBonusActivity.class.getName());
     }
 
     public void openMall() {
@@ -113,7 +115,7 @@ public class UserCenterPresenter extends Presenter<UserCenterPage> {
     }
 
     public void openPunchCard() {
-        open(SCREENS + "business.taskcenter.view.activity.TaskCenterActivity");
+        open(TaskCenterActivity.class.getName());
     }
 
     public void openSetting() {
