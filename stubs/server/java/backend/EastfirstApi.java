@@ -10,8 +10,9 @@
  * channel (for the news widget). And the user center: a sign-in with a platform (the account the
  * platform's user id names, made at its first sign-in and kept), the user, the wallet's sums and
  * its coin and money records page by page, the vouchers of a status (unused, used, expired by
- * today's date). The article services are EastfirstArticleApi's. Made-up data in
- * /backend/eastfirst/*.json. BackendServer registers it.
+ * today's date); the video area (EastfirstVideoApi) and the followed accounts (EastfirstEastMarkApi).
+ * The article services are EastfirstArticleApi's. Made-up data in /backend/eastfirst/*.json.
+ * BackendServer registers it.
  */
 package backend;
 
@@ -44,6 +45,8 @@ final class EastfirstApi {
     private final JsonObject mall = read("mall").getAsJsonObject();
     private final JsonObject apks = read("bindingapk").getAsJsonObject();
     private final JsonArray news = read("news").getAsJsonArray();
+    /** The video feed, pages and ads (EastfirstVideoApi). */
+    EastfirstVideoApi video;
     private EastfirstMineApi mine;
     private EastfirstInviteApi invite;
     /** The article services: comments, related news, error reports, topics. */
@@ -63,6 +66,8 @@ final class EastfirstApi {
         e.registerUserCenter(api);
         EastfirstTaskApi.register(api, e);
         e.invite = EastfirstInviteApi.register(api, e);
+        e.video = EastfirstVideoApi.register(api);
+        EastfirstEastMarkApi.register(api);
         e.mine = EastfirstMineApi.register(api, read("mine").getAsJsonObject(), e.news);
         e.article = new EastfirstArticleApi(read("comments").getAsJsonObject(), e.news);
         e.article.register(api);
@@ -85,10 +90,11 @@ final class EastfirstApi {
         return out;
     }
 
-    /** A page of the other /eastfirst/ areas (the common problems, make money, works), or null when there is none at the path. */
+    /** A page of the other /eastfirst/ areas (the ad page, the common problems, make money, works), or null when there is none at the path. */
     String page(Req r, String base) {
-        String page = mine.page(r);
-        return page != null ? page : invite.page(r, base);
+        String html = video.adPage(r);
+        html = html != null ? html : mine.page(r);
+        return html != null ? html : invite.page(r, base);
     }
 
     /** An H5 page under /eastfirst/mall/, or null when there is none at the path or for its rurl. */

@@ -20,6 +20,14 @@ public class AppConfig {
     /** An invite code goes to the server for its check, whose words the screens show. */
     public static boolean useServerCheck = true;
     public static boolean showServerMsg = true;
+    /** The business and the app requests name (AppConstants.init sets them). */
+    public static String businessMark;
+    public static String appName;
+    /** Whether a feed page animates the main screen's tab icon when it shows. */
+    public static boolean tabIconAnimEnabled;
+    /** The channel the main screen's refresh (and its refresh without data) acts on: the feed in front. */
+    public static String refreshChannelType;
+    public static String noDataRefreshChannelType;
     /** The product and the signature requests of the account services name. */
     public static final String PRODUCT = "eastfirst";
     public static final String SIGN = "";

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -77,6 +78,17 @@ public class BonusTest extends OlderTest {
         assertTrue(AppHost.texts(bonus.getWindow().getDecorView()).contains(coins));
         assertTrue(AppHost.texts(bonus.getWindow().getDecorView()).contains(wallet().get("balance").getAsString()));
 
+        ((ViewPager) bonus.findViewById(R.id.viewPager)).setCurrentItem(1, false);
+        assertTrue("the change tab: the money records", host.runUntil(
+                () -> AppHost.texts(bonus.getWindow().getDecorView()).contains("金幣兌換零錢"), 5_000));
+
+        bonus.findViewById(R.id.iv_gold_explain).performClick();
+        host.run(200);
+        assertNotNull("what coins are, in the bonus dialog", AppHost.dialog());
+        assertTrue(AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("零錢可以提現，也可以兌換禮品"));
+        AppHost.dialog().dismiss();
+
+        pause(600);
         bonus.findViewById(R.id.lin_make_mongy).performClick();
         assertNotNull("the make-money row opens its page", awaitStart(MakeBonusActivity.class.getName(), 1_000));
     }

@@ -15,12 +15,15 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Map;
 import java.util.stream.Stream;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
 import cn.prireno.toutiao.AppHost;
+
+import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.request.target.ViewTarget;
 import com.cyralin.eastfirst.EastfirstApplication;
@@ -70,10 +73,7 @@ public abstract class OlderTest {
             }
         }
         BaseActivity.isAppOnForeground = true;
-        // the taps' debounce state is static too (the clock starts again each test): none yet
-        Field lastClick = ClickUtils.class.getDeclaredField("lastClick");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, -1000L);
+        // ButterKnife's tap debounce is static too: a new process has it on
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
@@ -88,6 +88,13 @@ public abstract class OlderTest {
         Field used = ViewTarget.class.getDeclaredField("isTagUsedAtLeastOnce");
         used.setAccessible(true);
         used.setBoolean(null, false);
+        // a new process has taken no tap yet, and knows no files dir of another (each test has its own)
+        Field lastClick = ClickUtils.class.getDeclaredField("lastClick");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, -1000);
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     protected static Application app() {

@@ -76,6 +76,15 @@ public class ActivityUtils2 {
         ActivityUtils.goBack(context);
     }
 
+    /** Closes the flow's screens over the main screen (the "close" of deep screens). */
+    public static void closeAll(Context context) {
+        for (Activity activity : new ArrayList<>(activities)) {
+            if (!MAIN_ACTIVITY.equals(activity.getClass().getName())) {
+                activity.finish();
+            }
+        }
+    }
+
     /** The splash is not shown again while the main screen runs. */
     public static boolean shouldFinishWelcome() {
         return isMainActivityRunning();

@@ -169,4 +169,21 @@ public class ResourceUtils {
         return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp,
                 Resources.getSystem().getDisplayMetrics()) + 0.5f);
     }
+
+    /** Whether a video on mobile data first shows its data-usage hint: until the user goes on past one. */
+    private static boolean flowReminderOn = true;
+
+    public static boolean isFlowReminderOn() {
+        return flowReminderOn;
+    }
+
+    /** The user went on past the data-usage hint: videos play on mobile data without it from now. */
+    public static void resetFlowReminder() {
+        flowReminderOn = false;
+    }
+
+    /** A video's size for the data-usage hint, e.g. "12.5MB". */
+    public static String formatFileSize(int bytes) {
+        return String.format(java.util.Locale.US, "%.1fMB", bytes / 1024f / 1024f);
+    }
 }
