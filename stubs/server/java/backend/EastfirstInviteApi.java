@@ -11,8 +11,7 @@
  * made-up ones every account has, and the app's members among the contacts the user sent), those
  * woken today left out; waking one (coins for each) or all (once a day, which the wake-up flag
  * tells), with the user's token checked (keystatus 0 when it is not the user's); the wake-up
- * settings. The mall's time; a user's coins, money and all the money earned (bonus/money); taps
- * on activity entries, counted. And the pages: the make-money page (makemoney/, with the buttons
+ * settings. The mall's time; taps on activity entries, counted. And the pages: the make-money page (makemoney/, with the buttons
  * that call the app's bridge) and the works management page (h5/articleManagement.html), which
  * checks the token its address carries. Made-up data in /backend/eastfirst/invite.json.
  * EastfirstApi registers it.
@@ -87,7 +86,6 @@ final class EastfirstInviteApi {
             out.addProperty("timestamp", System.currentTimeMillis() / 1000);
             return out;
         });
-        api.put("/eastfirst/bonus/money", i::bonusMoney);
         api.put("/eastfirst/activity/report", i::activityReport);
         return i;
     }
@@ -382,25 +380,7 @@ final class EastfirstInviteApi {
         return status(1);
     }
 
-    // ---- earnings, activities ----
-
-    /** stat 0 with the coins, the money and all the money earned; stat 1 when there is no such user. */
-    private Object bonusMoney(Req r) {
-        JsonObject account = center.accounts.get(r.get("accid"));
-        JsonObject out = new JsonObject();
-        out.addProperty("stat", account == null ? 1 : 0);
-        if (account != null) {
-            JsonObject sums = center.sums(account);
-            int earned = 0;
-            for (JsonElement e : account.getAsJsonArray("money")) {
-                earned += Math.max(0, e.getAsJsonObject().get("cents").getAsInt());
-            }
-            out.addProperty("bonus", str(sums, "virtualCurrency"));
-            out.addProperty("money", str(sums, "balance"));
-            out.addProperty("historytotalmoney", String.format("%d.%02d", earned / 100, earned % 100));
-        }
-        return out;
-    }
+    // ---- activities ----
 
     private Object activityReport(Req r) {
         activityTaps.merge(r.get("eventid"), 1, Integer::sum);

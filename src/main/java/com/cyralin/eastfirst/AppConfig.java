@@ -20,6 +20,15 @@ public class AppConfig {
     /** An invite code goes to the server for its check, whose words the screens show. */
     public static boolean useServerCheck = true;
     public static boolean showServerMsg = true;
+    /** The mine page's debug mode, entered by its taps. */
+    public static boolean isDebugMode;
+    /** When the polled config was last kept (0 before): the pages built from it rebuild after. */
+    public static long configUpdateTime;
+    private static boolean wxLoginResult;
+    /** The web pages' cache was cleared in the settings. */
+    public static boolean webViewCacheCleared;
+    /** An app-update check is running. */
+    public static boolean isUpdateChecking;
     /** The business and the app requests name (AppConstants.init sets them). */
     public static String businessMark;
     public static String appName;
@@ -52,6 +61,15 @@ public class AppConfig {
 
     public static void setShowGuide(boolean show) {
         showGuide = show;
+    }
+
+    /** Whether the WeChat login started last has answered. */
+    public static boolean hasWxLoginResult() {
+        return wxLoginResult;
+    }
+
+    public static void setWxLoginResult(boolean result) {
+        wxLoginResult = result;
     }
 
     public static void setForeground(boolean isForeground) {

@@ -16,6 +16,21 @@ public class ApiUrls {
     /** The push service a device is reached by; the news a widget or subscription shows. */
     public static String pushTypeUrl = baseUrl + "push/type";
     public static String subscribeNewsUrl = baseUrl + "subscribe/news";
+    /** The news feed: a channel's pages, an item closed with its reasons, a vote on a picture. */
+    public static String newsListUrl = baseUrl + "news/list";
+    public static String newsDislikeUrl = baseUrl + "news/dislike";
+    public static String newsVoteUrl = baseUrl + "news/vote";
+    /** The channels: the user's and the others, a feed's second-level channels, the car channels; the feeds' banners. */
+    public static String channelListUrl = baseUrl + "channel/list";
+    public static String channelSyncUrl = baseUrl + "channel/sync";
+    public static String secondChannelUrl = baseUrl + "channel/second";
+    public static String carChannelUrl = baseUrl + "channel/car";
+    public static String bannerUrl = baseUrl + "banner";
+    /** The rankings: the most read news, the users with the most fans. */
+    public static String hotNewsUrl = baseUrl + "news/hot";
+    public static String userRankUrl = baseUrl + "user/rank";
+    /** The cities the local channel can show. */
+    public static String cityListUrl = baseUrl + "city/list";
     /** The user center: sign-in, the user, the wallet and its records, the vouchers. */
     public static String userLoginUrl = baseUrl + "user/login";
     public static String userInfoUrl = baseUrl + "user/info";
@@ -64,7 +79,7 @@ public class ApiUrls {
     public static String commentPostUrl = baseUrl + "comment/post";
     public static String commentZanUrl = baseUrl + "comment/zan";
     public static String commentReportUrl = baseUrl + "comment/report";
-    /** The phone accounts: login by phone and password. */
+    /** The phone accounts: login by phone and password, whether a phone has one, its SMS codes, register, reset, bind. */
     public static String passwordLoginUrl = baseUrl + "account/login";
     /** The task centre: its rows, its guide, a task done elsewhere (opening notifications), the
      *  sign-in week and the day's sign-in, the money tree and its collection; the lucky bags' week. */
@@ -78,8 +93,30 @@ public class ApiUrls {
     public static String signUrl = baseUrl + "sign/info";
     /** The coins earned all told and yesterday (the "my coins" screen). */
     public static String bonusSummaryUrl = baseUrl + "bonus/summary";
-    /** The user's coins, money and all the money earned. */
-    public static String bonusMoneyUrl = baseUrl + "bonus/money";
+    public static String accountCheckUrl = baseUrl + "account/check";
+    public static String smsSendUrl = baseUrl + "account/sms/send";
+    public static String smsVerifyUrl = baseUrl + "account/sms/verify";
+    public static String registerUrl = baseUrl + "account/register";
+    public static String resetPasswordUrl = baseUrl + "account/reset";
+    public static String bindMobileUrl = baseUrl + "account/bind";
+    /** What an account gets once for binding its phone, and for its first login after that. */
+    public static String bindPhoneAwardUrl = baseUrl + "account/award/bindphone";
+    public static String bindMobAndLoginUrl = baseUrl + "account/award/bindlogin";
+    /** A platform's user free to bind, bind, whether the account may unbind, unbind; the nickname; an invite code. */
+    public static String thirdCheckUrl = baseUrl + "account/third/check";
+    public static String thirdBindUrl = baseUrl + "account/third/bind";
+    public static String thirdCheckUnbindUrl = baseUrl + "account/third/checkunbind";
+    public static String thirdUnbindUrl = baseUrl + "account/third/unbind";
+    public static String updateNickUrl = baseUrl + "account/nick";
+    public static String inviteCodeUrl = baseUrl + "account/invitecode";
+    /** The newest release of the app type. */
+    public static String otaVersionUrl = baseUrl + "ota/version";
+    /** Whether the device wants pushes. */
+    public static String pushStateUrl = baseUrl + "push/state";
+    /** The signed-in account's coins and money. */
+    public static String bonusMoneyUrl = baseUrl + "account/bonus";
+    /** The signed-in account's key for a password change. */
+    public static String accountKeyUrl = baseUrl + "account/key";
     /** Waking friends up: the friends away for long, whether the user may wake them now, the
      *  settings and reward, a wake-up to all, to one or to a batch, the user's contacts, and the
      *  user's own waking (told by a push it opened). */
@@ -117,6 +154,11 @@ public class ApiUrls {
     /** The articles related to an article. */
     public static String newsRelatedUrl = baseUrl + "news/related";
 
+    /** The settings show the bound-account row and the user agreement. */
+    public static boolean showBoundAccount = true;
+    public static boolean showUserAgreement = true;
+    /** The account screens offer the third-party logins. */
+    public static boolean hasThirdLogin = true;
     /** Third-party login names go without the app type prefix when set. */
     public static boolean thirdLoginWithoutPrefix = false;
     /** The video publish address is read from the config table. */

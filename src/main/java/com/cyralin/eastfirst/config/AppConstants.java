@@ -15,6 +15,9 @@ public class AppConstants {
     /** The same identity, as the works page's address names it. */
     public static String SOFT_TYPE = AppConfig3.paramSeparator;
     public static String SOFT_NAME = AppConfig3.paramSeparator + "Android";
+    public static String softId;
+    /** The country code of the phone numbers accounts use. */
+    public static final String COUNTRY_CODE = "86";
     /** The channel the app was installed from, and its version. */
     public static String channelMark;
     public static String curVersion;
@@ -27,6 +30,7 @@ public class AppConstants {
     public static void init() {
         softType = AppConfig3.paramSeparator;
         softName = AppConfig3.paramSeparator + "Android";
+        softId = AppConfig3.paramSeparator;
         VERSION = DeviceInfo.getAppVersion();
         channelMark = DeviceInfo.getAppQid();
         curVersion = VERSION;

@@ -18,6 +18,11 @@ public class AppNavigator {
         return INSTANCE;
     }
 
+    /** A game's page (the mine page's game entry). */
+    public void openGameUrl(Context context, String url) {
+        NewsJumpUtils.openUrl(context, null, url, "game");
+    }
+
     /** Back to the main screen, closing the screens above it. */
     public void navigate(Activity activity) {
         activity.startActivity(NewsJumpUtils.intent(activity, ActivityUtils2.MAIN_ACTIVITY)

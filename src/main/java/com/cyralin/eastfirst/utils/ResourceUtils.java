@@ -16,12 +16,16 @@ import android.view.LayoutInflater;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.prireno.toutiao.R;
 
 import com.cyralin.eastfirst.AppConfig;
+import com.cyralin.eastfirst.common.domain.model.TitleInfo;
+
+import java.util.List;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -46,6 +50,10 @@ public class ResourceUtils {
 
     /** The news text size in use, one of the constants above. */
     public static int currentTextSize = MIDDLE;
+    public static final int textSizeSmall = SMALL;
+    public static final int textSizeMid = MIDDLE;
+    public static final int textSizeBig = BIG;
+    public static final int textSizeBiggest = BIGGEST;
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
@@ -131,6 +139,16 @@ public class ResourceUtils {
         activity.getWindow().setStatusBarColor(getColor(AppConfig.isNightMode ? R.color.main_red_night : R.color.main_red));
     }
 
+    /** Where the channel of this name is in the list (-1: not in it). */
+    public static int indexOfTitle(List<TitleInfo> titles, String name) {
+        for (int i = 0; i < titles.size(); i++) {
+            if (titles.get(i).getName().equals(name)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     /** What a screen does as it closes. */
     public static ActivityHelper getActivityHelper(Activity activity) {
         return new ActivityHelper();
@@ -148,8 +166,14 @@ public class ResourceUtils {
         }
     }
 
+    /** The cursor after the input's text. */
+    public static void moveCursorToEnd(EditText edit) {
+        edit.setSelection(edit.getText().length());
+    }
+
+    /** Shows on the main thread, from whichever thread asks (screens ask from their workers too). */
     public static void showToast(String text) {
-        Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
+        runOnUiThread(() -> Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show());
     }
 
     public static int dip2px(float dp) {

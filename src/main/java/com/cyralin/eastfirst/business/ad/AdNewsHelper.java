@@ -16,6 +16,10 @@ public class AdNewsHelper {
         return entity != null && !TextUtils.isEmpty(entity.getDownloadurl());
     }
 
+    public static boolean shouldUseAdClickHandler(NewsEntity entity) {
+        return needsClickHandler(entity);
+    }
+
     /** The "ad" badge shows on ads ("isadv" 1), not on news. */
     public static void showAdLogo(ImageView logo, NewsEntity entity) {
         logo.setVisibility("1".equals(entity.getIsadv()) ? View.VISIBLE : View.GONE);
@@ -64,6 +68,8 @@ public class AdNewsHelper {
         info.setDfh_nickname(entity.getDfh_nickname());
         info.setDfh_headpic(entity.getDfh_headpic());
         info.setIsadv(entity.getIsadv());
+        info.setRowkey(entity.getRowkey());
+        info.setComment_count(entity.getComment_count());
         return info;
     }
 }

@@ -31,7 +31,7 @@ import com.cyralin.eastfirst.common.bean.temp.InvitePicture;
 import com.cyralin.eastfirst.common.bean.temp.InvitePictureInfo;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.common.domain.model.BonusMoney;
-import com.cyralin.eastfirst.common.presentation.model.provider.BonusProvider;
+import com.cyralin.eastfirst.common.presentation.provider.bonus.BonusProvider;
 import com.cyralin.eastfirst.common.presentation.adapter.PictPageAda;
 import com.cyralin.eastfirst.common.view.activity.base.BaseActivity;
 import com.cyralin.eastfirst.common.view.widget.DisallowInterceptTouchEventScrollView;
