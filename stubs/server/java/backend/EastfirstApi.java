@@ -50,6 +50,7 @@ final class EastfirstApi {
     EastfirstVideoApi video;
     private EastfirstMineApi mine;
     private EastfirstInviteApi invite;
+    private EastfirstSearchApi search;
     /** The article services: comments, related news, error reports, topics. */
     EastfirstArticleApi article;
     /** device -> the push service it said it is reached by. */
@@ -70,6 +71,7 @@ final class EastfirstApi {
         e.video = EastfirstVideoApi.register(api);
         EastfirstEastMarkApi.register(api);
         e.mine = EastfirstMineApi.register(api, read("mine").getAsJsonObject(), e.news);
+        e.search = EastfirstSearchApi.register(api, read("search").getAsJsonObject(), e.news);
         e.article = new EastfirstArticleApi(read("comments").getAsJsonObject(), e.news);
         e.article.register(api);
         e.account = EastfirstAccountApi.register(api, e);
@@ -92,8 +94,11 @@ final class EastfirstApi {
         return out;
     }
 
-    /** A page of the other /eastfirst/ areas (the ad page, the common problems, make money, works), or null when there is none at the path. */
+    /** A page of the other /eastfirst/ areas (the ads', the common problems, the web search, make money, works), or null when there is none at the path. */
     String page(Req r, String base) {
+        if (r.path.startsWith("/eastfirst/so/")) {
+            return search.page(r, base);
+        }
         String html = video.adPage(r);
         html = html != null ? html : mine.page(r);
         return html != null ? html : invite.page(r, base);

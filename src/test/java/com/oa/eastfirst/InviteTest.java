@@ -169,11 +169,11 @@ public class InviteTest extends OlderTest {
         assertTrue("the picture is saved", host.runUntil(() -> AppHost.texts(group.getWindow().getDecorView()).contains("已儲存"), 5_000));
         pause(600);
         group.findViewById(R.id.fragment_group_invite_tv_next).performClick();
-        assertTrue(host.runUntil(() -> AppHost.texts(group.getWindow().getDecorView()).contains("東方頭條，看新聞也能賺錢"), 3_000));
+        assertTrue(host.runUntil(() -> AppHost.texts(group.getWindow().getDecorView()).contains("新聞好看還能賺零錢"), 3_000));
 
         AppHost.findText(group.getWindow().getDecorView(), "複製").performClick();
         ClipboardManager clip = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("我在東方頭條看新聞賺零錢，填我的邀請碼領紅包", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("一起來看新聞領紅包", clip.getPrimaryClip().getItemAt(0).getText().toString());
         pause(600);
         group.findViewById(R.id.fragment_copy_text_tv_next).performClick();
         assertTrue("the tutorial", host.runUntil(() -> group.findViewById(R.id.fragment_watch_tutorial_iv_gif) != null, 3_000));

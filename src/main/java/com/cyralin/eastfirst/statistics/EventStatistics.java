@@ -1,9 +1,45 @@
 package com.cyralin.eastfirst.statistics;
 
+import android.os.SystemClock;
+
+import com.cyralin.eastfirst.business.applog.helper.AppLogHelper;
+import com.cyralin.eastfirst.utils.ResourceUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * The sources the flow's statistics reports name.
  */
 public class EventStatistics {
     /** A channel subscribed or dropped on a channel's own screen. */
     public static final String CHANNEL_SOURCE = "channel";
+    /** The scenes the user is in (the main screen, the search): the seconds in each go to the app log. */
+    public static final String SCENE_MAIN = "main";
+    public static final String SCENE_SEARCH = "search";
+    private static final Map<String, Long> entered = new HashMap<>();
+
+    public static void enterScene(String scene) {
+        entered.put(scene, SystemClock.elapsedRealtime());
+    }
+
+    public static void exitScene(String scene) {
+        Long since = entered.remove(scene);
+        if (since != null) {
+            AppLogHelper.getInstance(ResourceUtils.getContext()).report("scene",
+                    scene + "@#" + (SystemClock.elapsedRealtime() - since) / 1000);
+        }
+    }
+
+    /** The article or video on screen (its address and type), for the reports. */
+    private static String newsUrl;
+    private static String newsType;
+
+    public static void setNewsUrl(String url) {
+        newsUrl = url;
+    }
+
+    public static void setNewsType(String type) {
+        newsType = type;
+    }
 }

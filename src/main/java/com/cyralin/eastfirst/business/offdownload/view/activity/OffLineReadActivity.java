@@ -20,16 +20,16 @@ import android.widget.TextView;
 
 import cn.prireno.toutiao.R;
 
-import com.cyralin.common.thread.ThreadPoolManager;
+import com.cyralin.common.utils.ThreadPoolManager;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.business.channel.newschannel.helper.ChannelFilter;
 import com.cyralin.eastfirst.business.offdownload.manager.OffLineDownloadManager;
-import com.cyralin.eastfirst.business.offdownload.ui.adapter.OffLineNewsAdapter;
+import com.cyralin.eastfirst.business.offdownload.presentation.adapter.OffLineNewsAdapter;
 import com.cyralin.eastfirst.business.offdownload.data.NewsImageInfo;
 import com.cyralin.eastfirst.business.offdownload.data.NewsInfo;
 import com.cyralin.eastfirst.business.offdownload.data.OffLineDownLoadInfo;
 import com.cyralin.eastfirst.business.offdownload.data.OffLineNewsInfo;
-import com.cyralin.eastfirst.business_new.bonus.BonusRedirector;
+import com.cyralin.eastfirst.business_new.redirect.BonusRedirector;
 import com.cyralin.eastfirst.common.domain.model.NotifyMsgEntity;
 import com.cyralin.eastfirst.common.domain.model.TitleInfo;
 import com.cyralin.eastfirst.common.view.activity.base.BaseActivity;
@@ -37,7 +37,7 @@ import com.cyralin.eastfirst.utils.DataCacheUtils;
 import com.cyralin.eastfirst.utils.ClickUtils;
 import com.cyralin.eastfirst.utils.ResourceUtils;
 import com.cyralin.eastfirst.utils.StatusBarUtils;
-import com.cyralin.eastfirst.utils.report.ActionReporter;
+import com.cyralin.eastfirst.utils.helper.ActionReporter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class OffLineReadActivity extends BaseActivity {
         }
         setContentView(R.layout.activity_offline_read);
         ResourceUtils.setStatusBar(this);
-        StatusBarUtils.apply(this);
+        StatusBarUtils.setStatusBarTransparent(this);
 
         initViews();
 
