@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +20,8 @@ import com.cyralin.eastfirst.business.login.view.activity.LoginActivity;
 import com.cyralin.eastfirst.business.subscribe.data.model.SubscribtCatalogInfo;
 import com.cyralin.eastfirst.business.subscribe.view.activity.SubScribtActivity;
 import com.cyralin.eastfirst.business.subscribe.view.activity.SubScribtMenuActivity;
+import com.cyralin.eastfirst.business.subscribe.view.activity.SubscribtTastGuideActivity;
+import com.cyralin.eastfirst.common.domain.model.TaskListBean;
 import com.cyralin.eastfirst.common.domain.model.TitleInfo;
 import com.cyralin.eastfirst.utils.DeviceInfo;
 
@@ -83,5 +86,29 @@ public class SubscriptionTest extends OlderTest {
                 return false;
             }
         }, 5000));
+    }
+
+    @Test
+    public void theTaskGuideSendsAGuestToLoginThenToTheCatalogs() {
+        TaskListBean.DataBean.EachInfoBean task = new TaskListBean.DataBean.EachInfoBean();
+        task.setId("41");
+        task.setFinish_nums("0");
+        task.setMax_times("1");
+        Activity guide = host.launch(new Intent(app(), SubscribtTastGuideActivity.class).putExtra("eachinfo", task));
+        Button button = guide.findViewById(R.id.btn_toSubscribt);
+        assertEquals("登入領取金幣", button.getText().toString());
+        button.performClick();
+        host.run(100);
+        Activity login = host.top();
+        assertTrue(login instanceof LoginActivity);
+        ((EditText) login.findViewById(R.id.edit_accountname)).setText("13800138000");
+        ((EditText) login.findViewById(R.id.edit_password)).setText("abc123");
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue("back from the login, the tasks load again", host.runUntil(() -> host.top() == guide
+                && "去完成任務".equals(button.getText().toString()), 5000));
+
+        host.run(600);
+        button.performClick();
+        assertNotNull(awaitStart(SubScribtMenuActivity.class.getName(), 1000));
     }
 }
