@@ -26,6 +26,7 @@ import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.common.domain.interactor.helper.push.GetuiRecommendIntentService;
 import com.cyralin.eastfirst.common.view.activity.HistoryReadActivity;
 import com.cyralin.eastfirst.business.message.view.activity.MessageActivity;
+import com.cyralin.eastfirst.business.taskcenter.view.activity.TaskCenterActivity;
 import com.cyralin.eastfirst.common.view.activity.SettingActivity;
 import com.cyralin.eastfirst.common.view.activity.TestActivity;
 import com.cyralin.eastfirst.common.view.widget.MainUserPage;
@@ -98,8 +99,7 @@ public class MinePageTest extends OlderTest {
         assertNotNull(open(page, R.id.rl_history_read, HistoryReadActivity.class.getName()));
         assertNotNull(open(page, R.id.ll_message, MessageActivity.class.getName()));
         assertNotNull(open(page, R.id.layout_setting, SettingActivity.class.getName()));
-        assertNotNull("the task centre, named until it is built",
-                open(page, R.id.rl_task_center, "com.cyralin.eastfirst.business.taskcenter.view.activity.TaskCenterActivity"));
+        assertNotNull(open(page, R.id.rl_task_center, TaskCenterActivity.class.getName()));
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.common.utils.text.StringUtils2;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.business.login.view.activity.LoginActivity;
+import com.cyralin.eastfirst.business.taskcenter.view.activity.TaskCenterActivity;
 import com.cyralin.eastfirst.common.base.callback.simple.ProgressCallback;
 import com.cyralin.eastfirst.common.domain.interactor.helper.BindMobileHelper;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
@@ -311,7 +312,7 @@ public class ResetPasswordActivity extends BaseActivity {
                 } else {
 
                     if (type == 9) {
-                        intent.setClassName(ResetPasswordActivity.this, "com.cyralin.eastfirst.business.taskcenter.view.activity.TaskCenterActivity");
+                        intent.setClass(ResetPasswordActivity.this, TaskCenterActivity.class);
                     } else {
                         intent.setClass(ResetPasswordActivity.this, UserCenterActivity.class);
                         intent.putExtra("type", 1);

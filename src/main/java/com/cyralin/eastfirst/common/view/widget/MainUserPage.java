@@ -36,11 +36,13 @@ import com.cyralin.eastfirst.common.domain.interactor.login.LoginManager;
 import com.cyralin.eastfirst.business.login.view.activity.LoginActivity;
 import com.cyralin.eastfirst.business.message.view.activity.MessageActivity;
 import com.cyralin.eastfirst.business.nativeh5.view.activity.AppRecommendActivity;
+import com.cyralin.eastfirst.business.nativeh5.view.activity.DfhWorkManagementActivity;
 import com.cyralin.eastfirst.business.nativeh5.view.activity.MallAndHuodongActivity;
 import com.cyralin.eastfirst.business.offdownload.manager.OffLineDownloadManager;
 import com.cyralin.eastfirst.business.offdownload.data.OffLineDownLoadInfo;
 import com.cyralin.eastfirst.business.offdownload.view.activity.OffLineReadActivity;
 import com.cyralin.eastfirst.business.taskcenter.bean.TaskSignInfo;
+import com.cyralin.eastfirst.business.taskcenter.view.activity.TaskCenterActivity;
 import com.cyralin.eastfirst.business.thirdplatform.callback.ThirdLoginCallback;
 import com.cyralin.eastfirst.business.thirdplatform.login.ThirdPlatformLogin;
 import com.cyralin.eastfirst.business.thirdplatform.utils.ThirdPlatformUtils;
@@ -66,6 +68,8 @@ import com.cyralin.eastfirst.common.domain.model.TitleInfo;
 import com.cyralin.eastfirst.common.presentation.provider.bonus.BonusProvider;
 import com.cyralin.eastfirst.common.view.activity.FoundActivity;
 import com.cyralin.eastfirst.common.view.activity.HistoryReadActivity;
+import com.cyralin.eastfirst.common.view.activity.InputInviteFriendCodeActivity;
+import com.cyralin.eastfirst.common.view.activity.InviteFriendActivity;
 import com.cyralin.eastfirst.common.view.activity.OfflineFeedbackActivity;
 import com.cyralin.eastfirst.common.view.activity.PushNewsActivity;
 import com.cyralin.eastfirst.common.view.activity.SettingActivity;
@@ -929,7 +933,8 @@ public class MainUserPage extends LinearLayout implements
                     }
                     mIvTaskPoint.setVisibility(View.GONE);
                     Activity mActivity = (Activity) mContext;
-                    Intent intent = new Intent().setClassName(mContext, "com.cyralin.eastfirst.business.taskcenter.view.activity.TaskCenterActivity");
+                    Intent intent = new Intent(mContext,
+                            TaskCenterActivity.class);
                     mActivity.startActivity(intent);
                     mActivity.overridePendingTransition(R.anim.slide_in_right,
                             R.anim.slide_out_left);
@@ -1061,7 +1066,7 @@ public class MainUserPage extends LinearLayout implements
             @Override
             public void onClick(View v) {
                 if (ClickUtils.isClickable()) {
-                    Intent intent = new Intent().setClassName(mContext, "com.cyralin.eastfirst.business.nativeh5.view.activity.DfhWorkManagementActivity");
+                    Intent intent = new Intent(mContext, DfhWorkManagementActivity.class);
                     intent.putExtra("title", ResourceUtils.getString(R.string.work_management));
                     intent.putExtra("needSpliceParam", true);
                     mContext.startActivity(intent);
@@ -1147,7 +1152,7 @@ public class MainUserPage extends LinearLayout implements
                             }
                         } else if (isLogin()) {
                             Activity mContext = (Activity) MainUserPage.this.mContext;
-                            Intent intent1 = new Intent().setClassName(MainUserPage.this.mContext, "com.cyralin.eastfirst.common.view.activity.InviteFriendActivity");
+                            Intent intent1 = new Intent(MainUserPage.this.mContext, InviteFriendActivity.class);
                             mContext.startActivity(intent1);
                         } else {
                             Activity mContext = (Activity) MainUserPage.this.mContext;
@@ -1325,7 +1330,7 @@ public class MainUserPage extends LinearLayout implements
         if (isLogin()) {
             if (redirectCode) {
                 Activity mContext = (Activity) MainUserPage.this.mContext;
-                Intent intent = new Intent().setClassName(MainUserPage.this.mContext, "com.cyralin.eastfirst.common.view.activity.InputInviteFriendCodeActivity");
+                Intent intent = new Intent(MainUserPage.this.mContext, InputInviteFriendCodeActivity.class);
                 intent.putExtra("geter_money", getter_money);
                 intent.putExtra("sender_money", sender_money);
                 mContext.startActivity(intent);
@@ -1333,7 +1338,7 @@ public class MainUserPage extends LinearLayout implements
 
             } else {
                 Activity mContext = (Activity) MainUserPage.this.mContext;
-                Intent intent = new Intent().setClassName(MainUserPage.this.mContext, "com.cyralin.eastfirst.common.view.activity.InviteFriendActivity");
+                Intent intent = new Intent(MainUserPage.this.mContext, InviteFriendActivity.class);
                 mContext.startActivity(intent);
             }
         } else {
