@@ -49,6 +49,7 @@ final class EastfirstApi {
     /** The video feed, pages and ads (EastfirstVideoApi). */
     EastfirstVideoApi video;
     private EastfirstMineApi mine;
+    private EastfirstInviteApi invite;
     private EastfirstSearchApi search;
     /** The article services: comments, related news, error reports, topics. */
     EastfirstArticleApi article;
@@ -65,6 +66,8 @@ final class EastfirstApi {
         api.put("/eastfirst/push/type", e::pushType);
         api.put("/eastfirst/subscribe/news", e::subscribeNews);
         e.registerUserCenter(api);
+        EastfirstTaskApi.register(api, e);
+        e.invite = EastfirstInviteApi.register(api, e);
         e.video = EastfirstVideoApi.register(api);
         EastfirstEastMarkApi.register(api);
         e.mine = EastfirstMineApi.register(api, read("mine").getAsJsonObject(), e.news);
@@ -92,13 +95,14 @@ final class EastfirstApi {
         return out;
     }
 
-    /** A page of the other /eastfirst/ areas (the ads', the common problems, the web search), or null when there is none at the path. */
+    /** A page of the other /eastfirst/ areas (the ads', the common problems, the web search, make money, works), or null when there is none at the path. */
     String page(Req r, String base) {
         if (r.path.startsWith("/eastfirst/so/")) {
             return search.page(r, base);
         }
         String html = video.adPage(r);
-        return html != null ? html : mine.page(r);
+        html = html != null ? html : mine.page(r);
+        return html != null ? html : invite.page(r, base);
     }
 
     /** An H5 page under /eastfirst/mall/, or null when there is none at the path or for its rurl. */
@@ -235,6 +239,8 @@ final class EastfirstApi {
         JsonObject account = wallet.getAsJsonObject("newUser").deepCopy();
         account.addProperty("nickName", "用戶" + accid.substring(accid.length() - 4));
         account.addProperty("platform", platform);
+        // the order accounts were made in (an invite's master must be older than its apprentice)
+        account.addProperty("seq", accounts.size());
         long now = System.currentTimeMillis();
         for (String kind : new String[]{"coins", "money"}) {
             for (JsonElement e : account.getAsJsonArray(kind)) {

@@ -91,6 +91,18 @@ public class ApiUrls {
     public static String commentReportUrl = baseUrl + "comment/report";
     /** The phone accounts: login by phone and password, whether a phone has one, its SMS codes, register, reset, bind. */
     public static String passwordLoginUrl = baseUrl + "account/login";
+    /** The task centre: its rows, its guide, a task done elsewhere (opening notifications), the
+     *  sign-in week and the day's sign-in, the money tree and its collection; the lucky bags' week. */
+    public static String taskCenterUrl = baseUrl + "task/center";
+    public static String taskCenterGuideUrl = baseUrl + "task/guide";
+    public static String OPEN_PUSH_TASK = baseUrl + "task/complete?task=46";
+    public static String taskSignInfoUrl = baseUrl + "task/sign/info";
+    public static String taskSignUrl = baseUrl + "task/sign";
+    public static String coinsTreeUrl = baseUrl + "task/tree";
+    public static String coinsTreeCollectUrl = baseUrl + "task/tree/collect";
+    public static String signUrl = baseUrl + "sign/info";
+    /** The coins earned all told and yesterday (the "my coins" screen). */
+    public static String bonusSummaryUrl = baseUrl + "bonus/summary";
     public static String accountCheckUrl = baseUrl + "account/check";
     public static String smsSendUrl = baseUrl + "account/sms/send";
     public static String smsVerifyUrl = baseUrl + "account/sms/verify";
@@ -116,14 +128,24 @@ public class ApiUrls {
     /** The signed-in account's key for a password change. */
     public static String accountKeyUrl = baseUrl + "account/key";
     /** Waking friends up: the friends away for long, whether the user may wake them now, the
-     *  settings and reward, a wake-up to all, to one or to a batch, and the user's own waking
-     *  (told by a push it opened). */
+     *  settings and reward, a wake-up to all, to one or to a batch, the user's contacts, and the
+     *  user's own waking (told by a push it opened). */
     public static String WAKE_UP_FRIENDS_LIST = baseUrl + "wakeup/friends";
     public static String WAKE_UP_FLAG = baseUrl + "wakeup/flag";
     public static String WAKE_UP_CONFIG = baseUrl + "wakeup/config";
     public static String WAKE_UP_FRIEND = baseUrl + "wakeup/friend";
     public static String WAKE_UP_BATCH = baseUrl + "wakeup/batch";
     public static String UPLOAD_WAKEN = baseUrl + "wakeup/waken";
+    public static String wakeUpContactsUrl = baseUrl + "wakeup/contacts";
+    /** The works management page of an account's articles (the code named a fixed address on
+     *  another network): the system property eastfirst.works.url, by default the stand-in's. */
+    public static String worksManagementUrl = System.getProperty("eastfirst.works.url", baseUrl + "h5/articleManagement.html");
+    /** The user's apprentices, page by page. */
+    public static String myTuersUrl = baseUrl + "invite/tuers";
+    /** The make-money page's share card: the user's invite page and the card's background. */
+    public static String shareCardUrl = baseUrl + "invite/share";
+    /** A tap on an activity entry. */
+    public static String activityReportUrl = baseUrl + "activity/report";
 
     /** The polled config. */
     public static String pollingUrl = baseUrl + "polling/config";

@@ -7,6 +7,10 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.Gravity;
@@ -22,6 +26,13 @@ import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.common.domain.model.TitleInfo;
 
 import java.util.List;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The application's resources and context for classes that have none at hand, and the news text
@@ -96,6 +107,31 @@ public class ResourceUtils {
     public static void setupActivityWindow(Activity activity) {
         activity.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         activity.getWindow().setGravity(Gravity.BOTTOM);
+    }
+
+    public static DisplayMetrics getDisplayMetrics(Context context) {
+        return context.getResources().getDisplayMetrics();
+    }
+
+    /** The day of the time (GMT+8, the server's), as yyyy-MM-dd, which sorts as the days do. */
+    public static String formatDate(long millis) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT);
+        format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        return format.format(new Date(millis));
+    }
+
+    /** The text with its figures in the colour. */
+    public static CharSequence getColoredText(String text, int color) {
+        SpannableString colored = new SpannableString(text);
+        Matcher figures = Pattern.compile("[0-9.]+").matcher(text);
+        while (figures.find()) {
+            colored.setSpan(new ForegroundColorSpan(color), figures.start(), figures.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return colored;
+    }
+
+    public static int dpToPx(float dp) {
+        return dip2px(dp);
     }
 
     /** The screen's status bar in the theme's colour, night or day. */

@@ -9,14 +9,15 @@ import com.cyralin.eastfirst.business.nativeh5.view.activity.MallAndHuodongActiv
 import com.cyralin.eastfirst.business.offdownload.view.activity.OffLineDownloadActivity;
 import com.cyralin.eastfirst.common.bean.bean.Banner;
 import com.cyralin.eastfirst.common.domain.model.TitleInfo;
+import com.cyralin.eastfirst.common.view.activity.MineBonusActivity;
 import com.cyralin.eastfirst.utils.NewsJumpUtils;
 
 import java.util.ArrayList;
 
 /**
- * Where the bonus screens send the user: the login screen, the mall's withdraw page, "my bonus"
- * on a tab (by class name: it comes with the tasks area) and the offline download screen with the
- * channels to download; and where a feed's banner leads.
+ * Where the bonus screens send the user: the login screen, the mall's withdraw page, "my
+ * bonus" on a tab and the offline download screen with the channels to download; and where a
+ * feed's banner leads.
  */
 public class BonusRedirector {
     private BonusRedirector() {
@@ -58,7 +59,7 @@ public class BonusRedirector {
 
     /** "My bonus" on a tab: 0 the coins, 1 the change. */
     public static void openMineBonus(Activity activity, int tab) {
-        Intent intent = new Intent().setClassName(activity, "com.cyralin.eastfirst.common.view.activity.MineBonusActivity");
+        Intent intent = new Intent(activity, MineBonusActivity.class);
         intent.putExtra("redirectType", tab);
         activity.startActivity(intent);
     }

@@ -49,7 +49,7 @@ public class ScanCodeErrorActivity  extends BaseActivity{
             setTheme(R.style.day_invite);
         }
         setContentView(R.layout.activity_scan_code_error);
-        ResourceUtils.initActivity(this);
+        ResourceUtils.setStatusBar(this);
         // The views must be found before readWakeAppType and applyTheme use errorText, errorImage
         // and errorLayout.
         unregisterEventBusOnce();
@@ -70,7 +70,7 @@ public class ScanCodeErrorActivity  extends BaseActivity{
             }
         });
         // A second left button is offered only when more than two activities are open.
-        if (UserManager.getInstance().getActivityCount() > 2) {
+        if (UserManager.getInstance().getLevel() > 2) {
             titleBar.showLeftSecondBtn(true);
         } else {
             titleBar.showLeftSecondBtn(false);
@@ -128,7 +128,7 @@ public class ScanCodeErrorActivity  extends BaseActivity{
     public static void start(Context context , int type){
         // Does nothing for a null context, or when ClickUtils reports that clicks are not
         // currently allowed, which keeps repeated taps from opening this screen again.
-        if(context == null || ! ClickUtils.isClickAllowed())return;
+        if(context == null || ! ClickUtils.canClick())return;
         Intent intent = new Intent(context , ScanCodeErrorActivity.class);
         intent.putExtra(EXTRA_TYPE , type);
         context.startActivity(intent);

@@ -40,7 +40,7 @@ import com.cyralin.eastfirst.utils.ClickUtils;
 import com.cyralin.eastfirst.utils.ResourceUtils;
 import com.cyralin.eastfirst.utils.UserManager;
 
-import h.k_2;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class WakeUpFriendActivity extends BaseActivity implements View.OnClickLi
         // 设置活动布局
         setContentView(R.layout.activity_wake_up_friend);
 
-        ResourceUtils.initActivity(this);
+        ResourceUtils.setStatusBar(this);
 
         wakeUpModel = new WakeUpFriendsModel();
 
@@ -219,7 +219,7 @@ public class WakeUpFriendActivity extends BaseActivity implements View.OnClickLi
             }
         });
         // The second left button is shown only when the count is above 2.
-        if (UserManager.getInstance().getCount() > 2)
+        if (UserManager.getInstance().getLevel() > 2)
             titleBar.showLeftSecondBtn(true);
 
         titleBar.setRightBtnOnClickListener(new TitleBar.RightBtnOnClickListener() {
@@ -276,7 +276,7 @@ public class WakeUpFriendActivity extends BaseActivity implements View.OnClickLi
             noFriendImage.setImageResource(R.drawable.img_no_friend_to_wake_up);
         }
         updateBonusText();
-        recyclerView.b(AppConfig.isNightMode);
+        recyclerView.setNightMode(AppConfig.isNightMode);
     }
 
     private void updateBonusText() {
@@ -600,12 +600,12 @@ public class WakeUpFriendActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    class WakeUpConfigSubscriber extends k_2 {
+    class WakeUpConfigSubscriber extends Subscriber<WakeUpFriendsConfigResponse> {
         WakeUpFriendsConfigResponse config;
 
         @Override
-        public void onNext(Object data) {
-            setConfig((WakeUpFriendsConfigResponse) data);
+        public void onNext(WakeUpFriendsConfigResponse data) {
+            setConfig(data);
         }
 
         public void setConfig(WakeUpFriendsConfigResponse config) {
