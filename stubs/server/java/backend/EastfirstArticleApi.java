@@ -31,6 +31,7 @@ final class EastfirstArticleApi {
     private final Set<String> likes = new HashSet<>();
     private final Map<String, Integer> posted = new HashMap<>();
     private final long started = System.currentTimeMillis();
+    private final int dailyReplies;
     private final JsonObject errorReasons;
     private final JsonObject topics;
     /** The error reports kept: "comment|rowkey|accid" or "article|url|ime", with their reasons. */
@@ -39,6 +40,7 @@ final class EastfirstArticleApi {
     EastfirstArticleApi(JsonObject data, JsonArray news) {
         articles = data.getAsJsonObject("articles");
         hotDing = data.get("hotDing").getAsInt();
+        dailyReplies = data.get("dailyReplies").getAsInt();
         errorReasons = data.getAsJsonObject("errorReasons");
         topics = data.getAsJsonObject("topics");
         this.news = news;
@@ -49,6 +51,8 @@ final class EastfirstArticleApi {
         api.put("/eastfirst/comment/replies", this::replies);
         api.put("/eastfirst/comment/post", this::post);
         api.put("/eastfirst/comment/zan", this::zan);
+        api.put("/eastfirst/comment/user", this::userComments);
+        api.put("/eastfirst/comment/status", this::replyStatus);
         api.put("/eastfirst/news/related", this::related);
         api.put("/eastfirst/comment/report", this::reportComment);
         api.put("/eastfirst/error/content", this::errorReasons);
@@ -195,6 +199,65 @@ final class EastfirstArticleApi {
         out.add("comment", view(comment));
         out.add("topNewsInfo", newsInfo(r.get("url")));
         return out;
+    }
+
+    /** Page "p" of what user "ouid" wrote (comments and replies), the newest first, each with its article as "pageret". */
+    private Object userComments(Req r) {
+        List<JsonObject> mine = new ArrayList<>();
+        for (Map.Entry<String, JsonElement> article : articles.entrySet()) {
+            collect(article.getKey(), article.getValue().getAsJsonObject().getAsJsonArray("comments"), r.get("ouid"), mine);
+        }
+        mine.sort((a, b) -> Long.compare(cts(b), cts(a)));
+        JsonObject out = new JsonObject();
+        out.add("data", page(mine, r.num("p", 1), c -> {
+            JsonObject row = view(c);
+            row.remove("url");
+            row.add("pageret", newsInfo(str(c, "url")));
+            return row;
+        }));
+        return out;
+    }
+
+    private void collect(String url, JsonArray comments, String userid, List<JsonObject> into) {
+        for (JsonElement e : comments) {
+            JsonObject comment = e.getAsJsonObject();
+            if (userid.equals(str(comment, "userid"))) {
+                JsonObject found = comment.deepCopy();
+                found.addProperty("url", url);
+                into.add(found);
+            }
+            if (comment.has("replies")) {
+                collect(url, comment.getAsJsonArray("replies"), userid, into);
+            }
+        }
+    }
+
+    /** Whether replies may still be posted today: refused (err_code "3") once the day's posts reach the data's "dailyReplies". */
+    private Object replyStatus(Req r) {
+        long dayStart = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        long count = 0;
+        for (Map.Entry<String, JsonElement> article : articles.entrySet()) {
+            count += countSince(article.getValue().getAsJsonObject().getAsJsonArray("comments"), dayStart);
+        }
+        JsonObject out = new JsonObject();
+        boolean open = count < dailyReplies;
+        out.addProperty("status", open);
+        out.addProperty("err_code", open ? "" : "3");
+        return out;
+    }
+
+    private long countSince(JsonArray comments, long since) {
+        long n = 0;
+        for (JsonElement e : comments) {
+            JsonObject comment = e.getAsJsonObject();
+            if (comment.has("cts") && comment.get("cts").getAsLong() >= since) {
+                n++;
+            }
+            if (comment.has("replies")) {
+                n += countSince(comment.getAsJsonArray("replies"), since);
+            }
+        }
+        return n;
     }
 
     /** A user's like of a comment or reply: counted once per user. */

@@ -16,6 +16,7 @@ import com.cyralin.eastfirst.business.sensastion.view.fragment.UserRankFragment;
 import com.cyralin.eastfirst.common.bean.bean.User;
 import com.cyralin.eastfirst.common.domain.model.NewsEntity;
 import com.cyralin.eastfirst.common.domain.model.NotifyMsgEntity;
+import com.cyralin.eastfirst.common.view.activity.PersonageCentreActivity;
 import com.cyralin.eastfirst.utils.notify.NotifyCenter;
 
 import org.junit.Test;
@@ -53,7 +54,7 @@ public class RankTest extends OlderTest {
         assertTrue(await(() -> list.getAdapter().getCount() == 3, 5000));
         assertEquals("城市觀察家", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_title)).getText().toString());
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        Intent centre = awaitStart("com.cyralin.eastfirst.common.view.activity.PersonageCentreActivity", 1000);
+        Intent centre = awaitStart(PersonageCentreActivity.class.getName(), 1000);
         assertNotNull(centre);
         assertEquals("u102", ((User) centre.getParcelableExtra("loginInfo")).getId());
     }

@@ -154,4 +154,14 @@ public class DeviceUtils {
     public static String getBrand(Context context) {
         return Build.BRAND;
     }
+
+    /** Whether the two times (millis) fall on the same day of the device's calendar. */
+    public static boolean isSameDay(Context context, long first, long second) {
+        java.util.Calendar a = java.util.Calendar.getInstance();
+        a.setTimeInMillis(first);
+        java.util.Calendar b = java.util.Calendar.getInstance();
+        b.setTimeInMillis(second);
+        return a.get(java.util.Calendar.YEAR) == b.get(java.util.Calendar.YEAR)
+                && a.get(java.util.Calendar.DAY_OF_YEAR) == b.get(java.util.Calendar.DAY_OF_YEAR);
+    }
 }

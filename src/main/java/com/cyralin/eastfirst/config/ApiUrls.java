@@ -89,6 +89,9 @@ public class ApiUrls {
     public static String commentPostUrl = baseUrl + "comment/post";
     public static String commentZanUrl = baseUrl + "comment/zan";
     public static String commentReportUrl = baseUrl + "comment/report";
+    /** A user's comments with their articles (the personal centre), and whether the device may still reply today. */
+    public static String commentUrl = baseUrl + "comment/user";
+    public static String REVIEW_STATUS_URL = baseUrl + "comment/status";
     /** The phone accounts: login by phone and password, whether a phone has one, its SMS codes, register, reset, bind. */
     public static String passwordLoginUrl = baseUrl + "account/login";
     /** The task centre: its rows, its guide, a task done elsewhere (opening notifications), the

@@ -176,6 +176,15 @@ public class DeviceInfo {
         return info == null ? "" : info.getTypeName().toLowerCase(Locale.ROOT);
     }
 
+    /** A maker's preinstalled promotion system: a device part this host does not have (stand-in: none). */
+    public static boolean hasPromotionSystem() {
+        return false;
+    }
+
+    public static String getPromotionSystem() {
+        return "";
+    }
+
     /** Whether the withdrawal entry is on (the polled config's "withdrawals_enabled", on by default). */
     public static boolean isWithdrawalsEnabled() {
         return SpUtils.getBoolean(ResourceUtils.getContext(), "withdrawals_enabled", true);

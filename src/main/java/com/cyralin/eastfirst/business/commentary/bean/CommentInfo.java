@@ -1,5 +1,7 @@
 package com.cyralin.eastfirst.business.commentary.bean;
 
+import com.cyralin.eastfirst.common.domain.model.Pageret;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -25,9 +27,16 @@ public class CommentInfo implements Serializable, Cloneable {
     private boolean toped;
     private List<CommentInfo> reviews;
     private List<CommentAtInfo> at;
+    private String news_type;
+    /** The article the comment is on (the personal centre's list of a user's comments). */
+    public Pageret pageret;
 
     public String getRowkey() {
         return rowkey;
+    }
+
+    public String getNews_type() {
+        return news_type;
     }
 
     public String getAid() {

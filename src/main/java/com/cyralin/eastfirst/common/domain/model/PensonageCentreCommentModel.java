@@ -3,7 +3,7 @@ package com.cyralin.eastfirst.common.domain.model;
 import android.content.Context;
 import android.util.Log;
 
-import com.cyralin.eastfirst.config.CommentApiUrls;
+import com.cyralin.eastfirst.config.ApiUrls;
 import com.cyralin.eastfirst.business.commentary.bean.ReviewInfo;
 import com.cyralin.eastfirst.common.net.http.api.ApiService;
 import com.cyralin.eastfirst.common.net.http.api.ServiceFactory;
@@ -34,7 +34,7 @@ public class PensonageCentreCommentModel extends StatisticsModel {
                            Callback<ReviewInfo> discussCallBack) {
 
         // The endpoint is taken from the shared comment URL, not passed in.
-        String url = CommentApiUrls.commentUrl;
+        String url = ApiUrls.commentUrl;
         ApiService service = ServiceFactory.create(ApiService.class);
         String ttloginid = mLoginInfo.getId();
         String userName=mLoginInfo.getNickName();

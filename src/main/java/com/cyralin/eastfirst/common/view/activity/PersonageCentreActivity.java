@@ -29,7 +29,7 @@ import cn.prireno.toutiao.R;
 import com.cyralin.common.image.ImageLoader;
 import com.cyralin.common.utils.DeviceUtils;
 import com.cyralin.common.utils.cache.SpUtils;
-import com.cyralin.common.utils.ui.ScreenUtils;
+import com.cyralin.common.utils.screen.ScreenUtils;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.config.ApiUrls;
 import com.cyralin.eastfirst.business.commentary.bean.CommentInfo;
@@ -48,10 +48,10 @@ import com.cyralin.eastfirst.common.domain.model.SimpleHttpResposeEntity;
 import com.cyralin.eastfirst.common.domain.interactor.XunFeiVoiceRecognize.VoiceRecognizeCallback;
 import com.cyralin.eastfirst.common.domain.interactor.XunFeiVoiceRecognize.VoiceRecognizeHelper;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
-import com.cyralin.eastfirst.common.network.http.callback.ProgressCallback;
-import com.cyralin.eastfirst.common.network.http.service.ApiService;
-import com.cyralin.eastfirst.common.network.http.service.ServiceFactory;
-import com.cyralin.eastfirst.common.presentation.presenter.comment.CommentDialogPresenter;
+import com.cyralin.eastfirst.common.base.callback.simple.ProgressCallback;
+import com.cyralin.eastfirst.common.net.http.api.ApiService;
+import com.cyralin.eastfirst.common.net.http.api.ServiceFactory;
+import com.cyralin.eastfirst.common.presentation.presenter.impl.CommentDialogPresenter;
 import com.cyralin.eastfirst.common.presentation.adapter.CommentAdapter;
 import com.cyralin.eastfirst.common.view.activity.base.BaseActivity;
 import com.cyralin.eastfirst.common.view.ItemClickListener;
@@ -59,14 +59,16 @@ import com.cyralin.eastfirst.common.view.widget.CircularWithBoxImage;
 import com.cyralin.eastfirst.common.view.widget.CustomRelativeLayout;
 import com.cyralin.eastfirst.common.view.widget.CustomWareView;
 import com.cyralin.eastfirst.common.view.widget.MToast;
-import com.cyralin.eastfirst.common.view.widget.WProgressDialog;
+import com.cyralin.eastfirst.common.view.widget.LightProgressDialog;
 import com.cyralin.eastfirst.common.view.widget.WaveViewUtils;
 import com.cyralin.eastfirst.common.view.widget.dialog.CommentSynchronyDialog;
-import com.cyralin.eastfirst.common.view.widget.xlistview.XListViewForPersonCenter;
+import com.cyralin.eastfirst.common.view.widget.xlistview.XListView;
 import com.cyralin.eastfirst.utils.UserManager;
 import com.cyralin.eastfirst.utils.ActivityUtils2;
 import com.cyralin.eastfirst.utils.ResourceUtils;
 import com.cyralin.eastfirst.utils.DeviceInfo;
+import com.cyralin.eastfirst.utils.NetworkUtils;
+import com.nineoldandroids.view.ViewHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -105,11 +107,11 @@ public class PersonageCentreActivity extends BaseActivity implements VoiceRecogn
     private TextView loginTipText;//昵称文本
     private CustomWareView waveView;
     private TextView noConnectText;
-    private XListViewForPersonCenter dynamicListView;
+    private XListView dynamicListView;
     private TextView rewardDynamicText;
     private WaveViewUtils waveViewUtils;
 
-    private WProgressDialog progressDialog;
+    private LightProgressDialog progressDialog;
     private CommentSynchronyDialog commentDialog;
     private BackOrCloseClickListener viewClickListener;
     private CommentAdapter commentAdapter;
@@ -215,7 +217,7 @@ public class PersonageCentreActivity extends BaseActivity implements VoiceRecogn
         return false;
     };
 
-    private XListViewForPersonCenter.IXListViewListener listListener = new XListViewForPersonCenter.IXListViewListener() {
+    private XListView.IXListViewListener listListener = new XListView.IXListViewListener() {
 
         @Override
         public void onRefresh() {
@@ -262,7 +264,7 @@ public class PersonageCentreActivity extends BaseActivity implements VoiceRecogn
         }
         setContentView(R.layout.activity_personal_center);
 
-        ResourceUtils.setup(this);
+        ResourceUtils.setStatusBar(this);
         resources = getResources();
         titleMaxHeight = (int) resources.getDimension(R.dimen.personageCenter_titleHeight);
         titleMinHeight = (int) resources.getDimension(R.dimen.personageCentre_titleHeight);
@@ -314,7 +316,7 @@ public class PersonageCentreActivity extends BaseActivity implements VoiceRecogn
         noConnectText = (TextView) findViewById(R.id.tv_no_connect);
         rewardDynamicText = (TextView) findViewById(R.id.tv_reward_dynamic);
 
-        dynamicListView = (XListViewForPersonCenter) findViewById(R.id.lv_personal_dynamic);
+        dynamicListView = (XListView) findViewById(R.id.lv_personal_dynamic);
         dynamicListView.setXListViewListener(listListener);
         dynamicListView.setPullLoadEnable(false);
         dynamicListView.setOnTouchListener(touchListener);
@@ -322,7 +324,7 @@ public class PersonageCentreActivity extends BaseActivity implements VoiceRecogn
         viewClickListener = new BackOrCloseClickListener();
         backLayout.setOnClickListener(viewClickListener);
         // The close-all button is shown only when the UserManager count is greater than 2.
-        if (UserManager.getInstance().getCount() > 2) {
+        if (UserManager.getInstance().getLevel() > 2) {
             closeText.setVisibility(View.VISIBLE);
         } else {
             closeText.setVisibility(View.GONE);
@@ -359,7 +361,7 @@ public class PersonageCentreActivity extends BaseActivity implements VoiceRecogn
             final User loginUser = instance.getUser(this);
             String loginUserId = loginUser.getId();
             String userid = user.getId();
-            boolean isAnonymous = instance.isAnonymous(this);
+            boolean isAnonymous = instance.isGuest();
             // The page shows the viewer's own profile (userType 1) only when the logged-in id
             // equals the passed user's id. In that case the name and avatar come from the login
             // data, not from the passed user.
@@ -542,7 +544,7 @@ public class PersonageCentreActivity extends BaseActivity implements VoiceRecogn
         if (status) {
             // This key uses the logged-in user's id, while isReviewIntervalPassed uses the
             // comment's userid. The two keys are equal only when those ids match.
-            String userId = instance.getUserId();
+            String userId = instance.getAccid();
             String commentId = commentInfo.getAid();
             long currentTimeMillis = System.currentTimeMillis();
             SpUtils.putLong(this, SAVE_REVIEW_KEY + "_" + userId + "#" + commentId, currentTimeMillis);
@@ -557,10 +559,10 @@ public class PersonageCentreActivity extends BaseActivity implements VoiceRecogn
         ApiService api = ServiceFactory.create(ApiService.class);
         String devid = DeviceInfo.getDeviceId();
         String imei = DeviceInfo.getImei();
-        String qudao = DeviceInfo.getChannel();
+        String qudao = DeviceInfo.getQid();
         String model = DeviceInfo.getModel();
-        String androidid = DeviceInfo.getAndroidId();
-        String sys = DeviceInfo.getSystem();
+        String androidid = NetworkUtils.getAndroidId(this);
+        String sys = DeviceInfo.getOsType();
         // "0" is sent when the device has no promotion system.
         String promotionsys = DeviceInfo.hasPromotionSystem() ? DeviceInfo.getPromotionSystem() : "0";
         // The call is asynchronous. The result arrives only through the given callback.
@@ -581,7 +583,7 @@ public class PersonageCentreActivity extends BaseActivity implements VoiceRecogn
     }
 
     @Override
-    public void onVoiceResult(Object object) {
+    public void onFinish(Object object) {
         if (commentDialog != null) {
             EditText etComment = commentDialog.getmEtComment();
             String preInput = "";
@@ -602,7 +604,7 @@ public class PersonageCentreActivity extends BaseActivity implements VoiceRecogn
     }
 
     @Override
-    public void onVoiceError(Object object) {
+    public void onResult(Object object) {
     }
 
     private void gotoLogin(int loginTag) {
@@ -620,7 +622,7 @@ public class PersonageCentreActivity extends BaseActivity implements VoiceRecogn
             avatarImage.setCircleBox(getResources().getColor(R.color.color_292929));
             titleLayout.setBackgroundResource(R.color.main_red_night);
             centerLayout.setBackgroundColor(Color.parseColor("#212121"));
-            com.g.c.a_2.a(avatarImage, 0.8f);
+            ViewHelper.setAlpha(avatarImage, 0.8f);
             waveView.setHideBackgroundColor(R.color.wave_hide_night_color);
             waveView.setShowBackgroundColor(R.color.wave_show_night_color);
             rewardDynamicText.setBackgroundResource(R.drawable.bg_text_myreward_night);
@@ -633,7 +635,7 @@ public class PersonageCentreActivity extends BaseActivity implements VoiceRecogn
             rewardDynamicText.setTextColor(getResources().getColor(R.color.white));
             titleLayout.setBackgroundResource(R.drawable.gradient_red_item);
             centerLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
-            com.g.c.a_2.a(avatarImage, 1.0f);
+            ViewHelper.setAlpha(avatarImage, 1.0f);
         }
 
     }
@@ -641,7 +643,7 @@ public class PersonageCentreActivity extends BaseActivity implements VoiceRecogn
     private void fetchComments() {
         // One progress dialog is created and reused for all loads and submits on this page.
         if (progressDialog == null) {
-            progressDialog = WProgressDialog.createDialog(this);
+            progressDialog = LightProgressDialog.createDialog(this);
         }
         progressDialog.show();
         // The presenter is created here, so refreshComments and onRefresh must not run before
@@ -731,7 +733,7 @@ public class PersonageCentreActivity extends BaseActivity implements VoiceRecogn
         }
 
         @Override
-        public boolean onFailureMessage(String msg) {
+        public boolean onMessage(String msg) {
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
@@ -779,7 +781,7 @@ public class PersonageCentreActivity extends BaseActivity implements VoiceRecogn
                         gotoLogin(REQUEST_REVIEW_LOGIN);
                     } else {
                         if (progressDialog == null) {
-                            progressDialog = WProgressDialog.createDialog(PersonageCentreActivity.this);
+                            progressDialog = LightProgressDialog.createDialog(PersonageCentreActivity.this);
                         }
                         progressDialog.show();
                         TopNewsInfo topNewsInfo = new TopNewsInfo();
@@ -843,7 +845,7 @@ public class PersonageCentreActivity extends BaseActivity implements VoiceRecogn
                     // The keyboard is hidden before listening so it does not cover the recognizer.
                     commentDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
                     ScreenUtils.hideSoftInput((Activity) context);
-                    if (VoiceRecognizeHelper.getInstance().isAvailable(context)) {
+                    if (VoiceRecognizeHelper.getInstance().canRecognize(context)) {
                         VoiceRecognizeHelper.getInstance().startRecognize(context, PersonageCentreActivity.this);
                     }
                 }
@@ -873,7 +875,7 @@ public class PersonageCentreActivity extends BaseActivity implements VoiceRecogn
         // On pause, the recognizer drops its view, and recognition and the wave animation stop, so
         // no result reaches a page that is not showing.
         VoiceRecognizeHelper.getInstance().setCommentView((CommentDialogPresenter.CommentView) null);
-        VoiceRecognizeHelper.getInstance().stopRecognize();
+        VoiceRecognizeHelper.getInstance().stop();
         if (waveViewUtils != null) {
             waveViewUtils.cancel();
         }
@@ -963,7 +965,7 @@ public class PersonageCentreActivity extends BaseActivity implements VoiceRecogn
         }
 
         @Override
-        public boolean onFailureMessage(String msg) {
+        public boolean onMessage(String msg) {
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
@@ -983,7 +985,7 @@ public class PersonageCentreActivity extends BaseActivity implements VoiceRecogn
         }
 
         @Override
-        public boolean onErrorCode(int code) {
+        public boolean onError(int code) {
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
@@ -1053,7 +1055,7 @@ public class PersonageCentreActivity extends BaseActivity implements VoiceRecogn
                 if (!status) {
                     break;
                 }
-                String loginUserId = loginHelper.getUserId();
+                String loginUserId = loginHelper.getAccid();
                 final User loginUser = loginHelper.getUser(this);
                 if (loginUserId.equals(userid)) {
                     nickname = loginUser.getNickName();

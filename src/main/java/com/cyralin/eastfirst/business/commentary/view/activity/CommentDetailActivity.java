@@ -42,6 +42,7 @@ import com.cyralin.eastfirst.common.domain.model.NotifyMsgEntity;
 import com.cyralin.eastfirst.common.presentation.presenter.impl.CommentDialogPresenter;
 import com.cyralin.eastfirst.common.view.ItemClickListener;
 import com.cyralin.eastfirst.common.view.activity.FeedBackErrorActivity;
+import com.cyralin.eastfirst.common.view.activity.PersonageCentreActivity;
 import com.cyralin.eastfirst.common.view.activity.base.BaseActivity;
 import com.cyralin.eastfirst.common.view.widget.BindMonbileDiaFactory;
 import com.cyralin.eastfirst.common.view.widget.CommentDialogHolderView;
@@ -672,7 +673,7 @@ public class CommentDetailActivity extends BaseActivity implements CommentAction
         @Override
         public void onClick(View v) {
             Intent intent = new Intent();
-            intent.setClassName(CommentDetailActivity.this, "com.cyralin.eastfirst.common.view.activity.PersonageCentreActivity");
+            intent.setClass(CommentDetailActivity.this, PersonageCentreActivity.class);
             User user = new User();
             user.setId(commentInfo.getUserid());
             user.setNickName(commentInfo.getUsername());

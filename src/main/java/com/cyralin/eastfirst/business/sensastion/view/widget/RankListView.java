@@ -1,5 +1,6 @@
 package com.cyralin.eastfirst.business.sensastion.view.widget;
 
+import com.cyralin.eastfirst.common.view.activity.PersonageCentreActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -34,7 +35,6 @@ import rx.schedulers.Schedulers;
  * The popular-users ranking: the server's users by their fans, each opening the user's centre.
  */
 public class RankListView extends FrameLayout {
-    static final String PERSONAGE_CENTRE = "com.cyralin.eastfirst.common.view.activity.PersonageCentreActivity";
     private final Activity activity;
     private final List<User> users = new ArrayList<>();
     private ListView listView;
@@ -87,8 +87,8 @@ public class RankListView extends FrameLayout {
     public void setupListeners() {
         listView.setOnItemClickListener((parent, view, position, id) -> {
             Bundle bundle = new Bundle();
-            bundle.putParcelable("loginInfo", users.get(position));
-            activity.startActivity(new Intent().setClassName(activity, PERSONAGE_CENTRE).putExtras(bundle));
+            bundle.putParcelable(PersonageCentreActivity.EXTRA_LOGIN_INFO, users.get(position));
+            activity.startActivity(new Intent(activity, PersonageCentreActivity.class).putExtras(bundle));
         });
         stateView.setOnClickListener(v -> loadRankList());
     }

@@ -63,6 +63,11 @@ public class ProgressCallback {
         return onError(-1);
     }
 
+    /** The request did not reach the server. */
+    public boolean onNetworkError() {
+        return onFailure();
+    }
+
     public boolean onError(int code) {
         return handleError(code);
     }

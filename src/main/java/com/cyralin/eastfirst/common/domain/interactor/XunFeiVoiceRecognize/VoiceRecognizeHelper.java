@@ -9,6 +9,7 @@ import android.speech.SpeechRecognizer;
 
 import cn.prireno.toutiao.R;
 
+import com.cyralin.eastfirst.common.presentation.presenter.impl.CommentDialogPresenter;
 import com.cyralin.eastfirst.common.view.widget.dialog.VoiceRecognizeDialog;
 import com.cyralin.eastfirst.utils.ResourceUtils;
 
@@ -25,6 +26,8 @@ public class VoiceRecognizeHelper {
     private SpeechRecognizer recognizer;
     private VoiceRecognizeDialog dialog;
     private String result;
+    /** Where the results of the current input go; none once the screen drops it. */
+    private VoiceRecognizeCallback target;
 
     public static VoiceRecognizeHelper getInstance() {
         return INSTANCE;
@@ -38,9 +41,10 @@ public class VoiceRecognizeHelper {
         return SpeechRecognizer.isRecognitionAvailable(context);
     }
 
-    public void startRecognize(Context context, final VoiceRecognizeCallback callback) {
+    public void startRecognize(Context context, VoiceRecognizeCallback callback) {
         stop();
         result = null;
+        target = callback;
         dialog = new VoiceRecognizeDialog(context);
         dialog.setContent(context.getString(R.string.voice_recognize_speak));
         dialog.setCenterIcon(R.drawable.voice_rec_mic_day);
@@ -54,7 +58,9 @@ public class VoiceRecognizeHelper {
             public void confirm() {
                 String text = result;
                 stop();
-                callback.onFinish(text);
+                if (target != null) {
+                    target.onFinish(text);
+                }
             }
         });
         dialog.show();
@@ -78,7 +84,9 @@ public class VoiceRecognizeHelper {
                 if (texts != null && !texts.isEmpty() && dialog != null) {
                     result = texts.get(0);
                     dialog.setContent(result);
-                    callback.onResult(result);
+                    if (target != null) {
+                        target.onResult(result);
+                    }
                 }
             }
 
@@ -112,6 +120,11 @@ public class VoiceRecognizeHelper {
         });
         recognizer.startListening(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
                 .putExtra(RecognizerIntent.EXTRA_PARTIAL_RESULTS, true));
+    }
+
+    /** The screen's comment input that the results go to; null drops it (the screen pauses). */
+    public void setCommentView(CommentDialogPresenter.CommentView view) {
+        target = view;
     }
 
     public void stop() {

@@ -231,6 +231,25 @@ public interface ApiService {
     @GET
     Observable<ReviewInfo> getComments(@Url String url, @QueryMap Map<String, String> params);
 
+    /** A user's comments (the personal centre): "ouid" the user, "p" the page; the slots the caller leaves null are not sent. */
+    @GET
+    Call<ReviewInfo> getComment(@Url String url, @Query("qid") String qid, @Query("ime") String ime, @Query("param3") String param3,
+                                @Query("softtype") String softType, @Query("softname") String softName, @Query("param6") String param6,
+                                @Query("param7") String param7, @Query("param8") String param8, @Query("ostype") String osType,
+                                @Query("param10") String param10, @Query("pix") String pix, @Query("imei") String imei,
+                                @Query("param13") String param13, @Query("param14") String param14, @Query("param15") String param15,
+                                @Query("ver") String ver, @Query("appqid") String appqid, @Query("param18") String param18,
+                                @Query("apptypeid") String apptypeid, @Query("appver") String appver, @Query("param21") String param21,
+                                @Query("param22") String param22, @Query("device") String device, @Query("articletype") String articleType,
+                                @Query("j") String j, @Query("u") String u, @Query("p") String p, @Query("ouid") String ouid,
+                                @Query("ttloginid") String ttloginid, @Query("username") String userName, @Query("portrait") String portrait);
+
+    /** Whether the device may still reply today (status false, err_code "3": the day's limit is reached). */
+    @GET
+    Call<SimpleHttpResposeEntity> checkReviewStatus(@Url String url, @Query("devid") String devid, @Query("ime") String imei,
+                                                    @Query("qid") String qudao, @Query("model") String model, @Query("os") String sys,
+                                                    @Query("androidid") String androidid, @Query("promotionsys") String promotionsys);
+
     @FormUrlEncoded
     @POST
     Observable<ReviewInfo> postComment(@Url String url, @FieldMap Map<String, String> fields);

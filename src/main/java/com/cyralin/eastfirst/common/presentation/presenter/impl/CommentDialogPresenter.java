@@ -249,6 +249,15 @@ public class CommentDialogPresenter {
         }
     }
 
+    /** Voice text as the input takes it: without the recogniser's closing full stop. */
+    public static String processVoiceText(String text) {
+        return text == null ? null : text.replaceAll("[。.]+$", "");
+    }
+
+    /** A screen's comment input that voice results go to (VoiceRecognizeHelper.setCommentView). */
+    public interface CommentView extends VoiceRecognizeCallback {
+    }
+
     /** Told whether the screen's posting of a comment worked. */
     public interface ReviewCallback {
         void onReviewSuccess(ReviewInfo reviewInfo);
