@@ -45,6 +45,7 @@ final class EastfirstEastMarkApi {
         api.put("/eastfirst/eastmark/subscribed", m::subscribed);
         api.put("/eastfirst/eastmark/subscribe", m::subscribe);
         api.put("/eastfirst/eastmark/stick", m::stick);
+        api.put("/eastfirst/eastmark/rewards", m::rewards);
         api.put("/eastfirst/eastmark/sync", m::sync);
     }
 
@@ -111,6 +112,22 @@ final class EastfirstEastMarkApi {
         }
         out.addProperty("img", "{base}img/eastfirst-account-" + str(a, "id") + ".png");
         out.addProperty("isdy", owner != null && subsOf(owner).containsKey(str(a, "id")) ? 1 : 0);
+        return out;
+    }
+
+    /** The readers who rewarded the article or video at "url" (below the server's base), each with a picture. */
+    private Object rewards(Req r) {
+        JsonArray out = new JsonArray();
+        JsonObject all = data.getAsJsonObject("rewards");
+        String key = r.get("url").replaceFirst("^https?://[^/]+/(eastfirst/)?", "");
+        if (all.has(key)) {
+            int n = 0;
+            for (JsonElement e : all.getAsJsonArray(key)) {
+                JsonObject reader = e.getAsJsonObject().deepCopy();
+                reader.addProperty("img", "{base}img/eastfirst-reader-" + (++n) + ".png");
+                out.add(reader);
+            }
+        }
         return out;
     }
 

@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
+import java.util.function.Predicate;
 
 import static backend.Catalog.str;
 
@@ -68,8 +69,9 @@ final class EastfirstVideoApi {
         JsonArray out = new JsonArray();
         for (String channel : data.getAsJsonObject("videos").keySet()) {
             List<JsonObject> videos = videos(channel);
-            if (videos.stream().anyMatch(v -> str(v, "url").equals(r.get("url")))) {
-                videos.stream().filter(v -> !str(v, "url").equals(r.get("url"))).limit(6).forEach(out::add);
+            Predicate<JsonObject> asked = v -> r.get("url").endsWith(str(v, "url").replace("{base}", "/"));
+            if (videos.stream().anyMatch(asked)) {
+                videos.stream().filter(asked.negate()).limit(6).forEach(out::add);
             }
         }
         return out;
@@ -165,6 +167,13 @@ final class EastfirstVideoApi {
             video.addProperty("date", now.minusHours(i).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
             video.addProperty("filesize", row.get(4).getAsInt() * 1024 * 1024);
             video.addProperty("isNormalNews", 1);
+            if (row.size() > 5) {
+                // a followed account's video (its id last): the account's head shows on its page
+                video.addProperty("east", 1);
+                video.addProperty("dfh_uid", row.get(5).getAsString());
+                video.addProperty("dfh_nickname", row.get(2).getAsString());
+                video.addProperty("dfh_headpic", "{base}img/eastfirst-account-" + row.get(5).getAsString() + ".png");
+            }
             JsonObject counts = (JsonObject) vote(voteReq(video));
             video.add("praisecnt", counts.get("praisecnt"));
             video.add("tramplecnt", counts.get("tramplecnt"));
@@ -179,7 +188,7 @@ final class EastfirstVideoApi {
         return new Req("/eastfirst/video/vote", "url=" + java.net.URLEncoder.encode(str(video, "url"), StandardCharsets.UTF_8), null, new byte[0]);
     }
 
-    /** What every video entry has: its picture (16:9), its media address and length. */
+    /** What every video entry has: its picture (16:9, large and small), its media address and length. */
     private static JsonObject media(String id, int seconds) {
         JsonObject out = new JsonObject();
         JsonObject image = new JsonObject();
@@ -189,6 +198,7 @@ final class EastfirstVideoApi {
         JsonArray images = new JsonArray();
         images.add(image);
         out.add("lbimg", images);
+        out.add("miniimg", images.deepCopy());
         out.addProperty("video_link", "{base}eastfirst/video/media/" + id + ".mp4");
         out.addProperty("videoalltime", seconds * 1000L);
         return out;

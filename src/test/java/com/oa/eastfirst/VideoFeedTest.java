@@ -15,6 +15,7 @@ import cn.prireno.toutiao.AppHost;
 import cn.prireno.toutiao.R;
 
 import com.cyralin.eastfirst.business.video.data.model.manager.VideoPlayerManager;
+import com.cyralin.eastfirst.business.video.view.activity.VideoDetailActivity;
 import com.cyralin.eastfirst.business.video.view.fragement.VideoFragment;
 import com.cyralin.eastfirst.common.domain.model.TitleInfo;
 import com.cyralin.eastfirst.common.view.activity.TestActivity;
@@ -72,7 +73,7 @@ public class VideoFeedTest extends OlderTest {
 
         await(() -> false, 600);
         AppHost.findText(row, "狗狗學會開冰箱").performClick();
-        Intent detail = awaitStart("com.cyralin.eastfirst.business.video.view.activity.VideoDetailActivity", 1_000);
+        Intent detail = awaitStart(VideoDetailActivity.class.getName(), 1_000);
         assertNotNull("the title opens the video's page", detail);
     }
 }

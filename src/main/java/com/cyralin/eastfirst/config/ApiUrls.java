@@ -44,6 +44,8 @@ public class ApiUrls {
     public static String videoAdUrl = baseUrl + "video/ad";
     /** A like or step on a video (posted), and a video's counts (asked). */
     public static String videoVoteUrl = baseUrl + "video/vote";
+    /** The other videos of a video's channel (its page's related list). */
+    public static String videoRelatedUrl = baseUrl + "video/related";
     /**
      * The followed accounts: an account's items, information and tabs; subscribe, sync, stick;
      * the recommended and the subscribed accounts; the catalogue's categories and accounts; search.
@@ -59,6 +61,8 @@ public class ApiUrls {
     public static String eastMarkCategoryUrl = baseUrl + "eastmark/categories";
     public static String eastMarkAccountsUrl = baseUrl + "eastmark/accounts";
     public static String eastMarkSearchUrl = baseUrl + "eastmark/search";
+    /** The readers who rewarded an account's article or video. */
+    public static String eastMarkRewardsUrl = baseUrl + "eastmark/rewards";
     /** The message centre: comments on the user's words, likes, marking them read, system messages. */
     public static String COMMENT_URL = baseUrl + "message/comment";
     public static String ZAN_URL = baseUrl + "message/zan";

@@ -6,18 +6,19 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
+import com.cyralin.eastfirst.business.video.view.activity.VideoDetailActivity;
 import com.cyralin.eastfirst.common.domain.interactor.history.ReadHistoryStore;
 import com.cyralin.eastfirst.common.view.activity.SmsVerifyActivity;
 import com.cyralin.eastfirst.common.view.activity.WebViewActivity;
 
 /**
- * Opens the flow's content screens with the extras they read. The detail and topic screens are
- * named by class name: they come with later areas (README), and the host reports a screen that is
- * not built.
+ * Opens the flow's content screens with the extras they read. The article, account article and
+ * topic screens are named by class name: they come with later areas (README), and the host reports
+ * a screen that is not built.
  */
 public class NewsJumpUtils {
     static final String NEWS_DETAIL = "com.cyralin.eastfirst.business.newsdetail.view.activity.NewsDetailHardwareActivity";
-    static final String VIDEO_DETAIL = "com.cyralin.eastfirst.business.video.view.activity.VideoDetailActivity";
+    static final String VIDEO_DETAIL = VideoDetailActivity.class.getName();
     static final String EAST_MARK_DETAIL = "com.cyralin.eastfirst.business.eastmark.view.activity.EastMarkDetailActivity";
     static final String NEWS_TOPIC = "com.cyralin.eastfirst.business.newstopic.view.activity.NewsTopicActivity";
     static final String NEWS_IMAGE = "com.cyralin.eastfirst.business.newsdetail.view.activity.NewsDetailImageNewsActivity";

@@ -14,11 +14,16 @@ public class EastMarkUtils {
     }
 
     public static void open(Activity activity, String id, String name, String img, boolean subscribed) {
+        open(activity, id, name, img, subscribed, -1);
+    }
+
+    /** With a request code the opener hears the subscription the centre ends with. */
+    public static void open(Activity activity, String id, String name, String img, boolean subscribed, int requestCode) {
         Intent intent = new Intent(activity, EastMarkCenterActivity.class);
         intent.putExtra(EastMarkCenterActivity.EAST_ID_KEY, id);
         intent.putExtra(EastMarkCenterActivity.EAST_NAME_KEY, name);
         intent.putExtra(EastMarkCenterActivity.EAST_URL_KEY, img);
         intent.putExtra(EastMarkCenterActivity.SUBSCRI_STATE_KEY, subscribed);
-        activity.startActivity(intent);
+        activity.startActivityForResult(intent, requestCode);
     }
 }

@@ -16,6 +16,7 @@ import com.cyralin.eastfirst.config.PrefKeys;
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
 import com.cyralin.eastfirst.business.live.view.activity.LivePublisherActivity;
 import com.cyralin.eastfirst.business.nativeh5.view.activity.MallAndHuodongActivity;
+import com.cyralin.eastfirst.business.video.view.activity.VideoDetailActivity;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.common.domain.model.LivePushInfo;
 import com.cyralin.eastfirst.common.domain.model.NewsPushInfo;
@@ -369,7 +370,7 @@ public class HuaWeiPushBlankActivity
     {
         Bundle bundle = NewsJumpUtils.buildVideoBundle(topNewsInfo, "notify", "notify");
         if (ActivityUtils2.isAppRunning()) {
-            Intent intent = new Intent().setClassName(context, "com.cyralin.eastfirst.business.video.view.activity.VideoDetailActivity");
+            Intent intent = new Intent(context, VideoDetailActivity.class);
             intent.putExtras(bundle);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);

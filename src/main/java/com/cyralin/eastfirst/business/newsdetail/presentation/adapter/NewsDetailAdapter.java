@@ -28,6 +28,7 @@ import com.cyralin.eastfirst.common.view.ItemClickListener;
 import com.cyralin.eastfirst.common.view.widget.MToast;
 import com.cyralin.eastfirst.utils.NewsJumpUtils;
 
+import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,6 +49,7 @@ public class NewsDetailAdapter extends BaseAdapter {
     protected CommentDialogPresenter commentPresenter;
     private ItemClickListener commentClickListener;
     private int banState;
+    private boolean rowsOpenNews = true;
 
     public NewsDetailAdapter(Context context, List<? extends NewsDetailListInfo> rows, TopNewsInfo newsInfo, String newsType,
                              CommentDialogPresenter commentPresenter, ListView listView) {
@@ -56,6 +58,28 @@ public class NewsDetailAdapter extends BaseAdapter {
         this.newsInfo = newsInfo;
         this.newsType = newsType;
         this.commentPresenter = commentPresenter;
+    }
+
+    /**
+     * A video page's related videos: a news row each, over the list the page keeps changing; the
+     * page's list takes the taps.
+     */
+    public NewsDetailAdapter(Context context, final List<NewsEntity> related, TopNewsInfo newsInfo) {
+        this(context, new AbstractList<NewsDetailListInfo>() {
+            @Override
+            public NewsDetailListInfo get(int index) {
+                NewsDetailListInfo row = new NewsDetailListInfo();
+                row.setType(TYPE_NEWS);
+                row.setExtraObj(related.get(index));
+                return row;
+            }
+
+            @Override
+            public int size() {
+                return related.size();
+            }
+        }, newsInfo, null, null, null);
+        rowsOpenNews = false;
     }
 
     protected Context context() {
@@ -152,13 +176,14 @@ public class NewsDetailAdapter extends BaseAdapter {
         title.setText(news.getTopic());
         title.setTextColor(textColor());
         ((TextView) view.findViewById(R.id.tv_news_source)).setText(news.getSource());
-        view.setOnClickListener(v -> {
+        view.setOnClickListener(!rowsOpenNews ? null : v -> {
             TopNewsInfo info = new TopNewsInfo();
             info.setUrl(news.getUrl());
             info.setTopic(news.getTopic());
             info.setType(news.getType());
             NewsJumpUtils.openNewsDetail(context, info, false, "-1", news.getType(), "related", false);
         });
+        view.setClickable(rowsOpenNews);
         return view;
     }
 

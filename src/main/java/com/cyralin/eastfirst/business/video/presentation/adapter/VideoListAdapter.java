@@ -22,6 +22,7 @@ import com.cyralin.eastfirst.business.video.view.widget.VideoPlayerView;
 import com.cyralin.eastfirst.common.domain.model.NewsEntity;
 import com.cyralin.eastfirst.common.domain.model.TitleInfo;
 import com.cyralin.eastfirst.utils.ClickUtils;
+import com.cyralin.eastfirst.business.video.view.activity.VideoDetailActivity;
 import com.cyralin.eastfirst.utils.NewsJumpUtils;
 
 import java.util.List;
@@ -209,7 +210,7 @@ public class VideoListAdapter extends BaseAdapter {
         if (keep && keepPlayingListener != null) {
             keepPlayingListener.onKeepPlaying();
         }
-        Intent intent = new Intent().setClassName(activity, "com.cyralin.eastfirst.business.video.view.activity.VideoDetailActivity");
+        Intent intent = new Intent(activity, VideoDetailActivity.class);
         intent.putExtras(NewsJumpUtils.buildVideoBundle(AdNewsHelper.toTopNewsInfo(entity), titleInfo.getType(), "newslist"));
         intent.putExtra("index", entity.getIndex() + "");
         intent.putExtra("restart", !keep);

@@ -3,6 +3,7 @@ package com.cyralin.eastfirst.business.video.presentation.presenter;
 import android.app.Activity;
 import android.content.Context;
 
+import com.cyralin.eastfirst.business.commentary.bean.CommentInfo;
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
 import com.cyralin.eastfirst.business.newsdetail.view.NewsDetailView;
 import com.cyralin.eastfirst.common.domain.model.NewsEntity;
@@ -10,7 +11,7 @@ import com.cyralin.eastfirst.common.domain.model.NotifyMsgEntity;
 
 import java.util.List;
 
-/** A video detail screen and its presenter. */
+/** The video detail screens and their presenters. */
 public interface VideoDetailContract {
 
     /** The ad video page (ADVideoDetailActivity). */
@@ -50,5 +51,92 @@ public interface VideoDetailContract {
         void onPause();
 
         void handleNotifyMessage(NotifyMsgEntity msg);
+    }
+
+    /** The video page (VideoDetailActivity). */
+    interface VideoDetailView extends NewsDetailView {
+        void unregisterEventBusOnce();
+
+        void readWakeAppType();
+
+        void initHeaderView();
+
+        void initData();
+
+        void applyTheme();
+
+        void showCommentView();
+
+        void closeCommentList();
+
+        void onRelatedNewsLoaded(List<NewsEntity> list);
+
+        void updateLikeView(TopNewsInfo newsInfo, boolean hideCommentNumHolder);
+
+        Activity getHostActivity();
+
+        void playVideo();
+
+        void reviewArticle(String content, String depth);
+
+        void onCommentDialogPrepare();
+
+        void onCommentDialogShow();
+
+        void onCommentDialogDismiss();
+
+        void onFavoriteAdded();
+
+        void onFavoriteRemoved();
+
+        void showConfigDialog();
+
+        void setReviewEnabled(boolean enabled);
+
+        void updateCommentCount(int count);
+
+        void scrollToComment(int position);
+
+        void onCommentsEmpty();
+
+        void showCommentBottom();
+
+        void showRemindLoginDialog();
+
+        void onShare(String title, String content, String url, String imageUrl, String thumb, String subId, String videoUrl);
+
+        void showShareDialog(String title, String content, String url, String imageUrl, String thumb, String subId, String videoUrl);
+
+        void showCommentDetail(CommentInfo comment, TopNewsInfo newsInfo);
+
+        void onNetworkChanged(Context context);
+    }
+
+    interface VideoDetailPresenter {
+        void setNewsInfo(TopNewsInfo newsInfo);
+
+        void setIndex(String index);
+
+        void loadRelatedNews(String url, String type);
+
+        void share();
+
+        boolean isFavorite();
+
+        void toggleFavorite();
+
+        void syncFavorites();
+
+        void reportPageShown(String url, String type, String tag);
+
+        void reportStay(String tag);
+
+        void onNotify(NotifyMsgEntity msg);
+
+        void onResume();
+
+        void onPause();
+
+        void onDestroy();
     }
 }

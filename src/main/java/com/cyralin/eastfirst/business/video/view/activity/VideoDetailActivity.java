@@ -35,8 +35,6 @@ import com.cyralin.common.utils.network.NetworkUtils2;
 import com.cyralin.common.utils.screen.ScreenUtils;
 import com.cyralin.common.utils.text.StringUtils2;
 import com.cyralin.eastfirst.AppConfig;
-import com.cyralin.eastfirst.analytics.EventStatistics;
-import com.cyralin.eastfirst.business.ad.AdManager3;
 import com.cyralin.eastfirst.business.ad.AdNewsHelper;
 import com.cyralin.eastfirst.business.ad.layout.ShareDialogAdView;
 import com.cyralin.eastfirst.business.applog.helper.AppLogHelper;
@@ -46,7 +44,6 @@ import com.cyralin.eastfirst.business.commentary.bean.CommentInfo;
 import com.cyralin.eastfirst.business.commentary.bean.ReviewInfo;
 import com.cyralin.eastfirst.business.commentary.presenter.CommentActionPresenter;
 import com.cyralin.eastfirst.business.commentary.view.CommentActionListener;
-import com.cyralin.eastfirst.business.commentary.view.adapter.CommentAdapter2;
 import com.cyralin.eastfirst.business.commentary.view.widget.CommentBottomView;
 import com.cyralin.eastfirst.business.eastmark.data.model.EastMarkCentreInfoData;
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
@@ -55,12 +52,12 @@ import com.cyralin.eastfirst.business.newsdetail.presentation.adapter.NewsDetail
 import com.cyralin.eastfirst.business.newsdetail.view.NewsDetailView;
 import com.cyralin.eastfirst.business.newsstream.view.widget.SyncFavoriteGuideView;
 import com.cyralin.eastfirst.business.newstopic.bean.NewsCommentHolderInfo;
-import com.cyralin.eastfirst.business.reward.view.RewardActivity;
 import com.cyralin.eastfirst.business.reward.view.popup.RewardPopupWindow;
 import com.cyralin.eastfirst.business.share.view.dialog.ShareDialog;
 import com.cyralin.eastfirst.business.video.callback.VideoPlayCallback;
 import com.cyralin.eastfirst.business.video.data.source.player.VideoPlayLogger;
-import com.cyralin.eastfirst.business.video.data.source.player.VideoPlayerManager;
+import com.cyralin.eastfirst.business.video.data.model.manager.VideoAdManager;
+import com.cyralin.eastfirst.business.video.data.model.manager.VideoPlayerManager;
 import com.cyralin.eastfirst.business.video.presentation.presenter.VideoDetailContract;
 import com.cyralin.eastfirst.business.video.presentation.presenter.impl.VideoDetailPresenter;
 import com.cyralin.eastfirst.business.video.view.widget.VideoCommentDetailView;
@@ -71,7 +68,7 @@ import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.common.domain.model.Image;
 import com.cyralin.eastfirst.common.domain.model.NewsEntity;
 import com.cyralin.eastfirst.common.domain.model.NotifyMsgEntity;
-import com.cyralin.eastfirst.common.presentation.presenter.comment.CommentDialogPresenter;
+import com.cyralin.eastfirst.common.presentation.presenter.impl.CommentDialogPresenter;
 import com.cyralin.eastfirst.common.view.ItemClickListener;
 import com.cyralin.eastfirst.common.view.activity.base.BaseXINActivity;
 import com.cyralin.eastfirst.common.view.fragemnt.CommentEntryView;
@@ -89,16 +86,18 @@ import com.cyralin.eastfirst.utils.NewsJumpUtils;
 import com.cyralin.eastfirst.utils.ResourceUtils;
 import com.cyralin.eastfirst.utils.UserManager;
 import com.cyralin.eastfirst.utils.helper.ActionReporter;
-import com.cyralin.eastfirst.utils.helper.FavoriteSyncManager;
-import com.cyralin.eastfirst.utils.helper.NotifyCenter;
+import com.cyralin.eastfirst.utils.manager.FavoriteSyncManager;
+import com.cyralin.eastfirst.utils.notify.NotifyCenter;
+import com.cyralin.eastfirst.statistics.EventStatistics;
+import com.cyralin.eastfirst.utils.StatusBarUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class VideoDetailActivity extends BaseXINActivity implements CommentAdapter2.OnCommentListener,
-        NewsDetailView, VideoDetailContract.VideoDetailView, CommentDialogPresenter.CommentView, CommentEntryView,
+public class VideoDetailActivity extends BaseXINActivity implements
+        NewsDetailView, VideoDetailContract.VideoDetailView, CommentEntryView,
         CommentDialogHolderView {
 
     public static final String VIDEO_TYPE = "video";
@@ -219,8 +218,8 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentAdapt
         // activity's content frame and not from the XML root.
         View view = getLayoutInflater().inflate(R.layout.activity_video_detail, null);
         setContentView(view);
-        ResourceUtils.setTranslucentStatus(this);
-        setSwipeBackEnabled(true);
+        StatusBarUtils.setStatusBarTransparent(this);
+        setSwipeEnabled(true);
         // The intent extras must be read first. The view setup below depends on restart,
         // showCommentDialog, openCommentOnStart and newsInfo, and applyTheme dereferences
         // newsInfo.
@@ -332,7 +331,7 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentAdapt
         commentDetailView = (VideoCommentDetailView) findViewById(R.id.detail_comment);
         commentDetailView.setClickListener(new VideoCommentDetailView.CommentActionListener() {
             @Override
-            public void onActionClick() {
+            public void onAction() {
             }
         });
         // 相关推荐列表
@@ -346,7 +345,6 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentAdapt
         commentPresenter = new CommentDialogPresenter(this, this, commentBottomView, 0);
         // The comment type passed here is "6" for items with East == 1 and "2" otherwise.
         commentPresenter.init(getCommentNewsType(), false, null, null, 0, "", null);
-        commentPresenter.setCommentDialogHolderView(this);
 
         syncFavoriteGuide = (SyncFavoriteGuideView) findViewById(R.id.sync_favorite_guide_view);
 
@@ -367,7 +365,7 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentAdapt
         if (restart) {
             videoPlayer = new VideoPlayerView(this);
         } else {
-            videoPlayer = VideoPlayerManager.getInstance(this).getVideoPlayer();
+            videoPlayer = VideoPlayerManager.getInstance(this).getPlayerView();
             // On the shared-player path the comment view is opened immediately. On the restart
             // path it is opened from the play callbacks instead. The flag is cleared so it fires
             // only once.
@@ -381,7 +379,7 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentAdapt
         videoPlayer.setOnShareListener(new VideoPlayerView.OnShareListener() {
             @Override
             public void onShare() {
-                onShareClick();
+                onShareClicked();
             }
         });
 
@@ -410,7 +408,7 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentAdapt
             // manually.
             VideoPlayerManager.getInstance(this).preparePlay(2, newsEntity, videoPlayer, new VideoPlayCallback() {
                 @Override
-                public void onPlay() {
+                public void onConfirm() {
                     if (showCommentDialog) {
                         showCommentView();
                         showCommentDialog = false;
@@ -419,7 +417,7 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentAdapt
                 }
 
                 @Override
-                public void onPlayCancelled() {
+                public void onCancel() {
                     if (showCommentDialog) {
                         showCommentView();
                         showCommentDialog = false;
@@ -504,7 +502,7 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentAdapt
                         if (rewardPopup == null) {
                             rewardPopup = new RewardPopupWindow(VideoDetailActivity.this, newsInfo.getUrl());
                             popupBackground.setVisibility(View.VISIBLE);
-                            rewardPopup.showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
+                            rewardPopup.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
                             rewardPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                                 @Override
                                 public void onDismiss() {
@@ -514,7 +512,7 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentAdapt
                         } else {
                             if(!rewardPopup.isShowing()){
                                 popupBackground.setVisibility(View.VISIBLE);
-                                rewardPopup.showAtLocation(findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
+                                rewardPopup.showAtLocation((View) findViewById(R.id.root_layout), Gravity.BOTTOM, 0, 0);
                             }
                         }
                     }
@@ -621,7 +619,7 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentAdapt
         }
         updateStatusBar();
         if (rewardPopup != null) {
-            rewardPopup.updateNightMode();
+            rewardPopup.applyTheme();
         }
     }
 
@@ -657,7 +655,7 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentAdapt
             commentBottomView.setCommentNumHolderEnabled(false);
         }
         if (commentDetailView != null && commentDetailView.isShowing()) {
-            commentDetailView.hide();
+            commentDetailView.close();
         }
     }
 
@@ -770,12 +768,12 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentAdapt
                         showRedBagReceivedDialog(index + "");   // 加载评论数据请求
                         VideoPlayerManager.getInstance(VideoDetailActivity.this).preparePlay(2, newsEntity, videoPlayer, new VideoPlayCallback() {
                             @Override
-                            public void onPlay() {
+                            public void onConfirm() {
                                 playVideo();
                             }
 
                             @Override
-                            public void onPlayCancelled() {
+                            public void onCancel() {
                             }
                         });
                     }
@@ -832,14 +830,14 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentAdapt
         newsEntity.setVideoalltime(newsInfo.getVideoalltime());
         newsEntity.setLbimg(newsInfo.getLbimg());
         newsEntity.setFilesize(newsInfo.getFilesize());
-        newsEntity.setIndex(StringUtils2.toInt(index));     // 第几条新闻
+        newsEntity.setIndex(StringUtils2.parseInt(index));     // 第几条新闻
         newsEntity.setQuality(newsInfo.getQuality());   // 清晰度
         // Thumbnail and play button are hidden once playback starts, so they no longer cover the
         // player.
         videoPlayer.startPlay(newsEntity, "detailpg", "detail", from);
         thumbView.setVisibility(View.GONE);
         playButton.setVisibility(View.GONE);
-        VideoPlayLogger.getInstance(VideoDetailActivity.this).logPlay(null,
+        VideoPlayLogger.getInstance(VideoDetailActivity.this).report(null,
                 newsEntity.getType(),
                 newsEntity.getIndex() + "",
                 newsEntity.getVideo_link(),
@@ -897,7 +895,7 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentAdapt
                              boolean isAnonymous, List<CommentAtInfo> listAt, CommentAtInfo atInfo, CommentDialogPresenter.ReviewCallback callback) {
         // The reply is sent with the current review top value from the dialog presenter, converted
         // to a string.
-        int top = commentPresenter.getReviewTop();
+        int top = commentPresenter.getRank();
         commentLoader.reviewUser(bean, content, top + "", depth, isAnonymous, listAt, atInfo, callback);
     }
 
@@ -923,7 +921,7 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentAdapt
         // When the user is not logged in, the dialog is closed and login opens. The result comes
         // back as REQUEST_SEND_COMMENT_LOGIN, and this call returns false so the comment is not
         // sent.
-        commentPresenter.dismissDialog();
+        commentPresenter.hideInputDialog();
         Intent intent = new Intent(VideoDetailActivity.this, LoginActivity.class);
         intent.putExtra("login_log_from", 16);
         startActivityForResult(intent, REQUEST_SEND_COMMENT_LOGIN);
@@ -951,12 +949,18 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentAdapt
     }
 
     @Override
-    public void onShareClick() {
+    public void onShareClicked() {
         presenter.share();
     }
     @Override
-    public void onSaveClick() {
+    public void onSaveClicked() {
         presenter.toggleFavorite();
+    }
+
+    /** The comment bar's count: the comments. */
+    @Override
+    public void onCommentIconClick() {
+        showCommentView();
     }
 
     @Override
@@ -1068,20 +1072,16 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentAdapt
         shareDialog = new ShareDialog(this, "5");
         shareDialog.setTitle(title);
         shareDialog.setContent(content);
-        shareDialog.setUrl(url);
+        shareDialog.setShareUrl(url);
         shareDialog.setImageUrl(imageUrl);
         // The dialog is shown before the remaining setters run. Those values are applied to a
         // dialog that is already open.
-        shareDialog.showDialog();
-        shareDialog.setThumb(thumb);
-        shareDialog.setShareType(0);
-        shareDialog.setSubId(subId);
+        shareDialog.showWithType("7");
+        shareDialog.setCoverImg(thumb);
+        shareDialog.setShareMode(0);
         shareDialog.setVideoUrl(videoUrl);
-        shareDialog.setItemClickListener(new CollectionClickListener());
-        shareDialog.setCollected(isCollection);
-        shareDialog.setShowCollectionItem(true);
-        shareDialog.setShowExtraItems(true);
-        shareDialog.setFrom("7");
+        shareDialog.setOnItemClickListener(new CollectionClickListener());
+        shareDialog.setFavorite(isCollection);
     }
 
 
@@ -1121,8 +1121,8 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentAdapt
         // keeps playing.
         inBackground = false;
         if (newsInfo != null) {
-            EventStatistics.setCurrentUrl(newsInfo.getUrl());
-            EventStatistics.setCurrentType(newsInfo.getType());
+            EventStatistics.setNewsUrl(newsInfo.getUrl());
+            EventStatistics.setNewsType(newsInfo.getType());
         }
         presenter.onResume();
 
@@ -1159,9 +1159,9 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentAdapt
             opInfo.setHotnews(newsInfo.getHotnews() + "");
             opInfo.setRecommendtype(newsInfo.getRecommendtype());
             opInfo.setSuptop(newsInfo.getSuptop());
-            opInfo.setIspush(DeviceInfo.isPush(url));
+            opInfo.setIspush(DeviceInfo.getPushFlag(url));
             opInfo.setQuality(newsInfo.getQuality());
-            AppLogHelper.getInstance(this).addDetailOpInfo(opInfo);
+            AppLogHelper.getInstance(this).report(opInfo);
         }
     }
 
@@ -1184,7 +1184,7 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentAdapt
             if (parent != null) {
                 parent.removeAllViews();
             }
-            videoPlayer.releaseResources();
+            videoPlayer.release();
             videoPlayer.destroy();
         }
         // The static timer is cancelled here. Otherwise it would keep reporting through this
@@ -1210,7 +1210,7 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentAdapt
         if (commonDialog != null) {
             commonDialog.disMiss();
         }
-        AdManager3.getInstance(ResourceUtils.getContext()).release();
+        VideoAdManager.getInstance(ResourceUtils.getContext()).release();
     }
 
     //----------- 返回键
@@ -1221,7 +1221,7 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentAdapt
         if ((keyCode == KeyEvent.KEYCODE_BACK) && getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (VideoPlayerManager.getInstance(this).isFullScreen()) {
                 VideoPlayerManager.getInstance(this).setFullScreen(false);
-                NotifyCenter.getInstance().sendNotify(158);
+                NotifyCenter.getInstance().postEvent(158);
             }
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             return true;
@@ -1242,7 +1242,7 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentAdapt
 
         // While the manager reports full screen, this screen leaves the player where it is.
         if (!VideoPlayerManager.getInstance(this).isFullScreen() && videoPlayer != null) {
-            videoPlayer.updateConfiguration(newConfig);
+            videoPlayer.handleConfigurationChanged(newConfig);
             if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) { // 竖屏
                 statusBarView.setVisibility(View.VISIBLE);
                 videoPlayer.setVideoTitle("");
@@ -1304,11 +1304,11 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentAdapt
 
     private void refreshCommentsAfterLogin() {
         boolean isLogin = LoginHelper.getInstance(this).isLogin();
-        boolean hasMobileKey = LoginHelper.getInstance(this).hasMobileKey();
+        boolean hasMobileKey = LoginHelper.getInstance(this).isBindMobile();
         // Comments are reloaded only for a user who is logged in but has no mobile key.
         if (isLogin && !hasMobileKey) {
             if (commentPresenter != null) {
-                commentPresenter.reloadComments();
+                commentPresenter.refreshState();
             }
         }
     }
@@ -1343,11 +1343,11 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentAdapt
                     break;
                 case R.id.layout_save:
                     ActionReporter.report("41", "");
-                    onSaveClick();
+                    onSaveClicked();
                     break;
                 case R.id.layout_share:
                     ActionReporter.report("42", "");
-                    onShareClick();
+                    onShareClicked();
                     break;
                 // 视频相关布局
                 case R.id.iv_video_thumb:
@@ -1356,12 +1356,12 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentAdapt
                     // cancelled, the UI stays as it is.
                     VideoPlayerManager.getInstance(VideoDetailActivity.this).preparePlay(2, newsEntity, videoPlayer, new VideoPlayCallback() {
                         @Override
-                        public void onPlay() {
+                        public void onConfirm() {
                             playVideo();
                         }
 
                         @Override
-                        public void onPlayCancelled() {
+                        public void onCancel() {
 
                         }
                     });
@@ -1398,28 +1398,22 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentAdapt
 
 
     private CommentActionListener commentListener = new CommentActionListener() {
-        @Override
         public void onReviewFailed() {
         }
 
-        @Override
         public void onReviewRefresh() {
 
         }
 
-        @Override
         public void onReviewAdded(ReviewInfo info) {
         }
 
-        @Override
         public void onReviewJump(final ReviewInfo info, final String url, final boolean needToJump) {
         }
 
-        @Override
         public void onReplyAdded(ReviewInfo info) {
         }
 
-        @Override
         public void onReviewRemoved(ReviewInfo info) {
         }
 
@@ -1431,7 +1425,7 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentAdapt
      * 打赏请求
      */
     private void openRewardActivity() {
-        Intent intent = new Intent(context, RewardActivity.class);
+        Intent intent = new Intent().setClassName(context, "com.cyralin.eastfirst.business.reward.view.RewardActivity");
         // When the item has no dfh_uid, the id from the selected reward info is used. This
         // requires that a reward item has been selected.
         if (newsInfo.getDfh_uid() == null || "".equals(newsInfo.getDfh_uid())) {
@@ -1466,7 +1460,7 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentAdapt
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         // A touch outside the sync-favorite guide hides it before normal dispatch continues.
-        ResourceUtils.hideOnOutsideTouch(event, syncFavoriteGuide);
+        ResourceUtils.hideViewOnOutsideTouch(event, syncFavoriteGuide);
         return super.dispatchTouchEvent(event);
     }
 
@@ -1476,7 +1470,7 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentAdapt
         // id, and it has never been shown. The local flag is written so the guide shows at most
         // once.
         if (SpUtils.getBoolean(ResourceUtils.getContext(), "login_guide_first_fav", false)
-                && StringUtils2.isEmpty(LoginHelper.getInstance(ResourceUtils.getContext()).getAccountId())
+                && StringUtils2.isEmpty(LoginHelper.getInstance(ResourceUtils.getContext()).getAccid())
                 && !SpUtils.getBoolean(ResourceUtils.getContext(), "local_has_show_first_fav", false)) {
             syncFavoriteGuide.setVisibility(View.VISIBLE);
             syncFavoriteGuide.setOnSyncViewClickListener(syncClickListener);

@@ -21,21 +21,20 @@ import cn.prireno.toutiao.R;
 import com.cyralin.common.image.ImageLoader;
 import com.cyralin.common.utils.date.DateUtils;
 import com.cyralin.eastfirst.AppConfig;
-import com.cyralin.eastfirst.business.commentary.helper.CommentLikeHelper;
+import com.cyralin.eastfirst.business.commentary.model.CommentLikeHelper;
 import com.cyralin.eastfirst.business.commentary.bean.CommentInfo;
 import com.cyralin.eastfirst.business.commentary.bean.ReviewInfo;
 import com.cyralin.eastfirst.business.commentary.view.widget.CommentOneView;
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
-import com.cyralin.eastfirst.business.newsstream.utils.ColorResolver;
+import com.cyralin.eastfirst.business.newsstream.util.ColorResolver;
 import com.cyralin.eastfirst.business.video.presentation.presenter.CommentContract.CommentView;
 import com.cyralin.eastfirst.business.video.presentation.presenter.CommentPresenter;
-import com.cyralin.eastfirst.business.video.presentation.adapter.CommentAdapter;
+import com.cyralin.eastfirst.business.commentary.view.adapter.CommentAdapter;
 import com.cyralin.eastfirst.common.bean.bean.User;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.common.presentation.presenter.impl.CommentDialogPresenter;
-import com.cyralin.eastfirst.common.view.activity.FeedBackErrorActivity;
-import com.cyralin.eastfirst.common.view.activity.PersonageCentreActivity;
 import com.cyralin.eastfirst.common.view.widget.MToast;
+import com.nineoldandroids.view.ViewHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,7 +122,7 @@ public class VideoCommentDetailView extends RelativeLayout implements View.OnCli
         this.commentLoader = commentLoader;
         // Points the shared reply box at this comment while the panel is open; close() resets it
         // to the news item.
-        this.commentLoader.setReplyTarget(sourceKey, false, null, null, 1, this.commentInfo.getUsername(), this.commentInfo, 1);
+        this.commentLoader.init(sourceKey, false, null, null, 1, this.commentInfo.getUsername(), this.commentInfo);
         setVisibility(VISIBLE);
         initHeader();
         startAnimation(AnimationUtils.loadAnimation(context, R.anim.footer_appear));
@@ -155,7 +154,7 @@ public class VideoCommentDetailView extends RelativeLayout implements View.OnCli
                 type = "2";
             }
             // Clears the reply target that show() set, so new replies go back to the news item.
-            commentLoader.setReplyTarget(type, false, null, null, 0, "", null, 0);
+            commentLoader.init(type, false, null, null, 0, "", null);
         }
     }
 
@@ -181,9 +180,9 @@ public class VideoCommentDetailView extends RelativeLayout implements View.OnCli
         }
         commentContentView.setCommentContent(commentInfo);
 
-        ImageLoader.loadImageWithPlaceholder(context, avatarImage, commentInfo.getUserpic(), R.drawable.headicon_default);
+        ImageLoader.loadImage(context, avatarImage, commentInfo.getUserpic(), R.drawable.headicon_default);
         usernameText.setText(commentInfo.getUsername());
-        timeText.setText(DateUtils.formatTime(commentInfo.getCts()));
+        timeText.setText(DateUtils.formatTime(commentInfo.getCts(), "MM-dd HH:mm"));
         // A like count of zero is shown as empty text instead of "0".
         if (commentInfo.getDing() == 0) {
             zanCountText.setText("");
@@ -204,7 +203,7 @@ public class VideoCommentDetailView extends RelativeLayout implements View.OnCli
             setBackgroundColor(Color.parseColor("#151515"));
             headLayout.setBackgroundColor(Color.parseColor("#151515"));
             // Dims the avatar to 0.7 in night mode.
-            com.g.c.a_2.a(avatarImage, 0.7F);
+            ViewHelper.setAlpha(avatarImage, 0.7F);
             usernameText.setTextColor(Color.parseColor("#6a6a6a"));
             timeText.setTextColor(Color.parseColor("#555555"));
             reportText.setTextColor(Color.parseColor("#6a6a6a"));
@@ -319,7 +318,7 @@ public class VideoCommentDetailView extends RelativeLayout implements View.OnCli
                 user.setId(commentInfo.getUserid());
                 user.setNickName(commentInfo.getUsername());
                 user.setAvatarUrl(commentInfo.getUserpic());
-                Intent intent2 = new Intent(context, PersonageCentreActivity.class);
+                Intent intent2 = new Intent().setClassName(context, "com.cyralin.eastfirst.common.view.activity.PersonageCentreActivity");
                 bundle.putParcelable("loginInfo", user);
                 intent2.putExtras(bundle);
                 context.startActivity(intent2);
@@ -347,7 +346,7 @@ public class VideoCommentDetailView extends RelativeLayout implements View.OnCli
                 }
                 break;
             case R.id.tv_report:
-                Intent intent = new Intent(context, FeedBackErrorActivity.class);
+                Intent intent = new Intent().setClassName(context, "com.cyralin.eastfirst.common.view.activity.FeedBackErrorActivity");
                 bundle.putSerializable("newsInfo", newsInfo);
                 // The literal string "null" is sent, not a null value.
                 bundle.putString("type", "null");

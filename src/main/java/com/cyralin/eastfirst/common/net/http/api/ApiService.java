@@ -7,6 +7,7 @@ import com.cyralin.eastfirst.business.commentary.bean.ReviewInfo;
 import com.cyralin.eastfirst.business.eastmark.data.model.EastMarkSub;
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
 import com.cyralin.eastfirst.business.reward.bean.RewardDynamicInfo;
+import com.cyralin.eastfirst.business.reward.bean.RewardReaderInfo;
 import com.cyralin.eastfirst.business.reward.bean.RewardRecordInfo;
 import com.cyralin.eastfirst.business.message.bean.CommentOrZanInfo;
 import com.cyralin.eastfirst.business.search.data.NewsSearchInfo;
@@ -349,6 +350,9 @@ public interface ApiService {
 
     @GET
     Observable<List<NewsEntity>> getRelatedNews(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<List<RewardReaderInfo>> getRewardReaders(@Url String url, @Query("url") String newsUrl);
 
     @FormUrlEncoded
     @POST

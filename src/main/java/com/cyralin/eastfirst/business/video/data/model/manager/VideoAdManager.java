@@ -75,6 +75,11 @@ public class VideoAdManager {
                 });
     }
 
+    /** The video page closed: the ads kept for it go. */
+    public void release() {
+        ads.clear();
+    }
+
     /** The ad the server gave last for the slot on a page of this type, or null. */
     public NewsEntity getAd(String adSlot, String pageType, String pageId) {
         return ads.get(adSlot + "|" + pageType);
