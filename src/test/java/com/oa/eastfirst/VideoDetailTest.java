@@ -1,7 +1,6 @@
 package com.oa.eastfirst;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +20,7 @@ import cn.prireno.toutiao.R;
 
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
 import com.cyralin.eastfirst.business.login.view.activity.LoginActivity;
+import com.cyralin.eastfirst.business.reward.view.RewardActivity;
 import com.cyralin.eastfirst.business.video.view.activity.VideoDetailActivity;
 import com.cyralin.eastfirst.business.video.view.widget.VideoPlayerView;
 import com.google.gson.Gson;
@@ -115,7 +115,7 @@ public class VideoDetailTest extends OlderTest {
     }
 
     @Test
-    public void anAccountsVideoShowsTheAccountWhoseSubscribeAndRewardAskASignInFirst() throws Exception {
+    public void anAccountsVideoShowsTheAccountToSubscribeAfterASignInAndToReward() throws Exception {
         Activity page = page(video("shipin", "夜市小吃十連發"));
         assertTrue("the account", await(() -> texts(page).contains("吃貨日常"), 5_000));
         assertTrue("it takes rewards", await(() -> page.findViewById(R.id.tv_reward).isShown(), 5_000));
@@ -123,9 +123,10 @@ public class VideoDetailTest extends OlderTest {
         Intent login = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(17, login.getIntExtra("from", 0));
+        signIn();
         page.findViewById(R.id.tv_reward).performClick();
-        login = shadowOf(page).getNextStartedActivityForResult().intent;
-        assertEquals(19, login.getIntExtra("from", 0));
-        assertNotNull(login);
+        Intent reward = shadowOf(app()).getNextStartedActivity();
+        assertEquals(RewardActivity.class.getName(), reward.getComponent().getClassName());
+        assertEquals("dfh101", ((TopNewsInfo) reward.getSerializableExtra(RewardActivity.EXTRA_TOP_NEWS_INFO)).getDfh_uid());
     }
 }

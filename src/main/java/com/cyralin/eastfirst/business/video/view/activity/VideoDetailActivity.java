@@ -52,6 +52,7 @@ import com.cyralin.eastfirst.business.newsdetail.presentation.adapter.NewsDetail
 import com.cyralin.eastfirst.business.newsdetail.view.NewsDetailView;
 import com.cyralin.eastfirst.business.newsstream.view.widget.SyncFavoriteGuideView;
 import com.cyralin.eastfirst.business.newstopic.bean.NewsCommentHolderInfo;
+import com.cyralin.eastfirst.business.reward.view.RewardActivity;
 import com.cyralin.eastfirst.business.reward.view.popup.RewardPopupWindow;
 import com.cyralin.eastfirst.business.share.view.dialog.ShareDialog;
 import com.cyralin.eastfirst.business.video.callback.VideoPlayCallback;
@@ -1425,7 +1426,7 @@ public class VideoDetailActivity extends BaseXINActivity implements
      * 打赏请求
      */
     private void openRewardActivity() {
-        Intent intent = new Intent().setClassName(context, "com.cyralin.eastfirst.business.reward.view.RewardActivity");
+        Intent intent = new Intent(context, RewardActivity.class);
         // When the item has no dfh_uid, the id from the selected reward info is used. This
         // requires that a reward item has been selected.
         if (newsInfo.getDfh_uid() == null || "".equals(newsInfo.getDfh_uid())) {
