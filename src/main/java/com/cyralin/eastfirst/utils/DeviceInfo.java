@@ -14,6 +14,7 @@ import com.cyralin.common.utils.DeviceUtils;
 import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.config.AppConfig3;
+import com.cyralin.eastfirst.config.PrefKeys;
 
 import java.util.Locale;
 
@@ -166,5 +167,9 @@ public class DeviceInfo {
 
     public static String getPosition() {
         return getCarrier();
+    }
+    /** "1" when a push opened the page at url (the push's address is kept), else "0". */
+    public static String getPushFlag(String url) {
+        return url != null && url.equals(SpUtils.getString(ResourceUtils.getContext(), PrefKeys.PUSH_URL_KEY, null)) ? "1" : "0";
     }
 }

@@ -2,6 +2,7 @@ package com.cyralin.eastfirst.business.applog.helper;
 
 import android.content.Context;
 
+import com.cyralin.eastfirst.business.applog.bean.AppDetailOpInfo;
 import com.gx.easttv.core_framework.log.Logger;
 
 import java.io.File;
@@ -44,5 +45,9 @@ public class AppLogHelper {
         } catch (IOException e) {
             Logger.e("AppLogHelper", e);
         }
+    }
+    /** A detail page's stay. */
+    public void report(AppDetailOpInfo info) {
+        report("detail", info.toString());
     }
 }

@@ -34,7 +34,7 @@ import com.cyralin.eastfirst.common.presentation.adapter.ErrorInfoAdapter;
 import com.cyralin.eastfirst.common.view.activity.base.BaseActivity;
 import com.cyralin.eastfirst.common.view.widget.MToast;
 import com.cyralin.eastfirst.common.view.widget.TitleBar;
-import com.cyralin.eastfirst.common.view.widget.WProgressDialog;
+import com.cyralin.eastfirst.common.view.widget.LightProgressDialog;
 import com.cyralin.eastfirst.utils.ResourceUtils;
 
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class FeedBackErrorActivity extends BaseActivity implements View.OnClickL
 
     private ErrorInfoAdapter adapter;
 
-    private WProgressDialog progressDialog;
+    private LightProgressDialog progressDialog;
 
     private List<FeedBackErrorInfo> errorItems = new ArrayList<>();
 
@@ -412,7 +412,7 @@ public class FeedBackErrorActivity extends BaseActivity implements View.OnClickL
 
     private void showProgress() {
         if (progressDialog == null) {
-            progressDialog = WProgressDialog.createDialog(this);
+            progressDialog = LightProgressDialog.createDialog(this);
         }
         progressDialog.show();
     }
