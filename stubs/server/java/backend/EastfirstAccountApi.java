@@ -280,7 +280,7 @@ final class EastfirstAccountApi {
         return ok().apply("bonus", "100");
     }
 
-    /** The account's coins and money (stat 0), as its wallet sums them. */
+    /** The account's coins and money (stat 0), as its wallet sums them, and all the money it earned. */
     private Object bonus(Req r) {
         JsonObject account = center.accounts.get(r.get("accid"));
         JsonObject out = new JsonObject();
@@ -289,6 +289,11 @@ final class EastfirstAccountApi {
             JsonObject sums = center.sums(account);
             out.addProperty("bonus", str(sums, "virtualCurrency"));
             out.addProperty("money", str(sums, "balance"));
+            int earned = 0;
+            for (JsonElement e : account.getAsJsonArray("money")) {
+                earned += Math.max(0, e.getAsJsonObject().get("cents").getAsInt());
+            }
+            out.addProperty("historytotalmoney", String.format("%d.%02d", earned / 100, earned % 100));
         }
         return out;
     }

@@ -17,6 +17,9 @@ public class AppConfig {
     /** Set once the first screen has run the startup work. */
     public static boolean startupDone;
     public static boolean pushDialogShown;
+    /** An invite code goes to the server for its check, whose words the screens show. */
+    public static boolean useServerCheck = true;
+    public static boolean showServerMsg = true;
     /** The mine page's debug mode, entered by its taps. */
     public static boolean isDebugMode;
     /** When the polled config was last kept (0 before): the pages built from it rebuild after. */
@@ -37,6 +40,8 @@ public class AppConfig {
     /** The product and the signature requests of the account services name. */
     public static final String PRODUCT = "eastfirst";
     public static final String SIGN = "";
+    /** A test build posts invites to the test address. */
+    public static final boolean IS_TEST = false;
 
     private static Context context;
     private static boolean showGuide;

@@ -64,6 +64,20 @@ public class ActivityUtils2 {
         return false;
     }
 
+    /** The main screen comes forward over the screen that asks (its news tab was asked for). */
+    public static void open(Activity activity) {
+        AppNavigator.getInstance().navigate(activity);
+    }
+
+    public static void handleNotify(Context context) {
+        open((Activity) context);
+    }
+
+    /** The screen's close button: the screen goes. */
+    public static void close(Context context) {
+        ActivityUtils.goBack(context);
+    }
+
     /**
      * Tells the main screen that the user went to its page at position (its page-stay report), as
      * its switchPageTrack does; another screen is not told. By name: it is not built yet (README).

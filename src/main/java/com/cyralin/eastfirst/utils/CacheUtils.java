@@ -23,6 +23,15 @@ public class CacheUtils {
         return FileCacheUtils.saveObject(object, dir(context), key);
     }
 
+    /** Kept under the key in a group of its own. */
+    public static boolean saveObject(Context context, String group, String key, Serializable object) {
+        return FileCacheUtils.saveObject(object, new File(dir(context), group).getPath(), key);
+    }
+
+    public static Object readObject(Context context, String group, String key) {
+        return FileCacheUtils.readObject(new File(dir(context), group).getPath(), key);
+    }
+
     /** Drops every object kept. */
     public static void clear(Context context) {
         FileSizeUtils.deleteFile(new File(dir(context)));

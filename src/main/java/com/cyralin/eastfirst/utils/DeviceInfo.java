@@ -3,6 +3,8 @@ package com.cyralin.eastfirst.utils;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Build;
 
 import java.net.NetworkInterface;
@@ -168,8 +170,20 @@ public class DeviceInfo {
     public static String getPosition() {
         return getCarrier();
     }
+
     /** "1" when a push opened the page at url (the push's address is kept), else "0". */
     public static String getPushFlag(String url) {
         return url != null && url.equals(SpUtils.getString(ResourceUtils.getContext(), PrefKeys.PUSH_URL_KEY, null)) ? "1" : "0";
+    }
+
+    /** The network the device is on ("wifi", "mobile"), "" without one. */
+    public static String getNetType() {
+        NetworkInfo info = ((ConnectivityManager) ResourceUtils.getContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info == null ? "" : info.getTypeName().toLowerCase(Locale.ROOT);
+    }
+
+    /** Whether the withdrawal entry is on (the polled config's "withdrawals_enabled", on by default). */
+    public static boolean isWithdrawalsEnabled() {
+        return SpUtils.getBoolean(ResourceUtils.getContext(), "withdrawals_enabled", true);
     }
 }

@@ -1,8 +1,11 @@
 package com.cyralin.common.utils.text;
 
 import android.icu.text.Transliterator;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
 
 import java.util.Locale;
 
@@ -44,6 +47,15 @@ public class StringUtils2 {
         }
     }
 
+    /** The decimal number a text gives, 0 for none. */
+    public static double parseDouble(String s) {
+        try {
+            return Double.parseDouble(s.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
     public static String toPinyin(String s) {
         if (TextUtils.isEmpty(s)) {
             return "";
@@ -60,6 +72,23 @@ public class StringUtils2 {
     /** A link is invalid unless it is an http or https address. */
     public static boolean isInvalidUrl(String url) {
         return TextUtils.isEmpty(url) || !(url.startsWith("http://") || url.startsWith("https://"));
+    }
+
+    /** The text with each of the parts in the colour. */
+    public static SpannableString highlightText(String text, int color, String[] parts) {
+        SpannableString highlighted = new SpannableString(text);
+        for (String part : parts) {
+            int at = part == null || part.isEmpty() ? -1 : text.indexOf(part);
+            if (at >= 0) {
+                highlighted.setSpan(new ForegroundColorSpan(color), at, at + part.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        }
+        return highlighted;
+    }
+
+    /** An invite code as shown, "--" when there is none. */
+    public static String formatCode(String code) {
+        return TextUtils.isEmpty(code) ? "--" : code;
     }
 
     /** An article's key: the last part of its address without the file's ending ("1001" for ".../news/1001.html"). */

@@ -14,12 +14,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.internal.Finder;
 
 import cn.prireno.toutiao.R;
 
-import com.cyralin.common.utils.prefs.SpUtils;
+import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.common.utils.DeviceUtils;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.business.nativeh5.view.activity.MallAndHuodongActivity;
@@ -30,13 +30,14 @@ import com.cyralin.eastfirst.common.domain.model.InviteFriendNewCheckInfo;
 import com.cyralin.eastfirst.common.domain.model.NotifyMsgEntity;
 import com.cyralin.eastfirst.common.view.activity.base.BaseActivity;
 import com.cyralin.eastfirst.common.view.widget.TitleBar;
-import com.cyralin.eastfirst.common.view.widget.WProgressDialog;
+import com.cyralin.eastfirst.common.view.widget.LightProgressDialog;
 import com.cyralin.eastfirst.common.view.widget.dialog.HaveReceivedRedBagTipDialog;
 import com.cyralin.eastfirst.utils.UserManager;
 import com.cyralin.eastfirst.utils.DrawableUtils;
 import com.cyralin.eastfirst.utils.ResourceUtils;
 import com.cyralin.eastfirst.utils.notify.NotifyCenter;
 import com.cyralin.eastfirst.utils.ClickUtils;
+import com.nineoldandroids.view.ViewHelper;
 
 import java.math.BigDecimal;
 
@@ -107,7 +108,7 @@ public class InputInviteFriendCodeActivity extends BaseActivity {
     public static final String EXTRA_NOT_FROM_MINE = "not_from_mine";
     private boolean notFromMine;
 
-    private WProgressDialog progressDialog;
+    private LightProgressDialog progressDialog;
     private static long lastClickTime;
     private String bindMobileReward;
 
@@ -120,8 +121,8 @@ public class InputInviteFriendCodeActivity extends BaseActivity {
             setTheme(R.style.day_invite);
         }
         setContentView(R.layout.activity_input_invite_friend_code);
-        ResourceUtils.initActivity(this);
-        ButterKnife.bind(this, InputInviteFriendCodeActivity.this);
+        ResourceUtils.setStatusBar(this);
+        new InputInviteFriendCodeActivity$$ViewBinder<InputInviteFriendCodeActivity>().bind(Finder.VIEW, this, getWindow().getDecorView());
         initContent();
         initTitle();
         // Styling runs after ButterKnife.bind because it touches the bound views. It would fail on
@@ -198,7 +199,7 @@ public class InputInviteFriendCodeActivity extends BaseActivity {
     }
 
     private void openSmsVerifyPage() {
-        Intent intent = new Intent(this, SmsVerifyActivity.class);
+        Intent intent = new Intent().setClassName(this, "com.cyralin.eastfirst.common.view.activity.SmsVerifyActivity");
         intent.putExtra("type", 8);
         // from_red_bag is only added when the page was reached from the "mine" screen, that is,
         // when the not_from_mine extra was absent or false.
@@ -239,7 +240,7 @@ public class InputInviteFriendCodeActivity extends BaseActivity {
             }
         });
         // The second left button only appears when UserManager reports a count above 2.
-        if (UserManager.getInstance().getCount() > 2) {
+        if (UserManager.getInstance().getLevel() > 2) {
             mTitleBar.showLeftSecondBtn(true);
         }
         mTitleBar.setRightBtnText(getString(R.string.rule));
@@ -327,7 +328,7 @@ public class InputInviteFriendCodeActivity extends BaseActivity {
      */
     private void fetchInviteInfo() {
         if (progressDialog == null) {
-            progressDialog = WProgressDialog.createDialog(InputInviteFriendCodeActivity.this);
+            progressDialog = LightProgressDialog.createDialog(InputInviteFriendCodeActivity.this);
         }
         progressDialog.show();
         requestInviteCheckInfo();
@@ -411,9 +412,9 @@ public class InputInviteFriendCodeActivity extends BaseActivity {
     public void unregisterEventBusOnce() {
         if (AppConfig.isNightMode) {
             mIvCenterImage.setImageResource(R.drawable.input_invite_code_center_img_night);
-            com.g.c.a_2.a(mIvCenterImage, 0.4f);
-            com.g.c.a_2.a(mTvConfirmCode, 0.4f);
-            com.g.c.a_2.a(mTvInviteBtn, 0.4f);
+            ViewHelper.setAlpha(mIvCenterImage, 0.4f);
+            ViewHelper.setAlpha(mTvConfirmCode, 0.4f);
+            ViewHelper.setAlpha(mTvInviteBtn, 0.4f);
 
             mTvEasyEarn.setTextColor(ResourceUtils.getColor(R.color.main_blue_night));
             mEtCode.setTextColor(Color.parseColor("#888888"));
@@ -426,7 +427,7 @@ public class InputInviteFriendCodeActivity extends BaseActivity {
 
         } else {
             mIvCenterImage.setImageResource(R.drawable.input_invite_code_center_img_day);
-            com.g.c.a_2.a(mIvCenterImage, 1.0f);
+            ViewHelper.setAlpha(mIvCenterImage, 1.0f);
 
             mTvEasyEarn.setTextColor(ResourceUtils.getColor(R.color.main_red_day));
             mEtCode.setTextColor(Color.parseColor("#999999"));
@@ -497,7 +498,7 @@ public class InputInviteFriendCodeActivity extends BaseActivity {
                     BigDecimal senderBigInt = new BigDecimal(DeviceUtils.toNumber(mEtCode.getText().toString()));
                     String amount = "";
                     if (LoginHelper.getInstance(ResourceUtils.getContext()).isLogin()) {
-                        amount = LoginHelper.getInstance(ResourceUtils.getContext()).getUserId();
+                        amount = LoginHelper.getInstance(ResourceUtils.getContext()).getUid();
                     }
                     if (amount == null) {
                         amount = "";
@@ -522,7 +523,7 @@ public class InputInviteFriendCodeActivity extends BaseActivity {
      */
     public void showRedBagReceivedDialog(String code) {
         if (progressDialog == null) {
-            progressDialog = WProgressDialog.createDialog(this);
+            progressDialog = LightProgressDialog.createDialog(this);
         }
         progressDialog.show();
         InviteCodeModel inviteCodeModel = new InviteCodeModel();
@@ -541,7 +542,7 @@ public class InputInviteFriendCodeActivity extends BaseActivity {
                         }
                         String title = ResourceUtils.getString(R.string.invite_friend_dialog_money_str) + money;
                         showRedBagTipDialog(title);
-                        NotifyCenter.getInstance().sendNotify(178);
+                        NotifyCenter.getInstance().postEvent(178);
                     } else {
                         //处理验证失败的错误
                         int code = body.getCode();

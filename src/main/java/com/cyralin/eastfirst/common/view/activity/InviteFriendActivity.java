@@ -82,7 +82,7 @@ public class InviteFriendActivity extends BaseActivity {
             setTheme(R.style.day_invite);
         }
         setContentView(R.layout.activity_invite_friend);
-        ResourceUtils.init(this);
+        ResourceUtils.setStatusBar(this);
         unregisterEventBusOnce();
         readWakeAppType();
         refreshTheme();
@@ -125,7 +125,7 @@ public class InviteFriendActivity extends BaseActivity {
         });
 
         // The second left button is shown only when more than two activities are counted.
-        if (UserManager.getInstance().getActivityCount() > 2) {
+        if (UserManager.getInstance().getLevel() > 2) {
             titleBar.showLeftSecondBtn(true);
         } else {
             titleBar.showLeftSecondBtn(false);
