@@ -16,6 +16,7 @@ import com.cyralin.common.utils.DeviceUtils;
 import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.config.AppConfig3;
+import com.cyralin.eastfirst.config.PrefKeys;
 
 import java.util.Locale;
 
@@ -168,6 +169,11 @@ public class DeviceInfo {
 
     public static String getPosition() {
         return getCarrier();
+    }
+
+    /** "1" when a push opened the page at url (the push's address is kept), else "0". */
+    public static String getPushFlag(String url) {
+        return url != null && url.equals(SpUtils.getString(ResourceUtils.getContext(), PrefKeys.PUSH_URL_KEY, null)) ? "1" : "0";
     }
 
     /** The network the device is on ("wifi", "mobile"), "" without one. */

@@ -19,6 +19,7 @@ import com.cyralin.eastfirst.business.nativeh5.view.activity.MallAndHuodongActiv
 import com.cyralin.eastfirst.business.newsdetail.view.activity.NewsDetailHardwareActivity;
 import com.cyralin.eastfirst.business.newsdetail.view.activity.NewsDetailNotHardwareActivity;
 import com.cyralin.eastfirst.business.newstopic.view.activity.NewsTopicActivity;
+import com.cyralin.eastfirst.business.video.view.activity.VideoDetailActivity;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.common.domain.model.LivePushInfo;
 import com.cyralin.eastfirst.common.domain.model.NewsPushInfo;
@@ -372,7 +373,7 @@ public class HuaWeiPushBlankActivity
     {
         Bundle bundle = NewsJumpUtils.buildVideoBundle(topNewsInfo, "notify", "notify");
         if (ActivityUtils2.isAppRunning()) {
-            Intent intent = new Intent().setClassName(context, "com.cyralin.eastfirst.business.video.view.activity.VideoDetailActivity");
+            Intent intent = new Intent(context, VideoDetailActivity.class);
             intent.putExtras(bundle);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
