@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Parcelable;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -197,8 +198,12 @@ public class StartOlder {
                     // an object: its class, then its fields in JSON
                     int brace = value.indexOf('{');
                     try {
-                        intent.putExtra(name, (Serializable) new Gson().fromJson(value.substring(brace),
-                                Class.forName(value.substring(0, brace))));
+                        Object object = new Gson().fromJson(value.substring(brace), Class.forName(value.substring(0, brace)));
+                        if (object instanceof Parcelable) {
+                            intent.putExtra(name, (Parcelable) object);
+                        } else {
+                            intent.putExtra(name, (Serializable) object);
+                        }
                     } catch (ClassNotFoundException e) {
                         throw new IllegalArgumentException(value, e);
                     }
