@@ -50,6 +50,7 @@ final class EastfirstArticleApi {
         api.put("/eastfirst/comment/post", this::post);
         api.put("/eastfirst/comment/zan", this::zan);
         api.put("/eastfirst/news/related", this::related);
+        api.put("/eastfirst/news/info", r -> newsInfo(r.get("url")));
         api.put("/eastfirst/comment/report", this::reportComment);
         api.put("/eastfirst/error/content", this::errorReasons);
         api.put("/eastfirst/error/submit", this::reportArticle);

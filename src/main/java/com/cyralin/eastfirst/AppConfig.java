@@ -34,6 +34,9 @@ public class AppConfig {
     /** The channel the main screen's refresh (and its refresh without data) acts on: the feed in front. */
     public static String refreshChannelType;
     public static String noDataRefreshChannelType;
+    /** The main screen shows its news page; the main screen runs (it clears this when it goes). */
+    public static boolean isNewsTab = true;
+    public static boolean mainRunning;
     /** The product and the signature requests of the account services name. */
     public static final String PRODUCT = "eastfirst";
     public static final String SIGN = "";

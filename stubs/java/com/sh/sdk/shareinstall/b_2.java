@@ -3,7 +3,8 @@ package com.sh.sdk.shareinstall;
 
 /**
  * The install-attribution service's client. The service (which tells where an install came from)
- * is not rebuilt: the mine page's call before a WeChat login reports nothing.
+ * is not rebuilt: the mine page's call before a WeChat login reports nothing, and the main
+ * screen is handed no install parameters.
  */
 public class b_2 {
     private static final b_2 INSTANCE = new b_2();
@@ -13,5 +14,8 @@ public class b_2 {
     }
 
     public void b() {
+    }
+
+    public void a(android.content.Intent intent, com.sh.sdk.shareinstall.e.b_2 listener) {
     }
 }

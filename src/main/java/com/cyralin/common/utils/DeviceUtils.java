@@ -20,6 +20,10 @@ import java.io.File;
  */
 public class DeviceUtils {
 
+    public static boolean isNull(Object object) {
+        return object == null;
+    }
+
     /** The phone's IMEI, or "" without the permission or a phone. */
     @SuppressLint({"MissingPermission", "HardwareIds"})
     public static String getImei(Context context) {

@@ -18,6 +18,7 @@ public class ApiUrls {
     public static String subscribeNewsUrl = baseUrl + "subscribe/news";
     /** The news feed: a channel's pages, an item closed with its reasons, a vote on a picture. */
     public static String newsListUrl = baseUrl + "news/list";
+    public static String newsInfoUrl = baseUrl + "news/info";
     public static String newsDislikeUrl = baseUrl + "news/dislike";
     public static String newsVoteUrl = baseUrl + "news/vote";
     /** The channels: the user's and the others, a feed's second-level channels, the car channels; the feeds' banners. */

@@ -14,4 +14,6 @@ public class AppConfig3 {
     public static String backstageWhetherRunning = "";
     /** The client's description requests carry (AppConstants.init sets it). */
     public static String clientParam = "";
+    /** When the main screen last went to the background (0 before). */
+    public static long lastStopTime;
 }

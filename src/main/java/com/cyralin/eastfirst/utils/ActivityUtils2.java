@@ -15,6 +15,8 @@ public class ActivityUtils2 {
     public static final String MAIN_ACTIVITY = "com.cyralin.eastfirst.common.view.activity.MainActivity";
 
     private static final List<Activity> activities = new ArrayList<>();
+    /** The main screen's page in front (its pager position). */
+    public static int channelIndex;
 
     public static void registerEventBus(Activity activity) {
         if (!activities.contains(activity)) {

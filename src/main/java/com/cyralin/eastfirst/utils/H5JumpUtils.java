@@ -3,6 +3,7 @@ package com.cyralin.eastfirst.utils;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
 import com.cyralin.eastfirst.business.nativeh5.view.activity.RechargeActivity;
@@ -41,6 +42,22 @@ public class H5JumpUtils {
     public static void startByType(Context context, int type, Bundle bundle) {
         context.startActivity(new Intent(context, WelcomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .putExtra("IntentTag", type).putExtra("IntentExtraBundle", bundle));
+    }
+
+    /** Fills what the kept news item lacks (title, channel, source, date) from the loaded one. */
+    public static void mergeNewsInfo(TopNewsInfo kept, TopNewsInfo loaded) {
+        if (TextUtils.isEmpty(kept.getTopic())) {
+            kept.setTopic(loaded.getTopic());
+        }
+        if (TextUtils.isEmpty(kept.getType())) {
+            kept.setType(loaded.getType());
+        }
+        if (TextUtils.isEmpty(kept.getSource())) {
+            kept.setSource(loaded.getSource());
+        }
+        if (TextUtils.isEmpty(kept.getDate())) {
+            kept.setDate(loaded.getDate());
+        }
     }
 
     /** The live page (the H5 live list). */

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
+import com.cyralin.eastfirst.business.nativeh5.view.activity.MallAndHuodongActivity;
 import com.cyralin.eastfirst.common.domain.interactor.history.ReadHistoryStore;
 import com.cyralin.eastfirst.common.view.activity.SmsVerifyActivity;
 import com.cyralin.eastfirst.common.view.activity.WebViewActivity;
@@ -68,6 +69,36 @@ public class NewsJumpUtils {
 
     public static void openMiniNews(Context context, TopNewsInfo info, String index, String type, String from) {
         open(context, EAST_MARK_DETAIL, info, index, type, from, null, false);
+    }
+
+    /** The screens a bundle of these extras opens (the main screen's start at a page, IntentTag). */
+    public static void openWebPage(Context context, Bundle bundle) {
+        openNewsDetail(context, bundle);
+    }
+
+    public static void openNewsDetail(Context context, Bundle bundle) {
+        open(context, NEWS_DETAIL, bundle);
+    }
+
+    public static void openVideoDetail(Context context, Bundle bundle) {
+        open(context, VIDEO_DETAIL, bundle);
+    }
+
+    /** A followed account's short article or video. */
+    public static void openMicroVideo(Context context, Bundle bundle) {
+        open(context, EAST_MARK_DETAIL, bundle);
+    }
+
+    /** The mall's activity page at the bundle's "url". */
+    public static void openActivityPage(Context context, Bundle bundle) {
+        context.startActivity(intent(context, MallAndHuodongActivity.class.getName()).putExtras(bundle).putExtra("from", "activity"));
+    }
+
+    private static void open(Context context, String screen, Bundle bundle) {
+        if (bundle.getSerializable("topNewsInfo") instanceof TopNewsInfo) {
+            ReadHistoryStore.add(context, (TopNewsInfo) bundle.getSerializable("topNewsInfo"));
+        }
+        context.startActivity(intent(context, screen).putExtras(bundle));
     }
 
     /** The extras of an article's screen, as a bundle a later screen hands on. */

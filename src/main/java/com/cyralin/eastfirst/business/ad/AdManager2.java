@@ -23,6 +23,11 @@ public class AdManager2 {
         return instance;
     }
 
+    /** The mine page's ad is loaded at the main screen's start, so its first showing has one. */
+    public void preload() {
+        HomeAdManager.getInstance(context).loadAd();
+    }
+
     public void update(int slotType, boolean shown) {
         if (shown) {
             SpUtils.put(context, "last_show_ad_time", System.currentTimeMillis());

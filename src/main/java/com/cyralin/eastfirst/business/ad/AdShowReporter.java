@@ -26,6 +26,10 @@ public class AdShowReporter {
         return instance;
     }
 
+    /** The reports waiting to be sent: none, each ad's are sent when it shows (report(ad)). */
+    public void report() {
+    }
+
     public void report(NewsEntity ad) {
         if (ad.getShowrep() == null) {
             return;

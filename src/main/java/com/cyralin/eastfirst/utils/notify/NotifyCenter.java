@@ -9,6 +9,8 @@ import java.util.Observable;
  */
 public class NotifyCenter extends Observable {
     private static final NotifyCenter INSTANCE = new NotifyCenter();
+    /** Whether the news page is told (173) when the main screen shows it again. */
+    public static boolean needNotifyNewsTab;
 
     public static NotifyCenter getInstance() {
         return INSTANCE;

@@ -9,6 +9,18 @@ public class TabNewsIcon {
     private boolean changsIconAnim;
     private boolean refreshAnim;
 
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public boolean isChangsIconAnim() {
+        return changsIconAnim;
+    }
+
+    public boolean isRefreshAnim() {
+        return refreshAnim;
+    }
+
     public void setStatusCode(int statusCode) {
         this.statusCode = statusCode;
     }

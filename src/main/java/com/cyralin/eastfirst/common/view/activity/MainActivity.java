@@ -42,12 +42,12 @@ import com.gx.easttv.core_framework.easypermission.PermissionRationale;
 import com.gx.easttv.core_framework.log.Logger;
 import com.cyralin.common.base.ApiSubscriber;
 import com.cyralin.common.utils.DeviceUtils;
-import com.cyralin.common.utils.prefs.SpUtils;
+import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.common.utils.screen.ScreenUtils;
 import com.cyralin.eastfirst.AppConfig;
-import com.cyralin.eastfirst.global.AppConfig3;
+import com.cyralin.eastfirst.config.AppConfig3;
 import com.cyralin.eastfirst.global.EventConstants;
-import com.cyralin.eastfirst.global.EventStatistics;
+import com.cyralin.eastfirst.statistics.EventStatistics;
 import com.cyralin.eastfirst.global.ShareInstallHandler;
 import com.cyralin.eastfirst.business.ad.AdHelper;
 import com.cyralin.eastfirst.business.ad.AdManager2;
@@ -57,7 +57,7 @@ import com.cyralin.eastfirst.business.ad.layout.ShareDialogAdView;
 import com.cyralin.eastfirst.business.applog.helper.AppLogHelper;
 import com.cyralin.eastfirst.business.bindingapk.BindingApkUtils;
 import com.cyralin.eastfirst.business.channel.newschannel.manager.ChannelDataManager2;
-import com.cyralin.eastfirst.business.eastlive.view.dialog.TipDialog;
+import com.cyralin.eastfirst.business.eastlive.view.dialog.TipsDialog;
 import com.cyralin.eastfirst.business.eastservice.page.EastServicePager;
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
 import com.cyralin.eastfirst.business.login.view.activity.LoginActivity;
@@ -65,27 +65,24 @@ import com.cyralin.eastfirst.business.nativeh5.view.activity.MallAndHuodongActiv
 import com.cyralin.eastfirst.business.newsstream.manager.RefreshChecker;
 import com.cyralin.eastfirst.business.newsstream.view.page.NewsStreamState;
 import com.cyralin.eastfirst.business.newsstream.view.widget.NewsTabInfo;
-import com.cyralin.eastfirst.business.newstopic.view.activity.NewsTopicActivity;
 import com.cyralin.eastfirst.business.offdownload.manager.OffLineDownloadManager;
-import com.cyralin.eastfirst.business.ota.presentation.impl.OtaUpdater;
+import com.cyralin.eastfirst.business.ota.update.helper.OtaUpdater;
 import com.cyralin.eastfirst.business.search.view.page.SearchPager;
-import com.cyralin.eastfirst.business.taskcenter.view.activity.TaskCenterActivity;
 import com.cyralin.eastfirst.business.video.data.model.VideoConstant;
-import com.cyralin.eastfirst.business.video.play.core.manager.VideoPlayerManager;
+import com.cyralin.eastfirst.business.video.data.model.manager.VideoPlayerManager;
 import com.cyralin.eastfirst.business.video.view.page.VideoPager;
 import com.cyralin.eastfirst.business.video.view.widget.VideoPlayerView;
 import com.cyralin.eastfirst.business.video.view.widget.VideoTabInfo;
 import com.cyralin.eastfirst.business.welcome.helper.StartupInitHelper;
 import com.cyralin.eastfirst.business_new.coupon.ui.CouponView;
-import com.cyralin.eastfirst.business_new.router.LoginRouter;
 import com.cyralin.eastfirst.business_new.service.NewsUploadService;
-import com.cyralin.eastfirst.business_new.voucher.helper.BonusRedirector;
+import com.cyralin.eastfirst.business_new.redirect.BonusRedirector;
 import com.cyralin.eastfirst.common.data.callback.DataCallback;
 import com.cyralin.eastfirst.common.data.local.db.dao.BlacklistStore;
 import com.cyralin.eastfirst.common.data.local.db.dao.ChannelDao;
 import com.cyralin.eastfirst.common.domain.interactor.TopNewsInfoLoader;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
-import com.cyralin.eastfirst.common.domain.interactor.logic.LocalMessageStore;
+import com.cyralin.eastfirst.common.domain.interactor.message.LocalMessageStore;
 import com.cyralin.eastfirst.common.domain.interactor.logic.PollingUtils;
 import com.cyralin.eastfirst.common.domain.interactor.logic.SignTaskManager;
 import com.cyralin.eastfirst.common.domain.model.NotifyMsgEntity;
@@ -118,10 +115,10 @@ import com.cyralin.eastfirst.utils.ResourceUtils;
 import com.cyralin.eastfirst.utils.StatusBarUtils;
 import com.cyralin.eastfirst.utils.UrlUtils2;
 import com.cyralin.eastfirst.utils.UserManager;
-import com.cyralin.eastfirst.utils.event.ActionReporter;
+import com.cyralin.eastfirst.utils.helper.ActionReporter;
 import com.cyralin.eastfirst.utils.event.LaunchDialogHelper;
 import com.cyralin.eastfirst.utils.event.MineTabTracker;
-import com.cyralin.eastfirst.utils.event.NotifyCenter;
+import com.cyralin.eastfirst.utils.notify.NotifyCenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -222,7 +219,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
     private String currentPageTag;
     private SignCallback signCallback;
 
-    private TipDialog wakeUpDialog;
+    private TipsDialog wakeUpDialog;
     private StickLoginTipDialog loginTipDialog;
     private View.OnClickListener taskCenterClickListener = new View.OnClickListener() {
         @Override
@@ -258,7 +255,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
                                 channels.add(channelsList.get(i));
                             }
                         }
-                        ChannelDataManager2.getInstance().syncChannels(channels);
+                        ChannelDataManager2.getInstance().syncChannelList(channels);
                         channels.clear();
                     }
                     break;
@@ -281,8 +278,8 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
         AdManager2.getInstance(this).preload();
         setContentView(R.layout.activity_main);
         initPermissions(getIntent());
-        ResourceUtils.bindActivity(this);
-        StatusBarUtils.setup(this);
+        ResourceUtils.setStatusBar(this);
+        StatusBarUtils.setStatusBarTransparent(this);
         EventBus.getDefault().register(this);
         updateCarouselHint();
         ResourceUtils.initDisplay();
@@ -440,14 +437,14 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
 
     private void openTaskCenter() {
         Intent intent = new Intent();
-        intent.setClass(this, TaskCenterActivity.class);//任务页面
+        intent.setClassName(this, "com.cyralin.eastfirst.business.taskcenter.view.activity.TaskCenterActivity");//任务页面
         intent.putExtra("from", "hongbaoDialog");
         startActivity(intent);
     }
 
     public void initOtaUpdate() {
         otaUpdater = new OtaUpdater(this, 0);
-        otaUpdater.check();
+        otaUpdater.checkUpdate();
     }
 
     /**
@@ -566,7 +563,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
         initBottomNews();
         refreshTheme();
 
-        new ApiSubscriber<Void, Boolean>() {
+        new ApiSubscriber<Void>() {
 
             @Override
             public void onCompleted() {
@@ -1018,7 +1015,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
     @Override
     public void onResume() {
         super.onResume();
-        AppConfig.setBackgroundState(false);
+        AppConfig.setForeground(true);
         loadModeSetting();
         presenter.onResume();
         AdHelper.check(ResourceUtils.getContext());
@@ -1252,7 +1249,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateRGContentBottom(String type) {
-        if (type != null && EventConstants.LOGIN.equals(type)) {
+        if (type != null && EventConstants.LOGIN_SUCCESS.equals(type)) {
             Logger.d("login:");
             if (mineFragment != null) {
                 mineFragment.refreshUser();
@@ -1270,7 +1267,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
                     eastServiceFragment.onShow();
                 }
             }
-        } else if (type != null && EventConstants.SHOW_NEWS.equals(type)) {
+        } else if (type != null && EventConstants.BACK_TO_HOME.equals(type)) {
             // The same sequence as selecting news, except it runs immediately and skips the
             // refresh toggle.
             bottomRadioGroup.clearCheck();
@@ -1294,7 +1291,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
                     == Configuration.ORIENTATION_LANDSCAPE) {//横屏状态
                 if (VideoPlayerManager.getInstance(this).isFullScreen()) {
                     VideoPlayerManager.getInstance(this).setFullScreen(false);
-                    NotifyCenter.getInstance().post(158);
+                    NotifyCenter.getInstance().postEvent(158);
                 }
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             } else {
@@ -1321,7 +1318,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
             return;
         }
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {//竖屏
-            if (couponView.isConfigShow()) {
+            if (couponView.isShow()) {
                 couponView.setVisibility(View.VISIBLE);
             }
             statusBarView.setVisibility(View.VISIBLE);
@@ -1330,7 +1327,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
             contentPagerLayout.setVisibility(View.VISIBLE);
             fullScreenContainer.setVisibility(View.GONE);
         } else {
-            if (couponView.isConfigShow()) {
+            if (couponView.isShow()) {
                 couponView.setVisibility(View.GONE);
             }
             statusBarView.setVisibility(View.GONE);
@@ -1339,7 +1336,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
             contentPagerLayout.setVisibility(View.GONE);
             fullScreenContainer.setVisibility(View.VISIBLE);
             VideoPlayerView mVideoPlayer = VideoPlayerManager.
-                    getInstance(this).getVideoView();
+                    getInstance(this).getPlayerView();
             // The player view can have only one parent. It is detached by clearing its current
             // parent before it moves into the full-screen container. That also removes any
             // siblings it had there.
@@ -1393,7 +1390,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
                     break;
                 case 2://话题
                     if (bundle != null) {
-                        Intent topicIntent = new Intent(context, NewsTopicActivity.class);
+                        Intent topicIntent = new Intent().setClassName(context, "com.cyralin.eastfirst.business.newstopic.view.activity.NewsTopicActivity");
                         topicIntent.putExtras(bundle);
                         context.startActivity(topicIntent);
                     }
@@ -1439,7 +1436,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
                     }
                     break;
                 case 13://任务
-                    Intent intent2 = new Intent(this, TaskCenterActivity.class);//任务页面
+                    Intent intent2 = new Intent().setClassName(this, "com.cyralin.eastfirst.business.taskcenter.view.activity.TaskCenterActivity");//任务页面
                     startActivity(intent2);
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     break;
@@ -1571,7 +1568,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
     public void switchPageTrack(int position) {
         // The stay on the current tag is reported before the new page's timer restarts. Positions
         // 2 and 3 have no timer of their own.
-        reportPageStay();
+        reportOnlineTime();
         switch (position) {
             case 0:
                 newsStreamFragment.setStartTime(System.currentTimeMillis());
@@ -1600,7 +1597,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
     }
 
     private void changeTrackPage(int position) {
-        reportPageStay();
+        reportOnlineTime();
         switch (position) {
             case 0:
                 currentPageTag = pageTagNews;
@@ -1669,7 +1666,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
             if (bundle == null) {
                 return;
             }
-            if (LoginHelper.getInstance(ResourceUtils.getContext()).isAccountValid()) {
+            if (LoginHelper.getInstance(ResourceUtils.getContext()).isLogin()) {
                 //登录返回后上传唤醒数据
                 WakeUpPushInfo pushInfoTM = (WakeUpPushInfo) bundle
                         .getSerializable(WAKE_UP_PUSH_INFO_KEY);
@@ -1683,7 +1680,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
         // This is checked separately from the chain above, so a share result is handled whichever
         // branch ran.
         if (requestCode == REQUEST_CODE_SHARE) {
-            ShareDialogAdView.handleShareResult(this);
+            ShareDialogAdView.openNativePage(this);
         }
     }
 
@@ -1708,19 +1705,19 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
             new WakeUpFriendsModel().uploadMyWaken(pushInfo.getPushaccid(),
                     pushInfo.getPushts(), pushInfo.getUrl());
         } else {
-            updateSavePwdIcon();
+            closeInputMethod();
             if (null == wakeUpDialog) {
-                wakeUpDialog = new TipDialog(this);
+                wakeUpDialog = new TipsDialog(this);
             }
             // The dialog instance is reused, and init rebuilds it each time. The message is set
             // after show, so it updates the visible dialog.
-            wakeUpDialog.init().setCancelable(true).setCanceledOnTouchOutside(false).setOnButtonClickListener(new TipDialog.OnButtonClickListener() {
+            wakeUpDialog.getBuilder().setCancelable(true).setCanceledOnTouchOutside(false).setOnButtonClickListener(new TipsDialog.OnButtonClickListener() {
                 @Override
-                public void onClick(int buttonPosition) {
+                public void onButtonClick(int buttonPosition) {
                     openLoginForResult();
                     wakeUpDialog.dismiss();
                 }
-            }).build().show();
+            }).create().show();
             wakeUpDialog.setMessage(ResourceUtils.getString(R.string.wake_up_login_tips));
         }
     }
@@ -1784,12 +1781,12 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
                 case R.id.rb_bottom_service:
                     String btnNum = "158";
                     ActionReporter.report(btnNum, null);
-                    LoginHelper loginHelper = LoginHelper.getDefault();
+                    LoginHelper loginHelper = LoginHelper.getInstance();
                     // A logged-out user is sent to login instead of the service page. The check is
                     // undone and pendingLoginTab is set, so the login event can select the tab
                     // afterwards.
                     if (!loginHelper.isLogin()) {
-                        LoginRouter.toLogin(context, 1);
+                        BonusRedirector.openLogin(context, 1);
                         pendingLoginTab = true;
                         bottomServiceButton.setChecked(false);
                         return;
@@ -1870,7 +1867,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
             setChannelIndex(position);
             onTabSelected(position);
             if (position == 0 && NotifyCenter.needNotifyNewsTab) {
-                NotifyCenter.getInstance().post(173);
+                NotifyCenter.getInstance().postEvent(173);
             }
             // This must run after the page-specific work above. changeTrackPage reports the stay
             // on the old tag before it switches currentPageTag and restarts the new page's timer.

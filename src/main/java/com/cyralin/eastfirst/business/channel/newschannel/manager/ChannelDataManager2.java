@@ -40,6 +40,8 @@ public class ChannelDataManager2 {
     private List<TitleInfo> mineList;
     private List<TitleInfo> recommendList;
     private ArrayList<TitleInfo> titleInfoList = new ArrayList<>();
+    /** Whether the user wants his channels synced when asked after a sign-in (the main screen asks). */
+    private boolean needSync;
 
     private ChannelDataManager2(Context context) {
         this.context = context;
@@ -183,6 +185,10 @@ public class ChannelDataManager2 {
                 .subscribe(body -> body.close(), error -> {
                     // kept on the device; the next change sends them again
                 });
+    }
+
+    public void setNeedSync(boolean needSync) {
+        this.needSync = needSync;
     }
 
     public void notifyChannelChanged(int code, Object data) {

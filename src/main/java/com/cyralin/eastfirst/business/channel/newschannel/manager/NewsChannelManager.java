@@ -1,5 +1,6 @@
 package com.cyralin.eastfirst.business.channel.newschannel.manager;
 
+import com.cyralin.eastfirst.common.domain.model.NotifyMsgEntity;
 import com.cyralin.eastfirst.utils.notify.NotifyCenter;
 
 /**
@@ -12,8 +13,8 @@ public class NewsChannelManager {
         return INSTANCE;
     }
 
-    /** code: what changed; refresh: whether the channel reloads at once. */
+    /** code: what changed; refresh (the message's data): whether the channels reload at once. */
     public void update(int code, boolean refresh) {
-        NotifyCenter.getInstance().postEvent(code);
+        NotifyCenter.getInstance().sendMessage(new NotifyMsgEntity(code, refresh));
     }
 }

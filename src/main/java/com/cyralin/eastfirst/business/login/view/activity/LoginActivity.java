@@ -19,7 +19,10 @@ import com.cyralin.eastfirst.common.view.activity.base.BaseActivity;
 import com.cyralin.eastfirst.common.view.widget.LightProgressDialog;
 import com.cyralin.eastfirst.common.view.widget.MToast;
 import com.cyralin.eastfirst.common.view.widget.TitleBar;
+import com.cyralin.eastfirst.global.EventConstants;
 import com.cyralin.eastfirst.utils.notify.NotifyCenter;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The login screen, which about 25 screens open (not in the first commit; written from its
@@ -118,6 +121,7 @@ public class LoginActivity extends BaseActivity {
 
     private void loggedIn() {
         NotifyCenter.getInstance().postEvent(0);
+        EventBus.getDefault().post(EventConstants.LOGIN_SUCCESS);
         setResult(from == 17 || from == 18 ? 2 : RESULT_OK, new Intent().putExtra("loginState", 1)
                 .putExtra("activity", getIntent().getBundleExtra("activity")));
         finish();

@@ -16,37 +16,53 @@ import com.cyralin.eastfirst.utils.ResourceUtils;
 
 import java.util.Collections;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * The app-update checker of a screen; type 0 is the automatic check of a screen's start, 1 the
- * one the user asks for (the settings' version row), which says whether the server has a newer
- * release of the app type than this one.
+ * The app-update checker of a screen; type 0 is the automatic check of a screen's start, which
+ * speaks only of a newer release, 1 the one the user asks for (the settings' version row), which
+ * says whether the server has a newer release of the app type than this one.
  */
 public class OtaUpdater {
     private final Activity activity;
+    private final int type;
+    private Subscription checking;
 
     public OtaUpdater(Activity activity, int type) {
         this.activity = activity;
+        this.type = type;
     }
 
     public void checkUpdate() {
         AppConfig.isUpdateChecking = true;
-        ServiceFactory.create(ApiService.class)
+        checking = ServiceFactory.create(ApiService.class)
                 .getOtaVersion(ApiUrls.otaVersionUrl, Collections.singletonMap("softtype", AppConstants.softType))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(answer -> {
                     AppConfig.isUpdateChecking = false;
                     String version = answer.get("version").getAsString();
-                    ResourceUtils.showToast(isNewer(version, DeviceInfo.getAppVersion())
-                            ? activity.getString(R.string.ota_new_version, version)
-                            : activity.getString(R.string.ota_up_to_date));
+                    boolean newer = isNewer(version, DeviceInfo.getAppVersion());
+                    if (newer || type == 1) {
+                        ResourceUtils.showToast(newer ? activity.getString(R.string.ota_new_version, version)
+                                : activity.getString(R.string.ota_up_to_date));
+                    }
                 }, error -> {
                     AppConfig.isUpdateChecking = false;
-                    ResourceUtils.showToast(activity.getString(R.string.net_connect_failed));
+                    if (type == 1) {
+                        ResourceUtils.showToast(activity.getString(R.string.net_connect_failed));
+                    }
                 });
+    }
+
+    /** Drops a check under way (the network changed). */
+    public void cancel() {
+        if (checking != null) {
+            checking.unsubscribe();
+            AppConfig.isUpdateChecking = false;
+        }
     }
 
     /** Whether version a (like "2.8.0") comes after b, part by part. */

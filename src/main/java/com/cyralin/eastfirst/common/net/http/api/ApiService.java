@@ -333,6 +333,9 @@ public interface ApiService {
     Observable<Response<ServerUploadRead>> uploadRead(@Url String url, @FieldMap Map<String, String> fields);
 
     @GET
+    Observable<TopNewsInfo> getNewsInfo(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
     Observable<JsonObject> getCouponConfig(@Url String url, @QueryMap Map<String, String> params);
 
     @GET

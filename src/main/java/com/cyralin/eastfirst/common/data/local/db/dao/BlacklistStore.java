@@ -33,6 +33,11 @@ public class BlacklistStore {
         prefs.edit().putStringSet(KEYS, keys).apply();
     }
 
+    /** Lets the store go (the main screen's end): the next getInstance opens it again. */
+    public void close() {
+        instance = null;
+    }
+
     public boolean isBlocked(String key) {
         return key != null && prefs.getStringSet(KEYS, new HashSet<>()).contains(key);
     }
