@@ -39,6 +39,7 @@ import com.cyralin.eastfirst.business.nativeh5.view.activity.AppRecommendActivit
 import com.cyralin.eastfirst.business.nativeh5.view.activity.MallAndHuodongActivity;
 import com.cyralin.eastfirst.business.offdownload.manager.OffLineDownloadManager;
 import com.cyralin.eastfirst.business.offdownload.data.OffLineDownLoadInfo;
+import com.cyralin.eastfirst.business.offdownload.view.activity.OffLineReadActivity;
 import com.cyralin.eastfirst.business.taskcenter.bean.TaskSignInfo;
 import com.cyralin.eastfirst.business.thirdplatform.callback.ThirdLoginCallback;
 import com.cyralin.eastfirst.business.thirdplatform.login.ThirdPlatformLogin;
@@ -1002,7 +1003,7 @@ public class MainUserPage extends LinearLayout implements
                     mIvDownfinished.setVisibility(View.INVISIBLE);
                     NotifyCenter.getInstance().postEvent(50);
                     Activity mActivity = (Activity) mContext;
-                    Intent intent = new Intent().setClassName(mContext, "com.cyralin.eastfirst.business.offdownload.view.activity.OffLineReadActivity");
+                    Intent intent = new Intent(mContext, OffLineReadActivity.class);
                     intent.putExtra("userChannelList", userChannelList);
                     mActivity.startActivity(intent);
                 }
