@@ -19,6 +19,17 @@ public class AppNavigator {
         NewsJumpUtils.openUrl(context, null, url, "game");
     }
 
+    /**
+     * Whether the main screen's start leads on to a page of its own (with the statistics on):
+     * nothing in the flow names such a page, so it never does.
+     */
+    public boolean shouldShow(Activity activity) {
+        return false;
+    }
+
+    public void show(Activity activity) {
+    }
+
     /** Back to the main screen, closing the screens above it. */
     public void navigate(Activity activity) {
         activity.startActivity(NewsJumpUtils.intent(activity, ActivityUtils2.MAIN_ACTIVITY)

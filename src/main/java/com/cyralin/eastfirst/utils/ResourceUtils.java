@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import cn.prireno.toutiao.R;
 
+import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.common.domain.model.TitleInfo;
 
@@ -53,6 +54,11 @@ public class ResourceUtils {
 
     public static Context getAppContext() {
         return AppConfig.getContext();
+    }
+
+    /** The display settings kept: the news text size the font setting saved ("text_size"). */
+    public static void initDisplay() {
+        currentTextSize = SpUtils.getInt(getContext(), "text_size", MIDDLE);
     }
 
     public static String getString(int resId) {

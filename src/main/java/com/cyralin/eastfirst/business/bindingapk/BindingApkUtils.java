@@ -1,6 +1,7 @@
 package com.cyralin.eastfirst.business.bindingapk;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 
 import cn.prireno.toutiao.R;
@@ -19,6 +20,15 @@ public class BindingApkUtils {
     private static String downloadCount;
     private static String countPrefix;
     private static String checkBoxText;
+
+    /** The main screen's start offers the bound app (its download screen); with the second one too. */
+    public static void bindOneApk(Context context) {
+        context.startActivity(new Intent(context, BindingApkDownloadActivity.class));
+    }
+
+    public static void bindTwoApk(Context context) {
+        context.startActivity(new Intent(context, BindingTwoApkDownloadActivity.class));
+    }
 
     public static boolean isBindingEnabled(Context context) {
         String tag = context.getString(R.string.banding_app_tag);

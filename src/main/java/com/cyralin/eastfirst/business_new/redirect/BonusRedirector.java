@@ -22,6 +22,13 @@ public class BonusRedirector {
     private BonusRedirector() {
     }
 
+    /**
+     * The redirect the main screen's start checks for: nothing in the flow leaves one for it (the
+     * bonus screens are opened directly), so there is none to follow.
+     */
+    public static void check(Activity activity) {
+    }
+
     /** The login screen; from tells it who asked (1: the bonus pages). */
     public static void openLogin(Context context, int from) {
         Intent intent = new Intent(context, LoginActivity.class);
