@@ -77,9 +77,9 @@ final class EastfirstArticleApi {
         return out;
     }
 
-    /** The article's address below the server's base ("news/1001.html"). */
+    /** The article's address below the server's base ("news/1001.html"), as sent or as the data writes it ({base}). */
     static String key(String url) {
-        return url.replaceFirst("^https?://[^/]+/", "");
+        return url.replaceFirst("^(https?://[^/]+/|\\{base})", "");
     }
 
     private JsonObject article(String url) {

@@ -61,9 +61,11 @@ public class AppHost {
     private Activity launch(Intent intent, Activity caller) {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            // as the system does: the screen below pauses, the new one starts, then the one below stops
             Activity top = top();
-            if (top != null && !top.isFinishing()) {
-                controllerOf(top).pause().stop();
+            boolean covered = top != null && !top.isFinishing();
+            if (covered) {
+                controllerOf(top).pause();
             }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, parcelled(intent));
             if (caller != null) {
@@ -72,6 +74,9 @@ public class AppHost {
             showOnTop(controller.get());
             controller.setup();
             stack.add(controller);
+            if (covered) {
+                controllerOf(top).stop();
+            }
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -126,10 +131,12 @@ public class AppHost {
 
     private void dropFinished() {
         boolean removed = false;
+        List<ActivityController<? extends Activity>> finished = new ArrayList<>();
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = stack.get(i);
             if (c.get().isFinishing()) {
-                c.pause().stop().destroy();
+                c.pause();
+                finished.add(c);
                 stack.remove(i);
                 removed = true;
                 Request request = requests.remove(c.get());
@@ -146,6 +153,10 @@ public class AppHost {
         }
         if (removed && top != null) {
             controllerOf(top).restart().resume();
+        }
+        // as the system does: the screen below comes back before the finished ones stop
+        for (ActivityController<? extends Activity> c : finished) {
+            c.stop().destroy();
         }
     }
 

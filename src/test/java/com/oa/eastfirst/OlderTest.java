@@ -27,6 +27,7 @@ import com.bumptech.glide.request.target.ViewTarget;
 import com.cyralin.eastfirst.EastfirstApplication;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.common.domain.interactor.login.LoginManager;
+import com.cyralin.eastfirst.common.view.activity.MainActivity;
 import com.cyralin.eastfirst.common.view.activity.base.BaseActivity;
 import com.cyralin.eastfirst.config.ApiUrls;
 import com.cyralin.eastfirst.utils.ClickUtils;
@@ -52,7 +53,7 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(application = EastfirstApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class OlderTest {
-    static final String MAIN = "com.cyralin.eastfirst.common.view.activity.MainActivity";
+    static final String MAIN = MainActivity.class.getName();
     static final String WEB_PAGE = "com.cyralin.eastfirst.common.view.activity.WebViewActivity";
 
     protected BackendServer server;

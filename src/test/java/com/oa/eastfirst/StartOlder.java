@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import java.io.File;
 import java.io.IOException;
@@ -26,6 +27,7 @@ import cn.prireno.toutiao.R;
 import com.cyralin.eastfirst.EastfirstApplication;
 import com.google.gson.Gson;
 import com.cyralin.eastfirst.common.view.activity.GuideActivity;
+import com.cyralin.eastfirst.common.view.activity.MainActivity;
 import com.cyralin.eastfirst.config.ApiUrls;
 import com.oa.eastfirst.activity.WelcomeActivity;
 
@@ -41,8 +43,9 @@ import org.robolectric.annotation.GraphicsMode;
  * includes. It starts the stand-in backend on the port of the flow's address (ApiUrls.baseUrl),
  * then runs the flow as its own program: its application (EastfirstApplication, Tinker's loader
  * of BaseApplicationLike) and its splash WelcomeActivity, through the ads' countdown, the guide
- * (the user pages through it and taps enter) and on, until a screen is named that is not built yet.
- * It prints each screen with its texts, with a screenshot in target/older/.
+ * (the user pages through it and taps enter) and on to the main screen, whose tabs it shows in turn as
+ * a user taps them (the start's login prompt and guide closed, the search page swiped to, the
+ * service tab's login given). It prints each screen with its texts, with a screenshot in target/older/.
  *
  *   mvn -q test -Dtest=StartOlder
  *   mvn -q test -Dtest=StartOlder -Dactivity=com.cyralin.eastfirst.OpenClickActivity -Dextras='parm1={"type":2,"data":"http://..."}'
@@ -75,6 +78,9 @@ public class StartOlder {
                 Activity top = host.top();
                 if (top instanceof GuideActivity) {
                     pageThroughGuide((GuideActivity) top);
+                } else if (top instanceof MainActivity && activity.isEmpty()) {
+                    showTabs((MainActivity) top);
+                    break;
                 } else if (!activity.isEmpty() && System.currentTimeMillis() - shownAt > 5_000) {
                     System.out.println("== the screen stays: the run ends here");
                     break;
@@ -115,6 +121,44 @@ public class StartOlder {
             show(true);
         }
         guide.findViewById(R.id.bt_guide_experice).performClick();
+    }
+
+    /**
+     * The main screen's tabs, as a user goes through them: the start's login prompt is cancelled
+     * and the guide tapped away, then news, video, the search page (a swipe from the video page),
+     * mine, and the service page, which asks a guest to log in first (with the stand-in's phone
+     * account).
+     */
+    private void showTabs(MainActivity main) throws Exception {
+        host.run(4_000);
+        if (AppHost.dialog() != null && AppHost.dialog().isShowing()) {
+            AppHost.dialog().findViewById(R.id.tv_cancel).performClick();
+        }
+        View guide = main.findViewById(R.id.rl_guide);
+        while (guide != null && guide.getVisibility() == View.VISIBLE) {
+            guide.performClick();
+        }
+        host.run(500);
+        show(true);
+        main.findViewById(R.id.rb_bottom_video).performClick();
+        host.run(4_000);
+        show(true);
+        ((ViewPager) main.findViewById(R.id.vp_content_pager)).setCurrentItem(2);
+        host.run(3_000);
+        show(true);
+        main.findViewById(R.id.rb_bottom_mine).performClick();
+        host.run(3_000);
+        show(true);
+        main.findViewById(R.id.rb_bottom_service).performClick();
+        host.run(1_000);
+        show(true);
+        Activity login = host.top();
+        ((EditText) login.findViewById(R.id.edit_accountname)).setText("13800138000");
+        ((EditText) login.findViewById(R.id.edit_password)).setText("abc123");
+        login.findViewById(R.id.btn_login).performClick();
+        host.runUntil(() -> host.top() == main, 5_000);
+        host.run(4_000);
+        show(true);
     }
 
     /** Prints the top screen (its texts; digits aside, so a countdown is one screen) when it changed. */

@@ -28,6 +28,7 @@ import com.cyralin.eastfirst.utils.NewsJumpUtils;
 import com.cyralin.eastfirst.utils.ActivityUtils2;
 import com.cyralin.eastfirst.utils.ResourceUtils;
 import com.cyralin.eastfirst.utils.AppStatus;
+import com.cyralin.eastfirst.common.view.activity.MainActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -269,7 +270,7 @@ public class UpdateNewsAppWidgetProvider extends AppWidgetProvider {
                 Bundle bundle = NewsJumpUtils.buildNewsBundle(context, topNewsInfo,
                         (position + 1) + "", topNewsInfo.getType(), "widget");
 
-                Intent homeIntent = new Intent().setClassName(context, ActivityUtils2.MAIN_ACTIVITY);
+                Intent homeIntent = new Intent(context, MainActivity.class);
                 homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Intent detailIntent = null;
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.cyralin.eastfirst.business.search.view.activity.NewsSearchTabActivity;
+import com.cyralin.eastfirst.common.view.activity.MainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,9 +14,6 @@ import java.util.List;
  * finishes or is destroyed.
  */
 public class ActivityUtils2 {
-    /** The main screen, named by class name: it is not built yet (README). */
-    public static final String MAIN_ACTIVITY = "com.cyralin.eastfirst.common.view.activity.MainActivity";
-
     private static final List<Activity> activities = new ArrayList<>();
     /** The main screen's page in front (its pager position). */
     public static int channelIndex;
@@ -44,7 +42,7 @@ public class ActivityUtils2 {
 
     public static boolean isMainActivityRunning() {
         for (Activity activity : activities) {
-            if (MAIN_ACTIVITY.equals(activity.getClass().getName()) && !activity.isFinishing()) {
+            if (activity instanceof MainActivity && !activity.isFinishing()) {
                 return true;
             }
         }
@@ -66,24 +64,10 @@ public class ActivityUtils2 {
         return false;
     }
 
-    /**
-     * Tells the main screen that the user went to its page at position (its page-stay report), as
-     * its switchPageTrack does; another screen is not told. By name: it is not built yet (README).
-     */
-    public static void switchPageTrack(Activity activity, int position) {
-        if (MAIN_ACTIVITY.equals(activity.getClass().getName())) {
-            try {
-                activity.getClass().getMethod("switchPageTrack", int.class).invoke(activity, position);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
-
     /** Closes the flow's screens over the main screen (the "close" of deep screens). */
     public static void closeAll(Context context) {
         for (Activity activity : new ArrayList<>(activities)) {
-            if (!MAIN_ACTIVITY.equals(activity.getClass().getName())) {
+            if (!(activity instanceof MainActivity)) {
                 activity.finish();
             }
         }

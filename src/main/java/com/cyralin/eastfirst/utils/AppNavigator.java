@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.cyralin.eastfirst.common.view.activity.MainActivity;
+
 /**
  * Moves the user between the flow's main places.
  */
@@ -32,7 +34,7 @@ public class AppNavigator {
 
     /** Back to the main screen, closing the screens above it. */
     public void navigate(Activity activity) {
-        activity.startActivity(NewsJumpUtils.intent(activity, ActivityUtils2.MAIN_ACTIVITY)
+        activity.startActivity(NewsJumpUtils.intent(activity, MainActivity.class.getName())
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
 import com.cyralin.eastfirst.business.nativeh5.view.activity.RechargeActivity;
+import com.cyralin.eastfirst.common.view.activity.MainActivity;
 import com.oa.eastfirst.activity.WelcomeActivity;
 
 /**
@@ -31,7 +32,7 @@ public class H5JumpUtils {
         Bundle bundle = new Bundle();
         bundle.putString("wakes_app_type_key", wakeUpType);
         bundle.putString("wakeway", wakeway);
-        context.startActivity(NewsJumpUtils.intent(context, ActivityUtils2.MAIN_ACTIVITY)
+        context.startActivity(NewsJumpUtils.intent(context, MainActivity.class.getName())
                 .putExtra("IntentExtraBundle", bundle));
     }
 

@@ -22,7 +22,6 @@ import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.config.AppConfig3;
 import com.cyralin.eastfirst.launch.LaunchManager;
 import com.cyralin.eastfirst.common.view.activity.base.BaseActivity;
-import com.cyralin.eastfirst.utils.ActivityUtils2;
 import com.cyralin.eastfirst.utils.ResourceUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -71,7 +70,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
     private void unregisterEventBusOnce() {
         if (!LaunchManager.getInstance(ResourceUtils.getContext()).isFirstLaunch()) {
             SpUtils.put(getApplicationContext(), "isentered", true);
-            Intent intent = new Intent().setClassName(GuideActivity.this, ActivityUtils2.MAIN_ACTIVITY);
+            Intent intent = new Intent(GuideActivity.this, MainActivity.class);
             startActivity(intent);
             finish();
         }
@@ -220,7 +219,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent().setClassName(GuideActivity.this, ActivityUtils2.MAIN_ACTIVITY);
+        Intent intent = new Intent(GuideActivity.this, MainActivity.class);
         startActivity(intent);
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         finish();

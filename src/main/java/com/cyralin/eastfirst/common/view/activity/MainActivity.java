@@ -84,7 +84,7 @@ import com.cyralin.eastfirst.common.domain.interactor.TopNewsInfoLoader;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.common.domain.interactor.message.LocalMessageStore;
 import com.cyralin.eastfirst.common.domain.interactor.logic.PollingUtils;
-import com.cyralin.eastfirst.common.domain.interactor.logic.SignTaskManager;
+import com.cyralin.eastfirst.common.domain.interactor.sign.SignTaskManager;
 import com.cyralin.eastfirst.common.domain.model.NotifyMsgEntity;
 import com.cyralin.eastfirst.common.domain.model.SignEntity;
 import com.cyralin.eastfirst.common.domain.model.TabNewsIcon;

@@ -29,7 +29,6 @@ import com.cyralin.eastfirst.common.view.widget.CommonDialog;
 import com.cyralin.eastfirst.common.view.widget.MToast;
 import com.cyralin.eastfirst.common.view.widget.TitleBar;
 import com.cyralin.eastfirst.common.view.widget.LightProgressDialog;
-import com.cyralin.eastfirst.utils.ActivityUtils2;
 import com.cyralin.eastfirst.utils.UserManager;
 import com.cyralin.eastfirst.utils.ResourceUtils;
 import com.cyralin.eastfirst.utils.notify.NotifyCenter;
@@ -120,7 +119,7 @@ public class ResetPasswordActivity extends BaseActivity {
      */
     private void readWakeAppType() {
         Intent intent = new Intent();
-        intent.setClassName(ResetPasswordActivity.this, ActivityUtils2.MAIN_ACTIVITY);
+        intent.setClass(ResetPasswordActivity.this, MainActivity.class);
         intent.putExtra("type", 1);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         ResetPasswordActivity.this.startActivity(intent);
@@ -306,7 +305,7 @@ public class ResetPasswordActivity extends BaseActivity {
             if (type != 10) {
 
                 if (type == 2 || fromRedBag) {
-                    intent.setClassName(ResetPasswordActivity.this, ActivityUtils2.MAIN_ACTIVITY);
+                    intent.setClass(ResetPasswordActivity.this, MainActivity.class);
                     intent.putExtra("type", 1);
                 } else {
 

@@ -31,7 +31,6 @@ import com.cyralin.eastfirst.common.view.widget.MToast;
 import com.cyralin.eastfirst.common.view.widget.TitleBar;
 import com.cyralin.eastfirst.common.view.widget.LightProgressDialog;
 import com.cyralin.eastfirst.config.AppConstants;
-import com.cyralin.eastfirst.utils.ActivityUtils2;
 import com.cyralin.eastfirst.utils.ResourceUtils;
 import com.cyralin.eastfirst.utils.UserManager;
 import com.cyralin.eastfirst.utils.notify.NotifyCenter;
@@ -388,7 +387,7 @@ public class SmsVerifyActivity extends BaseActivity {
 
     private void goToMain() {
         Intent intent = new Intent();
-        intent.setClassName(this, ActivityUtils2.MAIN_ACTIVITY);
+        intent.setClass(this, MainActivity.class);
         intent.putExtra("type", 1);
         // CLEAR_TOP makes an existing MainActivity come forward and removes the activities above
         // it, rather than stacking a new main page.

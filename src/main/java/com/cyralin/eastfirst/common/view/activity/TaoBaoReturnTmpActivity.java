@@ -17,7 +17,7 @@ public class TaoBaoReturnTmpActivity extends BaseActivity {
         // A new main page is started only when none is already running. Otherwise the existing
         // task is left as it is.
         if (!ActivityUtils2.isMainActivityRunning()) {
-            Intent intent = new Intent().setClassName(this, ActivityUtils2.MAIN_ACTIVITY);
+            Intent intent = new Intent(this, MainActivity.class);
             startActivity(intent);
         }
         // This page always finishes right away, whether or not anything was started.

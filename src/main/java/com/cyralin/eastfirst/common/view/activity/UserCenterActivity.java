@@ -56,7 +56,6 @@ import com.cyralin.eastfirst.common.view.widget.TitleBar;
 import com.cyralin.eastfirst.common.view.widget.LightProgressDialog;
 import com.cyralin.eastfirst.common.view.widget.dialog.ShareLoginTipDialog;
 import com.cyralin.eastfirst.utils.BitmapUtils;
-import com.cyralin.eastfirst.utils.ActivityUtils2;
 import com.cyralin.eastfirst.utils.ResourceUtils;
 import com.cyralin.eastfirst.utils.helper.ActionReporter;
 import com.cyralin.eastfirst.utils.helper.BackgroundTaskRunner;
@@ -950,7 +949,7 @@ public class UserCenterActivity extends BaseActivity {
                                                     avatarBitmap);
                                         }
                                     }
-                                    jumpToActivity(ActivityUtils2.MAIN_ACTIVITY, 1);
+                                    jumpToActivity(MainActivity.class, 1);
                                 }
                                 MToast.showToast(context, info.getMsg(), 1);
                                 submitButton.setClickable(true);
@@ -1057,9 +1056,9 @@ public class UserCenterActivity extends BaseActivity {
 
     }
 
-    private void jumpToActivity(String class1, int type) {
+    private void jumpToActivity(Class<?> class1, int type) {
         Intent it = new Intent();
-        it.setClassName(this, class1);
+        it.setClass(this, class1);
         it.putExtra("type", type);
         it.putExtra("from", fromSource);
         // CLEAR_TOP removes activities above the target if it is already in the stack; this page
@@ -1150,7 +1149,7 @@ public class UserCenterActivity extends BaseActivity {
                 progressDialog.dismiss();
             }
             MToast.showToast(UserCenterActivity.this, "自动登录失败", 0);
-            jumpToActivity(LoginActivity.class.getName(), 0);
+            jumpToActivity(LoginActivity.class, 0);
             return true;
         }
 
@@ -1168,7 +1167,7 @@ public class UserCenterActivity extends BaseActivity {
             }
             MToast.showToast(UserCenterActivity.this, getString(R.string.auto_login_success), 0);
             // Type -1 is passed to LoginActivity after a successful auto login.
-            jumpToActivity(LoginActivity.class.getName(), -1);
+            jumpToActivity(LoginActivity.class, -1);
             BackgroundTaskRunner r = new BackgroundTaskRunner(mContext);
             AutoLoginTask task = new AutoLoginTask();
             r.execute(task);

@@ -27,7 +27,7 @@ import com.cyralin.eastfirst.common.view.widget.LoadingView;
 import com.cyralin.eastfirst.common.view.widget.NewsPreloadingView;
 import com.cyralin.eastfirst.common.view.widget.xlistview.XListView;
 import com.cyralin.eastfirst.statistics.ChannelReporter;
-import com.cyralin.eastfirst.utils.ActivityUtils2;
+import com.cyralin.eastfirst.common.view.activity.MainActivity;
 import com.cyralin.eastfirst.utils.ResourceUtils;
 import com.cyralin.eastfirst.utils.helper.ActionReporter;
 import com.cyralin.eastfirst.utils.notify.NotifyCenter;
@@ -306,7 +306,9 @@ public class NewsMutiChannelFragment extends BaseFragment implements Observer {
         @Override
         public void onChannelSelected(String type, String name) {
             ChannelReporter.reportChannelSelect(type, name);
-            ActivityUtils2.switchPageTrack(activity, 0);
+            if (activity instanceof MainActivity) {
+                ((MainActivity) activity).switchPageTrack(0);
+            }
             NewsStreamState.selectedType = type;
             for (int i = 0; i < channelList.size(); i++) {
                 if (type.equals(channelList.get(i).getType())) {

@@ -28,7 +28,7 @@ import com.cyralin.eastfirst.common.view.widget.LoadingView;
 import com.cyralin.eastfirst.common.view.widget.NewsPreloadingView;
 import com.cyralin.eastfirst.common.view.widget.xlistview.XListView;
 import com.cyralin.eastfirst.utils.ResourceUtils;
-import com.cyralin.eastfirst.utils.ActivityUtils2;
+import com.cyralin.eastfirst.common.view.activity.MainActivity;
 import com.cyralin.eastfirst.utils.helper.ActionReporter;
 import com.cyralin.eastfirst.utils.notify.NotifyCenter;
 
@@ -284,7 +284,9 @@ public class PicFragment extends BaseFragment implements Observer {
     private ChannelSelectListener channelClickListener = new ChannelSelectListener() {
         @Override
         public void onChannelSelected(String type, String name) {
-            ActivityUtils2.switchPageTrack(activity, 0);
+            if (activity instanceof MainActivity) {
+                ((MainActivity) activity).switchPageTrack(0);
+            }
             // The shared selected type is updated before the switch so other readers see the new
             // channel.
             NewsStreamState.selectedType = type;

@@ -29,9 +29,10 @@ import java.util.List;
 
 /**
  * The main screen's news page: the user's channels as tabs over their feeds (the local channel
- * without a city asks for one), and the button to the channel management. The channels are
- * rebuilt, and the channel picked there is shown, when the main screen comes back to the front
- * (or at once while none are shown). The feed in front tells the main screen's news tab its state.
+ * without a city asks for one; a feed loads when its page is made), and the button to the channel
+ * management. The channels are rebuilt, and the channel picked there is shown, when the main
+ * screen comes back to the front (or at once while none are shown). The feed in front tells the
+ * main screen's news tab its state.
  */
 public class NewsStreamState extends BasePager {
     /** The second-level channel selected last on the multi-channel and picture feeds. */
@@ -101,8 +102,13 @@ public class NewsStreamState extends BasePager {
         channels.addAll(ChannelDataManager2.getInstance().getMineList());
         fragments.clear();
         for (TitleInfo channel : channels) {
-            fragments.add("本地".equals(channel.getName()) ? LocalChannelFragment.newInstance(channel)
-                    : new NewsFragment(mActivity, channel));
+            if ("本地".equals(channel.getName())) {
+                fragments.add(LocalChannelFragment.newInstance(channel));
+            } else {
+                NewsFragment feed = new NewsFragment(mActivity, channel);
+                feed.setNeedsLazyInit(true);
+                fragments.add(feed);
+            }
         }
         adapter.notifyDataSetChanged();
         tabs.setViewPager(pager);

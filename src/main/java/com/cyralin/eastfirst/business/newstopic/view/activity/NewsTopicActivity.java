@@ -53,6 +53,7 @@ import com.cyralin.eastfirst.common.domain.model.Image;
 import com.cyralin.eastfirst.common.domain.model.NewsEntity;
 import com.cyralin.eastfirst.common.domain.model.NotifyMsgEntity;
 import com.cyralin.eastfirst.common.presentation.presenter.impl.CommentDialogPresenter;
+import com.cyralin.eastfirst.common.view.activity.MainActivity;
 import com.cyralin.eastfirst.common.view.activity.base.BaseXINActivity;
 import com.cyralin.eastfirst.common.view.fragemnt.CommentEntryView;
 import com.cyralin.eastfirst.common.view.ItemClickListener;
@@ -547,7 +548,7 @@ public class NewsTopicActivity extends BaseXINActivity implements CommentActionL
         // If the main screen is not in the back stack, it is started first, so that leaving this
         // page does not leave the app without a home screen.
         if (!ActivityUtils2.isMainActivityRunning()) {
-            Intent backIntent = new Intent().setClassName(this, ActivityUtils2.MAIN_ACTIVITY);
+            Intent backIntent = new Intent(this, MainActivity.class);
             startActivity(backIntent);
         }
         finish();

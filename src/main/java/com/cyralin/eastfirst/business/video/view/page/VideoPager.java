@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import cn.prireno.toutiao.R;
 
@@ -43,7 +44,7 @@ public class VideoPager extends BasePager {
     public View initView() {
         View view = super.initView();
         tabs = new SmartTabLayout(mActivity);
-        rl_title.addView(tabs);
+        rl_title.addView(tabs, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         pager = new ViewPager(mActivity);
         pager.setId(R.id.older_s05_video_pager);
         fl_content.addView(pager);

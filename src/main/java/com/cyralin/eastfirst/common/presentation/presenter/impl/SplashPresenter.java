@@ -13,7 +13,7 @@ import com.cyralin.eastfirst.common.view.activity.GuideActivity;
 import com.cyralin.eastfirst.common.view.fragemnt.SplashAdView;
 import com.cyralin.eastfirst.config.ApiUrls;
 import com.cyralin.eastfirst.config.AppConstants;
-import com.cyralin.eastfirst.utils.ActivityUtils2;
+import com.cyralin.eastfirst.common.view.activity.MainActivity;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
@@ -59,7 +59,7 @@ public class SplashPresenter {
     /** keepSplash leaves the splash open under the next screen. */
     public void navigate(int intentTag, Bundle bundle, boolean keepSplash) {
         Intent intent = AppConfig.isShowGuide() ? new Intent(activity, GuideActivity.class)
-                : new Intent().setClassName(activity, ActivityUtils2.MAIN_ACTIVITY);
+                : new Intent(activity, MainActivity.class);
         intent.putExtra("IntentTag", intentTag);
         intent.putExtra("IntentExtraBundle", bundle);
         activity.startActivity(intent);
