@@ -64,6 +64,20 @@ public class ActivityUtils2 {
         return false;
     }
 
+    /** The main screen comes forward over the screen that asks (its news tab was asked for). */
+    public static void open(Activity activity) {
+        AppNavigator.getInstance().navigate(activity);
+    }
+
+    public static void handleNotify(Context context) {
+        open((Activity) context);
+    }
+
+    /** The screen's close button: the screen goes. */
+    public static void close(Context context) {
+        ActivityUtils.goBack(context);
+    }
+
     /** Closes the flow's screens over the main screen (the "close" of deep screens). */
     public static void closeAll(Context context) {
         for (Activity activity : new ArrayList<>(activities)) {

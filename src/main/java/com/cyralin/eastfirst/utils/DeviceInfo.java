@@ -3,6 +3,8 @@ package com.cyralin.eastfirst.utils;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Build;
 
 import java.net.NetworkInterface;
@@ -166,5 +168,16 @@ public class DeviceInfo {
 
     public static String getPosition() {
         return getCarrier();
+    }
+
+    /** The network the device is on ("wifi", "mobile"), "" without one. */
+    public static String getNetType() {
+        NetworkInfo info = ((ConnectivityManager) ResourceUtils.getContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info == null ? "" : info.getTypeName().toLowerCase(Locale.ROOT);
+    }
+
+    /** Whether the withdrawal entry is on (the polled config's "withdrawals_enabled", on by default). */
+    public static boolean isWithdrawalsEnabled() {
+        return SpUtils.getBoolean(ResourceUtils.getContext(), "withdrawals_enabled", true);
     }
 }

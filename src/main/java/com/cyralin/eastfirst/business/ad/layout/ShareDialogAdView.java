@@ -22,10 +22,13 @@ import com.cyralin.eastfirst.business.ad.bean.DspAdTag;
 import com.cyralin.eastfirst.business.ad.AdManager;
 import com.cyralin.eastfirst.business.login.view.activity.LoginActivity;
 import com.cyralin.eastfirst.business.nativeh5.view.activity.MallAndHuodongActivity;
+import com.cyralin.eastfirst.business.taskcenter.view.activity.TaskCenterActivity;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.common.domain.model.Image;
 import com.cyralin.eastfirst.common.domain.model.NewsEntity;
 import com.cyralin.eastfirst.common.domain.model.ShareAdvPic;
+import com.cyralin.eastfirst.common.view.activity.InviteFriendActivity;
+import com.cyralin.eastfirst.common.view.activity.MineBonusActivity;
 import com.cyralin.eastfirst.utils.CacheUtils;
 import com.cyralin.eastfirst.utils.H5JumpUtils;
 import com.cyralin.eastfirst.utils.ResourceUtils;
@@ -251,13 +254,13 @@ public class ShareDialogAdView extends ViewGroup {
             ShareAdvPic ad = (ShareAdvPic) CacheUtils.readObject(ResourceUtils.getContext(), "share_adv_pic");
             if (ad != null && !TextUtils.isEmpty(ad.getPic1())) {
                 if (NATIVE_PAGE_INVITE.equals(ad.getNative_page())) {
-                    Intent intent = new Intent().setClassName(activity, "com.cyralin.eastfirst.common.view.activity.InviteFriendActivity");
+                    Intent intent = new Intent(activity, InviteFriendActivity.class);
                     activity.startActivity(intent);
                 } else if (NATIVE_PAGE_BONUS.equals(ad.getNative_page())) {
-                    Intent intent = new Intent().setClassName(activity, "com.cyralin.eastfirst.common.view.activity.MineBonusActivity");
+                    Intent intent = new Intent(activity, MineBonusActivity.class);
                     activity.startActivity(intent);
                 } else if (NATIVE_PAGE_TASK.equals(ad.getNative_page())) {
-                    Intent intent = new Intent().setClassName(activity, "com.cyralin.eastfirst.business.taskcenter.view.activity.TaskCenterActivity");
+                    Intent intent = new Intent(activity, TaskCenterActivity.class);
                     activity.startActivity(intent);
                 }
             }

@@ -9,13 +9,13 @@ import cn.prireno.toutiao.R;
 
 import com.gx.easttv.core.common.infrastructure.bijection.annotation.PresenterBinding;
 import com.cyralin.core.common.base._activity_fragment.BaseActivity;
-import com.cyralin.core.common.utils.StatusBarHelper;
 import com.cyralin.core.common.widget.webview.BaseWebView.WebProgressListener;
-import com.cyralin.eastfirst.business_new.helper.H5UrlBuilder;
+import com.cyralin.eastfirst.business_new.h5.H5UrlBuilder;
 import com.cyralin.eastfirst.business_new.usercenter.helper.UserCenterHelper;
 import com.cyralin.eastfirst.business_new.usercenter.presenter.BonusPresenter;
 import com.cyralin.eastfirst.common.view.widget.TitleBar;
 import com.cyralin.eastfirst.utils.ActivityUtils2;
+import com.cyralin.eastfirst.utils.ResourceUtils;
 import com.cyralin.eastfirst.utils.UserManager;
 import com.umeng.socialize.UMShareAPI;
 
@@ -43,8 +43,8 @@ public class MakeBonusActivity extends BaseActivity<BonusPresenter> {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        StatusBarHelper.init(this);
-        ActivityUtils2.register(this);
+        ResourceUtils.setStatusBar(this);
+        ActivityUtils2.registerEventBus(this);
         titleBar = (TitleBar) findViewById(R.id.titleBar);
         taskPage = (TaskBonusPage) findView(R.id.task_page);
     }
@@ -64,7 +64,7 @@ public class MakeBonusActivity extends BaseActivity<BonusPresenter> {
         if (!TextUtils.isEmpty(title)) {
             titleBar.setTitelText(title);
         }
-        int loginType = UserManager.getInstance().getLoginType();
+        int loginType = UserManager.getInstance().getLevel();
         // The second left button is shown only for login types above 2.
         titleBar.showLeftSecondBtn(loginType > 2);
 
@@ -77,7 +77,7 @@ public class MakeBonusActivity extends BaseActivity<BonusPresenter> {
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         titleBar.setLeftBtnOnClickListener(new TitleBar.LeftBtnOnClickListener() {
             @Override
             public void onClick() {
@@ -99,7 +99,7 @@ public class MakeBonusActivity extends BaseActivity<BonusPresenter> {
             }
 
             @Override
-            public void onTitleReceived(String title) {
+            public void onReceivedTitle(String title) {
                 if (!TextUtils.isEmpty(title) && fromJs) {
                     titleBar.setTitelText(title);
                 }
@@ -123,7 +123,7 @@ public class MakeBonusActivity extends BaseActivity<BonusPresenter> {
     protected void onDestroy() {
         super.onDestroy();
         taskPage.onDestroyPage();
-        ActivityUtils2.unregister(this);
+        ActivityUtils2.unregisterEventBus(this);
 
     }
 

@@ -68,6 +68,7 @@ import com.cyralin.eastfirst.business.newsstream.view.widget.NewsTabInfo;
 import com.cyralin.eastfirst.business.offdownload.manager.OffLineDownloadManager;
 import com.cyralin.eastfirst.business.ota.update.helper.OtaUpdater;
 import com.cyralin.eastfirst.business.search.view.page.SearchPager;
+import com.cyralin.eastfirst.business.taskcenter.view.activity.TaskCenterActivity;
 import com.cyralin.eastfirst.business.video.data.model.VideoConstant;
 import com.cyralin.eastfirst.business.video.data.model.manager.VideoPlayerManager;
 import com.cyralin.eastfirst.business.video.view.page.VideoPager;
@@ -437,7 +438,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
 
     private void openTaskCenter() {
         Intent intent = new Intent();
-        intent.setClassName(this, "com.cyralin.eastfirst.business.taskcenter.view.activity.TaskCenterActivity");//任务页面
+        intent.setClass(this, TaskCenterActivity.class);//任务页面
         intent.putExtra("from", "hongbaoDialog");
         startActivity(intent);
     }
@@ -1436,7 +1437,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
                     }
                     break;
                 case 13://任务
-                    Intent intent2 = new Intent().setClassName(this, "com.cyralin.eastfirst.business.taskcenter.view.activity.TaskCenterActivity");//任务页面
+                    Intent intent2 = new Intent(this, TaskCenterActivity.class);//任务页面
                     startActivity(intent2);
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     break;

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import cn.prireno.toutiao.R;
 
-import com.cyralin.common.data.sp.SpUtils;
+import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.business.nativeh5.view.activity.MallAndHuodongActivity;
 import com.cyralin.eastfirst.common.domain.model.BonusDetailInfo;
@@ -36,7 +36,7 @@ import com.cyralin.eastfirst.common.view.fragemnt.BonusFragment;
 import com.cyralin.eastfirst.common.view.fragemnt.MoneyChangeFragment;
 import com.cyralin.eastfirst.common.view.widget.FlakeView;
 import com.cyralin.eastfirst.common.view.widget.MToast;
-import com.cyralin.eastfirst.common.view.widget.WProgressDialogWithNoBg;
+import com.cyralin.eastfirst.common.view.widget.LightProgressDialog;
 import com.cyralin.eastfirst.common.view.widget.ext.titles.ColorFlipPagerTitleView;
 import com.cyralin.eastfirst.utils.ActivityUtils2;
 import com.cyralin.eastfirst.utils.AppNavigator;
@@ -87,7 +87,7 @@ public class MineBonusActivity extends BaseActivity implements View.OnClickListe
     private int redirectType;
     private String pendingFrom;
     private List<BonusDetailInfo> bonusDetails;
-    private WProgressDialogWithNoBg progressDialog;
+    private LightProgressDialog progressDialog;
     private FlakeView flakeView;
     private Handler handler = new Handler();
     private CommonNavigator navigator;
@@ -122,7 +122,7 @@ public class MineBonusActivity extends BaseActivity implements View.OnClickListe
         statusBarAdjusted = false;
         // FlakeView is created once and reused for every showing of the animation.
         flakeView = new FlakeView(this);
-        ResourceUtils.init(this);
+        ResourceUtils.setStatusBar(this);
         initData();
         initViews();
         loadData();
@@ -247,7 +247,7 @@ public class MineBonusActivity extends BaseActivity implements View.OnClickListe
 
         // The close text stays hidden, as set in initTitleBar, unless UserManager reports a count
         // above 2.
-        if (UserManager.getInstance().getCount() > 2) {
+        if (UserManager.getInstance().getLevel() > 2) {
             closeText.setVisibility(View.VISIBLE);
             closeText.setOnClickListener(this);
         }
@@ -511,7 +511,7 @@ public class MineBonusActivity extends BaseActivity implements View.OnClickListe
     public void unregisterEventBusOnce() {
 
         if (progressDialog == null) {
-            progressDialog = WProgressDialogWithNoBg.createDialog(this);
+            progressDialog = LightProgressDialog.createDialog(this);
         }
         progressDialog.show();
     }

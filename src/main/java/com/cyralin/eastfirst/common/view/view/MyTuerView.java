@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
+import butterknife.internal.Finder;
 import butterknife.OnClick;
 
 import cn.prireno.toutiao.R;
@@ -23,7 +23,6 @@ import cn.prireno.toutiao.R;
 import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.business.channel.view.widget.NoTuerView;
-import com.cyralin.eastfirst.business.eastlive.base.util.ToastHelper;
 import com.cyralin.eastfirst.business.nativeh5.view.activity.MallAndHuodongActivity;
 import com.cyralin.eastfirst.business.share.view.helper.FriendShareHelper;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
@@ -41,7 +40,7 @@ import com.cyralin.eastfirst.common.view.widget.CommonDialog;
 import com.cyralin.eastfirst.common.view.widget.InviteFriendLoadingView;
 import com.cyralin.eastfirst.common.view.widget.ReadContactsPermissionDeniedDialogFactory;
 import com.cyralin.eastfirst.common.view.widget.TitleBar;
-import com.cyralin.eastfirst.common.view.widget.WProgressDialogNew;
+import com.cyralin.eastfirst.common.view.widget.LightProgressDialog;
 import com.cyralin.eastfirst.common.view.widget.xlistview.XListView;
 import com.cyralin.eastfirst.utils.ResourceUtils;
 import com.cyralin.eastfirst.utils.notify.NotifyCenter;
@@ -92,7 +91,7 @@ public class MyTuerView extends RelativeLayout implements View.OnClickListener,R
 
   private Map<String,String> contactMap;
 
-  private WProgressDialogNew progressDialog;
+  private LightProgressDialog progressDialog;
 
   private String htmlBase64;
 
@@ -152,7 +151,7 @@ public class MyTuerView extends RelativeLayout implements View.OnClickListener,R
     inflate(context,R.layout.item_my_invite_friends,this);
     presenter = new MyTuerPresenter(this);
     // Views must be bound before initListView and loadData, because both use the bound fields.
-    ButterKnife.bind(this,this);
+    new MyTuerView$$ViewBinder<MyTuerView>().bind(Finder.VIEW, this, this);
     initListView();
     loadData();
     boolean hasReadPermission =
@@ -311,7 +310,7 @@ public class MyTuerView extends RelativeLayout implements View.OnClickListener,R
   public void onWakeUpClick(FriendsBottomInfo friendsBottomInfo){
     // Wake-up sharing does nothing for users who are not logged in, while urge sharing has no such
     // check.
-    if (LoginHelper.getInstance(context).isLoggedIn()) {
+    if (LoginHelper.getInstance(context).isLogin()) {
       FriendShareHelper requestApi = new FriendShareHelper(context,
           "76",
           friendsBottomInfo,
@@ -417,7 +416,7 @@ public class MyTuerView extends RelativeLayout implements View.OnClickListener,R
     }
     dismissProgressDelayed(0);
     if (!silent) {
-      ToastHelper.show(getContext(),"识别成功",Toast.LENGTH_SHORT);
+      ResourceUtils.showToast("识别成功");
     }
   }
 
@@ -437,7 +436,7 @@ public class MyTuerView extends RelativeLayout implements View.OnClickListener,R
 
   private void showProgress(String msg) {
     if(progressDialog == null) {
-      progressDialog = WProgressDialogNew.createDialog(getContext());
+      progressDialog = LightProgressDialog.createDialog(getContext());
     }
     progressDialog.setMessage(msg);
     progressDialog.show();

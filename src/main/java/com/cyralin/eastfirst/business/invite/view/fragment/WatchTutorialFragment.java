@@ -17,8 +17,6 @@ import cn.prireno.toutiao.R;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
-import com.cyralin.eastfirst.constants.WxConfig;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.business.invite.bean.GroupInviteInfo;
 import com.cyralin.eastfirst.common.view.widget.MToast;
@@ -75,8 +73,8 @@ public class WatchTutorialFragment extends Fragment implements View.OnClickListe
         if (AppConfig.isNightMode) {
             rootView.setBackgroundColor(resources.getColor(R.color.color_151515));
             bottomLayout.setBackgroundColor(resources.getColor(R.color.color_151515));
-            gradientDrawable1 = DrawableUtils.createRoundRectDrawable(resources.getColor(R.color.main_blue_night), 25);
-            gradientDrawable2 = DrawableUtils.createStrokeRoundRectDrawable(resources.getColor(R.color.color_2),
+            gradientDrawable1 = DrawableUtils.getRoundRectDrawable(resources.getColor(R.color.main_blue_night), 25);
+            gradientDrawable2 = DrawableUtils.createStrokeDrawable(resources.getColor(R.color.color_2),
                     resources.getColor(R.color.main_blue_night), 25, 1,
                     255);
             tutorialText.setTextColor(resources.getColor(R.color.main_blue_night));
@@ -84,8 +82,8 @@ public class WatchTutorialFragment extends Fragment implements View.OnClickListe
         } else {
             rootView.setBackgroundColor(resources.getColor(R.color.white));
             bottomLayout.setBackgroundColor(resources.getColor(R.color.white));
-           gradientDrawable1 = DrawableUtils.createRoundRectDrawable(resources.getColor(R.color.main_red_day), 25);
-            gradientDrawable2 = DrawableUtils.createStrokeRoundRectDrawable(resources.getColor(R.color.white),
+           gradientDrawable1 = DrawableUtils.getRoundRectDrawable(resources.getColor(R.color.main_red_day), 25);
+            gradientDrawable2 = DrawableUtils.createStrokeDrawable(resources.getColor(R.color.white),
                     resources.getColor(R.color.main_red_day), 25, 1, 255);
             tutorialText.setTextColor(resources.getColor(R.color.main_red_day));
             gifImage.setImageResource(R.drawable.group_invite_gif_default);
@@ -104,10 +102,10 @@ public class WatchTutorialFragment extends Fragment implements View.OnClickListe
                         if (!tutorialPlayed) {//播放教程
                             tutorialPlayed = true;
                         }
-                        GroupInviteInfo info = (GroupInviteInfo) CacheUtils.getObject(ResourceUtils.getContext(), "group_invite_info");
+                        GroupInviteInfo info = (GroupInviteInfo) CacheUtils.readObject(ResourceUtils.getContext(), "group_invite_info");
                         if (info != null) {
                             Glide.with(ResourceUtils.getContext()
-                                    .getApplicationContext()).load(info.getImg()).diskCacheStrategy(DiskCacheStrategy.ALL).into(new GlideDrawableImageViewTarget(gifImage, 1));
+                                    .getApplicationContext()).load(info.getImg()).diskCacheStrategy(DiskCacheStrategy.ALL).into(gifImage);
                         }
                         tutorialText.setText(ResourceUtils.getString(R.string.replay_tutorial));
                     }else{
@@ -115,7 +113,7 @@ public class WatchTutorialFragment extends Fragment implements View.OnClickListe
                     }
                     break;
                 case R.id.fragment_watch_tutorial_group_invite:
-                    IWXAPI wxapi = WXAPIFactory.createWXAPI(ResourceUtils.getContext(), WxConfig.wxAppId);
+                    IWXAPI wxapi = WXAPIFactory.createWXAPI(ResourceUtils.getContext(), ResourceUtils.getString(R.string.wx_app_id));
                     wxapi.openWXApp();
                     break;
             }

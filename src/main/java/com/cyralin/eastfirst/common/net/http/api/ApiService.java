@@ -9,6 +9,9 @@ import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
 import com.cyralin.eastfirst.business.reward.bean.RewardDynamicInfo;
 import com.cyralin.eastfirst.business.reward.bean.RewardRecordInfo;
 import com.cyralin.eastfirst.business.message.bean.CommentOrZanInfo;
+import com.cyralin.eastfirst.business.taskcenter.bean.TaskCenterGuidePopBean;
+import com.cyralin.eastfirst.business.taskcenter.bean.TaskCenterRevisionBean;
+import com.cyralin.eastfirst.business.taskcenter.bean.TaskSignInfo;
 import com.cyralin.eastfirst.business.search.data.NewsSearchInfo;
 import com.cyralin.eastfirst.business.search.data.SearchHotWord;
 import com.cyralin.eastfirst.business.channel.data.model.SecondChannelBean;
@@ -18,13 +21,19 @@ import com.cyralin.eastfirst.common.bean.bean.User;
 import com.cyralin.eastfirst.common.bean.bean.Voucher;
 import com.cyralin.eastfirst.common.bean.temp.UpdatenickRespInfo;
 import com.cyralin.eastfirst.common.bean.bean.Wallet;
+import com.cyralin.eastfirst.common.domain.model.BonusDetailInfo;
 import com.cyralin.eastfirst.common.domain.model.BindPhoneAwardInfo;
 import com.cyralin.eastfirst.common.domain.model.BonusMoney;
 import com.cyralin.eastfirst.common.domain.model.FeedBackErrorInfo;
 import com.cyralin.eastfirst.common.domain.model.GetWakeUpFlagResponse;
 import com.cyralin.eastfirst.common.domain.model.InviteFriendAwardInfo;
+import com.cyralin.eastfirst.common.domain.model.InviteFriendNewCheckInfo;
 import com.cyralin.eastfirst.common.domain.model.LoadFriendsResponse;
+import com.cyralin.eastfirst.common.domain.model.LucklyBagEntity;
 import com.cyralin.eastfirst.common.domain.model.NewsEntity;
+import com.cyralin.eastfirst.common.domain.model.SignEntity;
+import com.cyralin.eastfirst.common.domain.model.TaskListBean;
+import com.cyralin.eastfirst.common.domain.model.TimestampInfo;
 import com.cyralin.eastfirst.common.domain.model.SimpleHttpResposeEntity;
 import com.cyralin.eastfirst.common.domain.model.TitleInfo;
 import com.cyralin.eastfirst.common.domain.model.WakeUpFriendsConfigResponse;
@@ -349,6 +358,94 @@ public interface ApiService {
 
     @GET
     Observable<JsonObject> getCouponConfig(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<TaskCenterRevisionBean> getTaskCenter(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<TaskCenterGuidePopBean> getTaskCenterGuide(@Url String url);
+
+    @FormUrlEncoded
+    @POST
+    Observable<JsonObject> completeTask(@Url String url, @FieldMap Map<String, String> fields);
+
+    @GET
+    Observable<TaskSignInfo> getTaskSignInfo(@Url String url, @QueryMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST
+    Observable<JsonObject> sign(@Url String url, @FieldMap Map<String, String> fields);
+
+    @GET
+    Observable<JsonObject> getCoinsTree(@Url String url, @QueryMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST
+    Observable<JsonObject> collectCoinsTree(@Url String url, @FieldMap Map<String, String> fields);
+
+    @GET
+    Call<SignEntity> getSignInfo(@Url String url, @Query("cuid") String cuid);
+
+    @GET
+    Observable<List<BonusDetailInfo>> getBonusRecords(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<JsonObject> getBonusSummary(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Call<TaskListBean> getTaskList(@Url String url, @Query("type") String type, @Query("appqid") String appqid,
+                                   @Query("imei") String imei, @Query("v") String v, @Query("plantform") String plantform);
+
+    @FormUrlEncoded
+    @POST
+    Call<InviteFriendNewCheckInfo> checkInviteCode(@Url String url, @Field("imei") String imei, @Field("oem") String oem,
+                                                   @Field("qid") String qid, @Field("version") String version,
+                                                   @Field("mac") String mac, @Field("androidid") String androidId);
+
+    @FormUrlEncoded
+    @POST
+    Call<InviteFriendAwardInfo> postInviteAward(@Url String url, @Field("imei") String imei, @Field("oem") String oem,
+                                                @Field("qid") String qid, @Field("version") String version,
+                                                @Field("machine") String machine, @Field("plantform") String plantform,
+                                                @Field("code") String code, @Field("accid") String accid,
+                                                @Field("timestamp") String timestamp, @Field("sign") String sign,
+                                                @Field("from") String from);
+
+    @FormUrlEncoded
+    @POST
+    Call<InviteFriendAwardInfo> uploadOpenInstallInviteCode(@Url String url, @Field("accid") String accid, @Field("oem") String oem,
+                                                            @Field("qid") String qid, @Field("version") String version,
+                                                            @Field("plantform") String plantform, @Field("imei") String imei,
+                                                            @Field("invitecode") String invitecode, @Field("from") String from,
+                                                            @Field("mobile") String mobile, @Field("machine") String machine,
+                                                            @Field("logintype") String logintype, @Field("timestamp") String timestamp,
+                                                            @Field("sign") String sign);
+
+    @FormUrlEncoded
+    @POST
+    Observable<JsonObject> syncContacts(@Url String url, @FieldMap Map<String, String> fields);
+
+    @GET
+    Call<TimestampInfo> getMallTimeStamp(@Url String url);
+
+    @GET
+    Call<com.cyralin.eastfirst.common.domain.model.MyTuerResponse> getMyTuers(@Url String url, @Query("accid") String accid, @Query("page") String page);
+
+    @GET
+    Call<JsonObject> getShareCard(@Url String url, @Query("accid") String accid);
+
+    @FormUrlEncoded
+    @POST
+    Call<LucklyBagEntity> takeLucklyBag(@Url String url, @Field("param") String param);
+
+    @FormUrlEncoded
+    @POST
+    Call<String> reportActivityInfo(@Url String url, @Field("imei") String imei, @Field("qid") String qid,
+                                    @Field("mac") String mac, @Field("ttaccid") String ttAccId, @Field("machine") String machine,
+                                    @Field("ver") String ver, @Field("softname") String softName, @Field("softtype") String softType,
+                                    @Field("nettype") String netType, @Field("operator") String operator,
+                                    @Field("eventid") String eventId, @Field("url") String url2,
+                                    @Field("position") String position, @Field("source") String source);
 
     @GET
     Observable<List<NewsEntity>> getRelatedNews(@Url String url, @QueryMap Map<String, String> params);

@@ -15,7 +15,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-/** The signed-in user's coins and money from the server. */
+/** The signed-in user's coins and money (and all the money earned) from the server. */
 public class BonusProvider {
 
     public void loadBonus(Activity activity, final ApiSubscriber<BonusMoney> subscriber) {
@@ -32,5 +32,10 @@ public class BonusProvider {
                         subscriber.notifyError(t);
                     }
                 });
+    }
+
+    /** The same, as the show-income screen asks for it. */
+    public void loadBonusMoney(Activity activity, ApiSubscriber<BonusMoney> subscriber) {
+        loadBonus(activity, subscriber);
     }
 }
