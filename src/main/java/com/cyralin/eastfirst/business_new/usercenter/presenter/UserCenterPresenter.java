@@ -31,10 +31,9 @@ import java.util.ArrayList;
 
 /**
  * The "mine" page's actions: sign in with a platform (then the page is told the user changed),
- * and the screens its rows open. Screens of areas not built yet are named by class name.
+ * and the screens its rows open.
  */
 public class UserCenterPresenter extends Presenter<UserCenterPage> {
-    private static final String SCREENS = "com.cyralin.eastfirst.";
     private Context context;
 
     public void init(Context context) {
@@ -88,7 +87,7 @@ public class UserCenterPresenter extends Presenter<UserCenterPage> {
     }
 
     public void openMakeBonus() {
-        open(MakeBonusActivity.class.getName());
+        open(MakeBonusActivity.class);
     }
 
     public void openMall() {
@@ -96,15 +95,15 @@ public class UserCenterPresenter extends Presenter<UserCenterPage> {
     }
 
     public void openFavoriteNews() {
-        open(FavoriteActivity.class.getName());
+        open(FavoriteActivity.class);
     }
 
     public void openPushNews() {
-        open(PushNewsActivity.class.getName());
+        open(PushNewsActivity.class);
     }
 
     public void openHistoryNews() {
-        open(HistoryReadActivity.class.getName());
+        open(HistoryReadActivity.class);
     }
 
     public void openDownloadMode(ArrayList<TitleInfo> channels) {
@@ -113,18 +112,18 @@ public class UserCenterPresenter extends Presenter<UserCenterPage> {
     }
 
     public void openFeedback() {
-        open(OfflineFeedbackActivity.class.getName());
+        open(OfflineFeedbackActivity.class);
     }
 
     public void openPunchCard() {
-        open(TaskCenterActivity.class.getName());
+        open(TaskCenterActivity.class);
     }
 
     public void openSetting() {
         context.startActivity(new Intent(context, SettingActivity.class));
     }
 
-    private void open(String screen) {
-        context.startActivity(new Intent().setClassName(context, screen));
+    private void open(Class<?> screen) {
+        context.startActivity(new Intent(context, screen));
     }
 }

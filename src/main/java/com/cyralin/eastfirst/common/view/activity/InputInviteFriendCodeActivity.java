@@ -199,7 +199,7 @@ public class InputInviteFriendCodeActivity extends BaseActivity {
     }
 
     private void openSmsVerifyPage() {
-        Intent intent = new Intent().setClassName(this, "com.cyralin.eastfirst.common.view.activity.SmsVerifyActivity");
+        Intent intent = new Intent(this, SmsVerifyActivity.class);
         intent.putExtra("type", 8);
         // from_red_bag is only added when the page was reached from the "mine" screen, that is,
         // when the not_from_mine extra was absent or false.

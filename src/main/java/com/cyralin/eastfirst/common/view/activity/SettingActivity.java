@@ -40,6 +40,7 @@ import com.cyralin.eastfirst.business.login.view.activity.LoginActivity;
 import com.cyralin.eastfirst.business.login.view.activity.ResetPwdActivity;
 import com.cyralin.eastfirst.business.nativeh5.view.activity.MallAndHuodongActivity;
 import com.cyralin.eastfirst.business.ota.update.helper.OtaUpdater;
+import com.cyralin.eastfirst.business.reward.view.RewardRecordActivity;
 import com.cyralin.eastfirst.common.bean.bean.User;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.common.domain.interactor.helper.NotifyHelper;
@@ -1169,7 +1170,7 @@ public class SettingActivity extends BaseActivity {
      * 我的打赏入口
      */
     private void openRewardRecord() {
-        Intent intent = new Intent().setClassName(SettingActivity.this, "com.cyralin.eastfirst.business.reward.view.RewardRecordActivity");
+        Intent intent = new Intent(SettingActivity.this, RewardRecordActivity.class);
         startActivity(intent);
     }
 

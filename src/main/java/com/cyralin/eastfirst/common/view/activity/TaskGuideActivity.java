@@ -291,7 +291,7 @@ public class TaskGuideActivity extends BaseActivity
                             }
                             break;
                             case 9: {
-                                Intent intent = new Intent().setClassName(this, "com.cyralin.eastfirst.common.view.activity.UserCenterActivity");
+                                Intent intent = new Intent(this, UserCenterActivity.class);
                                 intent.putExtra("type", 1);
                                 startActivityForResult(intent, 2001);
                                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
