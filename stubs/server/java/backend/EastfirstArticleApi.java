@@ -79,7 +79,7 @@ final class EastfirstArticleApi {
 
     /** The article's address below the server's base ("news/1001.html"), as sent or as the data writes it ({base}). */
     static String key(String url) {
-        return url.replaceFirst("^(https?://[^/]+/|\\{base})", "");
+        return url.replaceFirst("^(https?://[^/]+/|\\{base\\})", "");
     }
 
     private JsonObject article(String url) {

@@ -65,6 +65,7 @@ import com.cyralin.eastfirst.business.nativeh5.view.activity.MallAndHuodongActiv
 import com.cyralin.eastfirst.business.newsstream.manager.RefreshChecker;
 import com.cyralin.eastfirst.business.newsstream.view.page.NewsStreamState;
 import com.cyralin.eastfirst.business.newsstream.view.widget.NewsTabInfo;
+import com.cyralin.eastfirst.business.newstopic.view.activity.NewsTopicActivity;
 import com.cyralin.eastfirst.business.offdownload.manager.OffLineDownloadManager;
 import com.cyralin.eastfirst.business.ota.update.helper.OtaUpdater;
 import com.cyralin.eastfirst.business.search.view.page.SearchPager;
@@ -1391,7 +1392,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
                     break;
                 case 2://话题
                     if (bundle != null) {
-                        Intent topicIntent = new Intent().setClassName(context, "com.cyralin.eastfirst.business.newstopic.view.activity.NewsTopicActivity");
+                        Intent topicIntent = new Intent(context, NewsTopicActivity.class);
                         topicIntent.putExtras(bundle);
                         context.startActivity(topicIntent);
                     }
