@@ -54,6 +54,7 @@ final class EastfirstArticleApi {
         api.put("/eastfirst/comment/user", this::userComments);
         api.put("/eastfirst/comment/status", this::replyStatus);
         api.put("/eastfirst/news/related", this::related);
+        api.put("/eastfirst/news/info", r -> newsInfo(r.get("url")));
         api.put("/eastfirst/comment/report", this::reportComment);
         api.put("/eastfirst/error/content", this::errorReasons);
         api.put("/eastfirst/error/submit", this::reportArticle);
@@ -80,7 +81,7 @@ final class EastfirstArticleApi {
         return out;
     }
 
-    /** The article's address below the server's base ("news/1001.html"). */
+    /** The article's address below the server's base ("news/1001.html"), as sent or as the data writes it ({base}). */
     static String key(String url) {
         return url.replaceFirst("^(https?://[^/]+/|\\{base\\})", "");
     }
