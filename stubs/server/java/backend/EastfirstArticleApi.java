@@ -50,6 +50,7 @@ final class EastfirstArticleApi {
         api.put("/eastfirst/comment/post", this::post);
         api.put("/eastfirst/comment/zan", this::zan);
         api.put("/eastfirst/news/related", this::related);
+        api.put("/eastfirst/news/info", r -> newsInfo(r.get("url")));
         api.put("/eastfirst/comment/report", this::reportComment);
         api.put("/eastfirst/error/content", this::errorReasons);
         api.put("/eastfirst/error/submit", this::reportArticle);
@@ -76,7 +77,7 @@ final class EastfirstArticleApi {
         return out;
     }
 
-    /** The article's address below the server's base ("news/1001.html"). */
+    /** The article's address below the server's base ("news/1001.html"), as sent or as the data writes it ({base}). */
     static String key(String url) {
         return url.replaceFirst("^(https?://[^/]+/|\\{base\\})", "");
     }

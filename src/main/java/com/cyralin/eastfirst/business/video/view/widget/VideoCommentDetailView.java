@@ -33,6 +33,7 @@ import com.cyralin.eastfirst.business.commentary.view.adapter.CommentAdapter;
 import com.cyralin.eastfirst.common.bean.bean.User;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.common.presentation.presenter.impl.CommentDialogPresenter;
+import com.cyralin.eastfirst.common.view.activity.FeedBackErrorActivity;
 import com.cyralin.eastfirst.common.view.widget.MToast;
 import com.nineoldandroids.view.ViewHelper;
 
@@ -346,7 +347,7 @@ public class VideoCommentDetailView extends RelativeLayout implements View.OnCli
                 }
                 break;
             case R.id.tv_report:
-                Intent intent = new Intent().setClassName(context, "com.cyralin.eastfirst.common.view.activity.FeedBackErrorActivity");
+                Intent intent = new Intent(context, FeedBackErrorActivity.class);
                 bundle.putSerializable("newsInfo", newsInfo);
                 // The literal string "null" is sent, not a null value.
                 bundle.putString("type", "null");
