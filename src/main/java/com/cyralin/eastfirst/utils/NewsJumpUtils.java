@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.cyralin.eastfirst.business.eastmark.view.activity.EastMarkDetailActivity;
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
 import com.cyralin.eastfirst.business.newsdetail.view.activity.NewsDetailHardwareActivity;
 import com.cyralin.eastfirst.business.newstopic.view.activity.NewsTopicActivity;
@@ -14,14 +15,13 @@ import com.cyralin.eastfirst.common.view.activity.SmsVerifyActivity;
 import com.cyralin.eastfirst.common.view.activity.WebViewActivity;
 
 /**
- * Opens the flow's content screens with the extras they read. The picture set and followed-account
- * screens are named by class name: they come with later areas (README), and the host reports a
- * screen that is not built.
+ * Opens the flow's content screens with the extras they read. The picture set screen is named by
+ * class name: it comes with a later area (README), and the host reports a screen that is not built.
  */
 public class NewsJumpUtils {
     static final String NEWS_DETAIL = NewsDetailHardwareActivity.class.getName();
     static final String VIDEO_DETAIL = VideoDetailActivity.class.getName();
-    static final String EAST_MARK_DETAIL = "com.cyralin.eastfirst.business.eastmark.view.activity.EastMarkDetailActivity";
+    static final String EAST_MARK_DETAIL = EastMarkDetailActivity.class.getName();
     static final String NEWS_TOPIC = NewsTopicActivity.class.getName();
     static final String NEWS_IMAGE = "com.cyralin.eastfirst.business.newsdetail.view.activity.NewsDetailImageNewsActivity";
 

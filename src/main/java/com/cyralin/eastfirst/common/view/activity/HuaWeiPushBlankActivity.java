@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.common.utils.text.StringUtils2;
 import com.cyralin.eastfirst.config.PrefKeys;
+import com.cyralin.eastfirst.business.eastmark.view.activity.EastMarkDetailActivity;
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
 import com.cyralin.eastfirst.business.live.view.activity.LivePublisherActivity;
 import com.cyralin.eastfirst.business.nativeh5.view.activity.MallAndHuodongActivity;
@@ -388,7 +389,7 @@ public class HuaWeiPushBlankActivity
         Bundle bundle = NewsJumpUtils.buildEastMarkBundle(newsInfo, "notify", "notify");
         if (ActivityUtils2.isAppRunning()) {
             Context context = ResourceUtils.getContext();
-            Intent intent = new Intent().setClassName(context, "com.cyralin.eastfirst.business.eastmark.view.activity.EastMarkDetailActivity");
+            Intent intent = new Intent(context, EastMarkDetailActivity.class);
             intent.putExtras(bundle);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ResourceUtils.getContext().startActivity(intent);

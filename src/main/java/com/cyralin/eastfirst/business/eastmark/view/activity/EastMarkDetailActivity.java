@@ -29,18 +29,20 @@ import butterknife.ButterKnife;
 
 import cn.prireno.toutiao.R;
 
-import com.g.a.l;
-import com.g.a.n;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.PropertyValuesHolder;
 import com.cyralin.common.utils.cache.SpUtils;
-import com.cyralin.common.utils.device.ScreenUtils;
+import com.cyralin.common.utils.screen.ScreenUtils;
 import com.cyralin.common.utils.text.StringUtils2;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.global.EventConstants;
-import com.cyralin.eastfirst.global.EventStatistics;
-import com.cyralin.eastfirst.global.GlobalParams;
+import com.cyralin.eastfirst.statistics.EventStatistics;
+import com.cyralin.eastfirst.config.AppConfig3;
 import com.cyralin.eastfirst.business.ad.bean.AdLocationInfo;
 import com.cyralin.eastfirst.business.ad.layout.ShareDialogAdView;
-import com.cyralin.eastfirst.business.channel.newschannel.manager.ChannelDataManager2;
+import com.cyralin.eastfirst.business.channel.newschannel.manager.NewsChannelManager;
 import com.cyralin.eastfirst.business.commentary.bean.CommentAtInfo;
 import com.cyralin.eastfirst.business.commentary.bean.CommentInfo;
 import com.cyralin.eastfirst.business.commentary.bean.ReviewInfo;
@@ -52,7 +54,7 @@ import com.cyralin.eastfirst.business.eastmark.presentation.presenter.impl.EastM
 import com.cyralin.eastfirst.business.eastmark.data.model.EastMrakUserInfo;
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
 import com.cyralin.eastfirst.business.login.view.activity.LoginActivity;
-import com.cyralin.eastfirst.business.newsdetail.domain.model.NewsDetailScrollPosition;
+import com.cyralin.eastfirst.business.newsdetail.data.model.NewsDetailScrollPosition;
 import com.cyralin.eastfirst.business.newsdetail.presentation.adapter.NewsDetailAdapter;
 import com.cyralin.eastfirst.business.newsdetail.view.callback.NewsDetailViewCallback;
 import com.cyralin.eastfirst.business.newsdetail.view.widget.NewsDetailCommentHeaderView;
@@ -69,12 +71,12 @@ import com.cyralin.eastfirst.business.reward.bean.RewardReaderInfo;
 import com.cyralin.eastfirst.business.reward.view.RewardActivity;
 import com.cyralin.eastfirst.business.reward.view.popup.RewardPopupWindow;
 import com.cyralin.eastfirst.business.share.view.dialog.ShareDialog;
-import com.cyralin.eastfirst.common.data.local.db.blacklist.BlacklistStore;
+import com.cyralin.eastfirst.common.data.local.db.dao.BlacklistStore;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.common.domain.model.NewsEntity;
 import com.cyralin.eastfirst.common.domain.model.NotifyMsgEntity;
 import com.cyralin.eastfirst.common.domain.model.PageHolder;
-import com.cyralin.eastfirst.common.presentation.presenter.comment.CommentDialogPresenter;
+import com.cyralin.eastfirst.common.presentation.presenter.impl.CommentDialogPresenter;
 import com.cyralin.eastfirst.common.view.ItemClickListener;
 import com.cyralin.eastfirst.common.view.activity.base.BaseXINActivity;
 import com.cyralin.eastfirst.common.view.fragemnt.CommentEntryView;
@@ -95,14 +97,14 @@ import com.cyralin.eastfirst.common.view.widget.dialog.ConfigDialog;
 import com.cyralin.eastfirst.common.view.widget.refreshfinishxlistview.RefreshFinishXListView;
 import com.cyralin.eastfirst.common.view.widget.refreshfinishxlistview.XHeaderView;
 import com.cyralin.eastfirst.common.view.widget.webview.CurlWebView;
-import com.cyralin.eastfirst.utils.ActivityUtils;
+import com.cyralin.eastfirst.utils.HomeJumpUtils;
 import com.cyralin.eastfirst.utils.ActivityUtils2;
-import com.cyralin.eastfirst.utils.BackstageUtils;
-import com.cyralin.eastfirst.utils.BindMobileHelper;
+import com.cyralin.eastfirst.utils.ActivityHelper;
+import com.cyralin.eastfirst.utils.NewsJumpUtils;
 import com.cyralin.eastfirst.utils.ResourceUtils;
-import com.cyralin.eastfirst.utils.manager.BackstageChecker;
+import com.cyralin.eastfirst.utils.helper.BackstageHelper;
 import com.cyralin.eastfirst.utils.manager.FavoriteSyncManager;
-import com.cyralin.eastfirst.utils.manager.NotifyCenter;
+import com.cyralin.eastfirst.utils.notify.NotifyCenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,7 +139,7 @@ public class EastMarkDetailActivity extends BaseXINActivity implements CommentAc
     private View popupBackground;
     private EastMrakSubFirstDialog subscribeFirstDialog;
     private EastMrakUserInfo userInfo;
-    private BackstageUtils backstageUtils;
+    private ActivityHelper backstageUtils;
     private SyncFavoriteGuideView favoriteGuideView;
     private NewsDetailPreloadingView preloadingView;     //读取方案占位
     private RelativeLayout loadingLayout;       // 加载
@@ -246,8 +248,8 @@ public class EastMarkDetailActivity extends BaseXINActivity implements CommentAc
         requestWindowFeature(Window.FEATURE_ACTION_MODE_OVERLAY);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_newsdetail);
-        backstageUtils = ResourceUtils.createBackstageUtils(this);
-        setSwipeBackEnable(true);
+        backstageUtils = ResourceUtils.getActivityHelper(this);
+        setSwipeEnabled(true);
         presenter = new EastMarkPresenter(this, this, this, this, this, this);
         // Must run before initViews, because initViews and initListView read topNewsInfo,
         // newsIndex, newsType and preloadFlag from the intent.
@@ -280,7 +282,7 @@ public class EastMarkDetailActivity extends BaseXINActivity implements CommentAc
             // preloadFlag comes from topNewsInfo, so topNewsInfo is required here, not optional.
             preloadFlag = topNewsInfo.getPreload();
 
-            backstageRunning = BackstageChecker.isFromBackstage((Context) this, fromSource, backstageRunningFlag);
+            backstageRunning = BackstageHelper.isFromBackstage((Context) this, fromSource, backstageRunningFlag);
 
         }
     }
@@ -291,7 +293,7 @@ public class EastMarkDetailActivity extends BaseXINActivity implements CommentAc
     private void setupNewsBlackBar() {
         newsBlackLayout = (LinearLayout) findViewById(R.id.llNewsBlack);
         // The blacklist is keyed on the URL key derived from the article URL, not on the full URL.
-        if (BlacklistStore.getInstance(this).contains(StringUtils2.getUrlKey(topNewsInfo.getUrl()))) {
+        if (BlacklistStore.getInstance(this).isBlocked(StringUtils2.urlToKey(topNewsInfo.getUrl()))) {
             newsBlackLayout.setVisibility(View.VISIBLE);
             Button btGoNewList = (Button) findViewById(R.id.btGoNewsList);
             if (AppConfig.isNightMode) {
@@ -304,8 +306,8 @@ public class EastMarkDetailActivity extends BaseXINActivity implements CommentAc
                 public void onClick(View v) {
                     // The notify code is sent before navigating, so listeners get it while this
                     // page is still open.
-                    NotifyCenter.getInstance().sendNotify(167);
-                    ActivityUtils2.goToNewsList((Context) EastMarkDetailActivity.this);
+                    NotifyCenter.getInstance().postEvent(167);
+                    HomeJumpUtils.goHome((Context) EastMarkDetailActivity.this);
                 }
             });
             TitleBar titleBar = (TitleBar) findViewById(R.id.titleBar);
@@ -356,7 +358,7 @@ public class EastMarkDetailActivity extends BaseXINActivity implements CommentAc
         titleBarLayout = (LinearLayout) findViewById(R.id.layout_title_bar);
         titleView = new NewsDetailTitleView(this);
         titleView.setOnButtonClickListener(this);
-        titleView.setup(fromPushDialog, preloadFlag, backstageRunning);
+        titleView.initData(fromPushDialog, preloadFlag, backstageRunning);
         titleView.setNewsDetailTitleViewListener(titleViewListener);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Cleared first so that a second call cannot stack two title views in the bar.
@@ -429,7 +431,7 @@ public class EastMarkDetailActivity extends BaseXINActivity implements CommentAc
         // Threshold above which the title bars show the comment count. It is read once here from
         // the stored setting and compared with a strict greater-than, so with 5 a count of 6 shows
         // and 5 does not.
-        commentNumThreshold = (StringUtils2.toInt(SpUtils.getString(ResourceUtils.getContext(), "is_show_pinglun_btn_on_top_bar", "")));
+        commentNumThreshold = (StringUtils2.parseInt(SpUtils.getString(ResourceUtils.getContext(), "is_show_pinglun_btn_on_top_bar", "")));
 
         initListView();
         refreshNightMode();
@@ -487,10 +489,10 @@ public class EastMarkDetailActivity extends BaseXINActivity implements CommentAc
      */
     private void refreshNightMode() {
         if (titleView != null) {
-            titleView.applyTheme();
+            titleView.updateNightView();
         }
         if (listTitleView != null) {
-            listTitleView.applyTheme();
+            listTitleView.updateNightView();
         }
         if (commentBottomView != null) {
             commentBottomView.updateTheme();
@@ -502,16 +504,16 @@ public class EastMarkDetailActivity extends BaseXINActivity implements CommentAc
             listView.updateNightView();
         }
         if (hotView != null) {
-            hotView.applyTheme();
+            hotView.updateNightView();
         }
         if (contentView != null) {
-            contentView.applyTheme();
+            contentView.updateNightView();
         }
         if (contentViewBottom != null) {
-            contentViewBottom.applyTheme();
+            contentViewBottom.updateNightView();
         }
         if (recommendView != null) {
-            recommendView.applyTheme();
+            recommendView.updateNightView();
         }
     }
 
@@ -521,7 +523,7 @@ public class EastMarkDetailActivity extends BaseXINActivity implements CommentAc
             // Stored so onScroll can tell where the related-news rows end.
             newsListSize = newsList.size();
             if (hotView != null) {
-                hotView.onNewsLoaded();
+                hotView.showContent();
             }
             // The batch is only inserted once the eight fixed rows (indexes 0 to 7) are there;
             // with 7 or fewer rows nothing is added, but the size is still recorded.
@@ -559,7 +561,7 @@ public class EastMarkDetailActivity extends BaseXINActivity implements CommentAc
 
     @Override
     public void showRecommend(TopNewsInfo info) {
-        recommendView.setNewsInfo(info);
+        recommendView.bindNews(info);
     }
 
     /**
@@ -727,7 +729,7 @@ public class EastMarkDetailActivity extends BaseXINActivity implements CommentAc
 
         @Override
         public void doBindMobile() {
-            BindMobileHelper.startBindMobile(EastMarkDetailActivity.this, REQUEST_LOGIN_ACCOUNT);
+            NewsJumpUtils.startBindMobile(EastMarkDetailActivity.this, REQUEST_LOGIN_ACCOUNT);
         }
     };
 
@@ -752,7 +754,7 @@ public class EastMarkDetailActivity extends BaseXINActivity implements CommentAc
 
         @Override
         public void onRefresh() {
-            backstageUtils.backToMain(EastMarkDetailActivity.this, true);
+            backstageUtils.prepareExit(EastMarkDetailActivity.this, true);
             // The read position is saved before finish so it is stored while the page state still
             // exists.
             presenter.recordReadPosition();
@@ -765,7 +767,7 @@ public class EastMarkDetailActivity extends BaseXINActivity implements CommentAc
         public void onLoadMore() {
             // Loading more comments is driven from the list footer; results come back in
             // showMoreComments or onLoadMoreFailed.
-            presenter.getCommentModel().loadMore();
+            presenter.getCommentModel().loadComments();
         }
 
     };
@@ -844,14 +846,14 @@ public class EastMarkDetailActivity extends BaseXINActivity implements CommentAc
     /**
      * title 按钮点击监听
      */
-    private NewsDetailTitleView.TitleClickListener titleViewListener = new NewsDetailTitleView.TitleClickListener() {
+    private NewsDetailTitleView.OnTitleViewListener titleViewListener = new NewsDetailTitleView.OnTitleViewListener() {
         @Override
         public void onBackClick() {
             presenter.onBack();
         }
 
         @Override
-        public void onMenuClick() {
+        public void onMoreClick() {
             presenter.onTitleMenuClick();
         }
 
@@ -863,10 +865,10 @@ public class EastMarkDetailActivity extends BaseXINActivity implements CommentAc
         @Override
         public void onHomeClick() {
             //change the channel to home news
-            EventBus.getDefault().post(EventConstants.GO_HOME_NEWS);
+            EventBus.getDefault().post(EventConstants.BACK_TO_HOME);
             PageHolder.page = 0;
             PageHolder.type = "toutiao";
-            ChannelDataManager2.getInstance().notifyChange(25, false);
+            NewsChannelManager.getInstance().update(25, false);
         }
     };
     /**
@@ -878,10 +880,10 @@ public class EastMarkDetailActivity extends BaseXINActivity implements CommentAc
         @Override
         public void onHeightChanger(int xHeaderContentHeight) {
             if (xHeaderContentHeight > 0) {
-                listTitleView.setHeaderPulled(true);
+                listTitleView.setPullingDown(true);
                 titleBarLayout.setVisibility(View.GONE);
             } else {
-                listTitleView.setHeaderPulled(false);
+                listTitleView.setPullingDown(false);
                 titleBarLayout.setVisibility(View.VISIBLE);
             }
         }
@@ -892,7 +894,7 @@ public class EastMarkDetailActivity extends BaseXINActivity implements CommentAc
         public void onClick(View v) {
             //评论弹窗
             if (commentDialogPresenter != null) {
-                commentDialogPresenter.showDialog();
+                commentDialogPresenter.showCommentDialog();
             }
         }
     };
@@ -925,7 +927,7 @@ public class EastMarkDetailActivity extends BaseXINActivity implements CommentAc
             }
         }
     };
-    private SyncFavoriteGuideView.OnSyncViewClickListener syncViewClickListener = new SyncFavoriteGuideView.OnSyncViewClickListener() {
+    private SyncFavoriteGuideView.SyncViewClickListener syncViewClickListener = new SyncFavoriteGuideView.SyncViewClickListener() {
         @Override
         public void onSyncClicked() {
             // The guide is hidden before the login screen opens; its result arrives under request
@@ -950,20 +952,20 @@ public class EastMarkDetailActivity extends BaseXINActivity implements CommentAc
     @Override
     public void onThemeChanged(int theme) {
         if (contentView != null) {
-            contentView.onThemeChanged(theme);
+            contentView.setDisplayMode(theme);
         }
         if (contentViewBottom != null) {
-            contentViewBottom.onThemeChanged(theme);
+            contentViewBottom.setDisplayMode(theme);
         }
         if (zeroCommentView != null) {
             zeroCommentView.onModeChanged(theme);
         }
         if (titleView != null) {
-            titleView.onThemeChanged(theme);
+            titleView.setDisplayMode(theme);
 
         }
         if (listTitleView != null) {
-            listTitleView.onThemeChanged(theme);
+            listTitleView.setDisplayMode(theme);
         }
         if (headerView != null) {
             headerView.updateTheme();
@@ -1039,11 +1041,11 @@ public class EastMarkDetailActivity extends BaseXINActivity implements CommentAc
         if (commentDialogPresenter != null) {
             // The reply tag and the dialog state are refreshed because login or binding may have
             // changed while another screen was in front.
-            commentDialogPresenter.refreshReplyTag();
+            commentDialogPresenter.onResume();
             commentDialogPresenter.refreshState();
         }
         if (commentView != null) {
-            commentView.resume();
+            commentView.refreshComments();
         }
         resumeWebView();
     }
@@ -1051,7 +1053,7 @@ public class EastMarkDetailActivity extends BaseXINActivity implements CommentAc
     @Override
     public void finish() {
         super.finish();
-        ActivityUtils.onActivityFinish(this);
+        ActivityUtils2.unregisterEventBus(this);
     }
 
     @Override
@@ -1059,7 +1061,7 @@ public class EastMarkDetailActivity extends BaseXINActivity implements CommentAc
         super.onDestroy();
         presenter.onDestroy();
         // Unbinds the views bound through ButterKnife for this activity.
-        ButterKnife.a(this).a();
+        ButterKnife.bind(this).unbind();
         if (shareDialogPresenter != null) {
             shareDialogPresenter = null;
         }
@@ -1073,7 +1075,7 @@ public class EastMarkDetailActivity extends BaseXINActivity implements CommentAc
             configDialog = null;
         }
         if (commentDialogPresenter != null) {
-            commentDialogPresenter.release();
+            commentDialogPresenter.onDestroy();
         }
         if (subscribeFirstDialog != null) {
             subscribeFirstDialog.disMiss();
@@ -1101,7 +1103,7 @@ public class EastMarkDetailActivity extends BaseXINActivity implements CommentAc
             if (entity.getData() instanceof CommentInfo) {
                 CommentInfo targetcomment = (CommentInfo) entity.getData();
                 String replyStr = (String) entity.getContent();
-                newsDetailAdapter.addReply(replyStr, targetcomment);
+                newsDetailAdapter.onCommentSent(replyStr, targetcomment);
                 commentView.addReply(replyStr, targetcomment);
             }
         } else if (entity.getCode() == -3) {
@@ -1112,7 +1114,7 @@ public class EastMarkDetailActivity extends BaseXINActivity implements CommentAc
     }
 
     @Override
-    public void onShareClick() {
+    public void onShareClicked() {
         // Reset so that the share info about to load opens the dialog.
         commentCheckCount = 0;
         presenter.loadShareInfo();
@@ -1124,7 +1126,7 @@ public class EastMarkDetailActivity extends BaseXINActivity implements CommentAc
     }
 
     @Override
-    public void onCollectionClick() {
+    public void onSaveClicked() {
         presenter.toggleCollection();
     }
 
@@ -1135,7 +1137,7 @@ public class EastMarkDetailActivity extends BaseXINActivity implements CommentAc
     }
 
     @Override
-    public void onCommentEntryClick() {
+    public void onCommentIconClick() {
         toggleComment();
     }
 
@@ -1320,7 +1322,7 @@ public class EastMarkDetailActivity extends BaseXINActivity implements CommentAc
      */
     @Override
     public void doReviewUser(CommentInfo infoComments, String afterText, String replyID, boolean isShiwu, List<CommentAtInfo> atsInfoReceiver, CommentAtInfo utCommentAtInfo, CommentDialogPresenter.ReviewCallback replyCallback) {
-        int commentType = commentDialogPresenter.getCommentType();
+        int commentType = commentDialogPresenter.getRank();
         // The comment type is sent as a decimal string, for example 3 becomes "3".
         presenter.reviewUser(infoComments, afterText, "" + commentType, replyID, isShiwu, atsInfoReceiver, utCommentAtInfo, replyCallback);
     }
@@ -1399,7 +1401,7 @@ public class EastMarkDetailActivity extends BaseXINActivity implements CommentAc
     }
 
     private void reloadForDuanxinMode() {
-        String fromChannel = GlobalParams.currentFrom;
+        String fromChannel = AppConfig3.wakesAppType;
         if (!TextUtils.isEmpty(fromChannel) && fromChannel.contains("tshx_duanxin")) {
             commentCheckCount = 0;
             presenter.loadShareInfo();
@@ -1414,7 +1416,7 @@ public class EastMarkDetailActivity extends BaseXINActivity implements CommentAc
         if (LoginHelper.getInstance(this).isLogin()) {
             result = true;
         } else {
-            commentDialogPresenter.hideDialog();
+            commentDialogPresenter.hideInputDialog();
             startLoginActivity(REQUEST_LOGIN_REWARD);
             result = false;
         }
@@ -1438,7 +1440,7 @@ public class EastMarkDetailActivity extends BaseXINActivity implements CommentAc
     public void showShareDialog(String shareUrl, String title, String content, String cover, String id, String type_, String type_auto) {
         // The collected state is read on every call so the reused dialog shows the current
         // favourite state.
-        boolean isCollected = FavoriteSyncManager.getInstance().isCollected(topNewsInfo);
+        boolean isCollected = FavoriteSyncManager.getInstance().isFavorite(topNewsInfo);
         // The dialog is configured only the first time. Later calls reuse it with the first URL,
         // title and cover and only update the collected state and the channel code.
         if (shareDialogPresenter == null) {
@@ -1446,16 +1448,16 @@ public class EastMarkDetailActivity extends BaseXINActivity implements CommentAc
             shareDialogPresenter.setShareUrl(shareUrl);
             shareDialogPresenter.setTitle(title);
             shareDialogPresenter.setContent(content);
-            shareDialogPresenter.setCoverUrl(cover);
-            shareDialogPresenter.build();
+            shareDialogPresenter.setCoverImg(cover);
+            shareDialogPresenter.initShareData();
             shareDialogPresenter.setNewsId(id);
-            shareDialogPresenter.setFrom(0);
+            shareDialogPresenter.setShareMode(0);
             shareDialogPresenter.setNewsType(type_);
             shareDialogPresenter.setAutoType(type_auto);
             shareDialogPresenter.setOnItemClickListener(new CollectionClickListener());
-            shareDialogPresenter.setShowCollect(true);
+            shareDialogPresenter.setCompactMode(true);
         }
-        shareDialogPresenter.setCollected(isCollected);
+        shareDialogPresenter.setFavorite(isCollected);
         shareDialogPresenter.showDialog(shareChannelCode);
     }
 
@@ -1509,7 +1511,7 @@ public class EastMarkDetailActivity extends BaseXINActivity implements CommentAc
         // In native mode the web view is moved into the comment header row instead of the
         // standalone container.
         if (commentHeaderView != null) {
-            commentHeaderView.addWebView(curlWebView);
+            commentHeaderView.setWebView(curlWebView);
         }
         originalWebContent.setVisibility(View.GONE);
         listView.setVisibility(View.VISIBLE);
@@ -1627,7 +1629,7 @@ public class EastMarkDetailActivity extends BaseXINActivity implements CommentAc
             }
             // Code 7 passes the share result to the share ad view, whatever the result code.
             if (requestCode == 7) {
-                ShareDialogAdView.handleShareResult(this);
+                ShareDialogAdView.openNativePage(this);
             }
 
         }
@@ -1667,109 +1669,109 @@ public class EastMarkDetailActivity extends BaseXINActivity implements CommentAc
 
     @SuppressLint("NewApi")
     private void playSubscribeAnimation() {
-        com.g.a.d_2 animatorSet = new com.g.a.d_2();
-        n scaleYUp = n.a("scaleY", new float[]{0.0f, 1.05f});
-        n scaleXUp = n.a("scaleX", new float[]{0.0f, 1.05f});
+        AnimatorSet animatorSet = new AnimatorSet();
+        PropertyValuesHolder scaleYUp = PropertyValuesHolder.ofFloat("scaleY", 0.0f, 1.05f);
+        PropertyValuesHolder scaleXUp = PropertyValuesHolder.ofFloat("scaleX", 0.0f, 1.05f);
         // The pivot is set in dp converted to pixels, so the scale grows from the same point on
         // every screen density.
         shareTopImage.setPivotX(ResourceUtils.dip2px(264));
         shareTopImage.setPivotY(ResourceUtils.dip2px(54));
         shareTopImage.invalidate();
-        l objectAnimatorUp = l.a(shareTopImage, new n[]{scaleXUp, scaleYUp});
-        objectAnimatorUp.a_(350L);
-        objectAnimatorUp.a(new AccelerateDecelerateInterpolator());
+        ObjectAnimator objectAnimatorUp = ObjectAnimator.ofPropertyValuesHolder(shareTopImage, new PropertyValuesHolder[]{scaleXUp, scaleYUp});
+        objectAnimatorUp.setDuration(350L);
+        objectAnimatorUp.setInterpolator(new AccelerateDecelerateInterpolator());
 
 
-        n scaleYDown = n.a("scaleY", new float[]{1.05f, 1.0f});
-        n scaleXDowm = n.a("scaleX", new float[]{1.05f, 1.0f});
+        PropertyValuesHolder scaleYDown = PropertyValuesHolder.ofFloat("scaleY", 1.05f, 1.0f);
+        PropertyValuesHolder scaleXDowm = PropertyValuesHolder.ofFloat("scaleX", 1.05f, 1.0f);
 
-        l objectAnimatorDown = l.a(shareTopImage, new n[]{scaleXDowm, scaleYDown});
-        objectAnimatorDown.a_(40L);
+        ObjectAnimator objectAnimatorDown = ObjectAnimator.ofPropertyValuesHolder(shareTopImage, new PropertyValuesHolder[]{scaleXDowm, scaleYDown});
+        objectAnimatorDown.setDuration(40L);
         // This sets an interpolator on objectAnimatorUp again, so objectAnimatorDown keeps its
         // default.
-        objectAnimatorUp.a(new AccelerateDecelerateInterpolator());
-        animatorSet.a(objectAnimatorUp);
-        animatorSet.a(objectAnimatorDown).c(objectAnimatorUp);
-        animatorSet.a();
+        objectAnimatorUp.setInterpolator(new AccelerateDecelerateInterpolator());
+        animatorSet.play(objectAnimatorUp);
+        animatorSet.play(objectAnimatorDown).after(objectAnimatorUp);
+        animatorSet.start();
     }
 
     @SuppressLint("NewApi")
     private void showShareBottomAnimation() {
-        n alphaDown = n.a("alpha", new float[]{0.0f, 1.0f});
-        n scaleXDowm = n.a("scaleX", new float[]{0.0f, 1.0f});
-        n scaleYDown = n.a("scaleY", new float[]{0.0f, 1.0f});
-        l ofPropertyDown = l.a(shareBottomImage, new n[]{alphaDown, scaleXDowm, scaleYDown});
-        ofPropertyDown.a_(500L);
-        ofPropertyDown.a();
+        PropertyValuesHolder alphaDown = PropertyValuesHolder.ofFloat("alpha", 0.0f, 1.0f);
+        PropertyValuesHolder scaleXDowm = PropertyValuesHolder.ofFloat("scaleX", 0.0f, 1.0f);
+        PropertyValuesHolder scaleYDown = PropertyValuesHolder.ofFloat("scaleY", 0.0f, 1.0f);
+        ObjectAnimator ofPropertyDown = ObjectAnimator.ofPropertyValuesHolder(shareBottomImage, new PropertyValuesHolder[]{alphaDown, scaleXDowm, scaleYDown});
+        ofPropertyDown.setDuration(500L);
+        ofPropertyDown.start();
     }
 
 
     @SuppressLint("NewApi")
     private void hideShareTopAnimation() {
         //缩小
-        n scaleYDown = n.a("scaleY", new float[]{1f, 0f});
-        n scaleXDown = n.a("scaleX", new float[]{1f, 0f});
+        PropertyValuesHolder scaleYDown = PropertyValuesHolder.ofFloat("scaleY", 1f, 0f);
+        PropertyValuesHolder scaleXDown = PropertyValuesHolder.ofFloat("scaleX", 1f, 0f);
         // shareButtonPivotX is static, so every instance of this page shares the same pivot.
         shareTopImage.setPivotX(ResourceUtils.dip2px(shareButtonPivotX));
         shareTopImage.setPivotY(0);
         shareTopImage.invalidate();
-        l ofPropertyDown = l.a(shareTopImage, new n[]{scaleXDown, scaleYDown});
-        ofPropertyDown.a_(350L);
-        ofPropertyDown.a(new AccelerateDecelerateInterpolator());
-        ofPropertyDown.a(new com.g.a.a_2.a_3() {
+        ObjectAnimator ofPropertyDown = ObjectAnimator.ofPropertyValuesHolder(shareTopImage, new PropertyValuesHolder[]{scaleXDown, scaleYDown});
+        ofPropertyDown.setDuration(350L);
+        ofPropertyDown.setInterpolator(new AccelerateDecelerateInterpolator());
+        ofPropertyDown.addListener(new Animator.AnimatorListener() {
             @Override
-            public void onAnimationStart(com.g.a.a_2 animator) {
+            public void onAnimationStart(Animator animator) {
             }
 
             @Override
-            public void onAnimationRepeat(com.g.a.a_2 animator) {
+            public void onAnimationRepeat(Animator animator) {
             }
 
             @Override
-            public void onAnimationEnd(com.g.a.a_2 animator) {
+            public void onAnimationEnd(Animator animator) {
                 // The image is only set GONE when the animation ends, so it stays in the layout
                 // while it shrinks.
                 shareTopImage.setVisibility(View.GONE);
             }
 
             @Override
-            public void onAnimationCancel(com.g.a.a_2 animator) {
+            public void onAnimationCancel(Animator animator) {
             }
         });
-        ofPropertyDown.a();
+        ofPropertyDown.start();
     }
 
     @SuppressLint("NewApi")
     private void hideShareBottomAnimation() {
         //缩小
-        n alphaDown = n.a("alpha", new float[]{1f, 0f});
-        n scaleXDowm = n.a("scaleX", new float[]{1f, 0f});
-        n scaleYDown = n.a("scaleY", new float[]{1f, 0f});
-        l ofPropertyDown = l.a(shareBottomImage, new n[]{alphaDown, scaleXDowm, scaleYDown});
-        ofPropertyDown.a(new AccelerateDecelerateInterpolator());
-        ofPropertyDown.a(new com.g.a.a_2.a_3() {
+        PropertyValuesHolder alphaDown = PropertyValuesHolder.ofFloat("alpha", 1f, 0f);
+        PropertyValuesHolder scaleXDowm = PropertyValuesHolder.ofFloat("scaleX", 1f, 0f);
+        PropertyValuesHolder scaleYDown = PropertyValuesHolder.ofFloat("scaleY", 1f, 0f);
+        ObjectAnimator ofPropertyDown = ObjectAnimator.ofPropertyValuesHolder(shareBottomImage, new PropertyValuesHolder[]{alphaDown, scaleXDowm, scaleYDown});
+        ofPropertyDown.setInterpolator(new AccelerateDecelerateInterpolator());
+        ofPropertyDown.addListener(new Animator.AnimatorListener() {
             @Override
-            public void onAnimationStart(com.g.a.a_2 animator) {
+            public void onAnimationStart(Animator animator) {
 
             }
 
             @Override
-            public void onAnimationRepeat(com.g.a.a_2 animator) {
+            public void onAnimationRepeat(Animator animator) {
 
             }
 
             @Override
-            public void onAnimationEnd(com.g.a.a_2 animator) {
+            public void onAnimationEnd(Animator animator) {
                 shareBottomImage.setVisibility(View.GONE);
             }
 
             @Override
-            public void onAnimationCancel(com.g.a.a_2 animator) {
+            public void onAnimationCancel(Animator animator) {
 
             }
         });
-        ofPropertyDown.a_(500L);
-        ofPropertyDown.a();
+        ofPropertyDown.setDuration(500L);
+        ofPropertyDown.start();
 
     }
     /**
@@ -1989,7 +1991,7 @@ public class EastMarkDetailActivity extends BaseXINActivity implements CommentAc
      * 处理获取评论的操作
      */
     @Override
-    public void showComments(final ReviewInfo reviewInfo) {
+    public void onCommentsLoaded(final ReviewInfo reviewInfo) {
         // A null result only updates the sofa layout; the count, the ban state and the list stay
         // as they were.
         if (reviewInfo == null) {
@@ -2038,7 +2040,7 @@ public class EastMarkDetailActivity extends BaseXINActivity implements CommentAc
     }
 
     @Override
-    public void onCommentTimeout() {
+    public void onLoadEmpty() {
         if (zeroCommentView != null) {
             if (hasCommentHeader()) {
                 zeroCommentView.setContentSofaLinearLayoutVisibility(View.GONE);
@@ -2063,7 +2065,7 @@ public class EastMarkDetailActivity extends BaseXINActivity implements CommentAc
      * same object; if cloning fails both stay null and nothing is inserted into the list.
      */
     @Override
-    public void onCommentSent(ReviewInfo reviewInfo) {
+    public void onArticleReviewed(ReviewInfo reviewInfo) {
         if (reviewInfo == null) return;
         CommentInfo one = null;
         CommentInfo oneCopy = null;
@@ -2104,7 +2106,7 @@ public class EastMarkDetailActivity extends BaseXINActivity implements CommentAc
     }
 
     @Override
-    public void showMoreComments(ReviewInfo reviewInfo) {
+    public void onLoadMoreSuccess(ReviewInfo reviewInfo) {
         // Stopped first so the footer never keeps spinning, even when no data came back.
         listView.stopLoadMore();
         // An empty page sets the "no more comments" hint, but the result is still passed on to
@@ -2122,7 +2124,7 @@ public class EastMarkDetailActivity extends BaseXINActivity implements CommentAc
     }
 
     @Override
-    public void onReplySent(ReviewInfo commentInfo, String content, boolean isShiwu) {
+    public void onUserReviewed(ReviewInfo commentInfo, String content, boolean isShiwu) {
         // A reply counts toward the same total as a top-level comment.
         commentTotal++;
         commentBottomView.setCommentNum("" + commentTotal);
@@ -2180,7 +2182,7 @@ public class EastMarkDetailActivity extends BaseXINActivity implements CommentAc
             // The ad is reported to the presenter as slot 0 (top). Nothing happens if the content
             // view does not exist yet.
             presenter.onAdShown(0, topNewsInfo);
-            contentView.setNewsEntity(topNewsInfo);
+            contentView.bindAd(topNewsInfo);
         }
     }
 
@@ -2189,7 +2191,7 @@ public class EastMarkDetailActivity extends BaseXINActivity implements CommentAc
         if (contentViewBottom != null) {
             // Slot 2 is the bottom ad row.
             presenter.onAdShown(2, topNewsInfo);
-            contentViewBottom.setNewsEntity(topNewsInfo);
+            contentViewBottom.bindAd(topNewsInfo);
         }
     }
 
@@ -2226,7 +2228,7 @@ public class EastMarkDetailActivity extends BaseXINActivity implements CommentAc
         detailList.clear();
         listTitleView = new NewsDetailTitleView(context);
         listTitleView.setOnButtonClickListener(this);
-        listTitleView.setHeaderPulled(false);
+        listTitleView.setPullingDown(false);
         listTitleView.setNewsDetailTitleViewListener(titleViewListener);
         NewsDetailListInfo newsDetailTitleInfo = new NewsDetailListInfo();
         newsDetailTitleInfo.setType(1);
@@ -2288,7 +2290,7 @@ public class EastMarkDetailActivity extends BaseXINActivity implements CommentAc
 
         newsDetailAdapter = new NewsDetailAdapter(context,
                 detailList, topNewsInfo, getCommentNewsType(), commentDialogPresenter, listView);
-        newsDetailAdapter.setOnItemClickListener(new ItemClickListener() {
+        newsDetailAdapter.setOnCommentClickListener(new ItemClickListener() {
 
             @Override
             public void onClick(View v, Object object) {
@@ -2327,7 +2329,7 @@ public class EastMarkDetailActivity extends BaseXINActivity implements CommentAc
     public boolean dispatchTouchEvent(MotionEvent event) {
         // Every touch is checked first, so the favourite guide can react to taps outside it before
         // normal dispatch.
-        ResourceUtils.handleTouchOutside(event, favoriteGuideView);
+        ResourceUtils.hideViewOnOutsideTouch(event, favoriteGuideView);
         return super.dispatchTouchEvent(event);
     }
 
@@ -2338,7 +2340,7 @@ public class EastMarkDetailActivity extends BaseXINActivity implements CommentAc
         // Shown only when the first-favourite flag is set, no account id exists, and the guide has
         // not been shown before. The persisted flag keeps it to one showing.
         if (SpUtils.getBoolean(ResourceUtils.getContext(), "login_guide_first_fav", false)
-                && StringUtils2.isEmpty(LoginHelper.getInstance(ResourceUtils.getContext()).getAccountId())
+                && StringUtils2.isEmpty(LoginHelper.getInstance(ResourceUtils.getContext()).getAccid())
                 && !SpUtils.getBoolean(ResourceUtils.getContext(), "local_has_show_first_fav", false)) {
             favoriteGuideView.setVisibility(View.VISIBLE);
             favoriteGuideView.setOnSyncViewClickListener(syncViewClickListener);

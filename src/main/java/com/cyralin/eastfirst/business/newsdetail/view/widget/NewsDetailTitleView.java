@@ -117,6 +117,15 @@ public class NewsDetailTitleView extends LinearLayout {
         progressBar.setVisibility(visibility);
     }
 
+    /** The page has loaded: the progress bar goes. */
+    public void onPageFinished() {
+        setLoadingProgressBarVisibility(GONE);
+    }
+
+    public void setShareVisible(boolean visible) {
+        shareView.setVisibility(visible ? VISIBLE : GONE);
+    }
+
     /** 0: the night look, else the day's. */
     public void setDisplayMode(int mode) {
         displayMode = mode;

@@ -92,6 +92,16 @@ public class ShareDialog extends BaseShareDialog {
     public void setSmsContent(String smsContent) {
     }
 
+    /** An account article's id, type and auto type: for the social share services, which are not here. */
+    public void setNewsId(String newsId) {
+    }
+
+    public void setNewsType(String newsType) {
+    }
+
+    public void setAutoType(String autoType) {
+    }
+
     public void setShareMode(int mode) {
         setMode(mode);
     }

@@ -73,6 +73,11 @@ public class RefreshFinishXListView extends ListView implements AbsListView.OnSc
         footer.setText(R.string.older_s09_load_more);
     }
 
+    /** The footer's words (e.g. that there is no more). */
+    public void setLoadMoreHint(String hint) {
+        footer.setText(hint);
+    }
+
     public void updateNightView() {
         footer.setTextColor(AppConfig.isNightMode ? Color.parseColor("#FF6A6A6A") : Color.parseColor("#FF999999"));
         header.setTextColor(footer.getTextColors());
