@@ -7,16 +7,8 @@ import java.util.ArrayList;
 /** A followed account's centre: its description, badge and subscription, its category tabs; subscribing. */
 public interface EastMarkCenterContract {
 
-    interface EastMarkCenterView {
+    interface EastMarkCenterView extends EastMarkContract.SubscribeView {
         void openLogin();
-
-        void onSubscribeSuccess(boolean currentState);
-
-        void onSubscribeFail(String msg);
-
-        void onCancelSubscribeSuccess(boolean currentState);
-
-        void onCancelSubscribeFail(String msg);
 
         /** The account's description and whether the user subscribes to it. */
         void showEastInfo(String explain, boolean subscribed);

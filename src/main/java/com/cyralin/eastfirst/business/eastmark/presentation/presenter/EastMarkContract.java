@@ -18,7 +18,18 @@ import java.util.List;
  */
 public interface EastMarkContract {
 
-    interface EastMarkView {
+    /** Subscribing to an account: done or failed. */
+    interface SubscribeView {
+        void onSubscribeSuccess(boolean subscribed);
+
+        void onSubscribeFail(String message);
+
+        void onCancelSubscribeSuccess(boolean subscribed);
+
+        void onCancelSubscribeFail(String message);
+    }
+
+    interface EastMarkView extends SubscribeView {
         default void onRefreshSuccess(ArrayList<EastMarkInfo> infos) {
         }
 

@@ -13,10 +13,13 @@ import com.cyralin.eastfirst.business.eastmark.data.model.EastMarkSub;
 import com.cyralin.eastfirst.business.eastmark.data.provider.EastMarkDataProvider;
 import com.cyralin.eastfirst.business.eastmark.data.provider.EastMarkDetailDataProvider;
 import com.cyralin.eastfirst.business.eastmark.presentation.presenter.EastMarkCenterContract;
+import com.cyralin.eastfirst.business.eastmark.presentation.presenter.EastMarkContract;
 import com.cyralin.eastfirst.business.eastmark.view.activity.EastMarkCenterActivity;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.common.domain.model.NotifyMsgEntity;
 import com.cyralin.eastfirst.utils.notify.NotifyCenter;
+
+import java.util.function.BooleanSupplier;
 
 /**
  * A followed account's centre (the account its screen was opened with): its category tabs and
@@ -89,14 +92,29 @@ public class EastMarkCenterPresenter {
             view.openLogin();
             return;
         }
-        new EastMarkDetailDataProvider().eastMarkSubscribe(context, eastId, currentState ? "0" : "1", new ApiSubscriber<EastMarkSub>() {
+        subscribe(context, eastId, currentState, view, new Runnable() {
+            @Override
+            public void run() {
+                view.showSubscribeDialog();
+            }
+        }, () -> destroyed);
+    }
+
+    /**
+     * Subscribes the user to the account dfhid (unsubscribes when subscribed): the view hears
+     * whether it was done (nothing once gone says so), the user's first subscription runs
+     * firstSubscribe once, and the subscriptions are told of the change (code 172).
+     */
+    public static void subscribe(final Context context, final String dfhid, final boolean subscribed,
+                                 final EastMarkContract.SubscribeView view, final Runnable firstSubscribe, final BooleanSupplier gone) {
+        new EastMarkDetailDataProvider().eastMarkSubscribe(context, dfhid, subscribed ? "0" : "1", new ApiSubscriber<EastMarkSub>() {
             @Override
             public void onNext(EastMarkSub sub) {
-                if (destroyed) {
+                if (gone.getAsBoolean()) {
                     return;
                 }
                 boolean done = sub != null && sub.getStatus() == 1;
-                if (currentState) {
+                if (subscribed) {
                     if (done) {
                         view.onCancelSubscribeSuccess(false);
                     } else {
@@ -106,25 +124,25 @@ public class EastMarkCenterPresenter {
                     view.onSubscribeSuccess(true);
                     if (!SpUtils.getBoolean(context, FIRST_SUBSCRIBE_KEY, false)) {
                         SpUtils.putBoolean(context, FIRST_SUBSCRIBE_KEY, true);
-                        view.showSubscribeDialog();
+                        firstSubscribe.run();
                     }
                 } else {
                     view.onSubscribeFail(null);
                 }
                 if (done) {
                     DongFangHaoManager.getInstance().setNeedRefresh(true);
-                    NotifyMsgEntity msg = new NotifyMsgEntity(DongFangHaoManager.MSG_SUBSCRIBE_CHANGED, eastId);
-                    msg.setContent(currentState ? 0 : 1);
+                    NotifyMsgEntity msg = new NotifyMsgEntity(DongFangHaoManager.MSG_SUBSCRIBE_CHANGED, dfhid);
+                    msg.setContent(subscribed ? 0 : 1);
                     NotifyCenter.getInstance().sendMessage(msg);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                if (destroyed) {
+                if (gone.getAsBoolean()) {
                     return;
                 }
-                if (currentState) {
+                if (subscribed) {
                     view.onCancelSubscribeFail(e.getMessage());
                 } else {
                     view.onSubscribeFail(e.getMessage());

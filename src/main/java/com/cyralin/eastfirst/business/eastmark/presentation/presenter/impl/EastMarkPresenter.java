@@ -2,23 +2,15 @@ package com.cyralin.eastfirst.business.eastmark.presentation.presenter.impl;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.webkit.WebChromeClient;
-import android.webkit.WebResourceError;
-import android.webkit.WebResourceRequest;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import cn.prireno.toutiao.R;
 
 import com.cyralin.common.base.ApiSubscriber;
-import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.business.ad.bean.AdLocationInfo;
-import com.cyralin.eastfirst.business.channel.data.manager.DongFangHaoManager;
 import com.cyralin.eastfirst.business.commentary.bean.CommentAtInfo;
 import com.cyralin.eastfirst.business.commentary.bean.CommentInfo;
 import com.cyralin.eastfirst.business.commentary.presenter.CommentActionPresenter;
@@ -26,13 +18,12 @@ import com.cyralin.eastfirst.business.commentary.view.CommentActionListener;
 import com.cyralin.eastfirst.business.commentary.view.widget.CommentViewCallback;
 import com.cyralin.eastfirst.business.eastmark.data.model.EastMarkCentreInfo;
 import com.cyralin.eastfirst.business.eastmark.data.model.EastMarkCentreInfoData;
-import com.cyralin.eastfirst.business.eastmark.data.model.EastMarkSub;
 import com.cyralin.eastfirst.business.eastmark.data.model.EastMrakUserInfo;
 import com.cyralin.eastfirst.business.eastmark.data.provider.EastMarkDataProvider;
-import com.cyralin.eastfirst.business.eastmark.data.provider.EastMarkDetailDataProvider;
 import com.cyralin.eastfirst.business.eastmark.presentation.presenter.EastMarkContract;
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
 import com.cyralin.eastfirst.business.newsdetail.data.model.NewsDetailScrollPosition;
+import com.cyralin.eastfirst.business.newsdetail.presentation.contract.impl.NewsDetailPresenter;
 import com.cyralin.eastfirst.business.newsdetail.view.callback.NewsDetailViewCallback;
 import com.cyralin.eastfirst.business.newsstream.data.model.NewsDetailListInfo;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
@@ -50,14 +41,13 @@ import com.cyralin.eastfirst.utils.ResourceUtils;
 import com.cyralin.eastfirst.utils.helper.ActionReporter;
 import com.cyralin.eastfirst.utils.helper.BackstageHelper;
 import com.cyralin.eastfirst.utils.manager.FavoriteSyncManager;
-import com.cyralin.eastfirst.utils.notify.NotifyCenter;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action2;
 import rx.schedulers.Schedulers;
 
 /**
@@ -71,7 +61,6 @@ import rx.schedulers.Schedulers;
 public class EastMarkPresenter {
     /** Theme changes (NotifyCenter code 17). */
     private static final int NOTIFY_THEME = 17;
-    private static final String FIRST_SUBSCRIBE_KEY = "eastmark_first_subscribe_shown";
     private static final Map<String, NewsDetailScrollPosition> POSITIONS = new HashMap<>();
     private final Activity activity;
     private final EastMarkContract.EastMarkView view;
@@ -107,30 +96,21 @@ public class EastMarkPresenter {
 
     public void setWebView(CurlWebView webView) {
         this.webView = webView;
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebChromeClient(new WebChromeClient() {
+        NewsDetailPresenter.watchPage(webView, new NewsDetailPresenter.PageListener() {
             @Override
-            public void onProgressChanged(WebView web, int progress) {
+            public void onProgress(int progress) {
                 view.setLoadingProgress(progress);
             }
-        });
-        webView.setWebViewClient(new WebViewClient() {
+
             @Override
-            public void onPageStarted(WebView web, String url, Bitmap favicon) {
-                failed = false;
+            public void onError(int error) {
+                failed = true;
+                view.showLoadError(error);
             }
 
             @Override
-            public void onReceivedError(WebView web, WebResourceRequest request, WebResourceError error) {
-                if (request.isForMainFrame()) {
-                    failed = true;
-                    view.showLoadError(error.getErrorCode());
-                }
-            }
-
-            @Override
-            public void onPageFinished(WebView web, String url) {
-                if (!failed && !loaded) {
+            public void onShown() {
+                if (!loaded) {
                     onPageShown();
                 }
             }
@@ -205,31 +185,13 @@ public class EastMarkPresenter {
     }
 
     private void loadRelatedNews() {
-        Map<String, String> params = new HashMap<>();
-        params.put("url", newsInfo.getUrl());
-        params.put("type", newsInfo.getType() == null ? "" : newsInfo.getType());
-        ServiceFactory.create(ApiService.class).getRelatedNews(ApiUrls.newsRelatedUrl, params)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(list -> {
-                    if (activity.isFinishing() || list.isEmpty()) {
-                        return;
-                    }
-                    List<NewsDetailListInfo> rows = new ArrayList<>();
-                    for (NewsEntity entity : list) {
-                        NewsDetailListInfo row = new NewsDetailListInfo();
-                        row.setType(4);
-                        row.setExtraObj(entity);
-                        rows.add(row);
-                    }
-                    view.showRelatedNews(rows);
-                    TopNewsInfo recommend = new TopNewsInfo();
-                    recommend.setUrl(list.get(0).getUrl());
-                    recommend.setTopic(list.get(0).getTopic());
-                    recommend.setType(list.get(0).getType());
-                    view.showRecommend(recommend);
-                }, error -> {
-                });
+        NewsDetailPresenter.loadRelatedNews(activity, newsInfo, new Action2<List<NewsDetailListInfo>, TopNewsInfo>() {
+            @Override
+            public void call(List<NewsDetailListInfo> rows, TopNewsInfo recommend) {
+                view.showRelatedNews(rows);
+                view.showRecommend(recommend);
+            }
+        });
     }
 
     public EastMrakUserInfo getUserInfo() {
@@ -253,42 +215,12 @@ public class EastMarkPresenter {
             view.onLoginRequired();
             return;
         }
-        new EastMarkDetailDataProvider().eastMarkSubscribe(activity, dfhid, subscribed ? "0" : "1", new ApiSubscriber<EastMarkSub>() {
+        EastMarkCenterPresenter.subscribe(activity, dfhid, subscribed, view, new Runnable() {
             @Override
-            public void onNext(EastMarkSub sub) {
-                boolean done = sub != null && sub.getStatus() == 1;
-                if (subscribed) {
-                    if (done) {
-                        view.onCancelSubscribeSuccess(false);
-                    } else {
-                        view.onCancelSubscribeFail(null);
-                    }
-                } else if (done) {
-                    view.onSubscribeSuccess(true);
-                    if (!SpUtils.getBoolean(activity, FIRST_SUBSCRIBE_KEY, false)) {
-                        SpUtils.putBoolean(activity, FIRST_SUBSCRIBE_KEY, true);
-                        view.onFirstSubscribe();
-                    }
-                } else {
-                    view.onSubscribeFail(null);
-                }
-                if (done) {
-                    DongFangHaoManager.getInstance().setNeedRefresh(true);
-                    NotifyMsgEntity msg = new NotifyMsgEntity(DongFangHaoManager.MSG_SUBSCRIBE_CHANGED, dfhid);
-                    msg.setContent(subscribed ? 0 : 1);
-                    NotifyCenter.getInstance().sendMessage(msg);
-                }
+            public void run() {
+                view.onFirstSubscribe();
             }
-
-            @Override
-            public void onError(Throwable e) {
-                if (subscribed) {
-                    view.onCancelSubscribeFail(e.getMessage());
-                } else {
-                    view.onSubscribeFail(e.getMessage());
-                }
-            }
-        });
+        }, activity::isFinishing);
     }
 
     public CommentActionPresenter getCommentModel() {

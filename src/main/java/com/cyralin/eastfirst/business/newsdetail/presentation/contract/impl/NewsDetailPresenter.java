@@ -43,6 +43,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action2;
 import rx.schedulers.Schedulers;
 
 /**
@@ -65,7 +66,6 @@ public class NewsDetailPresenter {
     private final CommentActionPresenter commentLoader;
     private CurlWebView webView;
     private boolean loaded;
-    private boolean failed;
     private boolean shareReminded;
     private String currentTag;
 
@@ -84,14 +84,47 @@ public class NewsDetailPresenter {
 
     public void init(CurlWebView webView, UserCenterManager userCenterManager) {
         this.webView = webView;
+        watchPage(webView, new PageListener() {
+            @Override
+            public void onProgress(int progress) {
+                view.onLoadProgress(progress);
+            }
+
+            @Override
+            public void onError(int error) {
+                view.onLoadError(error);
+            }
+
+            @Override
+            public void onShown() {
+                if (!loaded) {
+                    onPageShown();
+                }
+            }
+        });
+    }
+
+    /** What the web view's page does: its progress, an error of the page itself, its end without one. */
+    public interface PageListener {
+        void onProgress(int progress);
+
+        void onError(int error);
+
+        void onShown();
+    }
+
+    /** An article's web view (JavaScript on) tells the listener of its page. */
+    public static void watchPage(CurlWebView webView, final PageListener listener) {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView web, int progress) {
-                view.onLoadProgress(progress);
+                listener.onProgress(progress);
             }
         });
         webView.setWebViewClient(new WebViewClient() {
+            private boolean failed;
+
             @Override
             public void onPageStarted(WebView web, String url, Bitmap favicon) {
                 failed = false;
@@ -101,14 +134,14 @@ public class NewsDetailPresenter {
             public void onReceivedError(WebView web, WebResourceRequest request, WebResourceError error) {
                 if (request.isForMainFrame()) {
                     failed = true;
-                    view.onLoadError(error.getErrorCode());
+                    listener.onError(error.getErrorCode());
                 }
             }
 
             @Override
             public void onPageFinished(WebView web, String url) {
-                if (!failed && !loaded) {
-                    onPageShown();
+                if (!failed) {
+                    listener.onShown();
                 }
             }
         });
@@ -140,6 +173,18 @@ public class NewsDetailPresenter {
     }
 
     private void loadRelatedNews() {
+        loadRelatedNews(activity, newsInfo, new Action2<List<NewsDetailListInfo>, TopNewsInfo>() {
+            @Override
+            public void call(List<NewsDetailListInfo> rows, TopNewsInfo recommend) {
+                view.onRelatedNewsLoaded(rows);
+                view.onRecommendNewsLoaded(recommend);
+            }
+        });
+    }
+
+    /** The articles related to the article, a row each, and the first of them, which is recommended. */
+    public static void loadRelatedNews(final Activity activity, TopNewsInfo newsInfo,
+                                       final Action2<List<NewsDetailListInfo>, TopNewsInfo> loaded) {
         Map<String, String> params = new HashMap<>();
         params.put("url", newsInfo.getUrl());
         params.put("type", newsInfo.getType() == null ? "" : newsInfo.getType());
@@ -157,13 +202,12 @@ public class NewsDetailPresenter {
                         row.setExtraObj(entity);
                         rows.add(row);
                     }
-                    view.onRelatedNewsLoaded(rows);
                     NewsEntity first = list.get(0);
                     TopNewsInfo recommend = new TopNewsInfo();
                     recommend.setUrl(first.getUrl());
                     recommend.setTopic(first.getTopic());
                     recommend.setType(first.getType());
-                    view.onRecommendNewsLoaded(recommend);
+                    loaded.call(rows, recommend);
                 }, error -> {
                 });
     }
