@@ -4,10 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.cyralin.eastfirst.business.login.view.activity.LoginActivity;
+import com.cyralin.eastfirst.business.nativeh5.view.activity.MallAndHuodongActivity;
+
 import com.cyralin.eastfirst.business_new.usercenter.ui.MakeBonusActivity;
 import com.cyralin.eastfirst.common.view.activity.InviteShowRewardActivity;
 import com.cyralin.eastfirst.common.view.activity.MainActivity;
 import com.cyralin.eastfirst.common.view.widget.MineBonusDialog;
+import com.cyralin.eastfirst.utils.helper.ActionReporter;
 
 /**
  * Moves the user between the flow's main places.
@@ -59,5 +63,29 @@ public class AppNavigator {
     public void showReward(Activity activity, String enterKey) {
         activity.startActivity(new Intent(activity, InviteShowRewardActivity.class)
                 .putExtra(InviteShowRewardActivity.ENTER_KEY, enterKey));
+    }
+
+    /** An activity's page in the mall. */
+    public void openMallPage(Context context, String url) {
+        context.startActivity(mallIntent(context, url));
+    }
+
+    /** The same for a user not signed in: the login first, over the mall's page. */
+    public void openMallWithLogin(Context context, String url) {
+        context.startActivities(new Intent[]{mallIntent(context, url), new Intent(context, LoginActivity.class)});
+    }
+
+    private static Intent mallIntent(Context context, String url) {
+        return new Intent(context, MallAndHuodongActivity.class).putExtra("url", url).putExtra("from", "activity");
+    }
+
+    /** An activity's web page. */
+    public void openWebPage(Context context, String url) {
+        NewsJumpUtils.openUrl(context, null, url, "activity");
+    }
+
+    /** A tap on an activity (action "1", with its id) or the close of their dialog ("2", id "0"), to the app log. */
+    public void reportActivityClick(String id, String action) {
+        ActionReporter.report("activity", id + "@" + action);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -94,6 +95,11 @@ public class ResourceUtils {
 
     public static void setTextColorRes(TextView view, int colorRes) {
         view.setTextColor(getColor(colorRes));
+    }
+
+    /** The text's style (Typeface.BOLD, ITALIC...) when on, else its normal style. */
+    public static void setTextStyle(TextView view, int style, boolean on) {
+        view.setTypeface(Typeface.defaultFromStyle(on ? style : Typeface.NORMAL));
     }
 
     public static View inflateLayout(int layoutId) {

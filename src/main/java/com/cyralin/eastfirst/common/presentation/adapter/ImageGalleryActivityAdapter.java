@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import cn.prireno.toutiao.R;
 
 import com.cyralin.common.image.ImageLoader;
-import com.cyralin.common.utils.device.ScreenUtils;
+import com.cyralin.common.utils.screen.ScreenUtils;
 import com.cyralin.eastfirst.common.domain.model.ActivityEntity;
 import com.cyralin.eastfirst.common.view.ItemClickListener;
 
@@ -54,7 +54,7 @@ public class ImageGalleryActivityAdapter extends PagerAdapter {
         holder.imageView = (ImageView) contentView.findViewById(R.id.img);
         String url = activitie.getImg();
         int defaultImageResource = R.drawable.defalut_act;
-        ImageLoader.displayWithDefault(context, holder.imageView, url, defaultImageResource);
+        ImageLoader.display(context, holder.imageView, url, defaultImageResource);
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

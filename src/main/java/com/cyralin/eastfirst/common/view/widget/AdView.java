@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import cn.prireno.toutiao.R;
 
-import com.view.helper.ViewAlphaUtils;
+import com.animation.view.ViewAlphaUtils;
 import com.cyralin.common.image.ImageLoader;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.business.ad.AdNewsHelper;
@@ -107,7 +107,7 @@ public class AdView extends LinearLayout {
 			ResourceUtils.setTextStyle(adLabel, 1, true);
 			if (AppConfig.isNightMode) {//夜间模式
 
-				ViewAlphaUtils.setViewAlpha(advImg, 0.7f);
+				ViewAlphaUtils.setAlpha(advImg, 0.7f);
 				ImageLoader.display(getContext(), advImg,
 						imageUrl, R.drawable.mo_top_news_night);
 				adLabel.setTextColor(0xff888888);
@@ -119,7 +119,7 @@ public class AdView extends LinearLayout {
 				// In day mode an empty URL skips loading. Night mode always calls the loader.
 				if (!TextUtils.isEmpty(imageUrl)) {
 
-					ViewAlphaUtils.setViewAlpha(advImg, 1f);
+					ViewAlphaUtils.setAlpha(advImg, 1f);
 
 					ImageLoader.display(getContext(), advImg,
 							imageUrl, R.drawable.mo_top_news);
@@ -130,7 +130,7 @@ public class AdView extends LinearLayout {
 			}
 
 			tvTopic.setText(newsEntity.getTopic());
-			tvTopic.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.sp2px(mContext, ResourceUtils.topicTextSize));
+			tvTopic.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.spToPx(mContext, ResourceUtils.currentTextSize));
 			tvSource.setText(newsEntity.getSource());
 
 			if (AppConfig.isNightMode) {//夜间模式
@@ -208,11 +208,11 @@ public class AdView extends LinearLayout {
 				rlivThree.setBackgroundResource(R.drawable.imageview_frame_shape_night);
 
 
-				ViewAlphaUtils.setViewAlpha(iv1, 0.7f);
+				ViewAlphaUtils.setAlpha(iv1, 0.7f);
 
-				ViewAlphaUtils.setViewAlpha(iv2, 0.7f);
+				ViewAlphaUtils.setAlpha(iv2, 0.7f);
 
-				ViewAlphaUtils.setViewAlpha(iv3, 0.7f);
+				ViewAlphaUtils.setAlpha(iv3, 0.7f);
 
 				ImageLoader.display(getContext(),iv1,((Image)newsEntity.getMiniimg().get(0)).getSrc(),R.drawable.detail_backgroud_night);
 				ImageLoader.display(getContext(),iv2,((Image)newsEntity.getMiniimg().get(1)).getSrc(),R.drawable.detail_backgroud_night);
@@ -229,9 +229,9 @@ public class AdView extends LinearLayout {
 				rlivTwo.setBackgroundResource(R.drawable.imageview_frame_shape_day);
 				rlivThree.setBackgroundResource(R.drawable.imageview_frame_shape_day);
 
-				ViewAlphaUtils.setViewAlpha(iv1, 1f);
-				ViewAlphaUtils.setViewAlpha(iv2, 1f);
-				ViewAlphaUtils.setViewAlpha(iv3, 1f);
+				ViewAlphaUtils.setAlpha(iv1, 1f);
+				ViewAlphaUtils.setAlpha(iv2, 1f);
+				ViewAlphaUtils.setAlpha(iv3, 1f);
 
 				ImageLoader.display
 						(getContext(), iv1, imageList.get(0).getSrc(), R.drawable.detail_backgroud);
@@ -267,7 +267,7 @@ public class AdView extends LinearLayout {
 		} else {
 			adLabel.setVisibility(INVISIBLE);
 		}
-		AdNewsHelper.bindAdLogo(iconImageview,newsEntity);
+		AdNewsHelper.showAdLogo(iconImageview,newsEntity);
 	}
 
 	/**

@@ -9,11 +9,11 @@ import android.widget.LinearLayout;
 
 import cn.prireno.toutiao.R;
 
-import com.cyralin.eastfirst.business.share.presentation.helper.ShareActionHelper;
+import com.cyralin.eastfirst.business.share.logic.platform.ShareHelper;
 import com.cyralin.eastfirst.business.share.presentation.helper.ShareLogger;
 import com.cyralin.eastfirst.business.share.data.model.Platform;
 import com.cyralin.eastfirst.business.share.data.model.ShareParams;
-import com.cyralin.eastfirst.common.presentation.adapter.ShareGridAdapter;
+import com.cyralin.eastfirst.business.share.view.adapter.SharePlatformAdapter;
 import com.cyralin.eastfirst.common.view.ItemClickListener;
 import com.cyralin.eastfirst.utils.thirdplatfom.login.QQLoginActivity;
 import com.cyralin.eastfirst.utils.thirdplatfom.login.LoginManager;
@@ -43,7 +43,7 @@ public class CustomShareView extends LinearLayout {
 
     private OtherGridView mGridView;
     private List<Platform> platformData;
-    private ShareGridAdapter mAdapter;
+    private SharePlatformAdapter mAdapter;
     private Context mContext;
     private Platform mCurSharePlatform;
     private ItemClickListener mShareViewClickListener;
@@ -202,7 +202,7 @@ public class CustomShareView extends LinearLayout {
         // Four columns fit every case in one row. With WeChat there are at most 4 entries (1, 2,
         // 3, 5); without it at most 3 (3, 4, 5).
         mGridView.setNumColumns(4);
-        mAdapter = new ShareGridAdapter(mContext, platformData);
+        mAdapter = new SharePlatformAdapter(mContext, platformData);
         mGridView.setAdapter(mAdapter);
 
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -234,7 +234,7 @@ public class CustomShareView extends LinearLayout {
         // 获取当前分享的Plantform对象
         if (mCurSharePlatform != null) {
             // 分享助手实例
-            ShareActionHelper helper = new ShareActionHelper(mContext, mShareParams);
+            ShareHelper helper = new ShareHelper(mContext, mShareParams);
             // Platform ids match the constants. shareToWeChat gets 0 for a friend chat and 1 for
             // moments.
             switch (mCurSharePlatform.getId()) {
@@ -278,7 +278,7 @@ public class CustomShareView extends LinearLayout {
      */
     private void initPlatformData() {
 
-        boolean weChatLogin = mWxLogin.isWeChatLogin();
+        boolean weChatLogin = mWxLogin.isWechatInstalled();
         // 微信
         if (weChatLogin) {
             Platform p = new Platform(1, "微信好友", "Wechat", R.drawable.weixin_share);
@@ -301,7 +301,7 @@ public class CustomShareView extends LinearLayout {
 
         }
         // 更多
-        if (mWxLogin.isWeChatLogin() || mTencent.isSupportSSOLogin((Activity) mContext)) {
+        if (mWxLogin.isWechatInstalled() || mTencent.isSupportSSOLogin((Activity) mContext)) {
             Platform p2 = new Platform(5, "更多", "QQ", R.drawable.share_more);
             platformData.add(p2);
         }

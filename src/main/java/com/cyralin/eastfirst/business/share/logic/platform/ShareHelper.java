@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.cyralin.eastfirst.business.share.data.model.ShareParams;
 import com.cyralin.eastfirst.business.share.utils.ShareImageUtils;
 import com.tencent.tauth.IUiListener;
 
@@ -18,7 +19,7 @@ import java.io.OutputStream;
 /**
  * Shares to WeChat and QQ. Their share services are not rebuilt: a share goes to the device's
  * apps through the system's chooser (a link with its words, or a picture), and a QQ share's
- * listener hears it was handed over.
+ * listener hears it was handed over. A share grid's helper shares the link of its ShareParams.
  */
 public class ShareHelper {
     private static final String HANDED_OVER = "{\"ret\":0}";
@@ -31,6 +32,15 @@ public class ShareHelper {
 
     public ShareHelper(Activity activity) {
         this.activity = activity;
+    }
+
+    /** The params' link: its title, words and address. */
+    public ShareHelper(Context context, ShareParams params) {
+        this((Activity) context);
+        shareData = new Bundle();
+        shareData.putString("title", params.getTitle());
+        shareData.putString("summary", params.getText());
+        shareData.putString("targetUrl", params.getUrl());
     }
 
     /** The link to share: "title", "summary" and "targetUrl". */
@@ -50,11 +60,26 @@ public class ShareHelper {
         shareLink(listener);
     }
 
+    /** scene 0: to a friend, 1: to the moments (the same chooser here). */
+    public void shareToWeChat(int scene) {
+        shareLink(null);
+    }
+
+    public void shareToQQ() {
+        shareLink(null);
+    }
+
+    public void shareToQZone() {
+        shareLink(null);
+    }
+
     private void shareLink(IUiListener listener) {
         String text = shareData.getString("title", "") + " " + shareData.getString("summary", "") + " " + shareData.getString("targetUrl", "");
         activity.startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("text/plain")
                 .putExtra(Intent.EXTRA_TEXT, text.trim()), null));
-        listener.onComplete(HANDED_OVER);
+        if (listener != null) {
+            listener.onComplete(HANDED_OVER);
+        }
     }
 
     public void shareBitmapToWeixin(Context context, Bitmap bitmap) {

@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * The platforms of a share panel, each with its icon and name; a tap reaches the listener as a
- * click on a view with the platform's id.
+ * click on a view with the platform's id (else, with no listener, as the grid's item click).
  */
 public class SharePlatformAdapter extends BaseAdapter {
     private final Context context;
@@ -53,7 +53,9 @@ public class SharePlatformAdapter extends BaseAdapter {
         view.setId(platform.getId());
         ((ImageView) view.findViewById(R.id.iv_platform_icon)).setImageResource(platform.getIcon());
         ((TextView) view.findViewById(R.id.tv_platform_name)).setText(platform.getName());
-        view.setOnClickListener(listener);
+        if (listener != null) {
+            view.setOnClickListener(listener);
+        }
         return view;
     }
 }

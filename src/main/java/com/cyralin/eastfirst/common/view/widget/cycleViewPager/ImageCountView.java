@@ -1,6 +1,7 @@
 package com.cyralin.eastfirst.common.view.widget.cycleViewPager;
 
 import android.content.Context;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.ImageView;
@@ -13,6 +14,7 @@ public class ImageCountView extends LinearLayout {
 	private int round_select = R.drawable.pull_down_1;
 	private int round_unselect = R.drawable.white_trans_30;
 	private ImageView[] images;
+	private ViewPager.OnPageChangeListener pageChangeListener;
 
 	public ImageCountView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -69,6 +71,26 @@ public class ImageCountView extends LinearLayout {
 				}
 				count++;
 			}
+		}
+	}
+
+	/** A listener that setViewPager hands the pager's page changes on to as well. */
+	public void setViewPagerOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+		pageChangeListener = listener;
+	}
+
+	/** One dot a page of the pager's adapter, the current page's highlighted as the pages change. */
+	public void setViewPager(ViewPager pager) {
+		setCountNum(pager.getAdapter().getCount());
+		setSelectOrder(pager.getCurrentItem());
+		pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+			@Override
+			public void onPageSelected(int position) {
+				setSelectOrder(position);
+			}
+		});
+		if (pageChangeListener != null) {
+			pager.addOnPageChangeListener(pageChangeListener);
 		}
 	}
 }

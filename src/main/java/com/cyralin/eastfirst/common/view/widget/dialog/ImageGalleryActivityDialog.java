@@ -19,7 +19,7 @@ import com.cyralin.eastfirst.common.domain.model.ActivityEntity;
 import com.cyralin.eastfirst.common.domain.model.Image;
 import com.cyralin.eastfirst.common.presentation.adapter.ImageGalleryActivityAdapter;
 import com.cyralin.eastfirst.common.view.ItemClickListener;
-import com.cyralin.eastfirst.common.view.widget.viewpagerindicator.CircleIndicator;
+import com.cyralin.eastfirst.common.view.widget.cycleViewPager.ImageCountView;
 import com.cyralin.eastfirst.utils.AppNavigator;
 
 import java.util.List;
@@ -41,7 +41,7 @@ public class ImageGalleryActivityDialog extends Dialog {
         private Context context;
         ImageGalleryActivityDialog dialog;
         ImageView mIvClose;
-        CircleIndicator mCircleIndicator;
+        ImageCountView mCircleIndicator;
         ViewPager imgGallery;
         List<ActivityEntity> data;
         ImageGalleryActivityAdapter adapter;
@@ -72,7 +72,7 @@ public class ImageGalleryActivityDialog extends Dialog {
             width = (int) (ScreenUtils.getScreenWidth(context)*0.7f);
             height =(int)(width/0.55f);
            
-            final CircleIndicator indicator = (CircleIndicator) view.findViewById(R.id.cicleIndicator);
+            final ImageCountView indicator = (ImageCountView) view.findViewById(R.id.cicleIndicator);
             imgGallery = (ViewPager) view.findViewById(R.id.imggallery);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) (imgGallery.getLayoutParams());
             params.height = height;
@@ -112,7 +112,7 @@ public class ImageGalleryActivityDialog extends Dialog {
 					AppNavigator.getInstance().reportActivityClick("0", "2");
 				}
 			});
-            mCircleIndicator = (CircleIndicator) view.findViewById(R.id.cicleIndicator);
+            mCircleIndicator = (ImageCountView) view.findViewById(R.id.cicleIndicator);
             mCircleIndicator.setViewPager(imgGallery);
             // With one page (or none) the dots are hidden, but INVISIBLE still keeps their space
             // in the layout.
