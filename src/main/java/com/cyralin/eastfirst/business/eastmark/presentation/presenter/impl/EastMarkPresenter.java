@@ -1,7 +1,6 @@
 package com.cyralin.eastfirst.business.eastmark.presentation.presenter.impl;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -33,7 +32,6 @@ import com.cyralin.eastfirst.common.domain.model.NotifyMsgEntity;
 import com.cyralin.eastfirst.common.net.http.api.ApiService;
 import com.cyralin.eastfirst.common.net.http.api.ServiceFactory;
 import com.cyralin.eastfirst.common.presentation.presenter.impl.CommentDialogPresenter;
-import com.cyralin.eastfirst.common.view.activity.FeedBackErrorActivity;
 import com.cyralin.eastfirst.common.view.fragemnt.CommentEntryView;
 import com.cyralin.eastfirst.common.view.widget.webview.CurlWebView;
 import com.cyralin.eastfirst.config.ApiUrls;
@@ -281,11 +279,7 @@ public class EastMarkPresenter {
 
     /** The error report for the article. */
     public void feedbackError() {
-        Intent intent = new Intent(activity, FeedBackErrorActivity.class);
-        intent.putExtra(FeedBackErrorActivity.EXTRA_NEWS_INFO, newsInfo);
-        intent.putExtra("type", type);
-        intent.putExtra("index", index);
-        activity.startActivity(intent);
+        NewsDetailPresenter.feedbackError(activity, newsInfo, type, index);
     }
 
     public void onAdClick(NewsEntity ad, View adView, AdLocationInfo location) {

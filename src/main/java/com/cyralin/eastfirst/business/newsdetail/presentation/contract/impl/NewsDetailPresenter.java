@@ -270,8 +270,12 @@ public class NewsDetailPresenter {
         view.showConfigDialog();
     }
 
-    /** The error report for the article. */
     public void feedbackError() {
+        feedbackError(activity, newsInfo, type, index);
+    }
+
+    /** The error report for the article. */
+    public static void feedbackError(Activity activity, TopNewsInfo newsInfo, String type, String index) {
         Intent intent = new Intent(activity, FeedBackErrorActivity.class);
         intent.putExtra(FeedBackErrorActivity.EXTRA_NEWS_INFO, newsInfo);
         intent.putExtra("type", type);
