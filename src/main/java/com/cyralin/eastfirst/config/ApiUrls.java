@@ -178,4 +178,11 @@ public class ApiUrls {
     public static boolean readVideoPublishUrlFromTable = false;
     /** Video and short video use the newer common interface. */
     public static boolean useNewVideoApi = false;
+
+    /** The activity list and an activity's statistics. */
+    public static String activityListUrl = baseUrl + "activity/list";
+    public static String activityStatisticsUrl = baseUrl + "activity/statistics";
+    /** Whether a red envelope was taken (the code named a fixed address on another network): the
+     *  system property eastfirst.hongbao.url, by default the stand-in's. */
+    public static String hongbaoClaimStateUrl = System.getProperty("eastfirst.hongbao.url", baseUrl + "duobao/hasReceivedPresent");
 }

@@ -20,4 +20,11 @@ public class UrlConfig {
     public static String ERROR_CONTENT_URL = ApiUrls.baseUrl + "error/content";
     /** An article's error report sent. */
     public static String SUBMIT_ERROR_CONTENT_URL = ApiUrls.baseUrl + "error/submit";
+    /** The invite statistics, the divided rewards (the type follows), the red envelope information
+     *  and the gift bags of a user; the lucky bag's state. */
+    public static String INVITE_FRIEND_BONUS_URL = ApiUrls.baseUrl + "invite/bonus";
+    public static String DIVIDE_REWARDS_URL = ApiUrls.baseUrl + "invite/rewards/";
+    public static String BONUS_URL = ApiUrls.baseUrl + "invite/hongbao";
+    public static String GIFT_BAG_URL = ApiUrls.baseUrl + "invite/giftbag";
+    public static String LUCKLY_BAG_STATUS_URL = ApiUrls.baseUrl + "task/lucklybag/status";
 }

@@ -12,9 +12,9 @@ import com.cyralin.eastfirst.common.net.http.api.ApiService;
 import com.cyralin.eastfirst.common.net.http.api.ServiceFactory;
 import com.cyralin.eastfirst.utils.ResourceUtils;
 
-import f.af;
+import okhttp3.ResponseBody;
 
-import h.i.c_2;
+import rx.schedulers.Schedulers;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -25,19 +25,19 @@ public class ActivityModel {
 	/**
 	 * Shared callback for statistics posts: responses are ignored and failures are only printed.
 	 */
-	private Callback<af> mCallback = new Callback<af>() {
+	private Callback<ResponseBody> mCallback = new Callback<ResponseBody>() {
         @Override
-        public void onResponse(Call<af> call, Response<af> response) {
+        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
         }
 
         @Override
-        public void onFailure(Call<af> call, Throwable t) {
+        public void onFailure(Call<ResponseBody> call, Throwable t) {
             t.printStackTrace();
         }
     };
 
-    public void fetchActivityList(ApiSubscriber<ActivityEntity1> callback) {
+    public void fetchActivityList(ApiSubscriber<ActivityEntityNew> callback) {
 
         String url = ApiUrls.activityListUrl;
         // Null when no qid has been stored yet; it is passed on as is.
@@ -49,13 +49,13 @@ public class ActivityModel {
         ApiService apiService = ServiceFactory.create(ApiService.class);
 
         Log.d("tag", "url==>" + url + " appqid=" + qid + " apptypeid=" + apptypeid + " ver=" + ver + " plantform=" + plantform);
-        // Work is scheduled on the pool's scheduler, and results are delivered on the same
-        // scheduler returned by c_2.d().
+        // Work is scheduled on the pool's scheduler, and results are delivered on a new thread,
+        // as is the unsubscription.
         apiService.fetchActivityList(url, ver, qid, apptypeid, plantform)
-                .d(ThreadPoolManager.getScheduler())
-                .g(c_2.d())
-                .a(c_2.d())
-                .b(callback);
+                .subscribeOn(ThreadPoolManager.getScheduler())
+                .unsubscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.newThread())
+                .subscribe(callback);
     }
 
 

@@ -496,4 +496,34 @@ public interface ApiService {
 
     @GET
     Observable<List<RewardDynamicInfo>> getRewardDynamics(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<com.cyralin.eastfirst.common.domain.model.ActivityEntityNew> fetchActivityList(@Url String url, @Query("ver") String ver,
+            @Query("appqid") String qid, @Query("apptypeid") String apptypeid, @Query("plantform") String plantform);
+
+    @FormUrlEncoded
+    @POST
+    Call<ResponseBody> postActivityStatistics(@Url String url, @Field("imei") String imei, @Field("ver") String ver,
+            @Field("appqid") String appqid, @Field("apptypeid") String apptypeid, @Field("plantform") String plantform,
+            @Field("id") String id, @Field("action") String action);
+
+    @GET
+    Call<com.cyralin.eastfirst.common.domain.model.InviteFriendBonusEntity> getInviteFriendBonus(@Url String url, @Query("accid") String accid);
+
+    @GET
+    Call<com.cyralin.eastfirst.common.domain.model.DivideRewardsEntity> getDivideRewards(@Url String url, @Query("accid") String accid);
+
+    @GET
+    Call<com.cyralin.eastfirst.common.domain.model.GetBonusEntity> getBonus(@Url String url, @Query("accid") String accid);
+
+    @GET
+    Call<com.cyralin.eastfirst.common.domain.model.GetGiftBagEntity> getGiftBag(@Url String url, @Query("accid") String accid, @Query("pid") String pid);
+
+    @GET
+    Call<com.cyralin.eastfirst.common.net.http.ClaimStateResult> getHongbaoClaimState(@Url String url, @Query("accid") String accid,
+            @Query("qualityCode") String qualityCode, @Query("currency") String currency);
+
+    @FormUrlEncoded
+    @POST
+    Call<com.cyralin.eastfirst.common.domain.model.LucklyBagStatusEntity> getLucklyBagStatus(@Url String url, @Field("param") String param);
 }
