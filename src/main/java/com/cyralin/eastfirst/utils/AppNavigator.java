@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.cyralin.eastfirst.business_new.usercenter.ui.MakeBonusActivity;
 import com.cyralin.eastfirst.common.view.activity.InviteShowRewardActivity;
+import com.cyralin.eastfirst.common.view.activity.MainActivity;
 import com.cyralin.eastfirst.common.view.widget.MineBonusDialog;
 
 /**
@@ -23,9 +24,20 @@ public class AppNavigator {
         NewsJumpUtils.openUrl(context, null, url, "game");
     }
 
+    /**
+     * Whether the main screen's start leads on to a page of its own (with the statistics on):
+     * nothing in the flow names such a page, so it never does.
+     */
+    public boolean shouldShow(Activity activity) {
+        return false;
+    }
+
+    public void show(Activity activity) {
+    }
+
     /** Back to the main screen, closing the screens above it. */
     public void navigate(Activity activity) {
-        activity.startActivity(NewsJumpUtils.intent(activity, ActivityUtils2.MAIN_ACTIVITY)
+        activity.startActivity(NewsJumpUtils.intent(activity, MainActivity.class.getName())
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 
