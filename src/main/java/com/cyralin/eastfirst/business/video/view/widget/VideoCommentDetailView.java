@@ -34,6 +34,7 @@ import com.cyralin.eastfirst.common.bean.bean.User;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.common.presentation.presenter.impl.CommentDialogPresenter;
 import com.cyralin.eastfirst.common.view.activity.FeedBackErrorActivity;
+import com.cyralin.eastfirst.common.view.activity.PersonageCentreActivity;
 import com.cyralin.eastfirst.common.view.widget.MToast;
 import com.nineoldandroids.view.ViewHelper;
 
@@ -319,7 +320,7 @@ public class VideoCommentDetailView extends RelativeLayout implements View.OnCli
                 user.setId(commentInfo.getUserid());
                 user.setNickName(commentInfo.getUsername());
                 user.setAvatarUrl(commentInfo.getUserpic());
-                Intent intent2 = new Intent().setClassName(context, "com.cyralin.eastfirst.common.view.activity.PersonageCentreActivity");
+                Intent intent2 = new Intent(context, PersonageCentreActivity.class);
                 bundle.putParcelable("loginInfo", user);
                 intent2.putExtras(bundle);
                 context.startActivity(intent2);
