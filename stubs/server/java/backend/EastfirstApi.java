@@ -11,7 +11,7 @@
  * platform's user id names, made at its first sign-in and kept), the user, the wallet's sums and
  * its coin and money records page by page, the vouchers of a status (unused, used, expired by
  * today's date); the video area (EastfirstVideoApi) and the followed accounts (EastfirstEastMarkApi).
- * The article services are EastfirstArticleApi's, the rewards EastfirstRewardApi's. Made-up data in /backend/eastfirst/*.json.
+ * The article services are EastfirstArticleApi's, the picture sets and the ad stand-in EastfirstPictureApi's, the rewards EastfirstRewardApi's. Made-up data in /backend/eastfirst/*.json.
  * BackendServer registers it.
  */
 package backend;
@@ -74,6 +74,7 @@ final class EastfirstApi {
         e.search = EastfirstSearchApi.register(api, read("search").getAsJsonObject(), e.news);
         e.article = new EastfirstArticleApi(read("comments").getAsJsonObject(), e.news);
         e.article.register(api);
+        EastfirstPictureApi.register(api, e.news);
         EastfirstRewardApi.register(api);
         e.account = EastfirstAccountApi.register(api, e);
         EastfirstMainApi.register(api, e.accounts::containsKey);

@@ -13,6 +13,10 @@ import com.cyralin.common.utils.cache.SpUtils;
  */
 public class AppConfig {
     public static boolean isNightMode;
+    /** The user's community an ad request names (none: the request sends "null"). */
+    public static String community;
+    /** When the position ad requests send was taken (0: none). */
+    public static long coordTime;
     public static Activity currentActivity;
     /** Set once the first screen has run the startup work. */
     public static boolean startupDone;

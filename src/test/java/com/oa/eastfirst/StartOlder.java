@@ -115,16 +115,7 @@ public class StartOlder {
 
     /** Lets half a second pass and prints the screen if it changed; false once the run has ended. */
     private boolean step() throws Exception {
-        try {
-            host.run(500);
-        } catch (IllegalStateException e) {
-            if (e.getCause() instanceof ClassNotFoundException) {
-                System.out.println("== next screen: " + e.getCause().getMessage());
-                System.out.println("   not built yet (it comes with a later older-flow area, README): the start ends here");
-                return false;
-            }
-            throw e;
-        }
+        host.run(500);
         if (host.top() == null) {
             System.out.println("== no screen left: the start ends here");
             return false;

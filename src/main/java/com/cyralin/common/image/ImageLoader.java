@@ -2,9 +2,11 @@ package com.cyralin.common.image;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.CustomTarget;
 
 /**
@@ -24,6 +26,11 @@ public class ImageLoader {
     /** The image as a bitmap to the target (its onLoadFailed when it cannot be had). */
     public static void loadBitmap(Context context, String url, CustomTarget<Bitmap> target) {
         Glide.with(context).asBitmap().load(url).into(target);
+    }
+
+    /** The listener hears whether the image came (it returns false to let the view show it). */
+    public static void loadWithListener(Context context, ImageView view, String url, RequestListener<Drawable> listener) {
+        Glide.with(context).load(url).listener(listener).into(view);
     }
 
     public static void loadImageWithDefault(Context context, ImageView view, String url, int placeholder) {

@@ -155,6 +155,15 @@ public class ApiUrls {
     /** A tap on an activity entry. */
     public static String activityReportUrl = baseUrl + "activity/report";
 
+    /** A picture set's pictures and captions, and what it recommends after them. */
+    public static String imageNewsUrl = baseUrl + "news/images";
+    public static String imageNewsRecommendUrl = baseUrl + "news/images/recommend";
+    /** The ad service (a plain stand-in here): ads for a slot, read counts, the picture sets' Taobao label reports. */
+    public static String adUrl = baseUrl + "ad/list";
+    public static String readAdUrl = baseUrl + "ad/read";
+    public static String taobaoAdShowUrl = baseUrl + "ad/taobao/show";
+    public static String taobaoAdClickUrl = baseUrl + "ad/taobao/click";
+
     /** The polled config. */
     public static String pollingUrl = baseUrl + "polling/config";
     /** A read article reported for its reward. */

@@ -167,6 +167,45 @@ public class DeviceInfo {
         return "android";
     }
 
+    public static int getScreenWidth() {
+        return ResourceUtils.getContext().getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight() {
+        return ResourceUtils.getContext().getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** The last known position (network), "" without one or without the permission. */
+    public static String getLatitude() {
+        android.location.Location l = lastLocation();
+        return l == null ? "" : String.valueOf(l.getLatitude());
+    }
+
+    public static String getLongitude() {
+        android.location.Location l = lastLocation();
+        return l == null ? "" : String.valueOf(l.getLongitude());
+    }
+
+    private static android.location.Location lastLocation() {
+        try {
+            return ((android.location.LocationManager) ResourceUtils.getContext().getSystemService(Context.LOCATION_SERVICE))
+                    .getLastKnownLocation(android.location.LocationManager.NETWORK_PROVIDER);
+        } catch (SecurityException | IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    /** The network type (NetworkTypeUtils: 0 none, 1 wifi, 2-4 the mobile generations, 5 other). */
+    public static int getNetwork(Context context) {
+        return com.cyralin.common.utils.net.NetworkTypeUtils.getNetworkType(context);
+    }
+
+    /** The same as ad reports name it: "wifi", "2g", "3g", "4g", else "other". */
+    public static String getNetworkTypeName() {
+        int type = getNetwork(ResourceUtils.getContext());
+        return type == 1 ? "wifi" : type >= 2 && type <= 4 ? type + "g" : "other";
+    }
+
     public static String getPosition() {
         return getCarrier();
     }

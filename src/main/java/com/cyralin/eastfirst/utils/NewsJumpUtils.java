@@ -9,6 +9,7 @@ import com.cyralin.eastfirst.business.eastmark.view.activity.EastMarkDetailActiv
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
 import com.cyralin.eastfirst.business.nativeh5.view.activity.MallAndHuodongActivity;
 import com.cyralin.eastfirst.business.newsdetail.view.activity.NewsDetailHardwareActivity;
+import com.cyralin.eastfirst.business.newsdetail.view.activity.NewsDetailImageNewsActivity;
 import com.cyralin.eastfirst.business.newstopic.view.activity.NewsTopicActivity;
 import com.cyralin.eastfirst.business.video.view.activity.VideoDetailActivity;
 import com.cyralin.eastfirst.common.domain.interactor.history.ReadHistoryStore;
@@ -16,15 +17,14 @@ import com.cyralin.eastfirst.common.view.activity.SmsVerifyActivity;
 import com.cyralin.eastfirst.common.view.activity.WebViewActivity;
 
 /**
- * Opens the flow's content screens with the extras they read. The picture set screen is named by
- * class name: it comes with a later area (README), and the host reports a screen that is not built.
+ * Opens the flow's content screens with the extras they read.
  */
 public class NewsJumpUtils {
     static final String NEWS_DETAIL = NewsDetailHardwareActivity.class.getName();
     static final String VIDEO_DETAIL = VideoDetailActivity.class.getName();
     static final String EAST_MARK_DETAIL = EastMarkDetailActivity.class.getName();
     static final String NEWS_TOPIC = NewsTopicActivity.class.getName();
-    static final String NEWS_IMAGE = "com.cyralin.eastfirst.business.newsdetail.view.activity.NewsDetailImageNewsActivity";
+    static final String NEWS_IMAGE = NewsDetailImageNewsActivity.class.getName();
 
     /** A web page, titled when title is given; from tells where it was opened from. */
     public static void openUrl(Context context, String title, String url, String from) {

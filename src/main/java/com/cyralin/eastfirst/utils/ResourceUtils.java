@@ -72,6 +72,11 @@ public class ResourceUtils {
         currentTextSize = SpUtils.getInt(getContext(), "text_size", MIDDLE);
     }
 
+    /** The web view's user agent, as the ad requests send it. */
+    public static String getUserAgent() {
+        return android.webkit.WebSettings.getDefaultUserAgent(getContext());
+    }
+
     public static String getString(int resId) {
         return getContext().getString(resId);
     }

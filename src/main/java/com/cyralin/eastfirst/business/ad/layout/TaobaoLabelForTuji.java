@@ -17,11 +17,11 @@ import android.widget.TextView;
 
 import cn.prireno.toutiao.R;
 
-import com.cyralin.common.utils.net.NetworkUtils;
-import com.cyralin.common.utils.prefs.SpUtils;
+import com.cyralin.eastfirst.utils.NetworkUtils;
+import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.common.utils.text.StringUtils2;
-import com.cyralin.eastfirst.business.ad.listener.TaobaoReportCallback;
-import com.cyralin.eastfirst.business.eastlive.common.utils.ToastUtils;
+import com.cyralin.eastfirst.business.ad.callback.TaobaoReportCallback;
+import com.cyralin.eastfirst.common.view.widget.MToast;
 import com.cyralin.eastfirst.common.domain.model.ImageNewsBean;
 import com.cyralin.eastfirst.utils.DrawableUtils;
 import com.cyralin.eastfirst.utils.H5JumpUtils;
@@ -163,8 +163,8 @@ public class TaobaoLabelForTuji extends LinearLayout implements View.OnClickList
 		int viewH = imageView.getHeight();
 		int imgW = StringUtils2.parseInt(taoBaoAdInfo.getData_width());
 		int imgH = StringUtils2.parseInt(taoBaoAdInfo.getData_height());
-		int posX = (int) StringUtils2.parseDecimal(taoBaoAdInfo.getData_itemposx());
-		int posY = (int) StringUtils2.parseDecimal(taoBaoAdInfo.getData_itemposy());
+		int posX = (int) StringUtils2.parseDouble(taoBaoAdInfo.getData_itemposx());
+		int posY = (int) StringUtils2.parseDouble(taoBaoAdInfo.getData_itemposy());
 		// Unset sizes or positions parse to 0 or less and give no point, which hides the label.
 		if (viewW <= 0 || viewH <= 0 || imgW <= 0 || imgH <= 0 || posX
 				<= 0 || posY <= 0) {
@@ -318,12 +318,12 @@ public class TaobaoLabelForTuji extends LinearLayout implements View.OnClickList
 		boolean ret;
 		// With no network it shows a toast and still returns true.
 		if (!NetworkUtils.isNetworkAvailable(ResourceUtils.getContext())) {
-			ToastUtils.show(ResourceUtils.getContext(), R.string.net_error, 1);
+			MToast.showToast(ResourceUtils.getContext(), R.string.net_error, 1);
 			ret = true;
 		} else if (adInfo != null && !TextUtils.isEmpty(adInfo.getData_itemurl())) {
 			if (reportListener != null) {
 				// Reports code 1 with this label's index before opening the item URL.
-				reportListener.onReport(1, String.valueOf(index), adInfo);
+				reportListener.reportTaobaoAd(1, String.valueOf(index), adInfo);
 			}
 			H5JumpUtils.openUrl(getContext(), adInfo.getData_itemurl());
 			ret = true;
@@ -337,13 +337,13 @@ public class TaobaoLabelForTuji extends LinearLayout implements View.OnClickList
 	public void onClick(View v) {
 
 		if (!NetworkUtils.isNetworkAvailable(ResourceUtils.getContext())) {
-			ToastUtils.show(ResourceUtils.getContext(), R.string.net_error, 1);
+			MToast.showToast(ResourceUtils.getContext(), R.string.net_error, 1);
 		} else {
 			ImageNewsBean.TaoBaoAdInfo taoBaoAdInfo = (ImageNewsBean.TaoBaoAdInfo) v
 					.getTag();
 			if (taoBaoAdInfo != null) {
 				if (reportListener != null) {
-					reportListener.onReport(1, String.valueOf(index), taoBaoAdInfo);
+					reportListener.reportTaobaoAd(1, String.valueOf(index), taoBaoAdInfo);
 				}
 				H5JumpUtils.openUrl(getContext(), taoBaoAdInfo.getData_itemurl());
 			}

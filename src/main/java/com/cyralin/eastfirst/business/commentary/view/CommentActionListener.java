@@ -55,4 +55,11 @@ public interface CommentActionListener {
 
     default void onRefreshed(ReviewInfo reviewInfo) {
     }
+
+    /** A comment could not be posted; the comments could not be loaded. */
+    default void onReviewFailed() {
+    }
+
+    default void onCommentsLoadFailed() {
+    }
 }

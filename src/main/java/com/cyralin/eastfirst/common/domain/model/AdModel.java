@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.cyralin.common.base.ApiSubscriber;
 import com.cyralin.common.base.BaseSubscriber;
 import com.cyralin.common.utils.DeviceUtils;
-import com.cyralin.common.utils.prefs.SpUtils;
+import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.eastfirst.config.ApiUrls;
 import com.cyralin.eastfirst.config.AppConfig3;
 import com.cyralin.eastfirst.config.AppConstants;
@@ -21,8 +21,9 @@ import com.cyralin.eastfirst.common.domain.interactor.helper.NotifyHelper;
 import com.cyralin.eastfirst.utils.DeviceInfo;
 import com.cyralin.eastfirst.utils.ResourceUtils;
 
-import h.a.b.a_2;
-import h.d.c_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -135,40 +136,40 @@ public class AdModel extends StatisticsModel {
         }
         String presetParam = createParamjson(slotid, slottype, srcUrl);
         String firstOpenScreenState = String.valueOf(isFirst ? 1 : 0);
-        // Results arrive on a_2.a(); doInBackground runs before the subscriber receives the item,
+        // Results arrive on the main thread; doInBackground runs before the subscriber receives the item,
         // and its boolean is stored through setResult.
         ServiceFactory.create(ApiService.class).getAd(url, actionPgType, newsId, srcUrl, srcSlottype, jsonStr, community,
                 presetParam, firstOpenScreenState)
-                .d(h.i.c_2.e())
-                .a(a_2.a())
-                .g(a_2.a())
-                .c(new c_2<InformationEntity>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<InformationEntity>() {
                     @Override
                     public void call(InformationEntity result) {
                         boolean b = subscriber.doInBackground(result);
                         subscriber.setResult(b);
                     }
                 })
-                .b(subscriber);
+                .subscribe(subscriber);
     }
 
 
     /**
-     * Serializes device, user and slot data into one JSON string with the f_2 serializer; missing
+     * Serializes device, user and slot data into one JSON string with Gson; missing
      * location, account and user agent become the text "null".
      */
     public String createParamjson(String positionId, int slotType, String srcUrl) {
         String url = ApiUrls.adUrl;
         String deviceId = DeviceInfo.getDeviceId();
-        String mac = DeviceInfo.getWifiMac();
+        String mac = DeviceInfo.getMacAddress();
         String imei = DeviceInfo.getImei();
         String brand = DeviceInfo.getBrand();
         String model = DeviceInfo.getModel();
-        String osver = DeviceInfo.getOsVersion();
+        String osver = DeviceUtils.getOsVersion();
         String slotWidth = "" + DeviceInfo.getScreenWidth();
         String slotHeight = "" + DeviceInfo.getScreenHeight();
         String network = "" + DeviceInfo.getNetwork(ResourceUtils.getContext());
-        String operator = "" + DeviceInfo.getOperatorType(ResourceUtils.getContext());
+        String operator = "" + DeviceInfo.getCarrier();
         String softtype = AppConstants.softType;
         String soft_name = AppConstants.softName;
         String position_id = positionId;
@@ -224,7 +225,7 @@ public class AdModel extends StatisticsModel {
         params.setCoordtime(timestamp);
         params.setUseragent(useragent);
 
-        String url1 = new com.google.a.f_2().b(params);
+        String url1 = new com.google.gson.Gson().toJson(params);
         return url1;
     }
 
@@ -232,7 +233,7 @@ public class AdModel extends StatisticsModel {
             String adId, String adIndex, String adType, Callback<SimpleHttpResposeEntity> callback) {
         // These fields, apart from the arguments and the two version constants, come from
         // StatisticsModel.
-        ServiceFactory.createAdService(ApiService.class)
+        ServiceFactory.create(ApiService.class)
                 .postAdStatistics(url, softType, softName, pgType, newsId, srcUrl, ime, appqid, apptypeid, ver, osType,
                         ttloginid, appver, androidID, slotId, adId, adIndex, adType, DSP_VER, API_VER)
                 .enqueue(callback == null ? mCallbackDefault : callback);
@@ -263,9 +264,9 @@ public class AdModel extends StatisticsModel {
             ttaccid = user.getId();
         }
         // appVer
-        String appVer = AppConfig3.appVer;
+        String appVer = DeviceInfo.getAppVer();
         // androidId
-        String androidId = DeviceUtils.getAndroidId(ResourceUtils.getContext());
+        String androidId = DeviceInfo.getHardwareId();
 
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("softtype", soft_type));
@@ -370,17 +371,17 @@ public class AdModel extends StatisticsModel {
         String imsi = DeviceInfo.getImei();
         String mac = DeviceInfo.getMacAddress();
         String ua = "webkit";// 获取UA参数
-        String mobile = DeviceInfo.getMobile();
+        String mobile = DeviceInfo.getModel();
         // The ver field carries the qid, not an app version.
         String ver = DeviceInfo.getQid();
         String machine = DeviceInfo.getAppTypeId();
-        String os = DeviceInfo.getOs();
+        String os = DeviceInfo.getOsType();
         String accid = "";
         if (LoginHelper.getInstance(ResourceUtils.getContext()).isLogin()) {
             accid = DeviceInfo.getAccid();
         }
-        String browser = DeviceInfo.getBrowser();
-        String tt_factory = DeviceInfo.getFactory();
+        String browser = ResourceUtils.getUserAgent();
+        String tt_factory = DeviceInfo.getBrand();
         String operator = DeviceInfo.getPosition();
         String net_type = DeviceInfo.getNetworkTypeName();
         // Network names outside wifi, 4g, 3g and 2g are reduced to "other".
@@ -388,12 +389,12 @@ public class AdModel extends StatisticsModel {
             net_type = "other";
         }
 
-        // The request runs on h.i.c_2.e() and the result goes to a BaseSubscriber.
-        ServiceFactory.createAdService(ApiService.class).reportTaobaoAd(url,
+        // The request runs on the io scheduler and the result goes to a BaseSubscriber.
+        ServiceFactory.create(ApiService.class).reportTaobaoAd(url,
                 position, soft_type, soft_name, qid, imei, imsi, mac, ua, mobile, ver, machine, os, accid, browser,
                 tt_factory, operator, net_type, creativeid, position_id, position_type, point_index, netId, irid)
-                .d(h.i.c_2.e())
-                .a(h.i.c_2.e())
-                .b(new BaseSubscriber());
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new BaseSubscriber());
     }
 }

@@ -27,4 +27,14 @@ public interface CommentDialogHolderView {
 
     void doReviewUser(CommentInfo comment, String content, String newsType, boolean showAtPerson,
                       List<CommentAtInfo> atList, CommentAtInfo atInfo, CommentDialogPresenter.ReviewCallback callback);
+
+    /** The comment bar's buttons, for a screen that is no CommentEntryView (the picture set's). */
+    default void onCommentClick() {
+    }
+
+    default void onFavoriteClick() {
+    }
+
+    default void onShareClick() {
+    }
 }

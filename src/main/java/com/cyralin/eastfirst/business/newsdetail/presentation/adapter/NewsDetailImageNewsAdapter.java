@@ -36,7 +36,8 @@ import android.widget.TextView;
 
 import cn.prireno.toutiao.R;
 
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.cyralin.common.image.ImageLoader;
@@ -46,7 +47,6 @@ import com.cyralin.common.utils.screen.ScreenUtils;
 import com.cyralin.common.utils.text.StringUtils2;
 import com.cyralin.eastfirst.App;
 import com.cyralin.eastfirst.AppConfig;
-import com.cyralin.eastfirst.business.ad.AdClickHandler;
 import com.cyralin.eastfirst.business.ad.AdLocationProvider;
 import com.cyralin.eastfirst.business.ad.AdNewsHelper;
 import com.cyralin.eastfirst.business.ad.callback.TaobaoReportCallback;
@@ -57,6 +57,7 @@ import com.cyralin.eastfirst.business.newsdetail.data.model.NewsDetailImageItem;
 import com.cyralin.eastfirst.business.newsdetail.presentation.presenter.impl.ImageSaver;
 import com.cyralin.eastfirst.business.newsdetail.view.activity.NewsDetailImageNewsActivity;
 import com.cyralin.eastfirst.business.newsdetail.view.widget.ViewDragLayout;
+import com.cyralin.eastfirst.common.domain.interactor.helper.AdClickHandler;
 import com.cyralin.eastfirst.common.domain.model.Image;
 import com.cyralin.eastfirst.common.domain.model.ImageNewsBean;
 import com.cyralin.eastfirst.common.domain.model.NewsEntity;
@@ -66,7 +67,7 @@ import com.cyralin.eastfirst.utils.DrawableUtils;
 import com.cyralin.eastfirst.utils.GridScroller;
 import com.cyralin.eastfirst.utils.NewsJumpUtils;
 import com.cyralin.eastfirst.utils.ResourceUtils;
-import com.cyralin.eastfirst.utils.statistics.ActionReporter;
+import com.cyralin.eastfirst.utils.helper.ActionReporter;
 
 import java.util.List;
 
@@ -99,6 +100,12 @@ public class NewsDetailImageNewsAdapter extends PagerAdapter {
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         imageMode = SpUtils.getBoolean(ResourceUtils.getContext(), "image_mode", false);
         this.taobaoReportListener = taobaoReportCallback;
+    }
+
+    /** While a page is dragged to close, the pager does not take the gesture to turn the page. */
+    public void setCanScroll(boolean canScroll) {
+        enabled = canScroll;
+        container.requestDisallowInterceptTouchEvent(!canScroll);
     }
 
     public void setCanSaveImage(boolean canSaveImage) {
@@ -187,9 +194,9 @@ public class NewsDetailImageNewsAdapter extends PagerAdapter {
             holder.imageView.setVisibility(View.VISIBLE);
             holder.networkErrorLayout.setVisibility(View.GONE);
             final String imageUrl = imageNews.getImageUrl();
-            ImageLoader.loadWithListener(context, holder.imageView, imageUrl, new RequestListener<String, GlideDrawable>() {
+            ImageLoader.loadWithListener(context, holder.imageView, imageUrl, new RequestListener<Drawable>() {
                 @Override
-                public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     holder.networkErrorLayout.setVisibility(View.VISIBLE);
                     // The error text depends on an earlier tap: a failed "click to load" while
                     // offline sets this flag, so later failures say the network is unavailable.
@@ -208,7 +215,7 @@ public class NewsDetailImageNewsAdapter extends PagerAdapter {
                 }
 
                 @Override
-                public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     holder.dragImageView.setImageLoadErr(false);
                     holder.loadingView.setVisibility(View.GONE);
                     hideLoading(holder);
@@ -258,9 +265,9 @@ public class NewsDetailImageNewsAdapter extends PagerAdapter {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The inner position is the grid cell, not the pager page. ClickUtils throttles
                 // repeated taps.
-                if (ClickUtils.isClickAllowed()) {
+                if (ClickUtils.isClickable()) {
                     NewsEntity newsBean = recommendList.get(position);
-                    if (AdNewsHelper.isAdNews(newsBean)) {
+                    if (AdNewsHelper.isAd(newsBean)) {
                         // Ad items are handed to the ad handler along with the location captured
                         // by the cell's AdLocationProvider.
                         AdClickHandler.getInstance(context).handleClick(newsBean, view, imageNews.getNewsurl(), getAdLocation(view));
@@ -268,9 +275,9 @@ public class NewsDetailImageNewsAdapter extends PagerAdapter {
                         if (!newsBean.isLive()) {
                             //普通新闻
                             String newsurl = imageNews.getNewsurl();
-                            int hotnew = StringUtils2.toInt(newsBean.getHotnews());
-                            int isjin = StringUtils2.toInt(newsBean.getIsJian());
-                            int isVideo = StringUtils2.toInt(newsBean.getIsvideo());
+                            int hotnew = StringUtils2.parseInt(newsBean.getHotnews());
+                            int isjin = StringUtils2.parseInt(newsBean.getIsJian());
+                            int isVideo = StringUtils2.parseInt(newsBean.getIsvideo());
                             int miniImgCount = newsBean.getMiniimg() != null ? newsBean.getMiniimg().size() : 0;
                             TopNewsInfo topNewsInfo = new TopNewsInfo(newsBean.getDate(), 0, newsBean.getLbimg(),
                                     newsBean.getMiniimg(), miniImgCount, "", newsBean.getSource()
@@ -287,7 +294,7 @@ public class NewsDetailImageNewsAdapter extends PagerAdapter {
                             int location = position + 1;
                             if (newsBean.getIstuji() == 1) {
                                 //图集，打开图集
-                                NewsJumpUtils.openImageNews(context, topNewsInfo, location + "", newsBean.getType(), newsurl);
+                                NewsJumpUtils.openPictureNews(context, topNewsInfo, location + "", newsBean.getType(), newsurl);
                             }
                         }
                     }
@@ -300,7 +307,7 @@ public class NewsDetailImageNewsAdapter extends PagerAdapter {
                 showLoading(holder);
                 // Network type 0 is treated as offline. The flag set below changes the text shown
                 // by later load failures on this page.
-                if (NetworkUtils2.getNetworkType(App.getInstance().getContext()) == 0) {
+                if (NetworkUtils2.getNetworkType(App.getInstance().getAppContext()) == 0) {
                     holder.networkErrorLayout.setVisibility(View.VISIBLE);
                     holder.noImageText.setText(ResourceUtils.getString(R.string.netword_image_news));
                     holder.imageView.setVisibility(View.INVISIBLE);
@@ -317,7 +324,7 @@ public class NewsDetailImageNewsAdapter extends PagerAdapter {
                     for (int i = 0, size = imageItems.size(); i < size; i++) {
                         NewsDetailImageItem imageItem = imageItems.valueAt(i);
                         if (imageItem != null && imageItem.getImageView() != null) {
-                            ImageLoader.load(context, imageItem.getImageView(), imageItem.getImageUrl());
+                            ImageLoader.loadImage(context, imageItem.getImageView(), imageItem.getImageUrl());
                             imageItem.getImageView().setVisibility(View.VISIBLE);
                             imageItem.getErrorLayout().setVisibility(View.GONE);
                         }
@@ -477,7 +484,7 @@ public class NewsDetailImageNewsAdapter extends PagerAdapter {
         Bitmap bitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         paint.setColor(ResourceUtils.getColor(textColor));
-        Drawable background = DrawableUtils.createStrokeDrawable(ResourceUtils.getColor(bgColor), ResourceUtils.getColor(strokeColor), strokeWidth, 1);
+        Drawable background = DrawableUtils.createShapeDrawable(ResourceUtils.getColor(bgColor), ResourceUtils.getColor(strokeColor), 1, strokeWidth);
         background.setBounds(0, 0, bitmapWidth, bitmapHeight);
         background.draw(canvas);
         Paint.FontMetricsInt fontMetricsInt = paint.getFontMetricsInt();
@@ -550,7 +557,7 @@ public class NewsDetailImageNewsAdapter extends PagerAdapter {
         if (tag != null && tag instanceof RecommendAdapter.RecommendViewHolder) {
             RecommendAdapter.RecommendViewHolder holder = (RecommendAdapter.RecommendViewHolder) tag;
             if (holder.adLocation != null) {
-                adLocationInfo = holder.adLocation.getAdLocationInfo();
+                adLocationInfo = holder.adLocation.getLocationInfo();
             }
         }
         return adLocationInfo;
@@ -625,7 +632,7 @@ public class NewsDetailImageNewsAdapter extends PagerAdapter {
                             dialog = null;
                         }
                         ImageSaver imageSave = new ImageSaver(activity);
-                        imageSave.saveImage(imageUrl);
+                        imageSave.save(imageUrl);
                     }
                 });
             }
@@ -713,14 +720,14 @@ public class NewsDetailImageNewsAdapter extends PagerAdapter {
                 // placeholder.
                 if (miniimgList != null && miniimgList.size() > 0) {
                     String url = newsBean.getMiniimg().get(0).getSrc();
-                    ImageLoader.loadWithPlaceholder(NewsDetailImageNewsAdapter.this.context, viewHolder.newsImage, url,
+                    ImageLoader.loadImage(NewsDetailImageNewsAdapter.this.context, viewHolder.newsImage, url,
                             R.drawable.detail_backgroud);
                 } else if (largeList != null && largeList.size() > 0){
                     String url = newsBean.getLbimg().get(0).getSrc();
-                    ImageLoader.loadWithPlaceholder(NewsDetailImageNewsAdapter.this.context, viewHolder.newsImage, url,
+                    ImageLoader.loadImage(NewsDetailImageNewsAdapter.this.context, viewHolder.newsImage, url,
                             R.drawable.detail_backgroud);
                 } else {
-                    ImageLoader.loadPlaceholder(NewsDetailImageNewsAdapter.this.context, viewHolder.newsImage,
+                    ImageLoader.loadImage(NewsDetailImageNewsAdapter.this.context, viewHolder.newsImage, null,
                             R.drawable.detail_backgroud);
                 }
                 //广告

@@ -8,84 +8,210 @@ import com.cyralin.eastfirst.common.domain.model.NewsEntity;
 import java.util.List;
 
 /**
- * The article screen and its presenter (NewsDetailPresenter): what the presenter tells the screen.
+ * The article screens (the article, the picture set) and their presenter (NewsDetailPresenter): what
+ * the presenter tells the screen; each screen overrides what it shows.
  */
 public interface NewsDetailContract {
 
     interface NewsDetailPresenterCallback {
         /** The page: loading, its progress, loaded, failed (with the error), loading again. */
-        void onLoadStart();
+        default void onLoadStart() {
+        }
 
-        void onLoadProgress(int progress);
+        default void onLoadProgress(int progress) {
+        }
 
-        void hideLoadProgress();
+        default void hideLoadProgress() {
+        }
 
-        void onPageLoaded();
+        default void onPageLoaded() {
+        }
 
-        void onLoadError(int error);
+        default void onLoadError(int error) {
+        }
 
-        void onReloadStart();
+        default void onReloadStart() {
+        }
 
         /** The page shows in the list (the native content) or alone (the original web page). */
-        void showNativeContent();
+        default void showNativeContent() {
+        }
 
-        void showOriginalWeb();
+        default void showOriginalWeb() {
+        }
 
-        void onNativeContentShown();
+        default void onNativeContentShown() {
+        }
 
-        void onContentReady();
+        default void onContentReady() {
+        }
 
-        void onViewReady();
+        default void onViewReady() {
+        }
 
-        void onPositionChanged(int position);
+        default void onPositionChanged(int position) {
+        }
 
-        void restoreScrollPosition(NewsDetailScrollPosition scrollPosition);
+        default void restoreScrollPosition(NewsDetailScrollPosition scrollPosition) {
+        }
 
-        void onRelatedNewsLoaded(List<NewsDetailListInfo> relatedNewsList);
+        default void onRelatedNewsLoaded(List<NewsDetailListInfo> relatedNewsList) {
+        }
 
-        void onRecommendNewsLoaded(TopNewsInfo topNewsInfo);
+        default void onRecommendNewsLoaded(TopNewsInfo topNewsInfo) {
+        }
 
-        void onTopAdLoaded(NewsEntity newsEntity);
+        default void onTopAdLoaded(NewsEntity newsEntity) {
+        }
 
-        void onBottomAdLoaded(NewsEntity newsEntity);
+        default void onBottomAdLoaded(NewsEntity newsEntity) {
+        }
 
         /** The favourite: added, removed, to be drawn again. */
-        void onFavoriteAdded();
+        default void onFavoriteAdded() {
+        }
 
-        void onFavoriteRemoved();
+        default void onFavoriteRemoved() {
+        }
 
-        void onFavoriteChanged();
+        default void onFavoriteChanged() {
+        }
 
         /** Sharing: first the reminder to sign in, then the panel with what it shares. */
-        void showRemindLoginDialog();
+        default void showRemindLoginDialog() {
+        }
 
-        void onShareInfoReady(String shareUrl, String coverImg, String coverImgWidth, String coverImgHeight,
-                              String coverImgString, String qzDefaultImg, String videoUrl);
+        default void onShareInfoReady(String shareUrl, String coverImg, String coverImgWidth, String coverImgHeight,
+                              String coverImgString, String qzDefaultImg, String videoUrl) {
+        }
 
-        void onShareTypeChanged(boolean on);
+        default void onShareTypeChanged(boolean on) {
+        }
 
-        void showShareIcon(int mode);
+        default void showShareIcon(int mode) {
+        }
 
-        void hideShareIcon(int mode);
+        default void hideShareIcon(int mode) {
+        }
 
         /** The settings sheet (text size, night mode, report an error). */
-        void showConfigDialog();
+        default void showConfigDialog() {
+        }
 
         /** 0: the night look, else the day's. */
-        void onDisplayModeChanged(int mode);
+        default void onDisplayModeChanged(int mode) {
+        }
 
-        void notifyListChanged();
+        default void notifyListChanged() {
+        }
 
-        void onCommentRemoved();
+        default void onCommentRemoved() {
+        }
 
-        void hideCommentBar();
+        default void hideCommentBar() {
+        }
 
-        void releaseWebView();
+        default void releaseWebView() {
+        }
 
-        int getListHeight();
+        default int getListHeight() {
+            return 0;
+        }
 
-        int getTitleHeight();
+        default int getTitleHeight() {
+            return 0;
+        }
 
-        int getCommentHeaderTop();
+        default int getCommentHeaderTop() {
+            return 0;
+        }
+
+        /** The picture set's screen (NewsDetailImageNewsActivity): its pictures are in, the bottom bar shows. */
+        default void showBottomBar() {
+        }
+
+        /** What the picture set's screen also implements; the presenter does not call them. */
+        default void onWebViewReady() {
+        }
+
+        default void onShareComplete() {
+        }
+
+        default void onWebViewDestroy() {
+        }
+
+        default void onWebLoadStart() {
+        }
+
+        default void onWebLoadFinish() {
+        }
+
+        default void onWebLoadError() {
+        }
+
+        default void onLoadFinished() {
+        }
+
+        default void onLoadFailed(int stage) {
+        }
+
+        default void onStageNotLogin(int stage) {
+        }
+
+        default void onStageLogin(int stage) {
+        }
+
+        default void onStageResume(int stage) {
+        }
+
+        default void onTopNewsLoaded(TopNewsInfo topNewsInfo) {
+        }
+
+        default void setPageOffset(int offset) {
+        }
+
+        default void setDrawerOpen(boolean open) {
+        }
+
+        default int getBottomBarHeight() {
+            return 0;
+        }
+
+        default int getContentOffset() {
+            return 0;
+        }
+
+        default int getTitleBarHeight() {
+            return 0;
+        }
+
+        default void onNoRelatedNews() {
+        }
+
+        default void hideShareTip(int strategy) {
+        }
+
+        default void onScrollPositionChanged(NewsDetailScrollPosition position) {
+        }
+
+        default boolean onReviewArticleClick() {
+            return false;
+        }
+
+        default boolean checkBeforeSendComment() {
+            return false;
+        }
+
+        default void onPrepared() {
+        }
+
+        default void hideLoadFail() {
+        }
+
+        default void showLoading() {
+        }
+
+        default void hideLoading() {
+        }
     }
 }

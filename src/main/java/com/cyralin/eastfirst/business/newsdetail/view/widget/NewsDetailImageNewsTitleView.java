@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import cn.prireno.toutiao.R;
 
-import com.g.c.a_2;
-import com.cyralin.common.util.ImageLoader;
+import com.nineoldandroids.view.ViewHelper;
+import com.cyralin.common.image.ImageLoader;
 import com.cyralin.common.base.ApiSubscriber;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.business.eastmark.data.model.EastMarkCentreInfo;
@@ -24,11 +24,12 @@ import com.cyralin.eastfirst.business.eastmark.data.model.EastMarkCentreInfoData
 import com.cyralin.eastfirst.business.eastmark.data.provider.EastMarkDataProvider;
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
 import com.cyralin.eastfirst.common.domain.interactor.login.LoginManager;
-import com.cyralin.eastfirst.common.view.widget.CircularImage;
 import com.cyralin.eastfirst.utils.ActivityUtils2;
 import com.cyralin.eastfirst.utils.UserManager;
 
-import h.k_2;
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import rx.Subscriber;
 
 /**
  * Title bar for image-news detail pages. A rightward swipe across the bar asks the host to finish.
@@ -40,7 +41,7 @@ public class NewsDetailImageNewsTitleView extends LinearLayout implements View.O
     private RelativeLayout rootLayout;
     private ImageView backImage;
     private ImageView configImage;
-    private CircularImage authorImage;
+    private CircleImageView authorImage;
     private ProgressBar progressBar;
     private NewsDetailTitleListener titleListener;
     private DfhPersonCenterListener dfhListener;
@@ -101,7 +102,7 @@ public class NewsDetailImageNewsTitleView extends LinearLayout implements View.O
         progressBar = (ProgressBar) findViewById(R.id.ss_htmlprogessbar);
         titleBar = findViewById(R.id.title_bar);
         rewardText = (TextView) findViewById(R.id.tv_reward);
-        authorImage = (CircularImage) findViewById(R.id.iv_dfh_author_image);
+        authorImage = (CircleImageView) findViewById(R.id.iv_dfh_author_image);
         // The screen width is read once here. onTouch compares every swipe against this stored
         // value.
         WindowManager windowManager = (WindowManager)getContext().getSystemService(Context.WINDOW_SERVICE);
@@ -194,6 +195,15 @@ public class NewsDetailImageNewsTitleView extends LinearLayout implements View.O
         }
     }
 
+    /**
+     * The comments open: the count and the settings button go; closed: they come back, the count
+     * when there are more comments than the threshold.
+     */
+    public void setCommentMode(boolean commentOpen, boolean hasAuthor, int commentCount, int threshold) {
+        configImage.setVisibility(commentOpen ? GONE : VISIBLE);
+        commentNumText.setVisibility(!commentOpen && commentCount > threshold ? VISIBLE : GONE);
+    }
+
     public void setTitle(boolean isTop, String title) {
         if (isTop) {
             titleText.setVisibility(VISIBLE);
@@ -244,11 +254,11 @@ public class NewsDetailImageNewsTitleView extends LinearLayout implements View.O
     }
 
     private void setTitltBarAlpha(float alpha) {
-        a_2.a(configImage, alpha);
-        a_2.a(backImage, alpha);
-        a_2.a(backText, alpha);
-        a_2.a(closeText, alpha);
-        a_2.a(closeText, alpha);
+        ViewHelper.setAlpha(configImage, alpha);
+        ViewHelper.setAlpha(backImage, alpha);
+        ViewHelper.setAlpha(backText, alpha);
+        ViewHelper.setAlpha(closeText, alpha);
+        ViewHelper.setAlpha(closeText, alpha);
     }
 
 
@@ -352,7 +362,7 @@ public class NewsDetailImageNewsTitleView extends LinearLayout implements View.O
                     }
                     break;
                 case R.id.tv_titlebar_close:
-                    ActivityUtils2.finish(context);
+                    ActivityUtils2.finishAll(context);
                     break;
                 case R.id.tv_titlebar_commentNum:
                     if (titleListener != null){
@@ -433,7 +443,7 @@ public class NewsDetailImageNewsTitleView extends LinearLayout implements View.O
             centreInfo = result;
             if (centreInfo != null && centreInfo.getKeystatus() == 0){
                 //keystatus 为 0 时先等待回调，拿到非空结果后重新查询
-                k_2 subscriberCallback = new k_2() {
+                Subscriber subscriberCallback = new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -456,7 +466,7 @@ public class NewsDetailImageNewsTitleView extends LinearLayout implements View.O
                         }
                     }
                 };
-                LoginManager.getInstance().checkLogin(subscriberCallback);
+                LoginManager.getInstance().refreshToken(subscriberCallback);
             }
             // The return value is true on every path, whatever the result.
             return true;

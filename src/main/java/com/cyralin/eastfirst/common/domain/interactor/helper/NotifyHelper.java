@@ -52,6 +52,13 @@ public class NotifyHelper {
         report(ApiUrls.pushTypeUrl, fields);
     }
 
+    /** A count the server keeps (the device's read of an ad's article, AdModel.countRead). */
+    public static void send(String url) {
+        Map<String, String> fields = new HashMap<>();
+        fields.put("ime", DeviceInfo.getIme());
+        report(url, fields);
+    }
+
     /** Not reached: the server is told again at the next change or client id. */
     private static void report(String url, Map<String, String> fields) {
         ServiceFactory.create(ApiService.class).reportPushType(url, fields)

@@ -16,6 +16,7 @@ import com.cyralin.eastfirst.utils.ResourceUtils;
 import java.util.HashMap;
 import java.util.Map;
 
+import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -90,10 +91,11 @@ public class LoginManager {
         return LoginHelper.getInstance(ResourceUtils.getContext()).getLoginToken();
     }
 
-    /** A new token: the user signs in again with the platform it used; then the subscriber completes. */
-    public void refreshToken(final BaseSubscriber<String> subscriber) {
+    /** A new token: the user signs in again with the platform it used; then the subscriber hears the user's id and completes. */
+    public void refreshToken(final Subscriber<? super String> subscriber) {
         login(LoginHelper.getInstance(ResourceUtils.getContext()).getLoginType(), signedIn -> {
             if (signedIn) {
+                subscriber.onNext(LoginHelper.getInstance(ResourceUtils.getContext()).getAccid());
                 subscriber.onCompleted();
             } else {
                 subscriber.onError(new IllegalStateException("sign-in refused"));

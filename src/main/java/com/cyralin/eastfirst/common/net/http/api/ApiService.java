@@ -518,4 +518,24 @@ public interface ApiService {
 
     @GET
     Observable<List<RewardDynamicInfo>> getRewardDynamics(@Url String url, @QueryMap Map<String, String> params);
+
+    /** A picture set's pages; what it recommends after them. */
+    @GET
+    Observable<java.util.ArrayList<com.cyralin.eastfirst.common.domain.model.ImageNewsBean>> getImageNews(@Url String url, @QueryMap Map<String, String> params);
+
+    @GET
+    Observable<com.cyralin.eastfirst.common.domain.model.ImageNewsBean> getImageNewsRecommend(@Url String url, @QueryMap Map<String, String> params);
+
+    /** The ad service (a plain stand-in): ads for a slot; an ad's show or click; a Taobao label's show or click. */
+    @FormUrlEncoded
+    @POST
+    Observable<com.cyralin.eastfirst.business.newsstream.data.model.InformationEntity> getAd(@Url String url, @Field("pgtype") String pgtype, @Field("newsid") String newsid, @Field("srcurl") String srcurl, @Field("srcslottype") String srcslottype, @Field("param") String param, @Field("community") String community, @Field("presetparam") String presetparam, @Field("firstopenscreen") String firstopenscreen);
+
+    @FormUrlEncoded
+    @POST
+    Call<SimpleHttpResposeEntity> postAdStatistics(@Url String url, @Field("softtype") String softtype, @Field("softname") String softname, @Field("pgtype") String pgtype, @Field("newsid") String newsid, @Field("srcurl") String srcurl, @Field("ime") String ime, @Field("appqid") String appqid, @Field("apptypeid") String apptypeid, @Field("ver") String ver, @Field("os") String os, @Field("ttloginid") String ttloginid, @Field("appver") String appver, @Field("androidid") String androidid, @Field("slotid") String slotid, @Field("adid") String adid, @Field("adidx") String adidx, @Field("adtype") String adtype, @Field("dspver") String dspver, @Field("apiver") String apiver);
+
+    @FormUrlEncoded
+    @POST
+    Observable<ResponseBody> reportTaobaoAd(@Url String url, @Field("position") String position, @Field("softtype") String softtype, @Field("softname") String softname, @Field("qid") String qid, @Field("imei") String imei, @Field("imsi") String imsi, @Field("mac") String mac, @Field("ua") String ua, @Field("mobile") String mobile, @Field("ver") String ver, @Field("machine") String machine, @Field("os") String os, @Field("accid") String accid, @Field("browser") String browser, @Field("ttfactory") String ttfactory, @Field("operator") String operator, @Field("nettype") String nettype, @Field("creativeid") String creativeid, @Field("positionid") String positionid, @Field("positiontype") String positiontype, @Field("pointindex") String pointindex, @Field("netid") String netid, @Field("irid") String irid);
 }

@@ -76,6 +76,23 @@ public class CommentDialogPresenter {
                         entry.onCommentIconClick();
                     }
                 });
+            } else {
+                bar.setOnButtonClickListener(new CommentBottomView.ButtonClickListener() {
+                    @Override
+                    public void onSave() {
+                        holder.onFavoriteClick();
+                    }
+
+                    @Override
+                    public void onShare() {
+                        holder.onShareClick();
+                    }
+
+                    @Override
+                    public void onCommentNumberClick() {
+                        holder.onCommentClick();
+                    }
+                });
             }
         }
     }

@@ -22,6 +22,12 @@ public class BaseXINActivity extends BaseActivity implements GestureDetector.OnG
         initGestureDetector();
     }
 
+    /** The window behind the screen: white, or clear (a screen that fades as it is dragged away). */
+    protected void setWhiteBack(boolean white) {
+        getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(
+                white ? android.graphics.Color.WHITE : android.graphics.Color.TRANSPARENT));
+    }
+
     private void initGestureDetector() {
         if (gestureDetector == null) {
             gestureDetector = new GestureDetector(getApplicationContext(), this);

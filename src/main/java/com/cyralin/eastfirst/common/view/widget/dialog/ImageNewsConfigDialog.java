@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import cn.prireno.toutiao.R;
 
-import com.cyralin.common.utils.prefs.SpUtils;
+import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.utils.ResourceUtils;
 import com.cyralin.eastfirst.utils.notify.NotifyCenter;
@@ -121,7 +121,7 @@ public class ImageNewsConfigDialog extends Dialog{
 					}
 					updateNightView();
 					// Tells other listeners the mode changed so they can repaint too.
-					NotifyCenter.getInstance().notifyChange(17);
+					NotifyCenter.getInstance().postEvent(17);
 					break;
 				case R.id.rl_error:
 					if (cancelOnClickListener!=null){

@@ -30,6 +30,7 @@ import com.cyralin.eastfirst.common.net.http.api.ApiService;
 import com.cyralin.eastfirst.common.net.http.api.ServiceFactory;
 import com.cyralin.eastfirst.common.presentation.presenter.impl.CommentDialogPresenter;
 import com.cyralin.eastfirst.common.view.activity.FeedBackErrorActivity;
+import com.cyralin.eastfirst.common.view.fragemnt.CommentEntryView;
 import com.cyralin.eastfirst.common.view.widget.webview.CurlWebView;
 import com.cyralin.eastfirst.config.ApiUrls;
 import com.cyralin.eastfirst.utils.ResourceUtils;
@@ -50,7 +51,8 @@ import rx.schedulers.Schedulers;
  * An article's screen: loads its page into the web view (shown in the list, above its related
  * news and comments), then its related articles and comments; the favourite, sharing (the user not
  * signed in is reminded once first), the settings sheet and the error report; where the list was
- * left, kept for the article while the app runs.
+ * left, kept for the article while the app runs. A picture set's screen loads its pictures itself
+ * and starts the presenter for its favourite, comments, sharing, settings and error report.
  */
 public class NewsDetailPresenter {
     /** Theme changes (NotifyCenter code 17). */
@@ -68,6 +70,10 @@ public class NewsDetailPresenter {
     private boolean loaded;
     private boolean shareReminded;
     private String currentTag;
+    /** The picture set's screen hears of sharing through its comment entry (null: the screen itself). */
+    private final CommentEntryView entry;
+    private String imageContent;
+    private String pageCount;
 
     public NewsDetailPresenter(Activity activity, NewsDetailContract.NewsDetailPresenterCallback view,
                                CommentActionListener commentListener, Object titleCallback, Object entryView) {
@@ -80,6 +86,7 @@ public class NewsDetailPresenter {
         from = extras.getString("from");
         backstageRunning = extras.getString("backstage_whether_running");
         commentLoader = new CommentActionPresenter(activity, commentListener, newsInfo, index, type);
+        entry = entryView instanceof CommentEntryView && entryView != view ? (CommentEntryView) entryView : null;
     }
 
     public void init(CurlWebView webView, UserCenterManager userCenterManager) {
@@ -161,15 +168,43 @@ public class NewsDetailPresenter {
         view.showNativeContent();
         view.onPageLoaded();
         view.onNativeContentShown();
+        showFavorite();
+        view.restoreScrollPosition(POSITIONS.get(newsInfo.getUrl()));
+        view.onContentReady();
+        loadRelatedNews();
+        commentLoader.loadComments();
+    }
+
+    private void showFavorite() {
         if (FavoriteSyncManager.getInstance().isFavorite(newsInfo)) {
             view.onFavoriteAdded();
         } else {
             view.onFavoriteRemoved();
         }
-        view.restoreScrollPosition(POSITIONS.get(newsInfo.getUrl()));
-        view.onContentReady();
-        loadRelatedNews();
+    }
+
+    /** The picture set: whether it is a favourite, then its comments. */
+    public void start() {
+        showFavorite();
         commentLoader.loadComments();
+    }
+
+    /** The picture set's pictures are in (its first caption is what a share says, count how many). */
+    public void setImageContent(String content) {
+        imageContent = content;
+    }
+
+    public void setPageCount(String count) {
+        pageCount = count;
+    }
+
+    public void onImagesLoaded() {
+        view.showBottomBar();
+    }
+
+    /** The last picture of the set is reached. */
+    public void onLastPageSelected() {
+        ActionReporter.report("imagenews_last_page", pageCount + "@" + newsInfo.getUrl());
     }
 
     private void loadRelatedNews() {
@@ -256,11 +291,20 @@ public class NewsDetailPresenter {
     public void requestShare() {
         if (!shareReminded && !LoginHelper.getInstance(activity).isLogin()) {
             shareReminded = true;
-            view.showRemindLoginDialog();
+            if (entry != null) {
+                entry.showRemindLoginDialog();
+            } else {
+                view.showRemindLoginDialog();
+            }
             return;
         }
         List<Image> images = newsInfo.getMiniimg();
         Image cover = images == null || images.isEmpty() ? null : images.get(0);
+        if (entry != null) {
+            entry.onShare(cover == null ? "" : cover.getSrc(), newsInfo.getTopic(), imageContent, newsInfo.getUrl(),
+                    "", "", newsInfo.getType());
+            return;
+        }
         view.onShareInfoReady(newsInfo.getUrl(), cover == null ? "" : cover.getSrc(),
                 cover == null ? "" : String.valueOf(cover.getImgwidth()), cover == null ? "" : String.valueOf(cover.getImgheight()),
                 newsInfo.getTopic(), "", "");
