@@ -38,6 +38,8 @@ import android.webkit.WebView;
 import cn.prireno.toutiao.AppHost;
 import com.cyralin.eastfirst.OpenClickActivity;
 import com.cyralin.eastfirst.business.newsdetail.view.activity.NewsDetailHardwareActivity;
+import com.cyralin.eastfirst.business.newsdetail.view.activity.NewsDetailImageGalleryActivity;
+import android.widget.TextView;
 
 /** The article screens: the article (opened from a link), its favourite, share panel and comments; the font size. */
 public class NewsDetailTest extends OlderTest {
@@ -134,6 +136,23 @@ public class NewsDetailTest extends OlderTest {
         assertFalse("not itself among its related news", AppHost.texts(list).contains("捷運週末加開夜間班次 通勤族返家更方便"));
         assertTrue(host.runUntil(() -> listEnd(article).contains("週末去市區方便多了"), 5_000));
         assertTrue(listEnd(article).contains("查看全部 4 條回覆"));
+    }
+
+    @Test
+    public void aTappedPictureOfThePageOpensTheViewerAtIt() throws Exception {
+        Activity article = openArticle("news/1001.html");
+        WebView web = articlePage(article);
+        Object bridge = shadowOf(web).getJavascriptInterface("NewsDetail");
+        String img = server.baseUrl() + "img/share-adv.png";
+        // what the page's scripts hand over: the figures, then the tapped picture's id
+        java.lang.reflect.Method info = bridge.getClass().getMethod("getImageInfo", String.class);
+        info.setAccessible(true);
+        info.invoke(bridge, "山景#_#" + img + "#_#320#_#180@_@步道#_#" + img + "#_#320#_#240@_@");
+        java.lang.reflect.Method tap = bridge.getClass().getMethod("showImageGallery", String.class);
+        tap.setAccessible(true);
+        tap.invoke(bridge, "1");
+        Activity viewer = host.launch(awaitStart(NewsDetailImageGalleryActivity.class.getName(), 500));
+        assertEquals("2/2", ((TextView) viewer.findViewById(R.id.text_index)).getText().toString());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -20,6 +21,7 @@ import com.cyralin.eastfirst.business.commentary.view.CommentActionListener;
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
 import com.cyralin.eastfirst.business.newsdetail.data.model.NewsDetailScrollPosition;
 import com.cyralin.eastfirst.business.newsdetail.presentation.contract.NewsDetailContract;
+import com.cyralin.eastfirst.business.newsdetail.view.activity.NewsDetailImageGalleryActivity;
 import com.cyralin.eastfirst.business.newsstream.data.model.NewsDetailListInfo;
 import com.cyralin.eastfirst.business_new.usercenter.manager.UserCenterManager;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
@@ -35,6 +37,7 @@ import com.cyralin.eastfirst.common.view.widget.webview.CurlWebView;
 import com.cyralin.eastfirst.config.ApiUrls;
 import com.cyralin.eastfirst.utils.ResourceUtils;
 import com.cyralin.eastfirst.utils.helper.ActionReporter;
+import com.cyralin.eastfirst.utils.javascript.JavaScriptEntity;
 import com.cyralin.eastfirst.utils.helper.BackstageHelper;
 import com.cyralin.eastfirst.utils.manager.FavoriteSyncManager;
 
@@ -91,6 +94,7 @@ public class NewsDetailPresenter {
 
     public void init(CurlWebView webView, UserCenterManager userCenterManager) {
         this.webView = webView;
+        webView.addJavascriptInterface(new PageBridge(), JavaScriptEntity.JAVASCRIPT_TAG);
         watchPage(webView, new PageListener() {
             @Override
             public void onProgress(int progress) {
@@ -162,8 +166,39 @@ public class NewsDetailPresenter {
         webView.loadUrl(newsInfo.getUrl());
     }
 
+    /** The page's scripts (JavaScriptEntity): its pictures handed over, a tap on one opens the viewer. */
+    class PageBridge {
+        private final ArrayList<Image> images = new ArrayList<>();
+
+        /** Each figure as alt#_#src#_#width#_#height, ended by @_@. */
+        @JavascriptInterface
+        public void getImageInfo(String info) {
+            images.clear();
+            for (String figure : info.split("@_@")) {
+                String[] parts = figure.split("#_#");
+                if (parts.length == 4) {
+                    Image image = new Image();
+                    image.setAlt(parts[0]);
+                    image.setSrc(parts[1]);
+                    image.setImgwidth((int) Double.parseDouble(parts[2]));
+                    image.setImgheight((int) Double.parseDouble(parts[3]));
+                    images.add(image);
+                }
+            }
+        }
+
+        @JavascriptInterface
+        public void showImageGallery(String id) {
+            activity.startActivity(new Intent(activity, NewsDetailImageGalleryActivity.class)
+                    .putExtra("index", Integer.parseInt(id)).putExtra("imagelist", images)
+                    .putExtra("url", newsInfo.getUrl()));
+        }
+    }
+
     private void onPageShown() {
         loaded = true;
+        webView.loadUrl(JavaScriptEntity.JAVASCRIPT_GET_IAMGEARRAY);
+        webView.loadUrl(JavaScriptEntity.JAVASCRIPT_IMAGE_CLICK);
         view.hideLoadProgress();
         view.showNativeContent();
         view.onPageLoaded();
