@@ -6,6 +6,7 @@ import cn.prireno.toutiao.R;
 
 import com.cyralin.eastfirst.business.taskcenter.bean.TaskSignInfo;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
+import com.cyralin.eastfirst.common.domain.interactor.impl.TaskSignManager;
 import com.cyralin.eastfirst.common.domain.interactor.sign.SignTaskManager;
 import com.cyralin.eastfirst.common.net.http.api.ApiService;
 import com.cyralin.eastfirst.common.net.http.api.ServiceFactory;
@@ -44,6 +45,7 @@ public class TaskSignPresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(info -> {
                     signInfo = info;
+                    TaskSignManager.getInstance().setTaskSignInfo(info);
                     view.showSignInfo(info);
                     if (view.isNeedAutoSign()) {
                         view.setNeedAutoSign(false);
