@@ -1,7 +1,6 @@
 package com.cyralin.eastfirst.business.eastlive.pay;
 
-import android.content.pm.PackageManager;
-
+import com.cyralin.common.utils.DeviceUtils;
 import com.cyralin.eastfirst.utils.ResourceUtils;
 
 /**
@@ -11,11 +10,6 @@ public class LivePayChecker {
     public static final String ALIPAY = "com.eg.android.AlipayGphone";
 
     public static boolean isAlipayAvailable() {
-        try {
-            ResourceUtils.getContext().getPackageManager().getPackageInfo(ALIPAY, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return DeviceUtils.isAppInstalled(ResourceUtils.getContext(), ALIPAY);
     }
 }

@@ -2,8 +2,8 @@ package com.cyralin.eastfirst.business.reward.presenter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 
+import com.cyralin.common.utils.DeviceUtils;
 import com.cyralin.eastfirst.business.eastlive.pay.LivePayChecker;
 import com.cyralin.eastfirst.common.net.http.api.ApiService;
 import com.cyralin.eastfirst.common.net.http.api.ServiceFactory;
@@ -26,15 +26,7 @@ class RewardPayment {
     static final String WECHAT = "com.tencent.mm";
 
     static boolean canPay(Context context, int payType) {
-        if (payType == 1) {
-            return LivePayChecker.isAlipayAvailable();
-        }
-        try {
-            context.getPackageManager().getPackageInfo(WECHAT, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return DeviceUtils.isAppInstalled(context, payType == 1 ? LivePayChecker.ALIPAY : WECHAT);
     }
 
     /** Opens the payment app with the order. */

@@ -1,7 +1,8 @@
 package com.cyralin.eastfirst.utils.thirdplatfom.login;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
+
+import com.cyralin.common.utils.DeviceUtils;
 
 /**
  * What the device offers the third-party logins: whether the WeChat app is installed.
@@ -18,11 +19,6 @@ public class LoginManager {
     }
 
     public boolean isWechatInstalled() {
-        try {
-            context.getPackageManager().getPackageInfo("com.tencent.mm", 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return DeviceUtils.isAppInstalled(context, "com.tencent.mm");
     }
 }
