@@ -30,22 +30,6 @@ public class EventStatistics {
         pageType = type;
     }
 
-    public static String getNewsUrl() {
-        return newsUrl;
-    }
-
-    public static String getNewsType() {
-        return newsType;
-    }
-
-    public static String getPageUrl() {
-        return pageUrl;
-    }
-
-    public static String getPageType() {
-        return pageType;
-    }
-
     public static void enterScene(String scene) {
         entered.put(scene, SystemClock.elapsedRealtime());
     }

@@ -1,15 +1,14 @@
 package com.cyralin.eastfirst.business.reward.bean;
 
 /**
- * A paid reward of a reader: the article and its author (the account, its picture, whether the
- * user subscribes to it: isdy "1"), the sum (yuan) and when.
+ * A paid reward of a reader: the article and its author (the account and whether the user
+ * subscribes to it: isdy "1"), the sum (yuan) and when.
  */
 public class RewardDynamicInfo {
     private String url;
     private String topic;
     private String dfhid;
     private String dfhname;
-    private String dfhimg;
     private String isdy;
     private int money;
     private String time;
@@ -28,10 +27,6 @@ public class RewardDynamicInfo {
 
     public String getDfhname() {
         return dfhname;
-    }
-
-    public String getDfhimg() {
-        return dfhimg;
     }
 
     public String getIsdy() {

@@ -73,11 +73,6 @@ public class ContactView extends FrameLayout {
         }
     }
 
-    /** The contacts shown: name and phone each. */
-    public List<String[]> getContacts() {
-        return contacts;
-    }
-
     void invite(String phone) {
         String code = LoginHelper.getInstance().getInviteCode();
         String words = context.getString(R.string.invite_share_words, StringUtils2.formatCode(code),

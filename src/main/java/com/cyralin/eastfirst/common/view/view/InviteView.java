@@ -74,11 +74,6 @@ public class InviteView extends FrameLayout {
         });
     }
 
-    /** How many friends are shown. */
-    public int getFriendCount() {
-        return friends.size();
-    }
-
     private void showEmpty(int words) {
         emptyText.setVisibility(words == 0 ? GONE : VISIBLE);
         if (words != 0) {

@@ -9,9 +9,6 @@ public class Platform implements Serializable {
     private String key;
     private int icon;
 
-    public Platform() {
-    }
-
     public Platform(int id, String name, String key, int icon) {
         this.id = id;
         this.name = name;
@@ -23,31 +20,11 @@ public class Platform implements Serializable {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getKey() {
-        return key;
-    }
-
-    public void setKey(String key) {
-        this.key = key;
-    }
-
     public int getIcon() {
         return icon;
-    }
-
-    public void setIcon(int icon) {
-        this.icon = icon;
     }
 }

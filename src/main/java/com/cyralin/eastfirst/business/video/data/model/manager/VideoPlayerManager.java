@@ -71,10 +71,6 @@ public class VideoPlayerManager {
         this.fullScreen = fullScreen;
     }
 
-    public boolean isAdShowing() {
-        return adShowing;
-    }
-
     public void setAdShowing(boolean adShowing) {
         this.adShowing = adShowing;
     }
