@@ -247,7 +247,7 @@ public class ADVideoDetailActivity extends BaseXINActivity  implements NewsDetai
     fullVideoContainer = findViewById(R.id.layout_video_full_container);
     smallVideoContainer = findViewById(R.id.layout_video_small_container);
 
-    // A restart builds a fresh player. Otherwise the player shared by VideoPlayManager is reused,
+    // A restart builds a fresh player. Otherwise the player shared by VideoPlayerManager is reused,
     // so playback started on the previous page can carry over.
     if (isRestart) {
       this.videoPlayer = new VideoPlayerView(this);
@@ -289,7 +289,7 @@ public class ADVideoDetailActivity extends BaseXINActivity  implements NewsDetai
     this.smallVideoContainer.addView(videoPlayer);
 
     if (isRestart) {
-      // Mode 2 lets VideoPlayManager confirm first (e.g. about mobile data). onConfirm plays, and
+      // Mode 2 lets VideoPlayerManager confirm first (e.g. about mobile data). onConfirm plays, and
       // onCancel leaves the thumbnail and play button so the user can start manually.
       VideoPlayerManager.getInstance(this).preparePlay(2, videoEntity, videoPlayer, new VideoPlayCallback() {
 

@@ -168,8 +168,8 @@ public class VideoDownloadWebViewActivity extends BaseActivity {
     }
 
     private void onDownloadClick() {
-        // Only acts when the entity is marked downloadable (Isdownload "1") and DownloadGuard
-        // allows it.
+        // Only acts when the entity is marked downloadable (Isdownload "1") and the ClickUtils
+        // throttle allows it.
         if (adEntity == null || !"1".equals(adEntity.getIsdownload()) || !ClickUtils.canClick()) {
             return;
         }
@@ -177,8 +177,8 @@ public class VideoDownloadWebViewActivity extends BaseActivity {
         //已经安装程序，点击运行程序
         Context context = ResourceUtils.getContext();
         // Order of checks: installed app, then active download, then existing record (complete,
-        // paused, other), then first download. The number passed to updateState follows the branch
-        // taken.
+        // paused, other), then first download. After each branch the button reads the entity's
+        // state again (setNews).
         if (DeviceUtils.isAppInstalled(context, adEntity.getPackagename())) {
             AdDownloadHelper.launchApp(adEntity.getPackagename(), context);
             showBtnView.setNews(adEntity);

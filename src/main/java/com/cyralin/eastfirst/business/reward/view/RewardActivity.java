@@ -109,7 +109,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         setContentView(rootView);
         ResourceUtils.setStatusBar(this);
-        // Order matters. initViews binds every view field that updateTheme, loadData and
+        // Order matters. initViews binds every view field that updateTheme, initData and
         // initListeners dereference. Listeners are attached last, so checked states set during
         // setup run no handlers.
         initViews();
@@ -521,7 +521,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
                         payType = getPayType();
                     }
                     // When only one method is available, payType keeps the value fixed in
-                    // loadData.
+                    // initData.
                     presenter.reward(topNewsInfo, "", payType, selectedMoney);
                 }
                 break;

@@ -57,7 +57,7 @@ public class MakeBonusActivity extends BaseActivity<BonusPresenter> {
         fromJs = getIntent().getBooleanExtra(KEY_FROM_JS, false);
         titleBar.setVisibility(hideTitleBar ? View.GONE : View.VISIBLE);
         // A default title is used only when the page is not opened from JS; for JS pages the title
-        // comes later from onTitleReceived.
+        // comes later from onReceivedTitle.
         if (TextUtils.isEmpty(title) && !fromJs) {
             title = context.getResources().getString(R.string.active_center);
         }

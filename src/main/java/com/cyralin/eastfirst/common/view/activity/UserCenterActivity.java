@@ -299,7 +299,7 @@ public class UserCenterActivity extends BaseActivity {
             //本地账户信息不为空时显示头像、昵称和性别
             if (currentUser != null) {
                 // The avatar URL is read again from LoginHelper rather than from currentUser,
-                // though both come from getCurrentUser.
+                // though both come from getUser.
                 ImageLoader.loadImage(this, headImage, LoginHelper.getInstance(this).getUser(this).getAvatarUrl()
                         , R.drawable.headicon_default);
                 if (headImage != null) {

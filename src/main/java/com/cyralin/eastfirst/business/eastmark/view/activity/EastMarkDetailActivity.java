@@ -766,7 +766,7 @@ public class EastMarkDetailActivity extends BaseXINActivity implements CommentAc
         @Override
         public void onLoadMore() {
             // Loading more comments is driven from the list footer; results come back in
-            // showMoreComments or onLoadMoreFailed.
+            // onLoadMoreSuccess or onLoadMoreFailed.
             presenter.getCommentModel().loadComments();
         }
 
@@ -2002,7 +2002,7 @@ public class EastMarkDetailActivity extends BaseXINActivity implements CommentAc
             }
         } else {
             // The total comes from the server result and is the starting point for the local
-            // increments in onCommentSent and onReplySent.
+            // increments in onArticleReviewed and onUserReviewed.
             commentTotal = reviewInfo.getTotalrev();
             setBanState(reviewInfo.getIsban());
             commentBottomView.setCommentNum("" + commentTotal);

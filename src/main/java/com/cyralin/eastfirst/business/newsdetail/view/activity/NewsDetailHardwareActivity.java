@@ -1764,7 +1764,7 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements Comme
             if (commentInfo != null) {
                 try {
                     // Two independent clones are taken. If cloning throws, comment stays null and
-                    // null is passed to commentView.addComment.
+                    // null is passed to commentView.addCommentToNews.
                     comment = (CommentInfo) commentInfo.clone();
                     squareComment = (CommentInfo) commentInfo.clone();
                 } catch (Exception e) {

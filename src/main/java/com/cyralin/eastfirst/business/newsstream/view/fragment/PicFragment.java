@@ -120,7 +120,7 @@ public class PicFragment extends BaseFragment implements Observer {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         this.isVisibleToUser = isVisibleToUser; // 标记这个fragment 是否被可见了
-        // The tab icon message is posted only after AppConfig.appReady is set.
+        // The tab icon message is posted only after AppConfig.startupDone is set.
         if (isVisibleToUser && AppConfig.startupDone) {
             notifyTabIcon(false, false); // 通知 tab 图标的变化
         }
@@ -439,7 +439,7 @@ public class PicFragment extends BaseFragment implements Observer {
 
     public void onPageResumed() {
         boolean appReady = AppConfig.startupDone;
-        // Nothing happens until AppConfig.appReady is set. A pending re-init refreshes once and
+        // Nothing happens until AppConfig.startupDone is set. A pending re-init refreshes once and
         // clears the flag. Otherwise a load starts only when there are no channels.
         if (needReinit && appReady) {
             refreshPage();

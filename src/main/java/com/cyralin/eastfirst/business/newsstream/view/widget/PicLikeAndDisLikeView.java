@@ -94,7 +94,7 @@ public class PicLikeAndDisLikeView extends LinearLayout implements View.OnClickL
         newsUrl = entity.getUrl();
         // 喜欢 | 踩
         likeCount = StringUtils2.parseInt(entity.getPraisecnt());
-        // The counts come from strings parsed by StringUtils2.toInt.
+        // The counts come from strings parsed by StringUtils2.parseInt.
         dislikeCount = StringUtils2.parseInt(entity.getTramplecnt());
         // 喜欢 | 踩 视图
         setCountText(likeCountView, likeCount);

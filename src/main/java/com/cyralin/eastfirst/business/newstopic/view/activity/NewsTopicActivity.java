@@ -463,7 +463,7 @@ public class NewsTopicActivity extends BaseXINActivity implements CommentActionL
         initCommentBottomView();
 
         // This is the threshold for the title-bar comment count, read from preferences. When the
-        // stored string is empty, the value is whatever StringUtils2.toInt returns for it.
+        // stored string is empty, the value is whatever StringUtils2.parseInt returns for it.
         commentNumThreshold = StringUtils2.parseInt(SpUtils.getString(ResourceUtils.getContext(), "is_show_pinglun_btn_on_top_bar", ""));
         applyTheme();
 

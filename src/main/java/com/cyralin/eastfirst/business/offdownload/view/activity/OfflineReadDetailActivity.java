@@ -114,7 +114,7 @@ public class OfflineReadDetailActivity extends BaseActivity{
             @Override
             public void run() {
                 try {
-                    // The entry type is passed as both arguments to readCache. If the cached
+                    // The entry type is passed as both arguments to DataCacheUtils.read. If the cached
                     // object is not an ArrayList, the cast throws and is caught below, leaving
                     // newsList empty.
                     List<Object> newsInfoListnew = (ArrayList<Object>) DataCacheUtils.read(OfflineReadDetailActivity.this, offLineNewsInfo.getType(), offLineNewsInfo.getType());

@@ -305,7 +305,7 @@ public class NewsSearchActivity extends BaseActivity {
     protected void onResume() {
         AppConfig.currentActivity = this;
         super.onResume();
-        // Paired with c_2.a in onPause.
+        // Paired with MobclickAgent.onPause in onPause.
         MobclickAgent.onResume(this);
         if (resumed) {
             scheduleHideKeyboard();

@@ -136,7 +136,7 @@ public class TaskCenterBannerView extends LinearLayout implements View.OnClickLi
                     String downloadUrl = H5ConfigManager.getInstance().buildUrl(bannerBottom.getUrl());
                     Intent intent = new Intent(context, MallAndHuodongActivity.class);
 
-                    // gowhere "2" uses the raw URL instead of the one built by UrlUtils.
+                    // gowhere "2" uses the raw URL instead of the one built by H5ConfigManager.
                     if ("2".equals(bannerBottom.getGowhere())) {
                         //直接用原始url打开
                         downloadUrl = url;
