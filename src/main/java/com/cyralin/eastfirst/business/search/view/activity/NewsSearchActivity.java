@@ -27,6 +27,7 @@ import com.cyralin.eastfirst.common.domain.interactor.XunFeiVoiceRecognize.Voice
 import com.cyralin.eastfirst.common.domain.interactor.XunFeiVoiceRecognize.VoiceRecognizeHelper;
 import com.cyralin.eastfirst.common.domain.model.NotifyMsgEntity;
 import com.cyralin.eastfirst.common.domain.model.TitleInfo;
+import com.cyralin.eastfirst.common.presentation.presenter.impl.CommentDialogPresenter;
 import com.cyralin.eastfirst.common.view.activity.base.BaseActivity;
 import com.cyralin.eastfirst.common.view.widget.TitleBar;
 import com.cyralin.eastfirst.utils.UserManager;
@@ -338,6 +339,7 @@ public class NewsSearchActivity extends BaseActivity {
         // Drops any pending voice result and stops recognition, so a result arriving after pause
         // cannot reach onFinish.
         voiceResult = null;
+        VoiceRecognizeHelper.getInstance().setCommentView((CommentDialogPresenter.CommentView) null);
         VoiceRecognizeHelper.getInstance().stop();
     }
 
