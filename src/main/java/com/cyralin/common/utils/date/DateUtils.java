@@ -19,6 +19,11 @@ public class DateUtils {
         }
     }
 
+    /** millis given as text (a comment's time), as month, day and minute. */
+    public static String formatTime(String millis) {
+        return formatTime(millis, "MM-dd HH:mm");
+    }
+
     /** A refresh time as month, day and minute, e.g. "05-03 14:07". */
     public static String formatTime(long millis) {
         return formatTime(String.valueOf(millis), "MM-dd HH:mm");

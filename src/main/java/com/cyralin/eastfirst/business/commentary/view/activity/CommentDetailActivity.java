@@ -498,7 +498,7 @@ public class CommentDetailActivity extends BaseActivity implements CommentAction
         // 新闻原标题
         newsTitleView.setText(newsInfo.getTopic());
         // 评论时间
-        timeView.setText(DateUtils.formatTime(commentInfo.getCts(), "MM-dd HH:mm"));
+        timeView.setText(DateUtils.formatTime(commentInfo.getCts()));
         // 点赞数目
         if (commentInfo.getDing() == 0) {
             // A zero count shows as empty text rather than "0".

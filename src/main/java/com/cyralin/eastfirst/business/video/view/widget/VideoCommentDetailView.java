@@ -184,7 +184,7 @@ public class VideoCommentDetailView extends RelativeLayout implements View.OnCli
 
         ImageLoader.loadImage(context, avatarImage, commentInfo.getUserpic(), R.drawable.headicon_default);
         usernameText.setText(commentInfo.getUsername());
-        timeText.setText(DateUtils.formatTime(commentInfo.getCts(), "MM-dd HH:mm"));
+        timeText.setText(DateUtils.formatTime(commentInfo.getCts()));
         // A like count of zero is shown as empty text instead of "0".
         if (commentInfo.getDing() == 0) {
             zanCountText.setText("");
