@@ -142,7 +142,7 @@ public class ImageGalleryAdapter extends PagerAdapter {
     private void startLoading(final ImageView refreshIv) {
         if (refreshIv != null) {
             loadingAnimation = AnimationUtils.loadAnimation(context,
-                    R.anim.older_s09_rotate);
+                    R.anim.anim_refresh_rotate_news_icon);
             LinearInterpolator lin = new LinearInterpolator();
             loadingAnimation.setInterpolator(lin);
             refreshIv.startAnimation(loadingAnimation);
