@@ -346,6 +346,7 @@ public class VideoDetailActivity extends BaseXINActivity implements
         commentPresenter = new CommentDialogPresenter(this, this, commentBottomView, 0);
         // The comment type passed here is "6" for items with East == 1 and "2" otherwise.
         commentPresenter.init(getCommentNewsType(), false, null, null, 0, "", null);
+        commentPresenter.setCommentDialogHolderView(this);
 
         syncFavoriteGuide = (SyncFavoriteGuideView) findViewById(R.id.sync_favorite_guide_view);
 

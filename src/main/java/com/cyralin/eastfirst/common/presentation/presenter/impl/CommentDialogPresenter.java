@@ -37,7 +37,7 @@ public class CommentDialogPresenter {
     private static final Map<String, String> DRAFTS = new HashMap<>();
 
     private final Activity activity;
-    private final CommentDialogHolderView holder;
+    private CommentDialogHolderView holder;
     private final View bottomView;
     private String newsType;
     private boolean showAtPerson;
@@ -112,6 +112,11 @@ public class CommentDialogPresenter {
         this.replyName = replyName;
         this.replyTo = replyTo;
         refreshState();
+    }
+
+    /** The screen that posts the comments and answers the bar's taps. */
+    public void setCommentDialogHolderView(CommentDialogHolderView holder) {
+        this.holder = holder;
     }
 
     public int getRank() {
