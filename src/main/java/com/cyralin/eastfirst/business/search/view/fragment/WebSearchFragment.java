@@ -678,7 +678,7 @@ public class WebSearchFragment extends Fragment implements Observer {
         ((BaseShareDialog) shareDialog).setShareUrl(shareUrl);
         ((BaseShareDialog) shareDialog).setSubTitle(getString(R.string.down_dftoutiao));
         shareDialog.prepare();
-        ((BaseShareDialog) shareDialog).setSubTitle(shareTitle);
+        shareDialog.setTitle(shareTitle);
         shareDialog.setMode(0);
         shareDialog.setOriginalUrl(searchUrl);
         shareDialog.setFlag(false);
