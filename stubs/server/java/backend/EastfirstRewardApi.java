@@ -2,8 +2,8 @@
  * Stand-in for the older flow's reward (tipping an author) backend, under /eastfirst/reward/: an
  * order for a reward (kept for its account, unpaid: the payment services are not here), an
  * order's state, an account's orders page by page (the newest first), and a reader's paid rewards
- * page by page (the made-up ones, the same for every reader). Made-up data in /backend/eastfirst/rewards.json; EastfirstApi
- * registers it.
+ * page by page (the made-up ones of the reader the data names). Made-up data in
+ * /backend/eastfirst/rewards.json; EastfirstApi registers it.
  */
 package backend;
 
@@ -19,7 +19,8 @@ import java.util.Map;
 import java.util.function.Function;
 
 final class EastfirstRewardApi {
-    private final JsonArray dynamics = EastfirstApi.read("rewards").getAsJsonObject().getAsJsonArray("dynamics");
+    /** reader's user id -> the rewards it paid, the newest first. */
+    private final JsonObject dynamics = EastfirstApi.read("rewards").getAsJsonObject().getAsJsonObject("dynamics");
     /** order id -> the order (its account under "accid"), in the order made. */
     private final Map<String, JsonObject> orders = new HashMap<>();
     private final List<JsonObject> made = new ArrayList<>();
@@ -92,10 +93,11 @@ final class EastfirstRewardApi {
         return out;
     }
 
-    /** A reader's paid rewards (the made-up ones, whoever the reader), a page. */
+    /** A page of the paid rewards of the reader "userid" (none for a reader the data does not name). */
     private Object dynamics(Req r) {
+        JsonArray paid = dynamics.has(r.get("userid")) ? dynamics.getAsJsonArray(r.get("userid")) : new JsonArray();
         JsonArray out = new JsonArray();
-        page(dynamics.size(), r).forEach(i -> out.add(dynamics.get(i)));
+        page(paid.size(), r).forEach(i -> out.add(paid.get(i)));
         return out;
     }
 

@@ -70,7 +70,7 @@ public class RewardsTest extends OlderTest {
     public void aReadersRewardsListTheirAuthorsToSubscribe() {
         // as a user's page (PersonageCentreActivity) opens it for the user it shows
         User reader = new User();
-        reader.setId("u4242");
+        reader.setId("u-demo-1");
         Activity dynamics = host.launch(new Intent(app(), RewardDynamicActivity.class)
                 .putExtra(RewardDynamicActivity.READER_EXTRA, reader));
         assertTrue(host.runUntil(() -> texts(dynamics, R.id.recyclerview).contains("訂閱"), 5_000));
