@@ -557,7 +557,7 @@ public class BackendServer {
         return code(1);
     }
 
-    private static String md5(Iterable<byte[]> parts) {
+    static String md5(Iterable<byte[]> parts) {
         try {
             MessageDigest md5 = MessageDigest.getInstance("MD5");
             parts.forEach(md5::update);
@@ -580,7 +580,7 @@ public class BackendServer {
 
     // ---- small JSON helpers ----
 
-    private static JsonObject code(int code) {
+    static JsonObject code(int code) {
         JsonObject out = new JsonObject();
         out.addProperty("code", code);
         return out;

@@ -194,11 +194,7 @@ final class EastfirstAccountApi {
         if (account == null) {
             return null;
         }
-        JsonObject money = new JsonObject();
-        money.addProperty("title", "綁定手機獎勵");
-        money.addProperty("cents", 200);
-        money.addProperty("time", System.currentTimeMillis());
-        account.getAsJsonArray("money").add(money);
+        EastfirstApi.creditMoney(account, "綁定手機獎勵", 200);
         return ok().apply("money", "2.00");
     }
 
@@ -244,7 +240,7 @@ final class EastfirstAccountApi {
 
     /** Whether the request carries the token the account was given at its login. */
     private boolean signedIn(Req r) {
-        return center.accounts.containsKey(r.get("accid")) && ("token-" + r.get("accid")).equals(r.get("token"));
+        return center.signedIn(r.get("accid"), r.get("token"));
     }
 
     /** The account's new nickname (code 0), unless another account has it (3). */
@@ -272,11 +268,7 @@ final class EastfirstAccountApi {
             return out;
         }
         account.addProperty("invitedBy", r.get("code"));
-        JsonObject coins = new JsonObject();
-        coins.addProperty("title", "填寫邀請碼");
-        coins.addProperty("coins", 100);
-        coins.addProperty("time", System.currentTimeMillis());
-        account.getAsJsonArray("coins").add(coins);
+        EastfirstApi.credit(account, "填寫邀請碼", 100);
         return ok().apply("bonus", "100");
     }
 
@@ -293,7 +285,7 @@ final class EastfirstAccountApi {
             for (JsonElement e : account.getAsJsonArray("money")) {
                 earned += Math.max(0, e.getAsJsonObject().get("cents").getAsInt());
             }
-            out.addProperty("historytotalmoney", String.format("%d.%02d", earned / 100, earned % 100));
+            out.addProperty("historytotalmoney", EastfirstApi.yuan(earned));
         }
         return out;
     }

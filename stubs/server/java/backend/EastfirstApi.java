@@ -88,8 +88,12 @@ final class EastfirstApi {
         if (apk == null) {
             return null;
         }
-        byte[] name = r.path.getBytes(StandardCharsets.UTF_8);
-        byte[] out = new byte[apk.get("size").getAsInt()];
+        return repeated(r.path.getBytes(StandardCharsets.UTF_8), apk.get("size").getAsInt());
+    }
+
+    /** The bytes of name over and over, size of them (a made-up file's content). */
+    static byte[] repeated(byte[] name, int size) {
+        byte[] out = new byte[size];
         for (int i = 0; i < out.length; i++) {
             out[i] = name[i % name.length];
         }
@@ -147,7 +151,7 @@ final class EastfirstApi {
 
     /** The ads for the app type that run today and that the device has not used up, in file order. */
     private Object ads(Req r) {
-        String today = LocalDate.now(ZoneId.of("Asia/Shanghai")).toString();
+        String today = today().toString();
         JsonArray out = new JsonArray();
         for (JsonElement e : ads) {
             JsonObject ad = e.getAsJsonObject();
@@ -275,9 +279,37 @@ final class EastfirstApi {
         return user;
     }
 
+    /** Whether the token is the one the account accid was given at its sign-in (autoLoginToken). */
+    boolean signedIn(String accid, String token) {
+        return accounts.containsKey(accid) && ("token-" + accid).equals(token);
+    }
+
+    /** Adds the coins to the account's coin records. */
+    static void credit(JsonObject account, String title, int coins) {
+        record(account, "coins", title, coins);
+    }
+
+    /** Adds the money (cents) to the account's money records. */
+    static void creditMoney(JsonObject account, String title, int cents) {
+        record(account, "money", title, cents);
+    }
+
+    private static void record(JsonObject account, String kind, String title, int amount) {
+        JsonObject record = new JsonObject();
+        record.addProperty("title", title);
+        record.addProperty(kind.equals("money") ? "cents" : "coins", amount);
+        record.addProperty("time", System.currentTimeMillis());
+        account.getAsJsonArray(kind).add(record);
+    }
+
+    /** Today's date in GMT+8, as the app's server keeps days. */
+    static LocalDate today() {
+        return LocalDate.now(ZoneId.of("Asia/Shanghai"));
+    }
+
     /** The coins (all, and today's by GMT+8), the money in yuan, the coins a yuan is worth. */
     JsonObject sums(JsonObject account) {
-        String today = LocalDate.now(ZoneId.of("Asia/Shanghai")).toString();
+        String today = today().toString();
         int coins = 0;
         int todayCoins = 0;
         for (JsonElement e : account.getAsJsonArray("coins")) {
@@ -350,7 +382,7 @@ final class EastfirstApi {
         return Instant.ofEpochMilli(millis).atZone(ZoneId.of("Asia/Shanghai")).toLocalDate().toString();
     }
 
-    private static String yuan(int cents) {
+    static String yuan(int cents) {
         return String.format("%d.%02d", cents / 100, cents % 100);
     }
 

@@ -23,10 +23,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.time.LocalDate;
-import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -39,6 +36,9 @@ import java.util.TreeMap;
 import java.util.function.Function;
 
 import static backend.Catalog.str;
+import static backend.EastfirstApi.credit;
+import static backend.EastfirstApi.creditMoney;
+import static backend.EastfirstApi.today;
 
 final class EastfirstInviteApi {
     private static final int TUERS_PAGE = 10;
@@ -90,10 +90,6 @@ final class EastfirstInviteApi {
         return i;
     }
 
-    private static LocalDate today() {
-        return LocalDate.now(ZoneId.of("Asia/Shanghai"));
-    }
-
     private static JsonObject status(int status) {
         JsonObject out = new JsonObject();
         out.addProperty("status", status);
@@ -103,22 +99,6 @@ final class EastfirstInviteApi {
 
     private static int cents(String yuan) {
         return Math.round(Float.parseFloat(yuan) * 100);
-    }
-
-    private void creditMoney(JsonObject account, String title, int cents) {
-        JsonObject record = new JsonObject();
-        record.addProperty("title", title);
-        record.addProperty("cents", cents);
-        record.addProperty("time", System.currentTimeMillis());
-        account.getAsJsonArray("money").add(record);
-    }
-
-    private void creditCoins(JsonObject account, String title, int coins) {
-        JsonObject record = new JsonObject();
-        record.addProperty("title", title);
-        record.addProperty("coins", coins);
-        record.addProperty("time", System.currentTimeMillis());
-        account.getAsJsonArray("coins").add(record);
     }
 
     // ---- invite codes ----
@@ -154,15 +134,7 @@ final class EastfirstInviteApi {
         StringBuilder text = new StringBuilder();
         fields.forEach((k, v) -> text.append(k).append('=').append(v).append('&'));
         text.append("timestamp=").append(r.get("timestamp"));
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.toString().getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return BackendServer.md5(List.of(text.toString().getBytes(StandardCharsets.UTF_8)));
     }
 
     /** An invite code entered (award) or that came with the install (install, not signed the same way). */
@@ -236,7 +208,7 @@ final class EastfirstInviteApi {
         }
         JsonObject header = new JsonObject();
         header.addProperty("count", all.size());
-        header.addProperty("money", String.format("%d.%02d", cents / 100, cents % 100));
+        header.addProperty("money", EastfirstApi.yuan(cents));
         header.addProperty("html_base64ed", rulesBase64());
         JsonObject out = new JsonObject();
         out.add("data", page);
@@ -256,7 +228,7 @@ final class EastfirstInviteApi {
     // ---- wake-ups ----
 
     private boolean tokenFits(Req r) {
-        return center.accounts.containsKey(r.get("userid")) && ("token-" + r.get("userid")).equals(r.get("token"));
+        return center.signedIn(r.get("userid"), r.get("token"));
     }
 
     private static JsonObject keyRefused() {
@@ -341,7 +313,7 @@ final class EastfirstInviteApi {
         int bonus = Integer.parseInt(str(invite.getAsJsonObject("wake"), "one_friend_bonus"));
         for (String friend : wake) {
             woken.computeIfAbsent(accid, a -> new HashMap<>()).put(friend, today());
-            creditCoins(center.accounts.get(accid), "喚醒好友", bonus);
+            credit(center.accounts.get(accid), "喚醒好友", bonus);
         }
         return status(1);
     }

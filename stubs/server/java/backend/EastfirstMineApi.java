@@ -24,6 +24,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.Function;
 
+import static backend.BackendServer.code;
 import static backend.Catalog.str;
 
 final class EastfirstMineApi {
@@ -168,7 +169,7 @@ final class EastfirstMineApi {
         if (kept) {
             add(r.get("accid"), r.get("type"), news);
         }
-        return code(kept);
+        return code(kept ? 1 : 0);
     }
 
     private void add(String accid, String kind, JsonObject news) {
@@ -194,7 +195,7 @@ final class EastfirstMineApi {
         for (String kind : new String[]{"news", "video"}) {
             favorites(r.get("accid"), kind).removeIf(f -> urls.contains(url(f)));
         }
-        return code(!r.get("accid").isEmpty());
+        return code(r.get("accid").isEmpty() ? 0 : 1);
     }
 
     /**
@@ -203,7 +204,7 @@ final class EastfirstMineApi {
      */
     private Object favoriteSync(Req r) {
         if (r.get("accid").isEmpty()) {
-            return code(false);
+            return code(0);
         }
         for (JsonElement e : JsonParser.parseString(r.get("data")).getAsJsonArray()) {
             String kind = str(e.getAsJsonObject(), "type");
@@ -218,12 +219,6 @@ final class EastfirstMineApi {
                 }
             }
         }
-        return code(true);
-    }
-
-    private static JsonObject code(boolean ok) {
-        JsonObject out = new JsonObject();
-        out.addProperty("code", ok ? 1 : 0);
-        return out;
+        return code(1);
     }
 }

@@ -23,6 +23,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.Function;
 
+import static backend.BackendServer.code;
 import static backend.Catalog.str;
 
 final class EastfirstNewsApi {
@@ -184,12 +185,6 @@ final class EastfirstNewsApi {
         out.addProperty("status", first);
         out.addProperty("err_code", first ? "" : "2");
         out.addProperty("msg", first ? "訂閱任務完成" : "已領取過");
-        return out;
-    }
-
-    private static JsonObject code(int code) {
-        JsonObject out = new JsonObject();
-        out.addProperty("code", code);
         return out;
     }
 }

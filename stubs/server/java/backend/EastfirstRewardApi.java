@@ -36,12 +36,7 @@ final class EastfirstRewardApi {
     /** A new unpaid order: {orderid}; status 0 with a message when the amount is not 1 to 200 yuan or there is no account. */
     private Object order(Req r) {
         JsonObject out = new JsonObject();
-        int money;
-        try {
-            money = Integer.parseInt(r.get("money"));
-        } catch (NumberFormatException e) {
-            money = 0;
-        }
+        int money = r.num("money", 0);
         if (money < 1 || money > 200 || r.get("accid").isEmpty()) {
             out.addProperty("status", 0);
             out.addProperty("msg", money < 1 || money > 200 ? "金額需在1至200元之間" : "請先登入");
@@ -102,20 +97,12 @@ final class EastfirstRewardApi {
     }
 
     private static List<Integer> page(int count, Req r) {
-        int page = Math.max(1, toInt(r.get("page"), 1));
-        int size = Math.max(1, toInt(r.get("size"), 20));
+        int page = Math.max(1, r.num("page", 1));
+        int size = Math.max(1, r.num("size", 20));
         List<Integer> rows = new ArrayList<>();
         for (int i = (page - 1) * size; i < Math.min(count, page * size); i++) {
             rows.add(i);
         }
         return rows;
-    }
-
-    private static int toInt(String s, int otherwise) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
     }
 }

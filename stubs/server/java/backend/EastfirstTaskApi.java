@@ -29,6 +29,8 @@ import java.util.TreeSet;
 import java.util.function.Function;
 
 import static backend.Catalog.str;
+import static backend.EastfirstApi.credit;
+import static backend.EastfirstApi.today;
 
 final class EastfirstTaskApi {
     private static final String[] WEEK_DAYS = {"週一", "週二", "週三", "週四", "週五", "週六", "週日"};
@@ -65,21 +67,8 @@ final class EastfirstTaskApi {
         api.put("/eastfirst/task/list", r -> t.taskList());
     }
 
-    private static LocalDate today() {
-        return LocalDate.now(ZoneId.of("Asia/Shanghai"));
-    }
-
     private JsonObject account(Req r) {
         return center.accounts.get(r.get("accid"));
-    }
-
-    /** Adds the coins to the account's records. */
-    private void credit(JsonObject account, String title, int coins) {
-        JsonObject record = new JsonObject();
-        record.addProperty("title", title);
-        record.addProperty("coins", coins);
-        record.addProperty("time", System.currentTimeMillis());
-        account.getAsJsonArray("coins").add(record);
     }
 
     private static JsonObject result(int code, String msg) {

@@ -139,12 +139,7 @@ final class EastfirstVideoApi {
         if (ad == null || !ad.has("apkSize")) {
             return null;
         }
-        byte[] name = str(ad, "adv_id").getBytes(StandardCharsets.UTF_8);
-        byte[] out = new byte[ad.get("apkSize").getAsInt()];
-        for (int i = 0; i < out.length; i++) {
-            out[i] = name[i % name.length];
-        }
-        return out;
+        return EastfirstApi.repeated(str(ad, "adv_id").getBytes(StandardCharsets.UTF_8), ad.get("apkSize").getAsInt());
     }
 
     /** The channel's videos as the app reads them, the newest (first in the file) an hour apart. */
