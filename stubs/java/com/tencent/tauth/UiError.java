@@ -7,18 +7,9 @@ public class UiError {
     public final String errorMessage;
     public final String errorDetail;
 
-    public UiError() {
-        this(-1, null, null);
-    }
-
     public UiError(int errorCode, String errorMessage, String errorDetail) {
         this.errorCode = errorCode;
         this.errorMessage = errorMessage;
         this.errorDetail = errorDetail;
-    }
-
-    @Override
-    public String toString() {
-        return "code: " + errorCode + ", msg: " + errorMessage + ", detail: " + errorDetail;
     }
 }
