@@ -36,6 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
+import java.util.stream.IntStream;
 
 import static backend.Catalog.str;
 
@@ -340,16 +341,22 @@ final class EastfirstApi {
         List<JsonObject> all = new ArrayList<>();
         account.getAsJsonArray(coin ? "coins" : "money").forEach(e -> all.add(e.getAsJsonObject()));
         all.sort((a, b) -> Long.compare(b.get("time").getAsLong(), a.get("time").getAsLong()));
-        int from = (Math.max(1, r.num("page", 1)) - 1) * PAGE_SIZE;
-        for (JsonObject e : all.subList(Math.min(from, all.size()), Math.min(from + PAGE_SIZE, all.size()))) {
+        page(all.size(), r.num("page", 1), PAGE_SIZE).forEach(i -> {
+            JsonObject e = all.get(i);
             JsonObject record = new JsonObject();
             record.addProperty("title", str(e, "title"));
             record.addProperty("createTime", DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")
                     .format(Instant.ofEpochMilli(e.get("time").getAsLong()).atZone(ZoneId.of("Asia/Shanghai"))));
             record.addProperty(coin ? "virtualCurrency" : "balance", "+" + (coin ? e.get("coins").getAsString() : yuan(e.get("cents").getAsInt())));
             out.add(record);
-        }
+        });
         return out;
+    }
+
+    /** The indexes of page "page" (from 1, size rows each) of count rows; none past the last. */
+    static IntStream page(int count, int page, int size) {
+        int from = (Math.max(1, page) - 1) * size;
+        return IntStream.range(Math.min(from, count), Math.min(from + size, count));
     }
 
     /** The account's vouchers whose status (1 unused, 2 used, -1 expired by now) is the one asked for. */

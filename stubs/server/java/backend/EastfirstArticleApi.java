@@ -124,10 +124,7 @@ final class EastfirstArticleApi {
 
     private static JsonArray page(List<JsonObject> all, int page, Function<JsonObject, JsonObject> view) {
         JsonArray out = new JsonArray();
-        int from = (Math.max(1, page) - 1) * PAGE_SIZE;
-        for (int i = from; i < all.size() && i < from + PAGE_SIZE; i++) {
-            out.add(view.apply(all.get(i)));
-        }
+        EastfirstApi.page(all.size(), page, PAGE_SIZE).forEach(i -> out.add(view.apply(all.get(i))));
         return out;
     }
 

@@ -98,10 +98,7 @@ final class EastfirstEastMarkApi {
 
     private JsonArray page(List<JsonObject> accounts, int page, String owner) {
         JsonArray out = new JsonArray();
-        int from = (Math.max(1, page) - 1) * PAGE_SIZE;
-        for (JsonObject a : accounts.subList(Math.min(from, accounts.size()), Math.min(from + PAGE_SIZE, accounts.size()))) {
-            out.add(accountView(a, owner));
-        }
+        EastfirstApi.page(accounts.size(), page, PAGE_SIZE).forEach(i -> out.add(accountView(accounts.get(i), owner)));
         return out;
     }
 

@@ -201,11 +201,9 @@ final class EastfirstInviteApi {
                 cents += cents(str(e.getAsJsonObject(), "money"));
             }
         }
-        int from = (Math.max(1, r.num("page", 1)) - 1) * TUERS_PAGE;
+        int pageNum = Math.max(1, r.num("page", 1));
         JsonArray page = new JsonArray();
-        for (int n = from; n < Math.min(from + TUERS_PAGE, all.size()); n++) {
-            page.add(all.get(n));
-        }
+        EastfirstApi.page(all.size(), pageNum, TUERS_PAGE).forEach(n -> page.add(all.get(n)));
         JsonObject header = new JsonObject();
         header.addProperty("count", all.size());
         header.addProperty("money", EastfirstApi.yuan(cents));
@@ -213,7 +211,7 @@ final class EastfirstInviteApi {
         JsonObject out = new JsonObject();
         out.add("data", page);
         out.add("header", header);
-        out.addProperty("last", from + TUERS_PAGE >= all.size());
+        out.addProperty("last", pageNum * TUERS_PAGE >= all.size());
         return out;
     }
 
@@ -260,14 +258,12 @@ final class EastfirstInviteApi {
             return keyRefused();
         }
         List<JsonObject> all = sleepers(r.get("userid"));
-        int size = Math.max(1, r.num("pagesize", 20));
-        int from = (Math.max(1, r.num("pagenum", 1)) - 1) * size;
         JsonArray page = new JsonArray();
-        for (JsonObject f : all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))) {
-            JsonObject friend = f.deepCopy();
+        EastfirstApi.page(all.size(), r.num("pagenum", 1), Math.max(1, r.num("pagesize", 20))).forEach(i -> {
+            JsonObject friend = all.get(i).deepCopy();
             friend.remove("mobile");
             page.add(friend);
-        }
+        });
         JsonObject out = new JsonObject();
         out.addProperty("keystatus", 1);
         out.addProperty("count", all.size());

@@ -81,12 +81,11 @@ final class EastfirstMineApi {
         }
         JsonArray all = accid.isEmpty() ? new JsonArray() : mine.getAsJsonArray(key);
         JsonArray page = new JsonArray();
-        int from = (Math.max(1, r.num("page", 1)) - 1) * PAGE_SIZE;
-        for (int i = from; i < Math.min(from + PAGE_SIZE, all.size()); i++) {
+        EastfirstApi.page(all.size(), r.num("page", 1), PAGE_SIZE).forEach(i -> {
             JsonObject item = all.get(i).getAsJsonObject().deepCopy();
             item.addProperty("time", LocalDate.now(ZoneId.of("Asia/Shanghai")).minusDays(i).toString());
             page.add(item);
-        }
+        });
         JsonObject out = new JsonObject();
         out.addProperty("not_read_nums", read.getOrDefault(accid, Set.of()).contains(kind) ? 0 : all.size());
         out.add("data", page);
@@ -157,8 +156,7 @@ final class EastfirstMineApi {
             return out;
         }
         List<JsonObject> all = favorites(r.get("accid"), r.get("type"));
-        int from = (Math.max(1, r.num("page", 1)) - 1) * 20;
-        all.subList(Math.min(from, all.size()), Math.min(from + 20, all.size())).forEach(out::add);
+        EastfirstApi.page(all.size(), r.num("page", 1), 20).forEach(i -> out.add(all.get(i)));
         return out;
     }
 

@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
+import java.util.stream.IntStream;
 
 final class EastfirstRewardApi {
     /** reader's user id -> the rewards it paid, the newest first. */
@@ -96,13 +97,8 @@ final class EastfirstRewardApi {
         return out;
     }
 
-    private static List<Integer> page(int count, Req r) {
-        int page = Math.max(1, r.num("page", 1));
-        int size = Math.max(1, r.num("size", 20));
-        List<Integer> rows = new ArrayList<>();
-        for (int i = (page - 1) * size; i < Math.min(count, page * size); i++) {
-            rows.add(i);
-        }
-        return rows;
+    /** The indexes of page "page" (from 1) of count rows, "size" rows a page (20 when not given). */
+    private static IntStream page(int count, Req r) {
+        return EastfirstApi.page(count, r.num("page", 1), Math.max(1, r.num("size", 20)));
     }
 }

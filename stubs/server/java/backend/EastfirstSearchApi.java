@@ -73,10 +73,7 @@ final class EastfirstSearchApi {
             }
         }
         JsonArray page = new JsonArray();
-        int from = (Math.max(1, r.num("page", 1)) - 1) * PAGE_SIZE;
-        for (int i = from; i < Math.min(from + PAGE_SIZE, found.size()); i++) {
-            page.add(found.get(i));
-        }
+        EastfirstApi.page(found.size(), r.num("page", 1), PAGE_SIZE).forEach(i -> page.add(found.get(i)));
         JsonObject out = new JsonObject();
         out.add("newsList", page);
         return out;

@@ -57,10 +57,7 @@ final class EastfirstVideoApi {
             }
         }
         List<JsonObject> videos = videos(r.get("type"));
-        int from = (page - 1) * PAGE_SIZE;
-        for (JsonObject video : videos.subList(Math.min(from, videos.size()), Math.min(from + PAGE_SIZE, videos.size()))) {
-            out.add(video);
-        }
+        EastfirstApi.page(videos.size(), page, PAGE_SIZE).forEach(i -> out.add(videos.get(i)));
         return out;
     }
 
