@@ -385,7 +385,8 @@ final class EastfirstApi {
         return out;
     }
 
-    private static String day(long millis) {
+    /** The day (GMT+8) of a time in millis. */
+    static String day(long millis) {
         return Instant.ofEpochMilli(millis).atZone(ZoneId.of("Asia/Shanghai")).toLocalDate().toString();
     }
 

@@ -16,9 +16,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.DayOfWeek;
-import java.time.Instant;
 import java.time.LocalDate;
-import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -273,8 +271,7 @@ final class EastfirstTaskApi {
             for (JsonElement e : account.getAsJsonArray("coins")) {
                 int coins = e.getAsJsonObject().get("coins").getAsInt();
                 all += coins;
-                LocalDate day = Instant.ofEpochMilli(e.getAsJsonObject().get("time").getAsLong()).atZone(ZoneId.of("Asia/Shanghai")).toLocalDate();
-                yesterday += day.equals(today().minusDays(1)) ? coins : 0;
+                yesterday += EastfirstApi.day(e.getAsJsonObject().get("time").getAsLong()).equals(today().minusDays(1).toString()) ? coins : 0;
             }
         }
         JsonObject out = new JsonObject();
