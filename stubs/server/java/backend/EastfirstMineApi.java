@@ -24,6 +24,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.Function;
 
+import static backend.BackendServer.code;
 import static backend.Catalog.str;
 
 final class EastfirstMineApi {
@@ -80,12 +81,11 @@ final class EastfirstMineApi {
         }
         JsonArray all = accid.isEmpty() ? new JsonArray() : mine.getAsJsonArray(key);
         JsonArray page = new JsonArray();
-        int from = (Math.max(1, r.num("page", 1)) - 1) * PAGE_SIZE;
-        for (int i = from; i < Math.min(from + PAGE_SIZE, all.size()); i++) {
+        EastfirstApi.page(all.size(), r.num("page", 1), PAGE_SIZE).forEach(i -> {
             JsonObject item = all.get(i).getAsJsonObject().deepCopy();
             item.addProperty("time", LocalDate.now(ZoneId.of("Asia/Shanghai")).minusDays(i).toString());
             page.add(item);
-        }
+        });
         JsonObject out = new JsonObject();
         out.addProperty("not_read_nums", read.getOrDefault(accid, Set.of()).contains(kind) ? 0 : all.size());
         out.add("data", page);
@@ -156,8 +156,7 @@ final class EastfirstMineApi {
             return out;
         }
         List<JsonObject> all = favorites(r.get("accid"), r.get("type"));
-        int from = (Math.max(1, r.num("page", 1)) - 1) * 20;
-        all.subList(Math.min(from, all.size()), Math.min(from + 20, all.size())).forEach(out::add);
+        EastfirstApi.page(all.size(), r.num("page", 1), 20).forEach(i -> out.add(all.get(i)));
         return out;
     }
 
@@ -168,7 +167,7 @@ final class EastfirstMineApi {
         if (kept) {
             add(r.get("accid"), r.get("type"), news);
         }
-        return code(kept);
+        return code(kept ? 1 : 0);
     }
 
     private void add(String accid, String kind, JsonObject news) {
@@ -194,7 +193,7 @@ final class EastfirstMineApi {
         for (String kind : new String[]{"news", "video"}) {
             favorites(r.get("accid"), kind).removeIf(f -> urls.contains(url(f)));
         }
-        return code(!r.get("accid").isEmpty());
+        return code(r.get("accid").isEmpty() ? 0 : 1);
     }
 
     /**
@@ -203,7 +202,7 @@ final class EastfirstMineApi {
      */
     private Object favoriteSync(Req r) {
         if (r.get("accid").isEmpty()) {
-            return code(false);
+            return code(0);
         }
         for (JsonElement e : JsonParser.parseString(r.get("data")).getAsJsonArray()) {
             String kind = str(e.getAsJsonObject(), "type");
@@ -218,12 +217,6 @@ final class EastfirstMineApi {
                 }
             }
         }
-        return code(true);
-    }
-
-    private static JsonObject code(boolean ok) {
-        JsonObject out = new JsonObject();
-        out.addProperty("code", ok ? 1 : 0);
-        return out;
+        return code(1);
     }
 }

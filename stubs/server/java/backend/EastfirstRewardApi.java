@@ -2,8 +2,8 @@
  * Stand-in for the older flow's reward (tipping an author) backend, under /eastfirst/reward/: an
  * order for a reward (kept for its account, unpaid: the payment services are not here), an
  * order's state, an account's orders page by page (the newest first), and a reader's paid rewards
- * page by page (the made-up ones, the same for every reader). Made-up data in /backend/eastfirst/rewards.json; EastfirstApi
- * registers it.
+ * page by page (the made-up ones of the reader the data names). Made-up data in
+ * /backend/eastfirst/rewards.json; EastfirstApi registers it.
  */
 package backend;
 
@@ -17,9 +17,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
+import java.util.stream.IntStream;
 
 final class EastfirstRewardApi {
-    private final JsonArray dynamics = EastfirstApi.read("rewards").getAsJsonObject().getAsJsonArray("dynamics");
+    /** reader's user id -> the rewards it paid, the newest first. */
+    private final JsonObject dynamics = EastfirstApi.read("rewards").getAsJsonObject().getAsJsonObject("dynamics");
     /** order id -> the order (its account under "accid"), in the order made. */
     private final Map<String, JsonObject> orders = new HashMap<>();
     private final List<JsonObject> made = new ArrayList<>();
@@ -35,12 +37,7 @@ final class EastfirstRewardApi {
     /** A new unpaid order: {orderid}; status 0 with a message when the amount is not 1 to 200 yuan or there is no account. */
     private Object order(Req r) {
         JsonObject out = new JsonObject();
-        int money;
-        try {
-            money = Integer.parseInt(r.get("money"));
-        } catch (NumberFormatException e) {
-            money = 0;
-        }
+        int money = r.num("money", 0);
         if (money < 1 || money > 200 || r.get("accid").isEmpty()) {
             out.addProperty("status", 0);
             out.addProperty("msg", money < 1 || money > 200 ? "金額需在1至200元之間" : "請先登入");
@@ -92,28 +89,16 @@ final class EastfirstRewardApi {
         return out;
     }
 
-    /** A reader's paid rewards (the made-up ones, whoever the reader), a page. */
+    /** A page of the paid rewards of the reader "userid" (none for a reader the data does not name). */
     private Object dynamics(Req r) {
+        JsonArray paid = dynamics.has(r.get("userid")) ? dynamics.getAsJsonArray(r.get("userid")) : new JsonArray();
         JsonArray out = new JsonArray();
-        page(dynamics.size(), r).forEach(i -> out.add(dynamics.get(i)));
+        page(paid.size(), r).forEach(i -> out.add(paid.get(i)));
         return out;
     }
 
-    private static List<Integer> page(int count, Req r) {
-        int page = Math.max(1, toInt(r.get("page"), 1));
-        int size = Math.max(1, toInt(r.get("size"), 20));
-        List<Integer> rows = new ArrayList<>();
-        for (int i = (page - 1) * size; i < Math.min(count, page * size); i++) {
-            rows.add(i);
-        }
-        return rows;
-    }
-
-    private static int toInt(String s, int otherwise) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
+    /** The indexes of page "page" (from 1) of count rows, "size" rows a page (20 when not given). */
+    private static IntStream page(int count, Req r) {
+        return EastfirstApi.page(count, r.num("page", 1), Math.max(1, r.num("size", 20)));
     }
 }

@@ -16,9 +16,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.DayOfWeek;
-import java.time.Instant;
 import java.time.LocalDate;
-import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -29,6 +27,8 @@ import java.util.TreeSet;
 import java.util.function.Function;
 
 import static backend.Catalog.str;
+import static backend.EastfirstApi.credit;
+import static backend.EastfirstApi.today;
 
 final class EastfirstTaskApi {
     private static final String[] WEEK_DAYS = {"週一", "週二", "週三", "週四", "週五", "週六", "週日"};
@@ -65,21 +65,8 @@ final class EastfirstTaskApi {
         api.put("/eastfirst/task/list", r -> t.taskList());
     }
 
-    private static LocalDate today() {
-        return LocalDate.now(ZoneId.of("Asia/Shanghai"));
-    }
-
     private JsonObject account(Req r) {
         return center.accounts.get(r.get("accid"));
-    }
-
-    /** Adds the coins to the account's records. */
-    private void credit(JsonObject account, String title, int coins) {
-        JsonObject record = new JsonObject();
-        record.addProperty("title", title);
-        record.addProperty("coins", coins);
-        record.addProperty("time", System.currentTimeMillis());
-        account.getAsJsonArray("coins").add(record);
     }
 
     private static JsonObject result(int code, String msg) {
@@ -284,8 +271,7 @@ final class EastfirstTaskApi {
             for (JsonElement e : account.getAsJsonArray("coins")) {
                 int coins = e.getAsJsonObject().get("coins").getAsInt();
                 all += coins;
-                LocalDate day = Instant.ofEpochMilli(e.getAsJsonObject().get("time").getAsLong()).atZone(ZoneId.of("Asia/Shanghai")).toLocalDate();
-                yesterday += day.equals(today().minusDays(1)) ? coins : 0;
+                yesterday += EastfirstApi.day(e.getAsJsonObject().get("time").getAsLong()).equals(today().minusDays(1).toString()) ? coins : 0;
             }
         }
         JsonObject out = new JsonObject();

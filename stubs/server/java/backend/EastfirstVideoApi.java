@@ -57,10 +57,7 @@ final class EastfirstVideoApi {
             }
         }
         List<JsonObject> videos = videos(r.get("type"));
-        int from = (page - 1) * PAGE_SIZE;
-        for (JsonObject video : videos.subList(Math.min(from, videos.size()), Math.min(from + PAGE_SIZE, videos.size()))) {
-            out.add(video);
-        }
+        EastfirstApi.page(videos.size(), page, PAGE_SIZE).forEach(i -> out.add(videos.get(i)));
         return out;
     }
 
@@ -139,12 +136,7 @@ final class EastfirstVideoApi {
         if (ad == null || !ad.has("apkSize")) {
             return null;
         }
-        byte[] name = str(ad, "adv_id").getBytes(StandardCharsets.UTF_8);
-        byte[] out = new byte[ad.get("apkSize").getAsInt()];
-        for (int i = 0; i < out.length; i++) {
-            out[i] = name[i % name.length];
-        }
-        return out;
+        return EastfirstApi.repeated(str(ad, "adv_id").getBytes(StandardCharsets.UTF_8), ad.get("apkSize").getAsInt());
     }
 
     /** The channel's videos as the app reads them, the newest (first in the file) an hour apart. */
