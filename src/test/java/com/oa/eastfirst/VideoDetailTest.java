@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -18,11 +19,13 @@ import android.widget.TextView;
 import cn.prireno.toutiao.AppHost;
 import cn.prireno.toutiao.R;
 
+import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
 import com.cyralin.eastfirst.business.login.view.activity.LoginActivity;
 import com.cyralin.eastfirst.business.reward.view.RewardActivity;
 import com.cyralin.eastfirst.business.video.view.activity.VideoDetailActivity;
 import com.cyralin.eastfirst.business.video.view.widget.VideoPlayerView;
+import com.cyralin.eastfirst.utils.notify.NotifyCenter;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -37,7 +40,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 
-/** The video's page: it plays the video, its related videos play in its place, a comment goes to the server, an account's video shows the account. */
+/** The video's page: it plays the video, its related videos play in its place, a comment goes to the server, an account's video shows the account, a theme change recolours it. */
 public class VideoDetailTest extends OlderTest {
 
     /** The channel's video with this title, as the stand-in's list gives it (its media known to the player). */
@@ -128,5 +131,20 @@ public class VideoDetailTest extends OlderTest {
         Intent reward = shadowOf(app()).getNextStartedActivity();
         assertEquals(RewardActivity.class.getName(), reward.getComponent().getClassName());
         assertEquals("dfh101", ((TopNewsInfo) reward.getSerializableExtra(RewardActivity.EXTRA_TOP_NEWS_INFO)).getDfh_uid());
+    }
+
+    @Test
+    public void aThemeChangeRecoloursTheOpenVideoPage() throws Exception {
+        Activity page = page(video("shipin", "清晨的漁港 一天的開始"));
+        View root = page.findViewById(R.id.root_layout);
+        int night = page.getResources().getColor(R.color.main_red_night);
+        AppConfig.isNightMode = true;
+        try {
+            NotifyCenter.getInstance().postEvent(17);
+            assertTrue("the night background", await(() -> root.getBackground() instanceof ColorDrawable
+                    && ((ColorDrawable) root.getBackground()).getColor() == night, 2_000));
+        } finally {
+            AppConfig.isNightMode = false;
+        }
     }
 }

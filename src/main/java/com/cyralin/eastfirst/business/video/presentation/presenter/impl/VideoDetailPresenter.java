@@ -24,9 +24,11 @@ import rx.schedulers.Schedulers;
 /**
  * The video page's presenter: the video's related videos from the server, its share (a user not
  * signed in is reminded once to sign in first), its favourite, and the reports of which list the
- * page shows and how long.
+ * page shows and how long; a theme change recolours the page.
  */
 public class VideoDetailPresenter implements VideoDetailContract.VideoDetailPresenter {
+    /** Theme changes (NotifyCenter code 17). */
+    private static final int NOTIFY_THEME = 17;
     private final Activity activity;
     private final VideoDetailContract.VideoDetailView view;
     private final String from;
@@ -120,6 +122,9 @@ public class VideoDetailPresenter implements VideoDetailContract.VideoDetailPres
 
     @Override
     public void onNotify(NotifyMsgEntity msg) {
+        if (msg.getCode() == NOTIFY_THEME) {
+            view.applyTheme();
+        }
     }
 
     @Override
