@@ -13,7 +13,7 @@
  * tells), with the user's token checked (keystatus 0 when it is not the user's); the wake-up
  * settings. The mall's time; taps on activity entries, counted. And the pages: the make-money page (makemoney/, with the buttons
  * that call the app's bridge) and the works management page (h5/articleManagement.html), which
- * checks the token its address carries. Made-up data in /backend/eastfirst/invite.json.
+ * checks the token its address carries and lists the works of its phone. Made-up data in /backend/eastfirst/invite.json.
  * EastfirstApi registers it.
  */
 package backend;
@@ -391,7 +391,7 @@ final class EastfirstInviteApi {
         return Catalog.html("賺零錢", body);
     }
 
-    /** The works page: whether the token fits the phone and time the address carries. */
+    /** The works page: whether the token fits the phone and time the address carries; the phone's works (invite.json). */
     private String works(Req r) {
         TreeMap<String, String> fields = new TreeMap<>();
         fields.put("cts", r.get("cts"));
@@ -399,10 +399,15 @@ final class EastfirstInviteApi {
         StringBuilder query = new StringBuilder();
         fields.forEach((k, v) -> query.append(query.length() == 0 ? "" : "&").append(k).append('=').append(v));
         String expected = Base64.getUrlEncoder().withoutPadding().encodeToString(query.toString().getBytes(StandardCharsets.UTF_8));
-        boolean fits = !r.get("cts").isEmpty() && expected.equals(r.get("token"));
-        String body = fits
-                ? "<p id=\"works\">" + Catalog.escape(r.get("mobile").isEmpty() ? "未綁定手機" : r.get("mobile")) + " 的作品</p><ul><li>我的第一篇文章</li><li>週末去哪玩</li></ul>"
-                : "<p id=\"works\">驗證失敗，請重新進入</p>";
-        return Catalog.html("作品管理", body);
+        if (r.get("cts").isEmpty() || !expected.equals(r.get("token"))) {
+            return Catalog.html("作品管理", "<p id=\"works\">驗證失敗，請重新進入</p>");
+        }
+        StringBuilder body = new StringBuilder("<p id=\"works\">")
+                .append(Catalog.escape(r.get("mobile").isEmpty() ? "未綁定手機" : r.get("mobile"))).append(" 的作品</p><ul>");
+        JsonArray works = invite.getAsJsonObject("works").getAsJsonArray(r.get("mobile"));
+        for (JsonElement work : works == null ? new JsonArray() : works) {
+            body.append("<li>").append(Catalog.escape(work.getAsString())).append("</li>");
+        }
+        return Catalog.html("作品管理", body.append("</ul>").toString());
     }
 }
