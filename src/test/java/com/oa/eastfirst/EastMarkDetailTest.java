@@ -127,7 +127,9 @@ public class EastMarkDetailTest extends OlderTest {
     public void aSignedInUsersCommentIsPostedAndShown() {
         signIn();
         Activity page = article("dfh101", "吃貨日常");
-        ((CommentBottomView) page.findViewById(R.id.fab)).getmTvWritePost().performClick();
+        CommentBottomView bar = page.findViewById(R.id.fab);
+        assertTrue("the comment bar shows", host.runUntil(bar::isShown, 2_000));
+        bar.getmTvWritePost().performClick();
         assertTrue(host.runUntil(() -> AppHost.dialog() instanceof CommentDialog, 2_000));
         CommentDialog input = (CommentDialog) AppHost.dialog();
         input.getmEtComment().setText("這家店我也去過");
@@ -146,5 +148,16 @@ public class EastMarkDetailTest extends OlderTest {
         assertTrue(host.runUntil(() -> AppHost.dialog() instanceof ShareDialog, 2_000));
         AppHost.dialog().findViewById(R.id.ll_collection).performClick();
         assertTrue(FavoriteSyncManager.getInstance().isFavorite(news));
+    }
+
+    @Test
+    public void theSettingsSheetsTextSizeReachesThePage() {
+        Activity page = article("dfh101", "吃貨日常");
+        View more = page.findViewById(R.id.layout_title_bar).findViewById(R.id.iv_title_more);
+        assertTrue(more.isShown());
+        more.performClick();
+        assertTrue(host.runUntil(() -> AppHost.dialog() != null, 2_000));
+        AppHost.dialog().findViewById(R.id.small).performClick();
+        assertEquals(15 * 100 / 17, page(page).getSettings().getTextZoom());
     }
 }

@@ -27,6 +27,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import java.util.List;
 import com.cyralin.eastfirst.business.commentary.view.widget.CommentBottomView;
+import com.cyralin.eastfirst.business.favorite.view.activity.FavoriteActivity;
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
 import com.cyralin.eastfirst.common.view.widget.dialog.CommentDialog;
 import com.cyralin.eastfirst.utils.manager.FavoriteSyncManager;
@@ -39,6 +40,7 @@ import cn.prireno.toutiao.AppHost;
 import com.cyralin.eastfirst.OpenClickActivity;
 import com.cyralin.eastfirst.business.newsdetail.view.activity.NewsDetailHardwareActivity;
 import com.cyralin.eastfirst.business.newsdetail.view.activity.NewsDetailImageGalleryActivity;
+import com.cyralin.eastfirst.business.newstopic.view.activity.NewsTopicActivity;
 import android.widget.TextView;
 
 /** The article screens: the article (opened from a link), its favourite, share panel and comments; the font size. */
@@ -116,6 +118,13 @@ public class NewsDetailTest extends OlderTest {
         return article;
     }
 
+    /** The comment bar of an article (a topic), shown once the page (its comments) is in. */
+    private CommentBottomView bar(Activity article) {
+        CommentBottomView bar = article.findViewById(R.id.fab);
+        assertTrue("the comment bar shows", host.runUntil(bar::isShown, 5_000));
+        return bar;
+    }
+
     /** What the article's list shows, scrolled through from its top to its end (the comments). */
     private List<String> listEnd(Activity article) {
         ListView list = article.findViewById(R.id.listView);
@@ -160,16 +169,24 @@ public class NewsDetailTest extends OlderTest {
         Activity article = openArticle("news/1002.html");
         TopNewsInfo news = (TopNewsInfo) article.getIntent().getSerializableExtra("topNewsInfo");
         assertFalse(FavoriteSyncManager.getInstance().isFavorite(news));
-        article.findViewById(R.id.layout_save).performClick();
+        assertTrue(host.runUntil(() -> listEnd(article).contains("步道終於修好了"), 5_000));
+        bar(article).findViewById(R.id.layout_save).performClick();
         assertTrue(FavoriteSyncManager.getInstance().isFavorite(news));
         article.finish();
         host.run(200);
+        // the link gave the address alone: the favourites list the article's title and source
+        Activity favorites = host.launch(new Intent(app(), FavoriteActivity.class));
+        host.run(200);
+        List<String> listed = AppHost.texts(favorites.getWindow().getDecorView());
+        assertTrue(listed.contains("春季賞花好去處 山區步道整修完成重新開放"));
+        assertTrue(listed.stream().anyMatch(text -> text.startsWith("東方頭條")));
+        favorites.finish();
 
         Activity again = openArticle("news/1002.html");
         ImageView saved = again.findViewById(R.id.iv_save);
         assertTrue(host.runUntil(() -> shadowOf(saved.getDrawable()).getCreatedFromResId() == R.drawable.news_detail_saved_night, 2_000));
         // the share panel's favourite item takes it out (a guest is reminded to sign in first)
-        again.findViewById(R.id.layout_share).performClick();
+        bar(again).findViewById(R.id.layout_share).performClick();
         assertTrue(host.runUntil(() -> AppHost.dialog() != null, 2_000));
         AppHost.dialog().findViewById(R.id.text_left).performClick();
         assertTrue(host.runUntil(() -> AppHost.dialog() instanceof ShareDialog, 2_000));
@@ -183,7 +200,7 @@ public class NewsDetailTest extends OlderTest {
         signIn();
         Activity article = openArticle("news/1001.html");
         assertTrue(host.runUntil(() -> listEnd(article).contains("週末去市區方便多了"), 5_000));
-        ((CommentBottomView) article.findViewById(R.id.fab)).getmTvWritePost().performClick();
+        bar(article).getmTvWritePost().performClick();
         assertTrue(host.runUntil(() -> AppHost.dialog() instanceof CommentDialog, 2_000));
         CommentDialog input = (CommentDialog) AppHost.dialog();
         input.getmEtComment().setText("末班車終於不用趕了");
@@ -192,4 +209,35 @@ public class NewsDetailTest extends OlderTest {
         assertFalse(input.isShowing());
     }
 
+    @Test
+    public void anArticleThatTakesNoCommentsLosesItsCommentBar() {
+        Activity article = openArticle("news/1005.html");
+        CommentBottomView bar = article.findViewById(R.id.fab);
+        assertTrue("shown once the page is in", bar.isShown());
+        assertTrue("gone once its comments say it takes none", host.runUntil(() -> !bar.isShown(), 5_000));
+    }
+
+    @Test
+    public void aTopicsCommentBarShowsOnceItsCommentsAreIn() {
+        String url = server.baseUrl() + "special/3001.html";
+        host.launch(new Intent(app(), OpenClickActivity.class).putExtra("parm1", "{\"type\":1,\"data\":\"" + url + "\"}"));
+        assertTrue(host.runUntil(() -> host.top() instanceof NewsTopicActivity, 2_000));
+        bar(host.top()).getmTvWritePost().performClick();
+        assertTrue(host.runUntil(() -> AppHost.dialog() instanceof CommentDialog, 2_000));
+    }
+
+    @Test
+    public void theSettingsSheetsTextSizeReachesThePageAndTheNextOne() {
+        Activity article = openArticle("news/1001.html");
+        assertEquals(100, articlePage(article).getSettings().getTextZoom());
+        View more = article.findViewById(R.id.layout_title_bar).findViewById(R.id.iv_title_more);
+        assertTrue(more.isShown());
+        more.performClick();
+        assertTrue(host.runUntil(() -> AppHost.dialog() != null, 2_000));
+        AppHost.dialog().findViewById(R.id.biggest).performClick();
+        assertEquals(3, AppSettings.getInstance(article).getFontSize());
+        assertEquals(21 * 100 / 17, articlePage(article).getSettings().getTextZoom());
+        Activity next = openArticle("news/1002.html");
+        assertEquals(21 * 100 / 17, articlePage(next).getSettings().getTextZoom());
+    }
 }

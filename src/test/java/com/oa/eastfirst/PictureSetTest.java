@@ -1,12 +1,14 @@
 package com.oa.eastfirst;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -57,6 +59,38 @@ public class PictureSetTest extends OlderTest {
         assertEquals("老街修復完成 百年店屋重現風華", ((NewsEntity) grid.getAdapter().getItem(0)).getTopic());
         assertEquals("春季旅遊套票限時優惠", ((NewsEntity) grid.getAdapter().getItem(1)).getTopic());
         assertEquals("新款相機分期零利率", ((NewsEntity) grid.getAdapter().getItem(3)).getTopic());
+    }
+
+    @Test
+    public void aTapOnAPictureHidesTheTitleBarAndTheBottomBarAndTheNextShowsThem() {
+        Activity thread = host.launch(new Intent(app(), TestActivity.class));
+        TopNewsInfo set = new TopNewsInfo();
+        set.setUrl(server.baseUrl() + "news/3001.html");
+        set.setType("tupian");
+        NewsJumpUtils.openPictureNews(thread, set, "0", "tupian", "comment");
+        assertTrue(host.runUntil(() -> host.top() instanceof NewsDetailImageNewsActivity, 2_000));
+        Activity screen = host.top();
+        ViewPager pager = screen.findViewById(R.id.image_news_viewpager);
+        assertTrue(host.runUntil(() -> pager.getAdapter().getCount() == 3, 3_000));
+        View back = screen.findViewById(R.id.back);
+        View settings = screen.findViewById(R.id.iv_titlebar_config);
+        View bottom = ((ViewGroup) screen.findViewById(R.id.ll_bottom_commentbar)).getChildAt(0);
+        assertTrue(back.isShown() && settings.isShown() && bottom.isShown());
+        picture(pager, 1).performClick();
+        assertFalse(back.isShown() || settings.isShown() || bottom.isShown());
+        picture(pager, 1).performClick();
+        assertTrue(back.isShown() && settings.isShown() && bottom.isShown());
+    }
+
+    /** The picture of the pager's page n (1-based). */
+    private static View picture(ViewPager pager, int n) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (((TextView) page.findViewById(R.id.image_news_text)).getText().toString().startsWith(n + "/")) {
+                return page.findViewById(R.id.img);
+            }
+        }
+        throw new AssertionError("no page " + n);
     }
 
     /** The caption of the pager's page n (1-based: "n/total title"). */

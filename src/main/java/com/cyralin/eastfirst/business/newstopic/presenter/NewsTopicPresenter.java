@@ -31,6 +31,7 @@ public class NewsTopicPresenter {
     private String bgUrl;
     private CommentActionPresenter commentLoader;
     private boolean shareReminded;
+    private final CommentInputHelper commentInputHelper = new CommentInputHelper();
 
     public NewsTopicPresenter(Activity activity, NewsTopicView view, CommentActionListener commentListener, Object holder) {
         this.activity = activity;
@@ -48,6 +49,13 @@ public class NewsTopicPresenter {
     public void loadComments() {
         if (commentLoader != null) {
             commentLoader.loadComments();
+        }
+    }
+
+    /** The topic's first comments are in: unless it takes none (isban), its comment bar shows. */
+    public void onCommentsLoaded(ReviewInfo reviewInfo) {
+        if (reviewInfo.getIsban() == 0) {
+            view.showCommentBar();
         }
     }
 
@@ -115,12 +123,23 @@ public class NewsTopicPresenter {
         popup.showCenter();
     }
 
-    /** The comment input's helper: whether a comment posted elsewhere is on this topic. */
+    /** The comment input's helper: where it was opened from, showing it, whether a comment posted elsewhere is on this topic. */
     public CommentInputHelper getCommentInputHelper() {
-        return new CommentInputHelper();
+        return commentInputHelper;
     }
 
     public class CommentInputHelper {
+        /** Where the input was opened from ("0": the topic's page). */
+        private String inputFrom;
+
+        public void setInputFrom(String inputFrom) {
+            this.inputFrom = inputFrom;
+        }
+
+        public void showInput() {
+            view.showCommentInput();
+        }
+
         public boolean belongsToCurrent(ReviewInfo reviewInfo) {
             return reviewInfo != null && reviewInfo.getTopNewsInfo() != null && topicInfo != null
                     && topicInfo.getUrl() != null && topicInfo.getUrl().equals(reviewInfo.getTopNewsInfo().getUrl());

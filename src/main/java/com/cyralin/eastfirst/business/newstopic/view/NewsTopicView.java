@@ -19,6 +19,12 @@ public interface NewsTopicView {
     void onTopicLoaded(List<NewsEntity> entities, String title, String bgUrl, int width, int height,
                        NewsTopicObjectInfo advert1, NewsTopicObjectInfo advert2, boolean showAdvert);
 
+    /** The topic's comments are in and it takes comments: its comment bar shows. */
+    void showCommentBar();
+
+    /** The comment input opens. */
+    void showCommentInput();
+
     void onCollected();
 
     void onCollectCanceled();

@@ -84,6 +84,10 @@ public interface EastMarkContract {
         default void onContentLoaded() {
         }
 
+        /** The page is in: the comment bar shows. */
+        default void showBottomBar() {
+        }
+
         default void onWebReady() {
         }
 

@@ -696,6 +696,12 @@ public class EastMarkDetailActivity extends BaseXINActivity implements CommentAc
 
     @Override
     public void onTextSizeChanged(int size) {
+        curlWebView.setTextZoom(size * 100 / ResourceUtils.MIDDLE);
+    }
+
+    @Override
+    public void showBottomBar() {
+        commentBottomView.setVisibility(View.VISIBLE);
     }
 
 
@@ -2005,6 +2011,7 @@ public class EastMarkDetailActivity extends BaseXINActivity implements CommentAc
             // increments in onArticleReviewed and onUserReviewed.
             commentTotal = reviewInfo.getTotalrev();
             setBanState(reviewInfo.getIsban());
+            presenter.onCommentsLoaded(reviewInfo);
             commentBottomView.setCommentNum("" + commentTotal);
             if (commentTotal > commentNumThreshold) {
                 String commentNumStr = String.format(getString(R.string.commentNum), commentTotal + "");

@@ -126,7 +126,7 @@ public interface NewsDetailContract {
             return 0;
         }
 
-        /** The picture set's screen (NewsDetailImageNewsActivity): its pictures are in, the bottom bar shows. */
+        /** The page (the picture set: its pictures) is in, the comment bar shows. */
         default void showBottomBar() {
         }
 

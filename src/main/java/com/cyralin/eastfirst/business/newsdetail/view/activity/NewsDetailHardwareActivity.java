@@ -1699,6 +1699,7 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements Comme
         } else {
             commentCount = reviewInfo.getTotalrev();
             setBanState(reviewInfo.getIsban());
+            newsDetailPresenter.onCommentsLoaded(reviewInfo);
             addHotAndNewComments(reviewInfo);
             commentBottomView.setCommentNum(commentCount + "");
             // The count text in the title bar is updated only when the total exceeds the threshold
@@ -1849,6 +1850,11 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements Comme
                 zeroCommentView.setContentSofaLinearLayoutVisibility(View.GONE);
             }
         }
+    }
+
+    @Override
+    public void showBottomBar() {
+        commentBottomView.setVisibility(View.VISIBLE);
     }
 
     @Override

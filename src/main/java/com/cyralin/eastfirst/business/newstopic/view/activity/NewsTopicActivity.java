@@ -754,6 +754,7 @@ public class NewsTopicActivity extends BaseXINActivity implements CommentActionL
             this.reviewInfo = reviewInfo;
             //封禁等级，大于0时不能评论
             commentBanLevel = this.reviewInfo.getIsban();
+            topicPresenter.onCommentsLoaded(reviewInfo);
             commentCount = reviewInfo.getTotalrev();
             commentBottomView.setCommentNum(commentCount + "");
             if (commentCount > commentNumThreshold) {
@@ -894,6 +895,16 @@ public class NewsTopicActivity extends BaseXINActivity implements CommentActionL
         }
         configDialog.show();
 
+    }
+
+    @Override
+    public void showCommentBar() {
+        commentBottomView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void showCommentInput() {
+        commentPresenter.showCommentDialog();
     }
 
     @Override
@@ -1074,7 +1085,8 @@ public class NewsTopicActivity extends BaseXINActivity implements CommentActionL
             topicAdapter.notifyDataSetChanged();
         } else if (msg.getCode() == -6) {
             commentCount += 1;
-            commentPresenter.showCommentDialog();
+            topicPresenter.getCommentInputHelper().setInputFrom("0");
+            topicPresenter.getCommentInputHelper().showInput();
         } else if (msg.getCode() == -3) {
             topicAdapter.notifyDataSetChanged();
         } else if (msg.getCode() == -4) {

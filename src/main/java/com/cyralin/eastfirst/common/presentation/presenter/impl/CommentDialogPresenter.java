@@ -35,6 +35,8 @@ public class CommentDialogPresenter {
     public static final int REQUEST_BIND_MOBILE = 6;
     /** Unsent texts by topic. */
     private static final Map<String, String> DRAFTS = new HashMap<>();
+    /** The comment input that shows, if one does. */
+    private static CommentDialog shownInput;
 
     private final Activity activity;
     private CommentDialogHolderView holder;
@@ -162,7 +164,11 @@ public class CommentDialogPresenter {
             }
         });
         dialog.setOnMicClickListener(v -> startVoice(dialog.getmEtComment()));
+        shownInput = dialog;
         dialog.setOnDismissListener(d -> {
+            if (shownInput == d) {
+                shownInput = null;
+            }
             if (d == dialog) {
                 String text = dialog.getmEtComment().getText().toString();
                 DRAFTS.put(topic(), text);
@@ -268,6 +274,13 @@ public class CommentDialogPresenter {
         VoiceRecognizeHelper.getInstance().stop();
         if (bindMobileDialog != null) {
             bindMobileDialog.disMiss();
+        }
+    }
+
+    /** Recognised speech for the comment input that shows, if one does. */
+    public static void setVoiceText(String text) {
+        if (shownInput != null) {
+            shownInput.getmEtComment().setText(processVoiceText(text));
         }
     }
 

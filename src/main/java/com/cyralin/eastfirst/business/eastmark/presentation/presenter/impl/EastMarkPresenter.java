@@ -8,10 +8,12 @@ import android.view.View;
 import cn.prireno.toutiao.R;
 
 import com.cyralin.common.base.ApiSubscriber;
+import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.business.ad.bean.AdLocationInfo;
 import com.cyralin.eastfirst.business.commentary.bean.CommentAtInfo;
 import com.cyralin.eastfirst.business.commentary.bean.CommentInfo;
+import com.cyralin.eastfirst.business.commentary.bean.ReviewInfo;
 import com.cyralin.eastfirst.business.commentary.presenter.CommentActionPresenter;
 import com.cyralin.eastfirst.business.commentary.view.CommentActionListener;
 import com.cyralin.eastfirst.business.commentary.view.widget.CommentViewCallback;
@@ -59,6 +61,8 @@ import rx.schedulers.Schedulers;
 public class EastMarkPresenter {
     /** Theme changes (NotifyCenter code 17). */
     private static final int NOTIFY_THEME = 17;
+    /** Text size changes (NotifyCenter code 11, the settings sheet). */
+    private static final int NOTIFY_TEXT_SIZE = 11;
     private static final Map<String, NewsDetailScrollPosition> POSITIONS = new HashMap<>();
     private final Activity activity;
     private final EastMarkContract.EastMarkView view;
@@ -94,6 +98,7 @@ public class EastMarkPresenter {
 
     public void setWebView(CurlWebView webView) {
         this.webView = webView;
+        view.onTextSizeChanged(SpUtils.getInt(activity, "text_size", ResourceUtils.MIDDLE));
         NewsDetailPresenter.watchPage(webView, new NewsDetailPresenter.PageListener() {
             @Override
             public void onProgress(int progress) {
@@ -136,6 +141,7 @@ public class EastMarkPresenter {
         view.showNativeContent();
         view.hideLoading();
         view.onContentLoaded();
+        view.showBottomBar();
         view.restoreScrollPosition(POSITIONS.get(newsInfo.getUrl()));
         loadEastMark();
         loadRelatedNews();
@@ -219,6 +225,13 @@ public class EastMarkPresenter {
                 view.onFirstSubscribe();
             }
         }, activity::isFinishing);
+    }
+
+    /** The article's first comments are in: one that takes no comments (isban) loses its comment bar. */
+    public void onCommentsLoaded(ReviewInfo reviewInfo) {
+        if (reviewInfo.getIsban() > 0) {
+            view.updateCommentCount();
+        }
     }
 
     public CommentActionPresenter getCommentModel() {
@@ -314,6 +327,8 @@ public class EastMarkPresenter {
     public void onNotify(NotifyMsgEntity msg) {
         if (msg.getCode() == NOTIFY_THEME) {
             view.onThemeChanged(AppConfig.isNightMode ? 0 : 1);
+        } else if (msg.getCode() == NOTIFY_TEXT_SIZE) {
+            view.onTextSizeChanged(SpUtils.getInt(activity, "text_size", ResourceUtils.MIDDLE));
         }
     }
 

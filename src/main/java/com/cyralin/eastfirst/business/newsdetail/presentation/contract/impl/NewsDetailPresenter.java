@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
@@ -12,10 +13,12 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.business.ad.bean.AdLocationInfo;
 import com.cyralin.eastfirst.business.commentary.bean.CommentAtInfo;
 import com.cyralin.eastfirst.business.commentary.bean.CommentInfo;
+import com.cyralin.eastfirst.business.commentary.bean.ReviewInfo;
 import com.cyralin.eastfirst.business.commentary.presenter.CommentActionPresenter;
 import com.cyralin.eastfirst.business.commentary.view.CommentActionListener;
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
@@ -60,6 +63,8 @@ import rx.schedulers.Schedulers;
 public class NewsDetailPresenter {
     /** Theme changes (NotifyCenter code 17). */
     private static final int NOTIFY_THEME = 17;
+    /** Text size changes (NotifyCenter code 11, the settings sheet). */
+    private static final int NOTIFY_TEXT_SIZE = 11;
     private static final Map<String, NewsDetailScrollPosition> POSITIONS = new HashMap<>();
     private final Activity activity;
     private final NewsDetailContract.NewsDetailPresenterCallback view;
@@ -94,6 +99,7 @@ public class NewsDetailPresenter {
 
     public void init(CurlWebView webView, UserCenterManager userCenterManager) {
         this.webView = webView;
+        applyTextSize();
         webView.addJavascriptInterface(new PageBridge(), JavaScriptEntity.JAVASCRIPT_TAG);
         watchPage(webView, new PageListener() {
             @Override
@@ -203,6 +209,7 @@ public class NewsDetailPresenter {
         view.showNativeContent();
         view.onPageLoaded();
         view.onNativeContentShown();
+        view.showBottomBar();
         showFavorite();
         view.restoreScrollPosition(POSITIONS.get(newsInfo.getUrl()));
         view.onContentReady();
@@ -280,6 +287,21 @@ public class NewsDetailPresenter {
                     loaded.call(rows, recommend);
                 }, error -> {
                 });
+    }
+
+    /**
+     * The article's first comments are in: an article known by its address alone takes the title
+     * and source of the answer; one that takes no comments (isban) loses its comment bar.
+     */
+    public void onCommentsLoaded(ReviewInfo reviewInfo) {
+        TopNewsInfo answer = reviewInfo.getTopNewsInfo();
+        if (TextUtils.isEmpty(newsInfo.getTopic()) && answer != null) {
+            newsInfo.setTopic(answer.getTopic());
+            newsInfo.setSource(answer.getSource());
+        }
+        if (reviewInfo.getIsban() > 0) {
+            view.hideCommentBar();
+        }
     }
 
     public CommentActionPresenter getCommentLoader() {
@@ -388,7 +410,15 @@ public class NewsDetailPresenter {
     public void handleNotify(NotifyMsgEntity msg) {
         if (msg.getCode() == NOTIFY_THEME) {
             view.onDisplayModeChanged(AppConfig.isNightMode ? 0 : 1);
+        } else if (msg.getCode() == NOTIFY_TEXT_SIZE && webView != null) { // the picture set has no page
+            applyTextSize();
+            view.notifyListChanged();
         }
+    }
+
+    /** The page's text at the size the settings keep (the middle size is 100%). */
+    private void applyTextSize() {
+        webView.setTextZoom(SpUtils.getInt(activity, "text_size", ResourceUtils.MIDDLE) * 100 / ResourceUtils.MIDDLE);
     }
 
     /** Back: from outside the app, the main screen opens first. */
