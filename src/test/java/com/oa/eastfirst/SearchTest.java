@@ -30,6 +30,7 @@ import com.cyralin.eastfirst.common.view.activity.TestActivity;
 import com.cyralin.eastfirst.config.ApiUrls;
 
 import java.net.URLEncoder;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -64,9 +65,17 @@ public class SearchTest extends OlderTest {
         assertNotNull("the article opens", awaitStart("com.cyralin.eastfirst.business.newsdetail.view.activity.NewsDetailHardwareActivity", 1_000));
 
         search.finish();
+        Activity second = host.launch(new Intent(app(), NewsSearchTabActivity.class));
+        View view = second.findViewById(R.id.content);
+        ((EditText) view.findViewById(R.id.edit_search)).setText("火星移民");
+        view.findViewById(R.id.btn_search).performClick();
+        host.run(300);
+        second.finish();
         Activity again = host.launch(new Intent(app(), NewsSearchTabActivity.class));
         View history = again.findViewById(R.id.layout_history);
-        assertTrue("the history", AppHost.texts(history).contains("夜市小吃"));
+        assertTrue("every word of the history", AppHost.texts(history).containsAll(List.of("火星移民", "夜市小吃")));
+        again.findViewById(R.id.iv_history).performClick();
+        host.run(300);
         again.findViewById(R.id.iv_history).performClick();
         assertEquals(View.GONE, again.findViewById(R.id.content_history).getVisibility());
     }

@@ -1,6 +1,7 @@
 package com.cyralin.eastfirst.business.invite.view.fragment;
 
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -17,6 +18,8 @@ import cn.prireno.toutiao.R;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.business.invite.bean.GroupInviteInfo;
 import com.cyralin.eastfirst.common.view.widget.MToast;
@@ -105,7 +108,16 @@ public class WatchTutorialFragment extends Fragment implements View.OnClickListe
                         GroupInviteInfo info = (GroupInviteInfo) CacheUtils.readObject(ResourceUtils.getContext(), "group_invite_info");
                         if (info != null) {
                             Glide.with(ResourceUtils.getContext()
-                                    .getApplicationContext()).load(info.getImg()).diskCacheStrategy(DiskCacheStrategy.ALL).into(gifImage);
+                                    .getApplicationContext()).load(info.getImg()).diskCacheStrategy(DiskCacheStrategy.ALL).into(new DrawableImageViewTarget(gifImage) {
+                                @Override
+                                protected void setResource(Drawable resource) {
+                                    // Glide 4 gives the loop count to the GIF itself: the tutorial plays once.
+                                    if (resource instanceof GifDrawable) {
+                                        ((GifDrawable) resource).setLoopCount(1);
+                                    }
+                                    super.setResource(resource);
+                                }
+                            });
                         }
                         tutorialText.setText(ResourceUtils.getString(R.string.replay_tutorial));
                     }else{
