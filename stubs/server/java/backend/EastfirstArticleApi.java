@@ -1,9 +1,9 @@
 /*
  * Stand-in for the older flow's article services, under /eastfirst/: an article's comments page
  * by page (the most liked on the first page too), a comment's replies page by page, a comment or
- * a reply posted by a user (kept), a like (one per user, kept); the articles related to an article
- * (its channel's first, from the widget's news). Articles are named by their address below the
- * server's base. Made-up data in /backend/eastfirst/comments.json. EastfirstApi registers it.
+ * a reply posted by a user (kept, with the device it came from), a like (one per user, kept); the
+ * articles related to an article (its channel's first, from the widget's news). Articles are named
+ * by their address below the server's base. Made-up data in /backend/eastfirst/comments.json. EastfirstApi registers it.
  */
 package backend;
 
@@ -106,6 +106,7 @@ final class EastfirstArticleApi {
         JsonObject out = comment.deepCopy();
         out.remove("replies");
         out.remove("ago");
+        out.remove("ime");
         out.addProperty("cts", String.valueOf(cts(comment)));
         JsonArray replies = comment.has("replies") ? comment.getAsJsonArray("replies") : new JsonArray();
         out.addProperty("rev", replies.size());
@@ -187,6 +188,7 @@ final class EastfirstArticleApi {
         JsonObject comment = new JsonObject();
         comment.addProperty("rowkey", "c-" + key(r.get("url")).replaceAll("\\W", "") + "-p" + n);
         comment.addProperty("userid", r.get("accid"));
+        comment.addProperty("ime", r.get("ime"));
         comment.addProperty("username", r.get("username"));
         comment.addProperty("userpic", r.get("userpic"));
         comment.addProperty("content", r.get("content").trim());
@@ -230,12 +232,12 @@ final class EastfirstArticleApi {
         }
     }
 
-    /** Whether replies may still be posted today: refused (err_code "3") once the day's posts reach the data's "dailyReplies". */
+    /** Whether the asking device ("ime") may still post replies today: refused (err_code "3") once its day's posts reach the data's "dailyReplies". */
     private Object replyStatus(Req r) {
         long dayStart = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
         long count = 0;
         for (Map.Entry<String, JsonElement> article : articles.entrySet()) {
-            count += countSince(article.getValue().getAsJsonObject().getAsJsonArray("comments"), dayStart);
+            count += countSince(article.getValue().getAsJsonObject().getAsJsonArray("comments"), dayStart, r.get("ime"));
         }
         JsonObject out = new JsonObject();
         boolean open = count < dailyReplies;
@@ -244,15 +246,15 @@ final class EastfirstArticleApi {
         return out;
     }
 
-    private long countSince(JsonArray comments, long since) {
+    private long countSince(JsonArray comments, long since, String device) {
         long n = 0;
         for (JsonElement e : comments) {
             JsonObject comment = e.getAsJsonObject();
-            if (comment.has("cts") && comment.get("cts").getAsLong() >= since) {
+            if (comment.has("cts") && comment.get("cts").getAsLong() >= since && device.equals(str(comment, "ime"))) {
                 n++;
             }
             if (comment.has("replies")) {
-                n += countSince(comment.getAsJsonArray("replies"), since);
+                n += countSince(comment.getAsJsonArray("replies"), since, device);
             }
         }
         return n;

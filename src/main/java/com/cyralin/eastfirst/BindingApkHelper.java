@@ -5,9 +5,10 @@ import android.content.Context;
 import com.tencent.tinker.loader.app.ApplicationLike;
 
 /**
- * Turns on the binding of a bundled partner app for this run. This build binds none
- * (R.string.banding_app_tag is "none", BindingApkUtils), and the screens that would use a binding
- * are not in the build, so install has nothing to do.
+ * Turns on the binding of a bundled partner app for this run, when R.string.banding_app_tag names
+ * one (BindingApkUtils; this build's is "none"). The binding's download screens are in the build
+ * (BindingApkDownloadActivity, BindingTwoApkDownloadActivity): MainActivity opens them, and they
+ * read what they show when they open (BindingApkUtils.prepare), so install has nothing to do.
  */
 public class BindingApkHelper {
 

@@ -14,6 +14,7 @@ import com.cyralin.eastfirst.common.net.http.api.ApiService;
 import com.cyralin.eastfirst.common.net.http.api.ServiceFactory;
 import com.cyralin.eastfirst.common.presentation.presenter.impl.CommentDialogPresenter;
 import com.cyralin.eastfirst.config.ApiUrls;
+import com.cyralin.eastfirst.utils.DeviceInfo;
 
 import java.util.HashMap;
 import java.util.List;
@@ -140,6 +141,7 @@ public class CommentActionPresenter {
         fields.put("content", content);
         fields.put("type", newsType == null ? "" : newsType);
         fields.put("accid", login.getAccid());
+        fields.put("ime", DeviceInfo.getIme());
         fields.put("username", user == null || user.getNickName() == null ? "" : user.getNickName());
         fields.put("userpic", user == null || user.getAvatarUrl() == null ? "" : user.getAvatarUrl());
         if (replyTo != null) {

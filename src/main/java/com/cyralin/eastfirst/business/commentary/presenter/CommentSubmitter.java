@@ -11,6 +11,7 @@ import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.common.net.http.api.ApiService;
 import com.cyralin.eastfirst.common.net.http.api.ServiceFactory;
 import com.cyralin.eastfirst.config.ApiUrls;
+import com.cyralin.eastfirst.utils.DeviceInfo;
 
 import java.util.HashMap;
 import java.util.List;
@@ -46,6 +47,7 @@ public class CommentSubmitter {
         fields.put("content", content);
         fields.put("type", newsType == null ? "" : newsType);
         fields.put("accid", login.getAccid());
+        fields.put("ime", DeviceInfo.getIme());
         fields.put("username", user == null || user.getNickName() == null ? "" : user.getNickName());
         fields.put("userpic", user == null || user.getAvatarUrl() == null ? "" : user.getAvatarUrl());
         ServiceFactory.create(ApiService.class).postComment(ApiUrls.commentPostUrl, fields)
