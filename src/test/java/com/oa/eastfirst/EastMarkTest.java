@@ -2,7 +2,7 @@ package com.oa.eastfirst;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,13 +66,15 @@ public class EastMarkTest extends OlderTest {
         Activity screen = centre("dfh201", "旅行的人");
         assertTrue(await(() -> texts(screen).contains("一個背包走天下"), 5_000));
         screen.findViewById(R.id.ease_subscribe).performClick();
-        assertNotNull("signed out, the login opens", awaitStart(LoginActivity.class.getName(), 1_000));
+        host.run(100);
+        assertTrue("signed out, the login opens", host.top() instanceof LoginActivity);
 
         signIn();
-        Activity again = centre("dfh201", "旅行的人");
-        assertTrue(await(() -> texts(again).contains("訂閱"), 5_000));
-        again.findViewById(R.id.ease_subscribe).performClick();
-        assertTrue(await(() -> texts(again).contains("已訂閱"), 5_000));
+        host.top().finish();
+        host.run(100);
+        assertSame("back at the centre", screen, host.top());
+        screen.findViewById(R.id.ease_subscribe).performClick();
+        assertTrue(await(() -> texts(screen).contains("已訂閱"), 5_000));
         Activity reopened = centre("dfh201", "旅行的人");
         assertTrue("the server keeps the subscription", await(() -> texts(reopened).contains("已訂閱"), 5_000));
     }

@@ -202,6 +202,7 @@ public class NewsFeedTest extends OlderTest {
         Activity videos = host.top();
         assertTrue("the car videos", videos instanceof CarVideoActivity);
         assertTrue(((FragmentActivity) videos).getSupportFragmentManager().findFragmentById(R.id.frag_video) instanceof VideoFragment);
+        assertTrue("its videos", await(() -> AppHost.texts(videos.getWindow().getDecorView()).contains("新手停車三個訣竅"), 5000));
         videos.finish();
         host.run(100);
 

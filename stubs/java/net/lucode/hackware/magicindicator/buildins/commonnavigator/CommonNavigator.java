@@ -4,6 +4,7 @@ package net.lucode.hackware.magicindicator.buildins.commonnavigator;
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
@@ -56,6 +57,9 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
 
     private void build() {
         removeAllViews();
+        if (titleContainer.getParent() != null) {
+            ((ViewGroup) titleContainer.getParent()).removeView(titleContainer);
+        }
         titleContainer.removeAllViews();
         int count = adapter.getCount();
         for (int i = 0; i < count; i++) {
