@@ -12,18 +12,28 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.prireno.toutiao.AppHost;
 import cn.prireno.toutiao.R;
 
+import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.eastfirst.business.channel.newschannel.manager.ChannelDataManager2;
 import com.cyralin.eastfirst.business.channel.newschannel.view.activity.NewsChannelActivity;
 import com.cyralin.eastfirst.business.channel.newschannel.view.adapter.MineChannelAdapter;
+import com.cyralin.eastfirst.business.channel.view.fragement.DongFangHaoFragment;
 import com.cyralin.eastfirst.business.channel.view.fragement.LocalChannelFragment;
+import com.cyralin.eastfirst.business.hotnews.view.fragment.NewsRankFragment;
 import com.cyralin.eastfirst.business.newsstream.view.activity.CitySelectActivity;
-import com.cyralin.eastfirst.common.domain.model.TitleInfo;
+import com.cyralin.eastfirst.business.newsstream.view.fragment.NewsMutiChannelFragment;
+import com.cyralin.eastfirst.business.newsstream.view.fragment.PicFragment;
+import com.cyralin.eastfirst.business.sensastion.view.fragment.UserRankFragment;
+import com.cyralin.eastfirst.common.view.activity.MainActivity;
 import com.cyralin.eastfirst.common.view.activity.TestActivity;
 import com.cyralin.eastfirst.utils.DeviceInfo;
 import com.google.gson.JsonElement;
@@ -34,7 +44,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** The user's channels: the channel screen, the local channel's city picker. */
+/** The user's channels: the channel screen, the news pager's page for each channel, the local channel's city picker. */
 public class ChannelsTest extends OlderTest {
 
     /** The channels' names as the manager keeps them, once the server's came. */
@@ -111,13 +121,82 @@ public class ChannelsTest extends OlderTest {
         return (TextView) cities.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_city);
     }
 
+    /** The main screen, a guest's login offer turned down, once its news tabs show the user's channels. */
+    private MainActivity main() {
+        SpUtils.putBoolean(app(), "has_show_guide", true);
+        MainActivity main = (MainActivity) host.launch(new Intent(app(), MainActivity.class));
+        AppHost.dialog().findViewById(R.id.tv_cancel).performClick();
+        assertTrue(host.runUntil(() -> AppHost.findText(main.getWindow().getDecorView(), "臺北") != null, 8_000));
+        return main;
+    }
+
+    /** Taps the news tab of the channel; the page the news pager shows for it. */
+    private Fragment tab(MainActivity main, String channel) {
+        ((View) AppHost.findText(main.getWindow().getDecorView(), channel).getParent()).performClick();
+        host.run(300);
+        ViewPager pager = main.findViewById(R.id.older_s05_news_pager);
+        return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+    }
+
+    private boolean shows(Fragment page, String text) {
+        return host.runUntil(() -> AppHost.texts(page.getView()).contains(text), 8_000);
+    }
+
+    @Test
+    public void eachChannelAddedInTheChannelScreenShowsItsOwnPage() {
+        MainActivity main = main();
+        main.findViewById(R.id.older_s05_channel_edit).performClick();
+        host.run(100);
+        Activity screen = host.top();
+        screen.findViewById(R.id.tv_edit).performClick();
+        RecyclerView recommendGrid = screen.findViewById(R.id.recommend_recyclerView);
+        for (String channel : List.of("本地", "東方號", "圖片", "要聞", "熱榜", "紅人")) {
+            host.run(100);
+            for (int i = 0; i < recommendGrid.getAdapter().getItemCount(); i++) {
+                if (channel.equals(name(recommendGrid, i))) {
+                    recommendGrid.findViewHolderForAdapterPosition(i).itemView.performClick();
+                    break;
+                }
+            }
+        }
+        screen.findViewById(R.id.tv_edit).performClick();
+        screen.onBackPressed();
+        host.run(300);
+
+        Fragment page = tab(main, "東方號");
+        assertTrue(page instanceof DongFangHaoFragment);
+        assertTrue("the followed accounts' catalogue entry", shows(page, "東方號精選"));
+        page = tab(main, "圖片");
+        assertTrue(page instanceof PicFragment);
+        assertTrue("the pictures' channels", shows(page, "美食"));
+        page = tab(main, "要聞");
+        assertTrue(page instanceof NewsMutiChannelFragment);
+        assertTrue("its second-level channel's news (即時 until the config gives them)", shows(page, "社區圖書館推出週末親子共讀活動"));
+        page = tab(main, "熱榜");
+        assertTrue(page instanceof NewsRankFragment);
+        assertTrue("the most read news", shows(page, "換季容易過敏 居家清潔重點整理"));
+        page = tab(main, "紅人");
+        assertTrue(page instanceof UserRankFragment);
+        assertTrue("the users with the most fans", shows(page, "城市觀察家"));
+
+        page = tab(main, "本地");
+        assertTrue("the local channel without a city", page instanceof LocalChannelFragment);
+        page.getView().performClick();
+        host.run(100);
+        assertTrue("asks for one", host.top() instanceof CitySelectActivity);
+    }
+
     @Test
     public void theLocalChannelTakesTheCityLocatedOrPicked() {
+        MainActivity main = main();
         assertEquals("臺北", mine().get(4));
-        TitleInfo local = ChannelDataManager2.getInstance().getMineList().get(4);
-        LocalChannelFragment page = LocalChannelFragment.newInstance(local);
-        showPage(this, page);
-        page.getView().performClick();
+        Fragment page = tab(main, "臺北");
+        assertTrue("the local channel's row to choose the city", shows(page, "點擊切換城市"));
+        View row = AppHost.findText(page.getView(), "點擊切換城市");
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
         host.run(100);
         Activity picker = host.top();
         assertTrue(picker instanceof CitySelectActivity);

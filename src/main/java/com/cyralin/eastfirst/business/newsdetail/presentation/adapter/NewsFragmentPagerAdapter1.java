@@ -21,7 +21,7 @@ import java.util.List;
 public class NewsFragmentPagerAdapter1 extends CustomFragmentStatePagerAdapter {
 
     private FragmentManager fragmentManager;
-    private List<BaseFragment> fragments;
+    private List<? extends Fragment> fragments;
     private List<TitleInfo> titles;
 
     /**
@@ -34,7 +34,7 @@ public class NewsFragmentPagerAdapter1 extends CustomFragmentStatePagerAdapter {
     }
 
     public NewsFragmentPagerAdapter1(Activity activity, FragmentManager fragmentManager,
-            List<BaseFragment> fragments, List<TitleInfo> titles) {
+            List<? extends Fragment> fragments, List<TitleInfo> titles) {
         super(fragmentManager);
         this.fragmentManager = fragmentManager;
         this.fragments = fragments;

@@ -2,6 +2,7 @@ package com.cyralin.eastfirst.business.newsstream.view.page;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
@@ -16,9 +17,15 @@ import com.cyralin.core.common.widget.smarttablayout.SmartTabLayout;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.business.channel.newschannel.manager.ChannelDataManager2;
 import com.cyralin.eastfirst.business.channel.newschannel.view.activity.NewsChannelActivity;
+import com.cyralin.eastfirst.business.channel.view.fragement.DongFangHaoFragment;
 import com.cyralin.eastfirst.business.channel.view.fragement.LocalChannelFragment;
+import com.cyralin.eastfirst.business.hotnews.view.fragment.NewsRankFragment;
 import com.cyralin.eastfirst.business.newsdetail.presentation.adapter.NewsFragmentPagerAdapter1;
 import com.cyralin.eastfirst.business.newsstream.view.fragment.NewsFragment;
+import com.cyralin.eastfirst.business.newsstream.view.fragment.NewsMutiChannelFragment;
+import com.cyralin.eastfirst.business.newsstream.view.fragment.PicFragment;
+import com.cyralin.eastfirst.business.sensastion.view.fragment.UserRankFragment;
+import com.cyralin.eastfirst.common.bean.bean.ColumnTag;
 import com.cyralin.eastfirst.common.domain.model.PageHolder;
 import com.cyralin.eastfirst.common.domain.model.TitleInfo;
 import com.cyralin.eastfirst.common.view.widget.BasePager;
@@ -28,9 +35,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The main screen's news page: the user's channels as tabs over their feeds (the local channel
- * without a city asks for one; a feed loads when its page is made), and the button to the channel
- * management. The channels are rebuilt, and the channel picked there is shown, when the main
+ * The main screen's news page: the user's channels as tabs over their pages, and the button to
+ * the channel management. A channel's page: the local channel without a city asks for one, the
+ * followed accounts', the pictures', the rankings' of news and of users (by type), a channel with
+ * second-level channels shows them, any other its feed (which loads when its page is made). The channels are rebuilt, and the channel picked there is shown, when the main
  * screen comes back to the front (or at once while none are shown). The feed in front tells the
  * main screen's news tab its state.
  */
@@ -40,7 +48,7 @@ public class NewsStreamState extends BasePager {
     private ViewPager pager;
     private SmartTabLayout tabs;
     private List<TitleInfo> channels;
-    private List<BaseFragment> fragments;
+    private List<Fragment> fragments;
     private NewsFragmentPagerAdapter1 adapter;
     private boolean reloadPending;
     private boolean pickPending;
@@ -104,6 +112,16 @@ public class NewsStreamState extends BasePager {
         for (TitleInfo channel : channels) {
             if ("本地".equals(channel.getName())) {
                 fragments.add(LocalChannelFragment.newInstance(channel));
+            } else if ("dongfanghao".equals(channel.getType())) {
+                fragments.add(new DongFangHaoFragment(mActivity, channel));
+            } else if (ColumnTag.TAG_GALLERY_PROM.equals(channel.getType())) {
+                fragments.add(new PicFragment(mActivity, channel));
+            } else if ("hotnews".equals(channel.getType())) {
+                fragments.add(NewsRankFragment.newInstance());
+            } else if ("sensastion".equals(channel.getType())) {
+                fragments.add(UserRankFragment.newInstance());
+            } else if (channel.getSubscribtInfoList() != null) {
+                fragments.add(new NewsMutiChannelFragment(mActivity, channel));
             } else {
                 NewsFragment feed = new NewsFragment(mActivity, channel);
                 feed.setNeedsLazyInit(true);
@@ -146,17 +164,17 @@ public class NewsStreamState extends BasePager {
     }
 
     private String currentType() {
-        BaseFragment shown = current();
+        Fragment shown = current();
         return shown == null ? null : channels.get(pager.getCurrentItem()).getType();
     }
 
-    private BaseFragment current() {
+    private Fragment current() {
         return fragments == null || fragments.isEmpty() ? null : fragments.get(pager.getCurrentItem());
     }
 
     /** Only the feed in front sets the main screen's news tab icon. */
     private void onChannelShown() {
-        for (BaseFragment fragment : fragments) {
+        for (Fragment fragment : fragments) {
             if (fragment instanceof NewsFragment) {
                 ((NewsFragment) fragment).setIconEnabled(fragment == current());
             }
@@ -184,19 +202,19 @@ public class NewsStreamState extends BasePager {
 
     /** The feed in front reloads its first page. */
     public void refresh() {
-        BaseFragment shown = current();
+        Fragment shown = current();
         if (shown instanceof NewsFragment) {
             ((NewsFragment) shown).refreshNews();
-        } else if (shown != null) {
-            shown.refreshSelectedChannel();
-            shown.refreshPage();
+        } else if (shown instanceof BaseFragment) {
+            ((BaseFragment) shown).refreshSelectedChannel();
+            ((BaseFragment) shown).refreshPage();
         }
     }
 
     /** The network changed: the feeds stop loading their next pages. */
     public void release() {
         if (fragments != null) {
-            for (BaseFragment fragment : fragments) {
+            for (Fragment fragment : fragments) {
                 if (fragment instanceof NewsFragment && fragment.getView() != null) {
                     ((NewsFragment) fragment).stopLoadMore();
                 }

@@ -29,7 +29,8 @@ import rx.schedulers.Schedulers;
 /**
  * Loads a channel's news for its feed: a refresh brings the first page, a load more the page
  * after the last news shown; the server leaves out what this device closed. The last list is kept
- * for the channel and shown first when the feed becomes visible without news.
+ * for the channel and shown first when the feed becomes visible without news. A list shown is
+ * handed to the view's local-channel update (a local channel's row to choose the city).
  */
 public class NewsPresenterImpl implements NewsContract.NewsPresenter {
     private final Activity activity;
@@ -82,6 +83,7 @@ public class NewsPresenterImpl implements NewsContract.NewsPresenter {
             view.refreshNews();
         } else {
             view.onCachedNewsLoaded(new ArrayList<>(cached));
+            view.updateLocalChannel();
             view.setPullLoadEnabled(true);
         }
     }
@@ -105,6 +107,7 @@ public class NewsPresenterImpl implements NewsContract.NewsPresenter {
             }
             keep(news);
             view.onNewsLoaded(news);
+            view.updateLocalChannel();
             view.setPullLoadEnabled(true);
             view.showNotify(activity.getString(R.string.news_refresh_count, news.size()));
             view.onDataLoaded(true);
