@@ -24,6 +24,7 @@ import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
 import com.cyralin.eastfirst.business.login.view.activity.LoginActivity;
 import com.cyralin.eastfirst.business.reward.view.RewardActivity;
 import com.cyralin.eastfirst.business.video.view.activity.VideoDetailActivity;
+import com.cyralin.eastfirst.business.video.view.widget.VideoCommentDetailView;
 import com.cyralin.eastfirst.business.video.view.widget.VideoPlayerView;
 import com.cyralin.eastfirst.utils.notify.NotifyCenter;
 import com.google.gson.Gson;
@@ -40,7 +41,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 
-/** The video's page: it plays the video, its related videos play in its place, a comment goes to the server, an account's video shows the account, a theme change recolours it. */
+/** The video's page: it plays the video, its related videos play in its place (with like and step), a comment goes to the server, its comments and a comment's replies (a reply goes there), an account's video shows the account, a theme change recolours it. */
 public class VideoDetailTest extends OlderTest {
 
     /** The channel's video with this title, as the stand-in's list gives it (its media known to the player). */
@@ -97,6 +98,7 @@ public class VideoDetailTest extends OlderTest {
         assertTrue("its head", await(() -> "三分鐘學會手沖咖啡".equals(((TextView) list.findViewById(R.id.tv_video_title)).getText().toString()), 2_000));
         assertTrue("plays in the same page", await(() -> player(page).isPlaying(), 5_000));
         assertTrue("its own related videos", await(() -> AppHost.texts(list).contains("清晨的漁港 一天的開始"), 5_000));
+        assertTrue("its like and step", list.findViewById(R.id.lin_like).isShown() && list.findViewById(R.id.lin_step).isShown());
     }
 
     @Test
@@ -115,6 +117,34 @@ public class VideoDetailTest extends OlderTest {
                 return false;
             }
         }, 5_000));
+    }
+
+    @Test
+    public void theCommentCountOpensTheVideosCommentsAndACommentOpensItsRepliesWhereAReplyGoes() throws Exception {
+        signIn();
+        TopNewsInfo video = video("shipin", "雨後的山林 雲海湧現");
+        Activity page = page(video);
+        TextView count = page.findViewById(R.id.tv_right_top_num);
+        assertTrue("the count of its comments", await(() -> "1".equals(count.getText().toString()), 5_000));
+        ListView comments = page.findViewById(R.id.review_listView);
+        assertTrue(!comments.isShown());
+        page.findViewById(R.id.layout_comment_number).performClick();
+        assertTrue("its comments", await(() -> comments.isShown() && AppHost.texts(comments).contains("雲海太美了"), 2_000));
+
+        View row = AppHost.findText(comments, "雲海太美了");
+        while (row.getParent() != comments) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        VideoCommentDetailView replies = page.findViewById(R.id.detail_comment);
+        assertTrue("the comment's replies", await(() -> replies.isShown() && AppHost.texts(replies).contains("這是哪座山？"), 5_000));
+        page.findViewById(R.id.tv_write_post).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_comment)).setText("合歡山");
+        input.findViewById(R.id.tv_post).performClick();
+        assertTrue("the reply in the panel", await(() -> AppHost.texts(replies).contains("合歡山"), 5_000));
+        assertTrue("a reply to the comment at the server", served(server.baseUrl() + "eastfirst/comment/replies?rowkey=cv105-1&url="
+                + java.net.URLEncoder.encode(video.getUrl(), "UTF-8")).contains("合歡山"));
     }
 
     @Test

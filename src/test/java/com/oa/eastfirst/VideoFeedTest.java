@@ -24,7 +24,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** The video feed of a channel: its first page, a page more on a pull up, playing a row (the data-usage hint first on mobile data), a row's page. */
+/** The video feed of a channel: its first page, a page more on a pull up, playing a row (the data-usage hint first on mobile data), a row's page (its like and step). */
 public class VideoFeedTest extends OlderTest {
 
     /** The feed of a channel on a screen, as its hosts show it (the car channel's video screen, the main screen's video tab). */
@@ -75,5 +75,7 @@ public class VideoFeedTest extends OlderTest {
         AppHost.findText(row, "狗狗學會開冰箱").performClick();
         Intent detail = awaitStart(VideoDetailActivity.class.getName(), 1_000);
         assertNotNull("the title opens the video's page", detail);
+        View like = host.launch(detail).findViewById(R.id.lin_like);
+        assertTrue("with its like and step", await(like::isShown, 2_000));
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -17,6 +18,7 @@ import cn.prireno.toutiao.R;
 
 import com.cyralin.common.base.ApiSubscriber;
 import com.cyralin.common.utils.cache.SpUtils;
+import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.business.ad.view.ADVideoDetailActivity;
 import com.cyralin.eastfirst.business.ad.view.VideoDownloadWebViewActivity;
 import com.cyralin.eastfirst.business.video.data.model.VideoChannelModel;
@@ -27,6 +29,7 @@ import com.cyralin.eastfirst.common.cache.ChannelCache;
 import com.cyralin.eastfirst.common.domain.model.NewsEntity;
 import com.cyralin.eastfirst.common.domain.model.TitleInfo;
 import com.cyralin.eastfirst.common.view.activity.TestActivity;
+import com.cyralin.eastfirst.utils.notify.NotifyCenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +39,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 
-/** The video player: its channels, playing a video to its end with the operation log, the end-of-video ad. */
+/** The video player: its channels, playing a video to its end with the operation log, the end-of-video ad; the ad's video page (a theme change recolours it). */
 public class VideoPlayerTest extends OlderTest {
 
     @Test
@@ -149,5 +152,26 @@ public class VideoPlayerTest extends OlderTest {
         TextView button = page.findViewById(R.id.text);
         page.findViewById(R.id.ad_show_btn).performClick();
         assertTrue("the button downloads the ad's app", await(() -> "安裝".equals(button.getText().toString()), 10_000));
+    }
+
+    @Test
+    public void aThemeChangeRecoloursTheOpenAdVideoPage() {
+        Activity feed = host.launch(new Intent(app(), TestActivity.class));
+        NewsEntity ad = new NewsEntity();
+        ad.setTopic("新車試駕影片：城市休旅");
+        ad.setUrl(server.baseUrl() + "eastfirst/video/adpage/va1.html");
+        ad.setVideo_link(server.baseUrl() + "eastfirst/video/media/va1.mp4");
+        VideoAdManager.getInstance(feed).onAdClick(ad, new View(feed), null);
+        Activity page = host.launch(shadowOf(app()).getNextStartedActivity());
+        View root = page.findViewById(R.id.root_layout);
+        int night = page.getResources().getColor(R.color.main_red_night);
+        AppConfig.isNightMode = true;
+        try {
+            NotifyCenter.getInstance().postEvent(17);
+            assertTrue("the night background", await(() -> root.getBackground() instanceof ColorDrawable
+                    && ((ColorDrawable) root.getBackground()).getColor() == night, 2_000));
+        } finally {
+            AppConfig.isNightMode = false;
+        }
     }
 }

@@ -1,11 +1,14 @@
 package com.cyralin.eastfirst.business.ad;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.cyralin.eastfirst.business.ad.bean.AdLocationInfo;
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
 import com.cyralin.eastfirst.common.domain.model.NewsEntity;
+import com.cyralin.eastfirst.common.domain.model.TitleInfo;
 
 /**
  * How an ad entry shows and what a tap on it does.
@@ -23,6 +26,18 @@ public class AdNewsHelper {
     /** The "ad" badge shows on ads ("isadv" 1), not on news. */
     public static void showAdLogo(ImageView logo, NewsEntity entity) {
         logo.setVisibility("1".equals(entity.getIsadv()) ? View.VISIBLE : View.GONE);
+    }
+
+    /** The ad showed (in the view, when given): its show reports go out. */
+    public static void reportShow(NewsEntity entity, View view) {
+        AdShowReporter.getInstance(view == null ? null : view.getContext()).report(entity);
+    }
+
+    /** A tap on the ad (where it was touched) to the server, with the channel it showed in and the page ("from"). */
+    public static void reportClick(NewsEntity entity, TitleInfo titleInfo, Context context, View view, String from,
+                                   AdLocationInfo location) {
+        SplashAdManager.getInstance(context).reportWithLocation("click", entity, location,
+                titleInfo == null ? null : titleInfo.getType(), from);
     }
 
     public static boolean isAd(NewsEntity entity) {
@@ -70,6 +85,8 @@ public class AdNewsHelper {
         info.setIsadv(entity.getIsadv());
         info.setRowkey(entity.getRowkey());
         info.setComment_count(entity.getComment_count());
+        info.setNoupvote(entity.getNoupvote());
+        info.setNodownvote(entity.getNodownvote());
         return info;
     }
 }

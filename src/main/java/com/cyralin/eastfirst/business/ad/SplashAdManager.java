@@ -51,8 +51,12 @@ public class SplashAdManager {
         reportWithLocation(type, ad, null);
     }
 
-    /** type is "show" or "click"; a click carries where the ad was touched. */
     public void reportWithLocation(String type, NewsEntity ad, AdLocationInfo location) {
+        reportWithLocation(type, ad, location, null, null);
+    }
+
+    /** type is "show" or "click"; a click carries where the ad was touched, and may carry the channel and the page it was on. */
+    public void reportWithLocation(String type, NewsEntity ad, AdLocationInfo location, String channel, String from) {
         Map<String, String> fields = new HashMap<>();
         fields.put("type", type);
         fields.put("adv_id", String.valueOf(ad.getAdv_id()));
@@ -61,6 +65,12 @@ public class SplashAdManager {
         if (location != null) {
             fields.put("position", location.downX + "," + location.downY + "," + location.upX + "," + location.upY
                     + "," + location.width + "," + location.height);
+        }
+        if (channel != null) {
+            fields.put("channel", channel);
+        }
+        if (from != null) {
+            fields.put("from", from);
         }
         ServiceFactory.create(ApiService.class).reportSplashAd(ApiUrls.splashAdReportUrl, fields)
                 .subscribeOn(Schedulers.io())

@@ -19,7 +19,7 @@ import com.cyralin.eastfirst.App;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.business.ad.AdDownloadHelper;
 import com.cyralin.eastfirst.business.ad.AdLocationProvider;
-import com.cyralin.eastfirst.business.ad.SplashAdManager;
+import com.cyralin.eastfirst.business.ad.AdNewsHelper;
 import com.cyralin.eastfirst.business.ad.handler.AdActivityResultHandler;
 import com.cyralin.eastfirst.business.ad.layout.LargerADShowBtnView;
 import com.cyralin.eastfirst.business.ad.webview.AdWebViewLoader;
@@ -201,7 +201,7 @@ public class VideoDownloadWebViewActivity extends BaseActivity {
                 }
             } else {
                 // 第一次下载
-                SplashAdManager.getInstance(this).reportWithLocation("click", adEntity, rootViewHelper == null ? null : rootViewHelper.getLocationInfo());
+                AdNewsHelper.reportClick(adEntity, titleInfo, this, null, "vedioplay", rootViewHelper == null ? null : rootViewHelper.getLocationInfo());
                 AdDownloadHelper.getInstance(context).registerDownload(adEntity);
                 AdDownloadHelper.getInstance(context).startDownload(context, adEntity);
                 showBtnView.setNews(adEntity);

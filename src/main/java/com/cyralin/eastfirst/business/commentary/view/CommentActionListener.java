@@ -42,12 +42,30 @@ public interface CommentActionListener {
     default void onLoadEnd() {
     }
 
-    /** A comment on the article was posted. */
+    /** A comment on the article was posted (the video page hears it as onReviewAdded). */
     default void onArticleReviewed(ReviewInfo reviewInfo) {
+        onReviewAdded(reviewInfo);
     }
 
-    /** A reply to a comment was posted: its news type and whether it names the user replied to. */
+    /** A reply to a comment was posted: its news type and whether it names the user replied to (the video page: onReplyAdded). */
     default void onUserReviewed(ReviewInfo reviewInfo, String newsType, boolean showAtPerson) {
+        onReplyAdded(reviewInfo);
+    }
+
+    default void onReviewAdded(ReviewInfo reviewInfo) {
+    }
+
+    default void onReplyAdded(ReviewInfo reviewInfo) {
+    }
+
+    /** The video page's listener also names these; nothing here sends them. */
+    default void onReviewRefresh() {
+    }
+
+    default void onReviewJump(ReviewInfo reviewInfo, String url, boolean needToJump) {
+    }
+
+    default void onReviewRemoved(ReviewInfo reviewInfo) {
     }
 
     default void onRefreshStart() {

@@ -24,6 +24,7 @@ import java.util.List;
 public class CommentAdapter2 extends NewsDetailAdapter {
     private final List<NewsDetailListInfo> items;
     private CommentAdapterListener adapterListener;
+    private OnCommentListener commentListener;
 
     public CommentAdapter2(Context context, List<CommentInfo> comments, String newsType, ListView listView) {
         this(context, new ArrayList<>(), comments, newsType, listView);
@@ -50,6 +51,20 @@ public class CommentAdapter2 extends NewsDetailAdapter {
     /** The like button of a row (the row has counted the like). */
     public void setItemClickListener(ItemClickListener listener) {
         setOnCommentClickListener(listener);
+    }
+
+    /** The screen that shows a tapped comment's thread itself (the video page's replies panel). */
+    public void setOnCommentListener(OnCommentListener listener) {
+        commentListener = listener;
+    }
+
+    @Override
+    protected void openThread(CommentInfo comment) {
+        if (commentListener != null) {
+            commentListener.showCommentDetail(comment, newsInfo);
+        } else {
+            super.openThread(comment);
+        }
     }
 
     public void setAdapterListener(CommentAdapterListener listener) {
@@ -133,5 +148,9 @@ public class CommentAdapter2 extends NewsDetailAdapter {
 
     public interface CommentAdapterListener {
         void onDataChanged();
+    }
+
+    public interface OnCommentListener {
+        void showCommentDetail(CommentInfo comment, TopNewsInfo newsInfo);
     }
 }

@@ -227,7 +227,7 @@ public class NewsDetailAdapter extends BaseAdapter {
         }
     }
 
-    private void openThread(CommentInfo comment) {
+    protected void openThread(CommentInfo comment) {
         Intent intent = new Intent(context, CommentDetailActivity.class);
         intent.putExtra(CommentDetailActivity.EXTRA_NEWS_INFO, newsInfo);
         intent.putExtra(CommentDetailActivity.EXTRA_COMMENT_DATA, comment);

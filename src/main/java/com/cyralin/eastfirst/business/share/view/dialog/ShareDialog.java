@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.prireno.toutiao.R;
 
+import com.cyralin.common.image.ImageLoader;
 import com.cyralin.eastfirst.business.ad.layout.ShareDialogAdView;
 import com.cyralin.eastfirst.common.view.ItemClickListener;
 import com.cyralin.eastfirst.utils.helper.ActionReporter;
@@ -61,6 +63,27 @@ public class ShareDialog extends BaseShareDialog {
      *  picture and the video's address are for the social share services, which are not here). */
     public void setCoverImg(String coverImg) {
         setImageUrl(coverImg);
+    }
+
+    /** The picture of what is shared, shown on the panel. */
+    public void setThumb(String thumb) {
+        ImageView thumbView = findViewById(R.id.iv_share_thumb);
+        ImageLoader.loadImage(getContext(), thumbView, thumb);
+        thumbView.setVisibility(TextUtils.isEmpty(thumb) ? View.GONE : View.VISIBLE);
+    }
+
+    /** The account a video is of: for the social share services, which are not here. */
+    public void setSubId(String subId) {
+    }
+
+    /** The favourite item (its taps go to the item listener). */
+    public void setShowCollectionItem(boolean show) {
+        findViewById(R.id.ll_collection).setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    /** The items beside the share: copy the address. */
+    public void setShowExtraItems(boolean show) {
+        findViewById(R.id.tv_share_copy).setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     public void setCoverImgWidth(String width) {

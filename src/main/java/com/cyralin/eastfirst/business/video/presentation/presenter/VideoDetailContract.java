@@ -3,7 +3,6 @@ package com.cyralin.eastfirst.business.video.presentation.presenter;
 import android.app.Activity;
 import android.content.Context;
 
-import com.cyralin.eastfirst.business.commentary.bean.CommentInfo;
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
 import com.cyralin.eastfirst.business.newsdetail.view.NewsDetailView;
 import com.cyralin.eastfirst.common.domain.model.NewsEntity;
@@ -79,12 +78,6 @@ public interface VideoDetailContract {
 
         void reviewArticle(String content, String depth);
 
-        void onCommentDialogPrepare();
-
-        void onCommentDialogShow();
-
-        void onCommentDialogDismiss();
-
         void onFavoriteAdded();
 
         void onFavoriteRemoved();
@@ -106,8 +99,6 @@ public interface VideoDetailContract {
         void onShare(String title, String content, String url, String imageUrl, String thumb, String subId, String videoUrl);
 
         void showShareDialog(String title, String content, String url, String imageUrl, String thumb, String subId, String videoUrl);
-
-        void showCommentDetail(CommentInfo comment, TopNewsInfo newsInfo);
 
         void onNetworkChanged(Context context);
     }

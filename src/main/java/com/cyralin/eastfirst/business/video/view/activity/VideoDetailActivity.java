@@ -44,6 +44,7 @@ import com.cyralin.eastfirst.business.commentary.bean.CommentInfo;
 import com.cyralin.eastfirst.business.commentary.bean.ReviewInfo;
 import com.cyralin.eastfirst.business.commentary.presenter.CommentActionPresenter;
 import com.cyralin.eastfirst.business.commentary.view.CommentActionListener;
+import com.cyralin.eastfirst.business.commentary.view.adapter.CommentAdapter2;
 import com.cyralin.eastfirst.business.commentary.view.widget.CommentBottomView;
 import com.cyralin.eastfirst.business.eastmark.data.model.EastMarkCentreInfoData;
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
@@ -97,8 +98,8 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class VideoDetailActivity extends BaseXINActivity implements
-        NewsDetailView, VideoDetailContract.VideoDetailView, CommentEntryView,
+public class VideoDetailActivity extends BaseXINActivity implements CommentAdapter2.OnCommentListener,
+        NewsDetailView, VideoDetailContract.VideoDetailView, CommentDialogPresenter.CommentView, CommentEntryView,
         CommentDialogHolderView {
 
     public static final String VIDEO_TYPE = "video";
@@ -201,6 +202,8 @@ public class VideoDetailActivity extends BaseXINActivity implements
     private View popupBackground;
 
     private VideoCommentDetailView commentDetailView;
+    private ListView commentListView;
+    private CommentAdapter2 commentAdapter;
 
     private long resumeTime;
     private long pauseTime;
@@ -329,6 +332,7 @@ public class VideoDetailActivity extends BaseXINActivity implements
         sofaLayout.setOnClickListener(clickListener);
         sofaIcon = (ImageView) findViewById(R.id.iv_sofa);
         sofaText = (TextView) findViewById(R.id.tv_sofa);
+        commentListView = (ListView) findViewById(R.id.review_listView);
         commentDetailView = (VideoCommentDetailView) findViewById(R.id.detail_comment);
         commentDetailView.setClickListener(new VideoCommentDetailView.CommentActionListener() {
             @Override
@@ -347,6 +351,10 @@ public class VideoDetailActivity extends BaseXINActivity implements
         // The comment type passed here is "6" for items with East == 1 and "2" otherwise.
         commentPresenter.init(getCommentNewsType(), false, null, null, 0, "", null);
         commentPresenter.setCommentDialogHolderView(this);
+        commentAdapter = new CommentAdapter2(this, null, getCommentNewsType(), commentListView);
+        commentAdapter.setCommentDialogPresenter(commentPresenter);
+        commentAdapter.setOnCommentListener(this);
+        commentListView.setAdapter(commentAdapter);
 
         syncFavoriteGuide = (SyncFavoriteGuideView) findViewById(R.id.sync_favorite_guide_view);
 
@@ -641,8 +649,15 @@ public class VideoDetailActivity extends BaseXINActivity implements
         }
     }
 
+    // 打开 评论列表
     @Override
     public void showCommentView() {
+        reviewLayout.setVisibility(View.VISIBLE);
+        Animation animation = AnimationUtils.loadAnimation(this, R.anim.footer_appear);
+        reviewLayout.startAnimation(animation);
+        if (commentBottomView != null) {
+            commentBottomView.setCommentNumHolderEnabled(true);
+        }
     }
 
     // 关闭 评论列表
@@ -723,6 +738,8 @@ public class VideoDetailActivity extends BaseXINActivity implements
                         newsInfo.setFilesize(newsEntity.getFilesize());
                         newsInfo.setDesc(newsEntity.getDesc());
                         newsInfo.setQuality(newsEntity.getQuality());
+                        newsInfo.setNoupvote(newsEntity.getNoupvote());
+                        newsInfo.setNodownvote(newsEntity.getNodownvote());
                         presenter.setNewsInfo(newsInfo);
 
                         if (newsInfo.getLbimg() != null && newsInfo.getLbimg().size() > 0) {
@@ -969,6 +986,15 @@ public class VideoDetailActivity extends BaseXINActivity implements
     public void onCommentDialogPrepare() {
     }
 
+    /** The page's voice input goes through its comment bar (CommentDialogPresenter), not through the page. */
+    @Override
+    public void onResult(Object o) {
+    }
+
+    @Override
+    public void onFinish(Object o) {
+    }
+
     @Override
     public void onCommentDialogShow() {
         // The player's state is remembered only if it was playing, so closing the dialog resumes
@@ -1014,6 +1040,8 @@ public class VideoDetailActivity extends BaseXINActivity implements
 
     @Override
     public void updateCommentCount(int i) {
+        commentCount = i;
+        commentBottomView.setCommentNum(i + "");
     }
 
     @Override
@@ -1079,11 +1107,14 @@ public class VideoDetailActivity extends BaseXINActivity implements
         // The dialog is shown before the remaining setters run. Those values are applied to a
         // dialog that is already open.
         shareDialog.showWithType("7");
-        shareDialog.setCoverImg(thumb);
+        shareDialog.setThumb(thumb);
         shareDialog.setShareMode(0);
+        shareDialog.setSubId(subId);
         shareDialog.setVideoUrl(videoUrl);
         shareDialog.setOnItemClickListener(new CollectionClickListener());
         shareDialog.setFavorite(isCollection);
+        shareDialog.setShowCollectionItem(true);
+        shareDialog.setShowExtraItems(true);
     }
 
 
@@ -1400,26 +1431,63 @@ public class VideoDetailActivity extends BaseXINActivity implements
 
 
     private CommentActionListener commentListener = new CommentActionListener() {
+        @Override
         public void onReviewFailed() {
         }
 
+        @Override
         public void onReviewRefresh() {
 
         }
 
+        @Override
         public void onReviewAdded(ReviewInfo info) {
+            commentAdapter.addComment(info.getComment());
+            updateCommentCount(commentCount + 1);
+            showComments(null, false);
         }
 
+        @Override
         public void onReviewJump(final ReviewInfo info, final String url, final boolean needToJump) {
         }
 
+        @Override
         public void onReplyAdded(ReviewInfo info) {
+            if (commentDetailView.isShowing()) {
+                commentDetailView.addReply(info.getComment());
+            }
         }
 
+        @Override
         public void onReviewRemoved(ReviewInfo info) {
         }
 
+        @Override
+        public void onCommentsLoaded(ReviewInfo info) {
+            updateCommentCount(info.getTotalrev());
+            showComments(info, true);
+        }
+
+        @Override
+        public void onLoadMoreSuccess(ReviewInfo info) {
+            showComments(info, false);
+        }
+
+        @Override
+        public void onLoadEmpty() {
+            showComments(null, false);
+        }
     };
+
+    /** A page of the video's comments into the comment list (the first replaces it); with none, the sofa. */
+    private void showComments(ReviewInfo info, boolean first) {
+        loadingAnimation.stop();
+        loadingLayout.setVisibility(View.GONE);
+        if (info != null) {
+            commentAdapter.addReviews(info, first);
+        }
+        sofaLayout.setVisibility(commentAdapter.getCount() == 0 ? View.VISIBLE : View.GONE);
+    }
 
 
 

@@ -124,7 +124,7 @@ public class VideoCommentDetailView extends RelativeLayout implements View.OnCli
         this.commentLoader = commentLoader;
         // Points the shared reply box at this comment while the panel is open; close() resets it
         // to the news item.
-        this.commentLoader.init(sourceKey, false, null, null, 1, this.commentInfo.getUsername(), this.commentInfo);
+        this.commentLoader.setReplyTarget(sourceKey, false, null, null, 1, this.commentInfo.getUsername(), this.commentInfo, 1);
         setVisibility(VISIBLE);
         initHeader();
         startAnimation(AnimationUtils.loadAnimation(context, R.anim.footer_appear));
@@ -156,7 +156,7 @@ public class VideoCommentDetailView extends RelativeLayout implements View.OnCli
                 type = "2";
             }
             // Clears the reply target that show() set, so new replies go back to the news item.
-            commentLoader.init(type, false, null, null, 0, "", null);
+            commentLoader.setReplyTarget(type, false, null, null, 0, "", null, 0);
         }
     }
 

@@ -114,6 +114,12 @@ public class CommentDialogPresenter {
         refreshState();
     }
 
+    /** As init, with the reply's level (1: a reply to the comment, 0: a comment on the article), which the comment itself tells here. */
+    public void setReplyTarget(String newsType, boolean showAtPerson, List<CommentAtInfo> atList, CommentAtInfo atInfo, int rank,
+                               String replyName, CommentInfo replyTo, int level) {
+        init(newsType, showAtPerson, atList, atInfo, rank, replyName, replyTo);
+    }
+
     /** The screen that posts the comments and answers the bar's taps. */
     public void setCommentDialogHolderView(CommentDialogHolderView holder) {
         this.holder = holder;
@@ -141,6 +147,10 @@ public class CommentDialogPresenter {
             return;
         }
         hideInputDialog();
+        final CommentView view = activity instanceof CommentView ? (CommentView) activity : null;
+        if (view != null) {
+            view.onCommentDialogPrepare();
+        }
         dialog = new CommentDialog(activity, R.style.WeslyDialog);
         dialog.setEdittextHint(replyTo == null ? activity.getString(R.string.comment_input_hint)
                 : activity.getString(R.string.comment_reply_hint, replyName));
@@ -167,9 +177,15 @@ public class CommentDialogPresenter {
                 String text = dialog.getmEtComment().getText().toString();
                 DRAFTS.put(topic(), text);
                 refreshState();
+                if (view != null) {
+                    view.onCommentDialogDismiss();
+                }
             }
         });
         dialog.show();
+        if (view != null) {
+            view.onCommentDialogShow();
+        }
     }
 
     /** The input for a reply to the comment (the input's own target stays). */
@@ -276,8 +292,16 @@ public class CommentDialogPresenter {
         return text == null ? null : text.replaceAll("[。.]+$", "");
     }
 
-    /** A screen's comment input that voice results go to (VoiceRecognizeHelper.setCommentView). */
+    /**
+     * A screen's comment input that voice results go to (VoiceRecognizeHelper.setCommentView); told
+     * when the input dialog is about to open, has opened and has closed.
+     */
     public interface CommentView extends VoiceRecognizeCallback {
+        void onCommentDialogPrepare();
+
+        void onCommentDialogShow();
+
+        void onCommentDialogDismiss();
     }
 
     /** Told whether the screen's posting of a comment worked. */

@@ -13,14 +13,18 @@ import com.cyralin.eastfirst.utils.manager.FavoriteSyncManager;
 
 import java.util.List;
 
-/** The ad video page's presenter: shares the video and keeps it among the favourites. */
+/** The ad video page's presenter: shares the video and keeps it among the favourites; a theme change recolours the page. */
 public class VideoDetailPresenterImpl implements VideoDetailContract.Presenter {
+    /** Theme changes (NotifyCenter code 17). */
+    private static final int NOTIFY_THEME = 17;
     private final Activity activity;
+    private final DetailFragmentCallback callback;
     private TopNewsInfo newsInfo;
 
     public VideoDetailPresenterImpl(Activity activity, VideoDetailContract.DetailView view,
                                     DetailFragmentCallback callback, ReviewActionCallback reviewCallback) {
         this.activity = activity;
+        this.callback = callback;
         view.setPresenter(this);
     }
 
@@ -64,5 +68,8 @@ public class VideoDetailPresenterImpl implements VideoDetailContract.Presenter {
 
     @Override
     public void handleNotifyMessage(NotifyMsgEntity msg) {
+        if (msg.getCode() == NOTIFY_THEME) {
+            callback.applyTheme();
+        }
     }
 }
