@@ -69,6 +69,7 @@ import java.util.Timer;
  */
 public class ADVideoDetailActivity extends BaseXINActivity  implements NewsDetailView,
         VideoDetailContract.DetailView,
+        CommentDialogPresenter.ReviewView,
         DetailFragmentCallback,
         CommentDialogHolderView {
 

@@ -19,6 +19,9 @@ import com.cyralin.eastfirst.common.domain.model.NotifyMsgEntity;
 import com.cyralin.eastfirst.common.domain.model.TitleInfo;
 import com.cyralin.eastfirst.common.view.widget.NewsDetailPreloadingView;
 import com.cyralin.eastfirst.utils.notify.NotifyCenter;
+import com.cyralin.eastfirst.utils.thirdplatfom.login.LoginManager;
+import com.cyralin.eastfirst.utils.thirdplatfom.login.QQLoginActivity;
+import com.tencent.tauth.Tencent;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -244,8 +247,14 @@ public class LiveFragment extends BaseFragment implements Observer {
             if (infoEntity != null && !TextUtils.isEmpty(infoEntity))
                 shareDialog.setClassify(infoEntity);
 
+            LoginManager mLoginManager = LoginManager.getInstance(getActivity());
+            Tencent mTencent = QQLoginActivity.getTencent(getActivity());
+            boolean isLogin = mLoginManager.isLogin();
+            boolean isSupportSSOLogin = mTencent.isSupportSSOLogin(getActivity());
             shareDialog.setMode(3);
-            shareDialog.showDialog("4");
+            shareDialog.show(true, isSupportSSOLogin, isLogin, isLogin,
+                    true, true, true, true, true,
+                    "4");
         } catch (Exception e) {
             e.printStackTrace();
         }

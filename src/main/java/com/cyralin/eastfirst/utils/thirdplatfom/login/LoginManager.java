@@ -3,9 +3,11 @@ package com.cyralin.eastfirst.utils.thirdplatfom.login;
 import android.content.Context;
 
 import com.cyralin.common.utils.DeviceUtils;
+import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 
 /**
- * What the device offers the third-party logins: whether the WeChat app is installed.
+ * What the device offers the third-party logins: whether the WeChat app is installed; whether a
+ * user is signed in.
  */
 public class LoginManager {
     private final Context context;
@@ -20,5 +22,9 @@ public class LoginManager {
 
     public boolean isWechatInstalled() {
         return DeviceUtils.isAppInstalled(context, "com.tencent.mm");
+    }
+
+    public boolean isLogin() {
+        return LoginHelper.getInstance(context).isLogin();
     }
 }

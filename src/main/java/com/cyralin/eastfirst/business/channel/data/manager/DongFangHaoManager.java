@@ -120,9 +120,15 @@ public class DongFangHaoManager {
      */
     public void subscribe(final DongFangHaoSubscribeSecondLevelInfo info, Activity activity, final boolean unsubscribe,
                           final Runnable onDone, final BaseAdapter adapter) {
+        subscribe(info, activity, unsubscribe, onDone, adapter, activity);
+    }
+
+    /** As above; the login a subscribe waits for opens from "back", which the user comes back to after it. */
+    public void subscribe(final DongFangHaoSubscribeSecondLevelInfo info, Activity activity, final boolean unsubscribe,
+                          final Runnable onDone, final BaseAdapter adapter, Activity back) {
         if (!LoginHelper.getInstance(activity).isLogin()) {
             pendingSubscribe = new PendingSubscribe(info);
-            activity.startActivity(new Intent(activity, LoginActivity.class).putExtra("from", 18));
+            back.startActivity(new Intent(back, LoginActivity.class).putExtra("from", 18));
             return;
         }
         final String flag = unsubscribe ? "0" : "1";

@@ -398,7 +398,7 @@ public class UserSearchFragment extends Fragment implements Observer{
                 // The pending subscription is cleared before subscribing so it is carried out only
                 // once.
                 DongFangHaoManager.getInstance().setPendingSubscribe((DongFangHaoManager.PendingSubscribe) null);
-                DongFangHaoManager.getInstance().subscribe(info, activity, false, null, adapter);
+                DongFangHaoManager.getInstance().subscribe(info, activity, false, null, adapter, activity);
             }
         }
     }

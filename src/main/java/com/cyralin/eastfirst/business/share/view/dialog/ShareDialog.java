@@ -179,6 +179,15 @@ public class ShareDialog extends BaseShareDialog {
         this.flag = flag;
     }
 
+    /**
+     * Shows the panel for the page it is shared from; the flags pick the social share services (QQ's
+     * when QQ can sign in on the device, those of a signed-in user), which are not here.
+     */
+    public void show(boolean share, boolean qq, boolean signedIn, boolean signedInToo, boolean service5,
+                     boolean service6, boolean service7, boolean service8, boolean service9, String from) {
+        showDialog(from);
+    }
+
     public void showDialog(String from) {
         this.from = from;
         adView.showAd(url(), shareType);

@@ -304,6 +304,10 @@ public class CommentDialogPresenter {
         void onCommentDialogDismiss();
     }
 
+    /** The screen the input is on, under the name the ad video page gives it. */
+    public interface ReviewView extends CommentDialogHolderView {
+    }
+
     /** Told whether the screen's posting of a comment worked. */
     public interface ReviewCallback {
         void onReviewSuccess(ReviewInfo reviewInfo);
