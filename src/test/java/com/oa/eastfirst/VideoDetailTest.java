@@ -145,6 +145,8 @@ public class VideoDetailTest extends OlderTest {
         assertTrue("the reply in the panel", await(() -> AppHost.texts(replies).contains("合歡山"), 5_000));
         assertTrue("a reply to the comment at the server", served(server.baseUrl() + "eastfirst/comment/replies?rowkey=cv105-1&url="
                 + java.net.URLEncoder.encode(video.getUrl(), "UTF-8")).contains("合歡山"));
+        page.findViewById(R.id.layout_comment_number).performClick();
+        assertTrue("back to the related videos", !comments.isShown() && !replies.isShown());
     }
 
     @Test

@@ -976,10 +976,14 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentAdapt
         presenter.toggleFavorite();
     }
 
-    /** The comment bar's count: the comments. */
+    /** The comment bar's count: the comments; its "正文" while they show: back to the related videos. */
     @Override
     public void onCommentIconClick() {
-        showCommentView();
+        if (reviewLayout.getVisibility() == View.VISIBLE) {
+            closeCommentList();
+        } else {
+            showCommentView();
+        }
     }
 
     @Override
