@@ -4,7 +4,8 @@
  * sent to a phone for an action ("reg", "reset"; another within 60 s is refused) and checked;
  * register, reset a password and bind a phone with the code the phone got; a password change with
  * the account's key; nicknames, invite codes at registration; the platforms' users bound to an
- * account; what an account gets once for binding a phone; an account's coins and money; the newest
+ * account; a phone with works (/backend/eastfirst/invite.json) signs in with its works account;
+ * what an account gets once for binding a phone; an account's coins and money; the newest
  * release of an app type; whether a device wants pushes (kept). The accounts of the data file
  * (/backend/eastfirst/account.json) and those registered since are kept by phone; each is a user
  * center account of EastfirstApi, with its wallet and vouchers. The SMS service is not rebuilt:
@@ -40,6 +41,8 @@ final class EastfirstAccountApi {
     private final Map<String, String> pushStates = new HashMap<>();
     /** app type -> its newest release. */
     private final JsonObject releases = EastfirstApi.read("account").getAsJsonObject().getAsJsonObject("releases");
+    /** phone -> its works (invite.json): a phone with works has a works account. */
+    private final JsonObject works = EastfirstApi.read("invite").getAsJsonObject().getAsJsonObject("works");
 
     private EastfirstAccountApi(EastfirstApi center) {
         this.center = center;
@@ -108,7 +111,7 @@ final class EastfirstAccountApi {
         phones.put(phone, entry);
     }
 
-    /** The phone's user when the password is its own; else code 2 (no such phone) or 3, with words. */
+    /** The phone's user (with its works account when the phone has works) when the password is its own; else code 2 (no such phone) or 3, with words. */
     private Object login(Req r) {
         JsonObject entry = phones.get(r.get("phone"));
         if (entry == null) {
@@ -116,7 +119,13 @@ final class EastfirstAccountApi {
         } else if (!str(entry, "password").equals(r.get("password"))) {
             return answer(3, "密碼錯誤");
         }
-        return EastfirstApi.answer(center.user(str(entry, "accid")));
+        JsonObject out = EastfirstApi.answer(center.user(str(entry, "accid")));
+        if (works.has(r.get("phone"))) {
+            JsonObject dfhUser = new JsonObject();
+            dfhUser.addProperty("id", str(entry, "accid"));
+            out.add("dfhUser", dfhUser);
+        }
+        return out;
     }
 
     private static JsonObject answer(int code, String msg) {

@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,21 +22,29 @@ import cn.prireno.toutiao.R;
 
 import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.eastfirst.AppConfig;
+import com.cyralin.eastfirst.business.channel.newschannel.manager.ChannelDataManager2;
 import com.cyralin.eastfirst.business.favorite.view.activity.FavoriteActivity;
 import com.cyralin.eastfirst.business.login.view.activity.LoginActivity;
+import com.cyralin.eastfirst.business.newsstream.manager.PollingConfigWorker;
+import com.cyralin.eastfirst.business.offdownload.view.activity.OffLineReadActivity;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.common.domain.interactor.helper.push.GetuiRecommendIntentService;
+import com.cyralin.eastfirst.common.domain.model.TitleInfo;
+import com.cyralin.eastfirst.common.view.activity.InputInviteFriendCodeActivity;
+import com.cyralin.eastfirst.common.view.activity.MainActivity;
 import com.cyralin.eastfirst.common.view.activity.HistoryReadActivity;
 import com.cyralin.eastfirst.business.message.view.activity.MessageActivity;
 import com.cyralin.eastfirst.business.taskcenter.view.activity.TaskCenterActivity;
 import com.cyralin.eastfirst.common.view.activity.SettingActivity;
 import com.cyralin.eastfirst.common.view.activity.TestActivity;
 import com.cyralin.eastfirst.common.view.widget.MainUserPage;
+import com.cyralin.eastfirst.service.PollingService;
 import com.cyralin.eastfirst.settings.AppSettings;
 import com.cyralin.eastfirst.utils.CacheUtils;
 import com.cyralin.eastfirst.utils.notify.NotifyCenter;
 import com.igexin.sdk.PushManager;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +52,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The mine page (MainUserPage) with its entries, and the settings it opens. */
@@ -77,9 +88,32 @@ public class MinePageTest extends OlderTest {
 
     /** Taps the view (taps within 500 ms of the last are not taken), then the screen it opens. */
     private Intent open(View page, int id, String screen) {
+        return open(page.findViewById(id), screen);
+    }
+
+    private Intent open(View view, String screen) {
         await(() -> false, 600);
-        page.findViewById(id).performClick();
+        view.performClick();
         return awaitStart(screen, 500);
+    }
+
+    /** The main screen, the start's login prompt closed, once the news tabs show the user's channels. */
+    private MainActivity main() {
+        SpUtils.putBoolean(app(), "has_show_guide", true);
+        MainActivity main = (MainActivity) host.launch(new Intent(app(), MainActivity.class));
+        if (AppHost.dialog() != null) {
+            AppHost.dialog().findViewById(R.id.tv_cancel).performClick();
+        }
+        ViewPager tabs = main.findViewById(R.id.older_s05_news_pager);
+        assertTrue(host.runUntil(() -> tabs.getAdapter().getCount() > 0, 5_000));
+        return main;
+    }
+
+    /** Taps a view of the main screen after a user's pause, then lets the screens it opens start. */
+    private void tap(MainActivity main, int id) {
+        host.run(600);
+        main.findViewById(id).performClick();
+        host.run(300);
     }
 
     @Test
@@ -100,6 +134,7 @@ public class MinePageTest extends OlderTest {
         assertNotNull(open(page, R.id.ll_message, MessageActivity.class.getName()));
         assertNotNull(open(page, R.id.layout_setting, SettingActivity.class.getName()));
         assertNotNull(open(page, R.id.rl_task_center, TaskCenterActivity.class.getName()));
+        assertNotNull("the invite row", open((View) page.findViewById(R.id.tv_invite_friends).getParent(), InputInviteFriendCodeActivity.class.getName()));
     }
 
     @Test
@@ -142,5 +177,84 @@ public class MinePageTest extends OlderTest {
         AppHost.dialog().findViewById(R.id.text_right).performClick();
         assertFalse(LoginHelper.getInstance(app()).isLogin());
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void aSignInFromTheMinePageShowsTheCoinBarAndTheWorksRow() {
+        MainActivity main = main();
+        tap(main, R.id.rb_bottom_mine);
+        assertEquals(View.GONE, main.findViewById(R.id.ll_bound).getVisibility());
+        tap(main, R.id.layout_sj);
+        assertTrue(host.top() instanceof LoginActivity);
+        ((EditText) host.top().findViewById(R.id.edit_accountname)).setText("13800138000");
+        ((EditText) host.top().findViewById(R.id.edit_password)).setText("abc123");
+        host.top().findViewById(R.id.btn_login).performClick();
+        assertTrue(host.runUntil(() -> host.top() == main, 5_000));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_bound).getVisibility());
+        TextView coins = main.findViewById(R.id.tv_bonus);
+        assertTrue("the coins the server sums", host.runUntil(() -> "240".equals(coins.getText().toString()), 5_000));
+        assertEquals("the phone has works", View.VISIBLE, main.findViewById(R.id.ll_work_management).getVisibility());
+    }
+
+    @Test
+    public void logoutInTheSettingsTakesTheMinePageBackToAGuest() {
+        signInByPhone();
+        MainActivity main = main();
+        tap(main, R.id.rb_bottom_mine);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_user_bar).getVisibility());
+        tap(main, R.id.layout_setting);
+        Activity settings = host.top();
+        assertTrue(settings instanceof SettingActivity);
+        settings.findViewById(R.id.btn_exit_login).performClick();
+        AppHost.dialog().findViewById(R.id.text_right).performClick();
+        assertTrue(host.runUntil(() -> host.top() == main, 3_000));
+        assertEquals(View.GONE, main.findViewById(R.id.rl_user_bar).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.ll_bound).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.ll_work_management).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.layout_third_part).getVisibility());
+        tap(main, R.id.layout_sj);
+        assertTrue("a second sign-in starts there", host.top() instanceof LoginActivity);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theOfflineRowHandsOnTheChannelsTheNewsTabsShow() {
+        MainActivity main = main();
+        List<String> shown = new ArrayList<>();
+        for (TitleInfo channel : ChannelDataManager2.getInstance().getMineList()) {
+            shown.add(channel.getName());
+        }
+        assertEquals("the news tabs", ((ViewPager) main.findViewById(R.id.older_s05_news_pager)).getAdapter().getCount(), shown.size());
+        tap(main, R.id.rb_bottom_mine);
+        host.run(600);
+        main.findViewById(R.id.rl_download_mode).performClick();
+        Intent offline = awaitStart(OffLineReadActivity.class.getName(), 500);
+        List<String> handed = new ArrayList<>();
+        for (TitleInfo channel : (ArrayList<TitleInfo>) offline.getSerializableExtra("userChannelList")) {
+            handed.add(channel.getName());
+        }
+        assertEquals(shown, handed);
+    }
+
+    @Test
+    public void thePolledBannersShowOnTheMinePageAndInTheTaskCentre() throws Exception {
+        // a new process has no polling worker yet
+        Field worker = PollingConfigWorker.class.getDeclaredField("mInstance");
+        worker.setAccessible(true);
+        worker.set(null, null);
+        signInByPhone();
+        MainActivity main = main();
+        // the polling alarm the main screen set for the user goes off
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
+        Robolectric.buildService(PollingService.class, shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent())
+                .create().startCommand(0, 1);
+        assertTrue("polled", host.runUntil(() -> CacheUtils.readObject(app(), "my_spe_banner_3") != null, 8_000));
+
+        tap(main, R.id.rb_bottom_mine);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_invite_friend).getVisibility());
+        assertEquals("邀請好友", ((TextView) main.findViewById(R.id.tv_invite_1)).getText().toString());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_banner).getVisibility());
+        Activity centre = host.launch(new Intent(app(), TaskCenterActivity.class));
+        assertEquals(View.VISIBLE, centre.findViewById(R.id.center_task_banner).findViewById(R.id.ll_banner).getVisibility());
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -21,12 +22,15 @@ import android.widget.ListView;
 import cn.prireno.toutiao.AppHost;
 import cn.prireno.toutiao.R;
 
+import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.eastfirst.business.search.view.activity.NewsSearchActivity;
 import com.cyralin.eastfirst.business.search.view.activity.NewsSearchTabActivity;
 import com.cyralin.eastfirst.business.search.view.activity.SearchDetailActivity;
 import com.cyralin.eastfirst.business.search.view.fragment.UserSearchFragment;
 import com.cyralin.eastfirst.business.search.view.fragment.WebSearchFragment;
+import com.cyralin.eastfirst.common.view.activity.MainActivity;
 import com.cyralin.eastfirst.common.view.activity.TestActivity;
+import com.cyralin.eastfirst.common.view.widget.dialog.StickLoginTipDialog;
 import com.cyralin.eastfirst.config.ApiUrls;
 
 import java.net.URLEncoder;
@@ -118,6 +122,23 @@ public class SearchTest extends OlderTest {
         share.setAccessible(true);
         share.invoke(bridge, "%E6%89%8B%E6%B2%96", URLEncoder.encode(answer, "UTF-8"), "%E6%BA%AB%E5%BA%A6");
         host.run(200);
+        assertTrue("the share panel", AppHost.texts(host.front()).contains("手沖"));
+    }
+
+    @Test
+    public void aLoginPromptStillOpenIsHiddenBeforeTheSharePanel() throws Exception {
+        SpUtils.putBoolean(app(), "has_show_guide", true);
+        host.launch(new Intent(app(), MainActivity.class));
+        Dialog prompt = AppHost.dialog();
+        assertTrue("a guest is asked to log in at the start", prompt instanceof StickLoginTipDialog);
+        String answer = ApiUrls.webSearchUrl + "wenda/q/0.html";
+        Activity result = host.launch(new Intent(app(), SearchDetailActivity.class).putExtra("url", answer).putExtra("word", "咖啡"));
+        Object bridge = shadowOf(page(result.getWindow().getDecorView())).getJavascriptInterface(WebSearchFragment.JS_INTERFACE_NAME);
+        java.lang.reflect.Method share = bridge.getClass().getMethod("share", String.class, String.class, String.class);
+        share.setAccessible(true);
+        share.invoke(bridge, "%E6%89%8B%E6%B2%96", URLEncoder.encode(answer, "UTF-8"), "%E6%BA%AB%E5%BA%A6");
+        host.run(200);
+        assertFalse(prompt.isShowing());
         assertTrue("the share panel", AppHost.texts(host.front()).contains("手沖"));
     }
 

@@ -323,6 +323,15 @@ public class PollingConfigWorker {
         if (gameInfo != null) {
             CacheUtils.saveObject(ResourceUtils.getContext(), "my_game_Info", gameInfo);
         }
+        if (configInfo.getMy_spe_banner_1() != null) {
+            CacheUtils.saveObject(ResourceUtils.getContext(), "my_spe_banner_1", configInfo.getMy_spe_banner_1());
+        }
+        if (configInfo.getMy_spe_banner_2() != null) {
+            CacheUtils.saveObject(ResourceUtils.getContext(), "my_spe_banner_2", configInfo.getMy_spe_banner_2());
+        }
+        if (configInfo.getMy_spe_banner_3() != null) {
+            CacheUtils.saveObject(ResourceUtils.getContext(), "my_spe_banner_3", configInfo.getMy_spe_banner_3());
+        }
         InvitePicture invitePicture = configInfo.getSun_income();
         if (invitePicture != null) {
             CacheUtils.saveObject(ResourceUtils.getContext(), "invite_show_picture_info", invitePicture);

@@ -67,6 +67,9 @@ public class PollingConfigInfo {
     private long good_bad_news_select_once_time;
 
     private GameInfo my_game;//我的页面游戏入口
+    private MySpeBannerTop my_spe_banner_1;
+    private MySpeBannerBottom my_spe_banner_2;
+    private MySpeBannerBottom my_spe_banner_3;
 
     private InvitePicture sun_income;
 
@@ -297,6 +300,18 @@ public class PollingConfigInfo {
 
     public void setMy_game(GameInfo my_game) {
         this.my_game = my_game;
+    }
+
+    public MySpeBannerTop getMy_spe_banner_1() {
+        return my_spe_banner_1;
+    }
+
+    public MySpeBannerBottom getMy_spe_banner_2() {
+        return my_spe_banner_2;
+    }
+
+    public MySpeBannerBottom getMy_spe_banner_3() {
+        return my_spe_banner_3;
     }
 
     public InvitePicture getSun_income() {

@@ -11,9 +11,9 @@ import com.cyralin.eastfirst.utils.notify.NotifyCenter;
 import java.util.ArrayList;
 
 /**
- * The main screen's mine page: the user's page (MainUserPage) with the user's channels for its
- * offline reading; the main screen hands on its life, its tab's taps (the debug mode's count) and
- * whether the page is in front.
+ * The main screen's mine page: the user's page (MainUserPage) with the user's channels, as they
+ * are each time the page is shown, for its offline reading; the main screen hands on its life,
+ * its tab's taps (the debug mode's count) and whether the page is in front.
  */
 public class MinePager extends BasePager {
     private MainUserPage userPage;
@@ -27,13 +27,13 @@ public class MinePager extends BasePager {
         View view = super.initView();
         rl_title.setVisibility(View.GONE);
         userPage = new MainUserPage(mActivity);
-        userPage.init(new ArrayList<>(ChannelDataManager2.getInstance().getMineList()));
         fl_content.addView(userPage);
         return view;
     }
 
     @Override
     public void initData() {
+        userPage.init(new ArrayList<>(ChannelDataManager2.getInstance().getMineList()));
         userPage.updateView();
     }
 

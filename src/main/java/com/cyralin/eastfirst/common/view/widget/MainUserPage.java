@@ -1062,6 +1062,16 @@ public class MainUserPage extends LinearLayout implements
             }
         });
 
+        // 点击邀请好友
+        ((View) mTvInviteFriends.getParent()).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (ClickUtils.isClickable()) {
+                    showShare();
+                }
+            }
+        });
+
         mLLWorkManagement.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1655,7 +1665,7 @@ public class MainUserPage extends LinearLayout implements
         // argument type throws ClassCastException here.
         NotifyMsgEntity entity = (NotifyMsgEntity) arg;
         // Codes not listed here are ignored. Code 0 refetches bonus, work-management visibility
-        // and the daily task line; code 2 only hides work management.
+        // and the daily task line; code 2 (logout) hides work management and shows the guest.
         switch (entity.getCode()) {
             case 51:
             case 152:
@@ -1701,6 +1711,7 @@ public class MainUserPage extends LinearLayout implements
                 break;
             case 2:
                 mLLWorkManagement.setVisibility(View.GONE);
+                updateView();
                 break;
             case 196:
                 // Code 196 resets loadCodeStatus so the login-code flow can start again.
@@ -1765,7 +1776,10 @@ public class MainUserPage extends LinearLayout implements
     private void refreshTvFriends(boolean refresh) {
     }
 
+    /** The bar of the coins and money (filled by the bonus answer), for a signed-in user while the wallet shows. */
     private void setBonusBar() {
+        boolean show = isLogin() && (boolean) SpUtils.getBoolean(ResourceUtils.getContext(), "show_wallet", true);
+        ll_bound.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     /**

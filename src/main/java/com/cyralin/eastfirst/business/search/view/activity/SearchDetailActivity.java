@@ -37,6 +37,7 @@ import com.cyralin.eastfirst.business.search.data.stat.SearchStatTracker;
 import com.cyralin.eastfirst.business.search.view.fragment.WebSearchFragment;
 import com.cyralin.eastfirst.business.search.view.widget.SearchDetailTitleView;
 import com.cyralin.eastfirst.business.share.view.dialog.ShareDialog;
+import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.common.domain.model.NotifyMsgEntity;
 import com.cyralin.eastfirst.common.view.activity.base.BaseActivity;
 import com.cyralin.eastfirst.utils.ActivityUtils2;
@@ -451,6 +452,9 @@ public class SearchDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void showShareDialog() {
+        if (LoginHelper.getInstance(ResourceUtils.getContext()).isShowing()) {
+            LoginHelper.getInstance(ResourceUtils.getContext()).hide();
+        }
         ShareDialog shareDialog = new ShareDialog(this, "112");
         shareDialog.setTitle(pageTitle);
         shareDialog.setContent(pageUrl);
@@ -466,6 +470,9 @@ public class SearchDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void share2(String title, String imageUrl, String content) {
+        if (LoginHelper.getInstance(ResourceUtils.getContext()).isShowing()) {
+            LoginHelper.getInstance(ResourceUtils.getContext()).hide();
+        }
         ShareDialog shareDialog = new ShareDialog(this, "112");
         shareDialog.setTitle(title);
         shareDialog.setContent(content);

@@ -49,6 +49,7 @@ import com.cyralin.eastfirst.business.search.view.activity.SearchDetailActivity;
 import com.cyralin.eastfirst.business.search.view.widget.SearchNoDataView;
 import com.cyralin.eastfirst.business.share.view.dialog.BaseShareDialog;
 import com.cyralin.eastfirst.business.share.view.dialog.ShareDialog;
+import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.common.domain.model.NotifyMsgEntity;
 import com.cyralin.eastfirst.common.view.widget.SearchScrollViewPager;
 import com.cyralin.eastfirst.utils.PermissionUtils;
@@ -672,6 +673,9 @@ public class WebSearchFragment extends Fragment implements Observer {
     }
 
     private void share3(String shareTitle, String shareUrl, String docid) {
+        if (LoginHelper.getInstance(ResourceUtils.getContext()).isRunning()) {
+            LoginHelper.getInstance(ResourceUtils.getContext()).stop();
+        }
         ShareDialog shareDialog = new ShareDialog(hostActivity, "112");
         shareDialog.setTitle(shareTitle);
         shareDialog.setContent(docid);

@@ -1,6 +1,7 @@
 package com.cyralin.eastfirst.common.domain.interactor.helper;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 
@@ -8,17 +9,21 @@ import com.cyralin.eastfirst.business.login.view.activity.LoginActivity;
 import com.cyralin.eastfirst.business_new.prefs.UserPrefs;
 import com.cyralin.eastfirst.common.bean.UserWrapper;
 import com.cyralin.eastfirst.common.bean.bean.User;
+import com.cyralin.eastfirst.common.domain.interactor.login.LoginManager;
 import com.cyralin.eastfirst.utils.ResourceUtils;
+import com.cyralin.eastfirst.utils.notify.NotifyCenter;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The login state, read from the account that UserWrapper cached.
+ * The login state, read from the account that UserWrapper cached; the login prompt it shows, and a
+ * sign-in under way (LoginManager).
  */
 public class LoginHelper {
     private static LoginHelper instance;
     private final Context context;
+    private Dialog prompt;
 
     private LoginHelper(Context context) {
         this.context = context.getApplicationContext();
@@ -111,10 +116,36 @@ public class LoginHelper {
         return user == null || user.getAutoLoginToken() == null ? "" : user.getAutoLoginToken();
     }
 
-    /** The user logs out: the device forgets the account. */
+    /** The user logs out: the device forgets the account, and the pages are told (message 2). */
     public void logout(Context c) {
         UserPrefs.setOnLine(false);
         UserPrefs.saveUserWrapper(c, null);
+        NotifyCenter.getInstance().postEvent(2);
+    }
+
+    /** Shows the login prompt, kept until it is hidden. */
+    public void show(Dialog prompt) {
+        this.prompt = prompt;
+        prompt.show();
+    }
+
+    /** Whether the login prompt is still open. */
+    public boolean isShowing() {
+        return prompt != null && prompt.isShowing();
+    }
+
+    public void hide() {
+        prompt.dismiss();
+        prompt = null;
+    }
+
+    /** Whether a sign-in at the server is under way. */
+    public boolean isRunning() {
+        return LoginManager.getInstance().isPending();
+    }
+
+    public void stop() {
+        LoginManager.getInstance().cancelLogin();
     }
 
     public boolean isGuest() {

@@ -19,7 +19,8 @@ import retrofit2.Response;
 
 /**
  * Logs in with a phone number and its password at the server: the account it answers is kept as
- * the signed-in user (platform 1, the phone) and the callback gets the account's id; a refusal
+ * the signed-in user (platform 1, the phone), with its works account if the server gives one,
+ * and the callback gets the account's id; a refusal
  * (an unknown phone, a wrong password) comes with the server's code and words.
  */
 public class PasswordLoginHelper {
@@ -43,6 +44,7 @@ public class PasswordLoginHelper {
                             UserWrapper wrapper = new UserWrapper();
                             wrapper.setCurPlatform(user.getPlatform());
                             wrapper.putLoginInfo(user);
+                            wrapper.setDfhUser(body.getDfhUser());
                             wrapper.setOnLine(true);
                             wrapper.cacheUserWrapper();
                             callback.onSuccess(user.getId());

@@ -75,6 +75,10 @@ public class LoginManager {
         UserPrefs.saveUserWrapper(ResourceUtils.getContext(), null);
     }
 
+    public boolean isPending() {
+        return pending != null;
+    }
+
     public void cancelLogin() {
         if (pending != null) {
             pending.unsubscribe();

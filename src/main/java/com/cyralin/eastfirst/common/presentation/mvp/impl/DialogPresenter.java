@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.cyralin.eastfirst.business.login.view.activity.LoginActivity;
+import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.common.view.widget.dialog.StickLoginTipDialog;
 
 /**
  * The main screen's login prompt (message 156, and a guest's start on its turn): its login
- * button opens the login screen, its cancel closes it.
+ * button opens the login screen, its cancel closes it. LoginHelper shows it (and hides it before a
+ * share panel).
  */
 public class DialogPresenter {
     private final Activity activity;
@@ -32,6 +34,6 @@ public class DialogPresenter {
                 }
             });
         }
-        dialog.show();
+        LoginHelper.getInstance(activity).show(dialog);
     }
 }
