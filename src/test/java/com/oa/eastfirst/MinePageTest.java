@@ -45,6 +45,7 @@ import com.cyralin.eastfirst.utils.notify.NotifyCenter;
 import com.igexin.sdk.PushManager;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -238,10 +239,27 @@ public class MinePageTest extends OlderTest {
 
     @Test
     public void thePolledBannersShowOnTheMinePageAndInTheTaskCentre() throws Exception {
-        // a new process has no polling worker yet
+        forgetPollingWorker();
+        try {
+            pollingBannersShow();
+        } finally {
+            forgetPollingWorker();
+        }
+    }
+
+    /** As a new process has it (and leaves it to the next test): no polling worker, whose timer runs on. */
+    private static void forgetPollingWorker() throws Exception {
         Field worker = PollingConfigWorker.class.getDeclaredField("mInstance");
         worker.setAccessible(true);
+        if (worker.get(null) != null) {
+            Method cancel = PollingConfigWorker.class.getDeclaredMethod("cancelTimer");
+            cancel.setAccessible(true);
+            cancel.invoke(worker.get(null));
+        }
         worker.set(null, null);
+    }
+
+    private void pollingBannersShow() {
         signInByPhone();
         MainActivity main = main();
         // the polling alarm the main screen set for the user goes off
