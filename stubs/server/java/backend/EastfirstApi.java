@@ -7,7 +7,7 @@
  * "accid" names (none: a guest), with its share button and an activity's page for every other
  * address under mall/. And the bound partner apps' APKs (bindingapk/), of the sizes their
  * entries give. The push service each device is reached by, which it keeps; pages of news by
- * channel (for the news widget). And the user center: a sign-in with a platform (the account the
+ * channel, the channels' feed too (for the news widget and offline reading). And the user center: a sign-in with a platform (the account the
  * platform's user id names, made at its first sign-in and kept), the user, the wallet's sums and
  * its coin and money records page by page, the vouchers of a status (unused, used, expired by
  * today's date); the video area (EastfirstVideoApi) and the followed accounts (EastfirstEastMarkApi).
@@ -33,8 +33,10 @@ import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Function;
 import java.util.stream.IntStream;
 
@@ -46,6 +48,8 @@ final class EastfirstApi {
     private final JsonObject mall = read("mall").getAsJsonObject();
     private final JsonObject apks = read("bindingapk").getAsJsonObject();
     private final JsonArray news = read("news").getAsJsonArray();
+    /** What subscribe/news answers from: news.json, then the channels' news (feed.json) a channel lacks. */
+    private final JsonArray subscribable = withFeed(news, read("feed").getAsJsonObject().getAsJsonArray("news"));
     EastfirstAccountApi account;
     /** The video feed, pages and ads (EastfirstVideoApi). */
     EastfirstVideoApi video;
@@ -191,7 +195,7 @@ final class EastfirstApi {
         JsonArray out = new JsonArray();
         boolean started = r.get("startkey").isEmpty();
         int skip = (Math.max(1, r.get("pgnum").isEmpty() ? 1 : Integer.parseInt(r.get("pgnum"))) - 1) * 10;
-        for (JsonElement e : news) {
+        for (JsonElement e : subscribable) {
             JsonObject item = e.getAsJsonObject();
             if (started && (r.get("type").isEmpty() || r.get("type").equals(str(item, "type"))) && skip-- <= 0 && out.size() < 10) {
                 out.add(item);
@@ -199,6 +203,20 @@ final class EastfirstApi {
             started |= str(item, "rowkey").equals(r.get("startkey"));
         }
         return out;
+    }
+
+    /** The news, then the feed's of a type not there yet (ads left out). */
+    private static JsonArray withFeed(JsonArray news, JsonArray feed) {
+        JsonArray all = news.deepCopy();
+        Set<String> kept = new HashSet<>();
+        news.forEach(e -> kept.add(str(e.getAsJsonObject(), "type") + str(e.getAsJsonObject(), "url")));
+        for (JsonElement e : feed) {
+            JsonObject item = e.getAsJsonObject();
+            if (!item.has("isadv") && kept.add(str(item, "type") + str(item, "url"))) {
+                all.add(item);
+            }
+        }
+        return all;
     }
 
     // ---- the user center (wallet.json): accounts made at their first sign-in, kept ----

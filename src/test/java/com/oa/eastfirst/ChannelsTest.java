@@ -82,6 +82,7 @@ public class ChannelsTest extends OlderTest {
         recommendGrid.findViewHolderForAdapterPosition(0).itemView.performClick();
         host.run(100);
         assertEquals("旅遊", name(mineGrid, 5));
+        assertEquals("a tap adds it at once", List.of("頭條", "汽車", "科技", "美女", "臺北", "旅遊"), mine());
 
         screen.findViewById(R.id.tv_edit).performClick();
         assertEquals("完成", ((TextView) screen.findViewById(R.id.tv_edit)).getText().toString());
@@ -148,7 +149,6 @@ public class ChannelsTest extends OlderTest {
         main.findViewById(R.id.older_s05_channel_edit).performClick();
         host.run(100);
         Activity screen = host.top();
-        screen.findViewById(R.id.tv_edit).performClick();
         RecyclerView recommendGrid = screen.findViewById(R.id.recommend_recyclerView);
         for (String channel : List.of("本地", "東方號", "圖片", "要聞", "熱榜", "紅人")) {
             host.run(100);
@@ -159,7 +159,6 @@ public class ChannelsTest extends OlderTest {
                 }
             }
         }
-        screen.findViewById(R.id.tv_edit).performClick();
         screen.onBackPressed();
         host.run(300);
 

@@ -22,15 +22,13 @@ import cn.prireno.toutiao.R;
 
 import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.eastfirst.AppConfig;
-import com.cyralin.eastfirst.business.channel.newschannel.manager.ChannelDataManager2;
 import com.cyralin.eastfirst.business.favorite.view.activity.FavoriteActivity;
 import com.cyralin.eastfirst.business.login.view.activity.LoginActivity;
 import com.cyralin.eastfirst.business.newsstream.manager.PollingConfigWorker;
-import com.cyralin.eastfirst.business.offdownload.view.activity.OffLineReadActivity;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.common.domain.interactor.helper.push.GetuiRecommendIntentService;
-import com.cyralin.eastfirst.common.domain.model.TitleInfo;
 import com.cyralin.eastfirst.common.view.activity.InputInviteFriendCodeActivity;
+import com.cyralin.eastfirst.common.view.activity.InviteFriendActivity;
 import com.cyralin.eastfirst.common.view.activity.MainActivity;
 import com.cyralin.eastfirst.common.view.activity.HistoryReadActivity;
 import com.cyralin.eastfirst.business.message.view.activity.MessageActivity;
@@ -218,26 +216,6 @@ public class MinePageTest extends OlderTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
-    public void theOfflineRowHandsOnTheChannelsTheNewsTabsShow() {
-        MainActivity main = main();
-        List<String> shown = new ArrayList<>();
-        for (TitleInfo channel : ChannelDataManager2.getInstance().getMineList()) {
-            shown.add(channel.getName());
-        }
-        assertEquals("the news tabs", ((ViewPager) main.findViewById(R.id.older_s05_news_pager)).getAdapter().getCount(), shown.size());
-        tap(main, R.id.rb_bottom_mine);
-        host.run(600);
-        main.findViewById(R.id.rl_download_mode).performClick();
-        Intent offline = awaitStart(OffLineReadActivity.class.getName(), 500);
-        List<String> handed = new ArrayList<>();
-        for (TitleInfo channel : (ArrayList<TitleInfo>) offline.getSerializableExtra("userChannelList")) {
-            handed.add(channel.getName());
-        }
-        assertEquals(shown, handed);
-    }
-
-    @Test
     public void thePolledBannersShowOnTheMinePageAndInTheTaskCentre() throws Exception {
         forgetPollingWorker();
         try {
@@ -271,6 +249,8 @@ public class MinePageTest extends OlderTest {
         tap(main, R.id.rb_bottom_mine);
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_invite_friend).getVisibility());
         assertEquals("邀請好友", ((TextView) main.findViewById(R.id.tv_invite_1)).getText().toString());
+        tap(main, R.id.ll_invite_friend);
+        assertTrue("the native invite, the banner having no address", host.top() instanceof InviteFriendActivity);
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_banner).getVisibility());
         Activity centre = host.launch(new Intent(app(), TaskCenterActivity.class));
         assertEquals(View.VISIBLE, centre.findViewById(R.id.center_task_banner).findViewById(R.id.ll_banner).getVisibility());

@@ -18,7 +18,11 @@ public class H5ConfigManager {
         return INSTANCE;
     }
 
+    /** A null address (a banner opened natively) stays null. */
     public String buildUrl(String url) {
+        if (url == null) {
+            return null;
+        }
         LoginHelper login = LoginHelper.getInstance(ResourceUtils.getContext());
         User user = login.isLogin() ? login.getUser(ResourceUtils.getContext()) : null;
         return url + (url.contains("?") ? "&" : "?")

@@ -156,6 +156,21 @@ public class ChannelDataManager2 {
         }
     }
 
+    /** Channels added ("1", last) or dropped by their names; those already so stay. */
+    public void changeChannels(String[] names, String[] operates) {
+        for (int i = 0; i < names.length; i++) {
+            for (TitleInfo info : new ArrayList<>("1".equals(operates[i]) ? recommendList : mineList)) {
+                if (names[i].equals(info.getName_gbk())) {
+                    if ("1".equals(operates[i])) {
+                        updateChannel(info, 2);
+                    } else {
+                        removeChannel(info);
+                    }
+                }
+            }
+        }
+    }
+
     /** The user's channels after an edit (before: as they were); the others are what is left. */
     public void saveChannels(List<TitleInfo> before, List<TitleInfo> after) {
         if (before.equals(after) && before.size() == after.size()) {

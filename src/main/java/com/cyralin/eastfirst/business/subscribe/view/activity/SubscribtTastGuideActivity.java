@@ -157,7 +157,7 @@ public class SubscribtTastGuideActivity extends BaseActivity
 	private View.OnClickListener subscribeClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (ClickUtils.canClick()) {
+            if (ClickUtils.isClickable()) {
                 if (LoginHelper.getInstance(SubscribtTastGuideActivity.this).isLogin()){
                     Intent intent = new Intent();
                     // Source 12 tells SubScribtMenuActivity it was opened from this guide; source
