@@ -85,9 +85,9 @@ public class ADShowBtnView extends LinearLayout implements Observer {
 				 attrs, com.cyralin.eastnews.R.styleable.RoundCornerProgressHolder);
 		 // styleable indices: 0 = width, 1 = height, 2 = text size
 		 int height = (int)attributes.getDimension(1,
-				 ResourceUtils.dp2px(defaultHeight));
+				 ResourceUtils.dpToPx(defaultHeight));
 		 int width = (int)attributes.getDimension(0,
-				 ResourceUtils.dp2px(defaultWidth));
+				 ResourceUtils.dpToPx(defaultWidth));
 		 int textSize = (int)attributes.getDimension(2,
 				 ResourceUtils.dp2px(defaultTextSize));
 		 progressBar.getLayoutParams().width = width;

@@ -177,7 +177,7 @@ public class CloseNewsPopupView extends RelativeLayout {
         int[] location = new int[2];
         view.getLocationOnScreen(location);
 
-        int padding = DensityUtils.dp2px(mContext, 10);
+        int padding = DensityUtils.dip2px(mContext, 10);
 
         // The popup drops below the anchor only if the space beneath it exceeds the popup height
         // plus 100px. Otherwise it is placed above, with the arrow background and extra padding

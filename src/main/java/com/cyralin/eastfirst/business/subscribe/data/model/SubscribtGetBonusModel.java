@@ -44,7 +44,7 @@ public class SubscribtGetBonusModel implements Serializable {
         // is applied twice. The params list is not passed to getBonus below.
         StartupUtils.addSignature(GET_BONUS_URL,params);
         StartupUtils.addSignature(GET_BONUS_URL, params);
-        String uid = DeviceInfo.getIme();
+        String uid = DeviceInfo.getImei();
         String version = DeviceInfo.getAppVersion();
         String useridentifyType = DeviceInfo.getMacAddress();
         String appSource = DeviceInfo.getAppQid();

@@ -50,7 +50,7 @@ public class VideoChannelModel {
     private String buildParam() {
         return AppConstants.softType + SEPARATOR
                 + AppConstants.softName + SEPARATOR
-                + DeviceInfo.getAppQid() + SEPARATOR
+                + DeviceInfo.getQid() + SEPARATOR
                 + DeviceInfo.getLoginId() + SEPARATOR
                 + DeviceInfo.getAppQid() + SEPARATOR
                 + DeviceInfo.getAppVersion() + SEPARATOR

@@ -99,15 +99,15 @@ public class SimpleWave extends View {
         BitmapFactory.decodeResource(getResources(), R.drawable.voice_rec_mic_day, opts);
 
         int centerCircleR = ResourceUtils.getDimensionPixelSize(R.dimen.wave_center_circle_width) / 2;
-        int barWidth = ResourceUtils.dp2px(barSpacingPx);
-        int emptyGap = ResourceUtils.dp2px(centerGapPx);
+        int barWidth = ResourceUtils.dpToPx(barSpacingPx);
+        int emptyGap = ResourceUtils.dpToPx(centerGapPx);
 
         // Space on one side between the circle's edge plus the empty gap and the view edge, minus
         // two bar widths. Example: width 1080, circle radius 60, gap 39, bar 9 gives 540-60-39-18
         // = 423, so 423/6 = 70, capped at dpToPx(8).
         int barGapContainerWidth = viewWidth / 2 - centerCircleR - emptyGap
                 - barWidth - barWidth;
-        int barGap = Math.min(barGapContainerWidth / (barCount - 1), ResourceUtils.dp2px(maxBarGapPx));
+        int barGap = Math.min(barGapContainerWidth / (barCount - 1), ResourceUtils.dpToPx(maxBarGapPx));
 
         for (int i = 0; i < barCount; i++) {
             Bar bar = new Bar();
