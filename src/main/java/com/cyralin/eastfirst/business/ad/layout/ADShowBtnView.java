@@ -89,7 +89,7 @@ public class ADShowBtnView extends LinearLayout implements Observer {
 		 int width = (int)attributes.getDimension(0,
 				 ResourceUtils.dpToPx(defaultWidth));
 		 int textSize = (int)attributes.getDimension(2,
-				 ResourceUtils.dp2px(defaultTextSize));
+				 ResourceUtils.dpToPx(defaultTextSize));
 		 progressBar.getLayoutParams().width = width;
 		 progressBar.getLayoutParams().height = height;
 		 textView.getLayoutParams().width = width;

@@ -103,8 +103,8 @@ public class ShareDialogAdView extends ViewGroup {
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         addView(tipView, lp);
 
-        marginRight = ResourceUtils.dp2px(8);
-        marginBottom = ResourceUtils.dp2px(8);
+        marginRight = ResourceUtils.dpToPx(8);
+        marginBottom = ResourceUtils.dpToPx(8);
     }
 
     @Override

@@ -210,7 +210,7 @@ public class SimpleWave extends View {
         private int computeBarLength(int level) {
             // Half-length is capped at a third of the height or 15 dp, whichever is smaller.
             // Levels are clamped to 0..20, so level 10 with a 45 px cap gives 22 px.
-            int maxPixels = (int) Math.min(viewHeight / 3f, ResourceUtils.dp2px(15));
+            int maxPixels = (int) Math.min(viewHeight / 3f, ResourceUtils.dpToPx(15));
             int finalLevel = level > 20 ? 20 : level;
             finalLevel = finalLevel >= 0 ? finalLevel : 0;
             int pixels = finalLevel * maxPixels / 20;
