@@ -7,10 +7,10 @@
  * "accid" names (none: a guest), with its share button and an activity's page for every other
  * address under mall/. And the bound partner apps' APKs (bindingapk/), of the sizes their
  * entries give. The push service each device is reached by, which it keeps; pages of news by
- * channel, the channels' feed too (for the news widget and offline reading). And the user center: a sign-in with a platform (the account the
- * platform's user id names, made at its first sign-in and kept), the user, the wallet's sums and
- * its coin and money records page by page, the vouchers of a status (unused, used, expired by
- * today's date); the video area (EastfirstVideoApi) and the followed accounts (EastfirstEastMarkApi).
+ * channel, the channels' feed too (for the news widget and offline reading). And the user center:
+ * a sign-in with a platform (the account the platform's user id names, made at its first sign-in
+ * and kept), the user, the wallet's sums and its coin and money records page by page, the
+ * vouchers of a status (unused, used, expired by today's date); the video area (EastfirstVideoApi) and the followed accounts (EastfirstEastMarkApi).
  * The article services are EastfirstArticleApi's, the picture sets and the ad stand-in EastfirstPictureApi's, the rewards EastfirstRewardApi's. Made-up data in /backend/eastfirst/*.json.
  * BackendServer registers it.
  */

@@ -3,7 +3,8 @@
  * by page (the most liked on the first page too), a comment's replies page by page, a comment or
  * a reply posted by a user (kept, with the device it came from), a like (one per user, kept); the
  * articles related to an article (its channel's first, from the widget's news). Articles are named
- * by their address below the server's base. Made-up data in /backend/eastfirst/comments.json. EastfirstApi registers it.
+ * by their address below the server's base. Made-up data in /backend/eastfirst/comments.json.
+ * EastfirstApi registers it.
  */
 package backend;
 

@@ -38,9 +38,10 @@ import java.util.List;
  * The main screen's news page: the user's channels as tabs over their pages, and the button to
  * the channel management. A channel's page: the local channel without a city asks for one, the
  * followed accounts', the pictures', the rankings' of news and of users (by type), a channel with
- * second-level channels shows them, any other its feed (which loads when its page is made). The channels are rebuilt, and the channel picked there is shown, when the main
- * screen comes back to the front (or at once while none are shown). The feed in front tells the
- * main screen's news tab its state.
+ * second-level channels shows them, any other its feed (which loads when its page is made). The
+ * channels are rebuilt, and the channel picked there is shown, when the main screen comes back to
+ * the front (or at once while none are shown). The feed in front tells the main screen's news tab
+ * its state.
  */
 public class NewsStreamState extends BasePager {
     /** The second-level channel selected last on the multi-channel and picture feeds. */

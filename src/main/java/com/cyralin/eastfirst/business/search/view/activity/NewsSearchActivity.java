@@ -91,7 +91,7 @@ public class NewsSearchActivity extends BaseActivity {
             // Stored even when it is not a String; onFinish then ignores it and leaves the text
             // unchanged.
             voiceResult = o;
-            if (o != null && o instanceof String) {
+            if (o instanceof String) {
                 CommentDialogPresenter.setVoiceText((String) o);
             }
         }
