@@ -96,18 +96,6 @@ public class MinePageTest extends OlderTest {
         return awaitStart(screen, 500);
     }
 
-    /** The main screen, the start's login prompt closed, once the news tabs show the user's channels. */
-    private MainActivity main() {
-        SpUtils.putBoolean(app(), "has_show_guide", true);
-        MainActivity main = (MainActivity) host.launch(new Intent(app(), MainActivity.class));
-        if (AppHost.dialog() != null) {
-            AppHost.dialog().findViewById(R.id.tv_cancel).performClick();
-        }
-        ViewPager tabs = main.findViewById(R.id.older_s05_news_pager);
-        assertTrue(host.runUntil(() -> tabs.getAdapter().getCount() > 0, 5_000));
-        return main;
-    }
-
     /** Taps a view of the main screen after a user's pause, then lets the screens it opens start. */
     private void tap(MainActivity main, int id) {
         host.run(600);
@@ -180,7 +168,7 @@ public class MinePageTest extends OlderTest {
 
     @Test
     public void aSignInFromTheMinePageShowsTheCoinBarAndTheWorksRow() {
-        MainActivity main = main();
+        MainActivity main = mainScreen();
         tap(main, R.id.rb_bottom_mine);
         assertEquals(View.GONE, main.findViewById(R.id.ll_bound).getVisibility());
         tap(main, R.id.layout_sj);
@@ -198,7 +186,7 @@ public class MinePageTest extends OlderTest {
     @Test
     public void logoutInTheSettingsTakesTheMinePageBackToAGuest() {
         signInByPhone();
-        MainActivity main = main();
+        MainActivity main = mainScreen();
         tap(main, R.id.rb_bottom_mine);
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_user_bar).getVisibility());
         tap(main, R.id.layout_setting);
@@ -239,7 +227,7 @@ public class MinePageTest extends OlderTest {
 
     private void pollingBannersShow() {
         signInByPhone();
-        MainActivity main = main();
+        MainActivity main = mainScreen();
         // the polling alarm the main screen set for the user goes off
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
         Robolectric.buildService(PollingService.class, shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent())

@@ -13,7 +13,6 @@ import android.support.v4.view.ViewPager;
 import cn.prireno.toutiao.AppHost;
 import cn.prireno.toutiao.R;
 
-import com.cyralin.common.utils.cache.SpUtils;
 import com.cyralin.eastfirst.business.channel.newschannel.manager.ChannelDataManager2;
 import com.cyralin.eastfirst.business.offdownload.manager.OffLineDownloadManager;
 import com.cyralin.eastfirst.business.offdownload.view.activity.OffLineDownloadActivity;
@@ -34,13 +33,8 @@ public class OfflineTest extends OlderTest {
 
     @Test
     public void theMinePagesChannelsAreDownloadedAndReadFromTheirKeptPages() throws Exception {
-        SpUtils.putBoolean(app(), "has_show_guide", true);
-        MainActivity main = (MainActivity) host.launch(new Intent(app(), MainActivity.class));
-        if (AppHost.dialog() != null) {
-            AppHost.dialog().findViewById(R.id.tv_cancel).performClick();
-        }
+        MainActivity main = mainScreen();
         ViewPager tabs = main.findViewById(R.id.older_s05_news_pager);
-        assertTrue(host.runUntil(() -> tabs.getAdapter().getCount() > 0, 5_000));
         List<String> shown = new ArrayList<>();
         for (TitleInfo channel : ChannelDataManager2.getInstance().getMineList()) {
             shown.add(channel.getName());

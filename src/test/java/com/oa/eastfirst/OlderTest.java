@@ -1,11 +1,16 @@
 package com.oa.eastfirst;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,10 +27,13 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
 import cn.prireno.toutiao.AppHost;
+import cn.prireno.toutiao.R;
 
 import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.request.target.ViewTarget;
+import com.cyralin.common.utils.cache.SpUtils;
+import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.EastfirstApplication;
 import com.cyralin.eastfirst.common.domain.interactor.helper.LoginHelper;
 import com.cyralin.eastfirst.common.domain.interactor.login.LoginManager;
@@ -33,6 +41,7 @@ import com.cyralin.eastfirst.common.view.activity.MainActivity;
 import com.cyralin.eastfirst.common.view.activity.base.BaseActivity;
 import com.cyralin.eastfirst.config.ApiConfig;
 import com.cyralin.eastfirst.config.ApiUrls;
+import com.cyralin.eastfirst.utils.notify.NotifyCenter;
 import com.cyralin.eastfirst.utils.ClickUtils;
 import com.cyralin.eastfirst.config.AppConfig4;
 import com.cyralin.eastfirst.config.AppConstants;
@@ -104,6 +113,32 @@ public abstract class OlderTest {
 
     protected static Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** The main screen, the start's login prompt closed, once the news tabs show the user's channels. */
+    protected MainActivity mainScreen() {
+        SpUtils.putBoolean(app(), "has_show_guide", true);
+        MainActivity main = (MainActivity) host.launch(new Intent(app(), MainActivity.class));
+        if (AppHost.dialog() != null) {
+            AppHost.dialog().findViewById(R.id.tv_cancel).performClick();
+        }
+        ViewPager tabs = main.findViewById(R.id.older_s05_news_pager);
+        assertTrue(host.runUntil(() -> tabs.getAdapter().getCount() > 0, 5_000));
+        return main;
+    }
+
+    /** A theme change to night (message 17) gives the screen's root the night background. */
+    protected static void assertRecolouredAtNight(Activity page) {
+        View root = page.findViewById(R.id.root_layout);
+        int night = page.getResources().getColor(R.color.main_red_night);
+        AppConfig.isNightMode = true;
+        try {
+            NotifyCenter.getInstance().postEvent(17);
+            assertTrue("the night background", await(() -> root.getBackground() instanceof ColorDrawable
+                    && ((ColorDrawable) root.getBackground()).getColor() == night, 2_000));
+        } finally {
+            AppConfig.isNightMode = false;
+        }
     }
 
     /** Signs in at the stand-in with Facebook (7), as the user center does: the device's id is the platform's user. */

@@ -25,16 +25,20 @@ import org.junit.Test;
 /** The picture set's screen: its pictures with their captions, paged through, then what it recommends with its ads. */
 public class PictureSetTest extends OlderTest {
 
-    @Test
-    public void aPictureSetLinkShowsItsPicturesPageByPageThenTheRecommendationsWithAds() {
-        // as the comment thread opens the news of a picture set's comment
+    /** The picture set's screen, as the comment thread opens the news of a picture set's comment. */
+    private Activity openSet() {
         Activity thread = host.launch(new Intent(app(), TestActivity.class));
         TopNewsInfo set = new TopNewsInfo();
         set.setUrl(server.baseUrl() + "news/3001.html");
         set.setType("tupian");
         NewsJumpUtils.openPictureNews(thread, set, "0", "tupian", "comment");
         assertTrue(host.runUntil(() -> host.top() instanceof NewsDetailImageNewsActivity, 2_000));
-        Activity screen = host.top();
+        return host.top();
+    }
+
+    @Test
+    public void aPictureSetLinkShowsItsPicturesPageByPageThenTheRecommendationsWithAds() {
+        Activity screen = openSet();
         ViewPager pager = screen.findViewById(R.id.image_news_viewpager);
         TextView indicator = screen.findViewById(R.id.tv_page_indicator);
         assertTrue(host.runUntil(() -> pager.getAdapter().getCount() == 3, 3_000));
@@ -63,13 +67,7 @@ public class PictureSetTest extends OlderTest {
 
     @Test
     public void aTapOnAPictureHidesTheTitleBarAndTheBottomBarAndTheNextShowsThem() {
-        Activity thread = host.launch(new Intent(app(), TestActivity.class));
-        TopNewsInfo set = new TopNewsInfo();
-        set.setUrl(server.baseUrl() + "news/3001.html");
-        set.setType("tupian");
-        NewsJumpUtils.openPictureNews(thread, set, "0", "tupian", "comment");
-        assertTrue(host.runUntil(() -> host.top() instanceof NewsDetailImageNewsActivity, 2_000));
-        Activity screen = host.top();
+        Activity screen = openSet();
         ViewPager pager = screen.findViewById(R.id.image_news_viewpager);
         assertTrue(host.runUntil(() -> pager.getAdapter().getCount() == 3, 3_000));
         View back = screen.findViewById(R.id.back);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -19,14 +18,12 @@ import android.widget.TextView;
 import cn.prireno.toutiao.AppHost;
 import cn.prireno.toutiao.R;
 
-import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
 import com.cyralin.eastfirst.business.login.view.activity.LoginActivity;
 import com.cyralin.eastfirst.business.reward.view.RewardActivity;
 import com.cyralin.eastfirst.business.video.view.activity.VideoDetailActivity;
 import com.cyralin.eastfirst.business.video.view.widget.VideoCommentDetailView;
 import com.cyralin.eastfirst.business.video.view.widget.VideoPlayerView;
-import com.cyralin.eastfirst.utils.notify.NotifyCenter;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -168,15 +165,6 @@ public class VideoDetailTest extends OlderTest {
     @Test
     public void aThemeChangeRecoloursTheOpenVideoPage() throws Exception {
         Activity page = page(video("shipin", "清晨的漁港 一天的開始"));
-        View root = page.findViewById(R.id.root_layout);
-        int night = page.getResources().getColor(R.color.main_red_night);
-        AppConfig.isNightMode = true;
-        try {
-            NotifyCenter.getInstance().postEvent(17);
-            assertTrue("the night background", await(() -> root.getBackground() instanceof ColorDrawable
-                    && ((ColorDrawable) root.getBackground()).getColor() == night, 2_000));
-        } finally {
-            AppConfig.isNightMode = false;
-        }
+        assertRecolouredAtNight(page);
     }
 }

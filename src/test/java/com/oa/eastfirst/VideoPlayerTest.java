@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -18,7 +17,6 @@ import cn.prireno.toutiao.R;
 
 import com.cyralin.common.base.ApiSubscriber;
 import com.cyralin.common.utils.cache.SpUtils;
-import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.business.ad.view.ADVideoDetailActivity;
 import com.cyralin.eastfirst.business.ad.view.VideoDownloadWebViewActivity;
 import com.cyralin.eastfirst.business.video.data.model.VideoChannelModel;
@@ -29,7 +27,6 @@ import com.cyralin.eastfirst.common.cache.ChannelCache;
 import com.cyralin.eastfirst.common.domain.model.NewsEntity;
 import com.cyralin.eastfirst.common.domain.model.TitleInfo;
 import com.cyralin.eastfirst.common.view.activity.TestActivity;
-import com.cyralin.eastfirst.utils.notify.NotifyCenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -163,15 +160,6 @@ public class VideoPlayerTest extends OlderTest {
         ad.setVideo_link(server.baseUrl() + "eastfirst/video/media/va1.mp4");
         VideoAdManager.getInstance(feed).onAdClick(ad, new View(feed), null);
         Activity page = host.launch(shadowOf(app()).getNextStartedActivity());
-        View root = page.findViewById(R.id.root_layout);
-        int night = page.getResources().getColor(R.color.main_red_night);
-        AppConfig.isNightMode = true;
-        try {
-            NotifyCenter.getInstance().postEvent(17);
-            assertTrue("the night background", await(() -> root.getBackground() instanceof ColorDrawable
-                    && ((ColorDrawable) root.getBackground()).getColor() == night, 2_000));
-        } finally {
-            AppConfig.isNightMode = false;
-        }
+        assertRecolouredAtNight(page);
     }
 }
