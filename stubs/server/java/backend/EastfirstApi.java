@@ -56,6 +56,7 @@ final class EastfirstApi {
     private EastfirstMineApi mine;
     private EastfirstInviteApi invite;
     private EastfirstSearchApi search;
+    private EastfirstEastMarkApi eastMark;
     /** The article services: comments, related news, error reports, topics. */
     EastfirstArticleApi article;
     /** device -> the push service it said it is reached by. */
@@ -74,7 +75,7 @@ final class EastfirstApi {
         EastfirstTaskApi.register(api, e);
         e.invite = EastfirstInviteApi.register(api, e);
         e.video = EastfirstVideoApi.register(api);
-        EastfirstEastMarkApi.register(api);
+        e.eastMark = EastfirstEastMarkApi.register(api);
         e.mine = EastfirstMineApi.register(api, read("mine").getAsJsonObject(), e.news);
         e.search = EastfirstSearchApi.register(api, read("search").getAsJsonObject(), e.news);
         e.article = new EastfirstArticleApi(read("comments").getAsJsonObject(), e.news);
@@ -105,12 +106,13 @@ final class EastfirstApi {
         return out;
     }
 
-    /** A page of the other /eastfirst/ areas (the ads', the common problems, the web search, make money, works), or null when there is none at the path. */
+    /** A page of the other /eastfirst/ areas (the ads', the followed accounts' items, the common problems, the web search, make money, works), or null when there is none at the path. */
     String page(Req r, String base) {
         if (r.path.startsWith("/eastfirst/so/")) {
             return search.page(r, base);
         }
         String html = video.adPage(r);
+        html = html != null ? html : eastMark.page(r);
         html = html != null ? html : mine.page(r);
         return html != null ? html : invite.page(r, base);
     }

@@ -6,8 +6,8 @@
  * request with the user's id and token: a stale token is answered keystatus 0) or else the device;
  * subscribe and unsubscribe, stick on top, the subscribed accounts page by page (stuck first, then
  * the newest), and the sync that moves a device's subscriptions to the signed-in user. Each account
- * and list says whether its owner subscribes. Made-up data in /backend/eastfirst/eastmark.json;
- * EastfirstApi registers it.
+ * and list says whether its owner subscribes. And each item's page (page/), made from its account.
+ * Made-up data in /backend/eastfirst/eastmark.json; EastfirstApi registers it.
  */
 package backend;
 
@@ -33,7 +33,7 @@ final class EastfirstEastMarkApi {
     /** owner ("user:accid" or "device:mark") -> account id -> stuck on top, in the order subscribed. */
     private final Map<String, LinkedHashMap<String, Boolean>> subs = new HashMap<>();
 
-    static void register(Map<String, Function<Req, Object>> api) {
+    static EastfirstEastMarkApi register(Map<String, Function<Req, Object>> api) {
         EastfirstEastMarkApi m = new EastfirstEastMarkApi();
         api.put("/eastfirst/eastmark/categories", r -> m.data.getAsJsonArray("categories"));
         api.put("/eastfirst/eastmark/accounts", m::accounts);
@@ -47,6 +47,23 @@ final class EastfirstEastMarkApi {
         api.put("/eastfirst/eastmark/stick", m::stick);
         api.put("/eastfirst/eastmark/rewards", m::rewards);
         api.put("/eastfirst/eastmark/sync", m::sync);
+        return m;
+    }
+
+    /** An item's page under /eastfirst/eastmark/page/ ("<account>-a<n>.html", "-v<n>" a video): its title, account and text; or null. */
+    String page(Req r) {
+        if (!r.path.startsWith("/eastfirst/eastmark/page/")) {
+            return null;
+        }
+        String key = r.path.substring("/eastfirst/eastmark/page/".length()).replace(".html", "");
+        JsonObject a = account(key.split("-")[0]);
+        for (JsonObject item : a == null ? List.<JsonObject>of() : items(a, key.contains("-v"))) {
+            if (str(item, "rowkey").equals(key)) {
+                return Catalog.html(str(item, "topic"), "<p>" + Catalog.escape(str(a, "name") + " " + str(item, "date"))
+                        + "</p><p>" + Catalog.escape(str(a, "description") + "。" + str(item, "topic") + "，與你分享這些日子的所見所聞。") + "</p>");
+            }
+        }
+        return null;
     }
 
     /** Who a request acts for: the user its id names (null when its token is not the user's), else the device. */

@@ -99,8 +99,9 @@ public class EastMarkDetailTest extends OlderTest {
     }
 
     @Test
-    public void anAccountsArticleOpensFromItsCentreWithTheAccountAndRelatedNews() {
+    public void anAccountsArticleOpensFromItsCentreWithTheAccountAndRelatedNews() throws Exception {
         Activity page = article("dfh101", "吃貨日常");
+        assertTrue("the article's page", served(shadowOf(page(page)).getLastLoadedUrl()).contains("<h1>吃貨日常｜文章 1</h1>"));
         assertTrue("the account", await(() -> list(page).contains("吃貨日常"), 5_000));
         assertTrue("related news", await(() -> list(page).contains("捷運週末加開夜間班次 通勤族返家更方便"), 5_000));
     }

@@ -113,7 +113,7 @@ public class WebPagesTest extends OlderTest {
         second.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertFalse("held back behind a dialog", second.isFinishing());
         assertTrue(AppHost.texts(host.front()).contains("正在關閉…"));
-        host.run(2_100);
+        pause(WebViewActivity.FINISH_DELAY_MS);
         assertTrue(second.isFinishing());
     }
 }
