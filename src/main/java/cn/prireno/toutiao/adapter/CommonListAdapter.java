@@ -68,6 +68,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -704,6 +705,7 @@ public class CommonListAdapter extends BaseQuickAdapter<ListBean.VideolistBean, 
         baseViewHolder.getView(R.id.iv_expand).setOnClickListener(this);
         baseViewHolder.getView(R.id.rl_text).setOnClickListener(this);
         baseViewHolder.getView(R.id.tv_zhuizong_add).setOnClickListener(this);
+        baseViewHolder.getView(R.id.top_zhuizong_add).setOnClickListener(this);
         if (entity.getmDetailBean() != null) {
             channelId = entity.getmDetailBean().getSourceChannelId();
         }
@@ -890,9 +892,8 @@ public class CommonListAdapter extends BaseQuickAdapter<ListBean.VideolistBean, 
      */
     private void refreshHot(BaseViewHolder baseViewHolder, List<ListBean.VideolistBean> hotList, List<String> titles, LinearLayout llauto, TextView tv_title) {
         autoBannerIndex++;
-        // The bound here is hotList's size, while the index is into titles, so the two lists must
-        // line up for this get to stay in range.
-        if (autoBannerIndex != -1 && hotList.size() > autoBannerIndex) {
+        // The index is into titles, so it is bounded by the size of titles.
+        if (autoBannerIndex != -1 && titles.size() > autoBannerIndex) {
             baseViewHolder.setText(R.id.tv_title, titles.get(autoBannerIndex));
         }
         moveIn = AnimationUtils.loadAnimation(mContext, R.anim.autobanner_up_in);
@@ -935,10 +936,13 @@ public class CommonListAdapter extends BaseQuickAdapter<ListBean.VideolistBean, 
 
     /**
      * The Timer posts a delayed tick every autoBannerTime ms, and the handler also re-arms itself
-     * every 3000 ms, so ticks from both sources mix. cancleTimer clears queued messages but does
-     * not cancel mAutoTimer.
+     * every 3000 ms, so ticks from both sources mix. cancleTimer clears queued messages and
+     * cancels mAutoTimer.
      */
     public void setTimer() {
+        if (mAutoTimer != null) {
+            mAutoTimer.cancel();
+        }
         mAutoTimer = new Timer();
         setTimerTaskAfter(autoBannerTime);
         TimeHandler.sendEmptyMessage(0);
@@ -957,6 +961,10 @@ public class CommonListAdapter extends BaseQuickAdapter<ListBean.VideolistBean, 
     }
 
     public void cancleTimer() {
+        if (mAutoTimer != null) {
+            mAutoTimer.cancel();
+            mAutoTimer = null;
+        }
         if (TimeHandler != null) {
             TimeHandler.removeMessages(0);
         }
@@ -1188,12 +1196,13 @@ public class CommonListAdapter extends BaseQuickAdapter<ListBean.VideolistBean, 
     }
 
     /**
-     * Horizontal row with drag-to-load-more. myCurrentPage is one shared field that every bind
-     * resets to 2, so paging state is not kept per row.
+     * Horizontal row with drag-to-load-more. The next page is kept per row entity, starting at 2.
      */
     private void convertHorizal(BaseViewHolder baseViewHolder, ListBean.VideolistBean list) {
         Log.e("haxipp", "横专");
-        myCurrentPage = 2;
+        if (!horizalPages.containsKey(list)) {
+            horizalPages.put(list, 2);
+        }
 
         List<ListBean.VideolistBean> topicList = list.getLists();
         CustomTouchRecylerview recyclerView = baseViewHolder.getView(R.id.recycler_view);
@@ -1262,7 +1271,7 @@ public class CommonListAdapter extends BaseQuickAdapter<ListBean.VideolistBean, 
             @Override
             public void loadMore() {
                 Map<String, String> map = new HashMap<>();
-                map.put("currentPage", myCurrentPage + "");
+                map.put("currentPage", horizalPages.get(list) + "");
                 map.put("pageSize", "10");
                 map.put("language", "CNT");
                 map.put("localName", Urls.LOCALNAME);
@@ -1285,7 +1294,7 @@ public class CommonListAdapter extends BaseQuickAdapter<ListBean.VideolistBean, 
                         // The page advances only when data comes back; an empty page is retried
                         // next time. The new items are appended to the entity's own list.
                         if (list1.size() != 0) {
-                            myCurrentPage++;
+                            horizalPages.put(list, horizalPages.get(list) + 1);
                         }
                         topicList.addAll(list1);
                         topic_in_adater.notifyDataSetChanged();
@@ -1298,6 +1307,7 @@ public class CommonListAdapter extends BaseQuickAdapter<ListBean.VideolistBean, 
 
 
     private int myCurrentPage = 2;
+    private final Map<ListBean.VideolistBean, Integer> horizalPages = new IdentityHashMap<>();
 
     /**
      * Same as the horizontal row but without paging; the "more" link is reported as a child click.

@@ -1411,7 +1411,9 @@ public class CommonListFragment extends BaseFragment implements BaseQuickAdapter
 			    }
 		    }).start();
 	    }
-	    mCommonListAdapter.cancleTimer();
+	    if (mPageIndex == 1) {
+		    mCommonListAdapter.cancleTimer();
+	    }
 	    if (data != null) {
 		    if (mPageIndex == 1) {
 			    mAllData.clear();
@@ -1476,7 +1478,7 @@ public class CommonListFragment extends BaseFragment implements BaseQuickAdapter
 				    bannerBean.setNewsType(102);
 				    bannerBean.setHots(hots);
 				    // The adapter timer is started only when a hots row exists; cancleTimer at the
-				    // top of this method stops any previous one.
+				    // top of this method stops any previous one on a first page.
 				    mCommonListAdapter.setTimer();
 				    mAllData.add(bannerBean);
 			    }
