@@ -84,7 +84,10 @@ public class DetailFragmentPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        // Needs mTabList to be set; no constructor here sets it.
+        // Falls back to no title when mTabList is not set; no constructor here sets it.
+        if (mTabList == null) {
+            return super.getPageTitle(position);
+        }
         return mTabList.get(position).getTitle();
     }
 
