@@ -71,7 +71,7 @@ public class ServiceRecycleAdapter extends RecyclerView.Adapter<ServiceMyViewHol
     }
 
     @Override
-    public void onBindViewHolder(ServiceMyViewHolder holder, final int position) {
+    public void onBindViewHolder(final ServiceMyViewHolder holder, final int position) {
         int viewType = getItemViewType(position);
         switch (viewType) {
             case TYPE_HEAD: {
@@ -105,12 +105,16 @@ public class ServiceRecycleAdapter extends RecyclerView.Adapter<ServiceMyViewHol
                         public void onClick(View view) {
                             // Clicks on items with an empty url are ignored. Otherwise
                             // ServiceActivity opens with the "title" and "loadurl" extras.
-                            if (!TextUtils.isEmpty(mDatas.get(position).getListBean().getUrl())) {
-                                LogUtils.error("service==" + mDatas.get(position).getListBean().getUrl());
+                            int pos = holder.getAdapterPosition();
+                            if (pos == RecyclerView.NO_POSITION) {
+                                return;
+                            }
+                            if (!TextUtils.isEmpty(mDatas.get(pos).getListBean().getUrl())) {
+                                LogUtils.error("service==" + mDatas.get(pos).getListBean().getUrl());
                                 Intent mIntent = new Intent();
                                 mIntent.setClass(mContext, ServiceActivity.class);
-                                mIntent.putExtra("title", mDatas.get(position).getListBean().getTitle());
-                                mIntent.putExtra("loadurl", UrlTranferUtil.getFinalUrl(mDatas.get(position).getListBean().getUrl()));
+                                mIntent.putExtra("title", mDatas.get(pos).getListBean().getTitle());
+                                mIntent.putExtra("loadurl", UrlTranferUtil.getFinalUrl(mDatas.get(pos).getListBean().getUrl()));
                                 mContext.startActivity(mIntent);
                             }
                         }
