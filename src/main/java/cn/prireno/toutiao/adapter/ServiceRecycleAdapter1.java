@@ -58,7 +58,7 @@ public class ServiceRecycleAdapter1 extends RecyclerView.Adapter<ServiceMyViewHo
     return holder;
   }
 
-  @Override public void onBindViewHolder(ServiceMyViewHolder holder, final int position){
+  @Override public void onBindViewHolder(final ServiceMyViewHolder holder, final int position){
     int viewType = getItemViewType(position);
     switch (viewType) {
       case TYPE_HEAD:{
@@ -85,7 +85,11 @@ public class ServiceRecycleAdapter1 extends RecyclerView.Adapter<ServiceMyViewHo
         holder.itemView.setOnClickListener(new View.OnClickListener(){
           @Override public void onClick(View view){
 
-              Toast.makeText(mContext,mDatas.get(position).getServiceGridBean().getTitle(),Toast.LENGTH_SHORT).show();
+              int currentPosition=holder.getAdapterPosition();
+              if(currentPosition==RecyclerView.NO_POSITION){
+                return;
+              }
+              Toast.makeText(mContext,mDatas.get(currentPosition).getServiceGridBean().getTitle(),Toast.LENGTH_SHORT).show();
           }
         });
         break;
