@@ -75,12 +75,13 @@ public class ZhuiZongListAdapter extends RecyclerView.Adapter<ZhuiZongListAdapte
   @Override public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
 
-    // The bind-time position is passed to the listener. After moves or removals without a rebind,
-    // it can be stale.
+    // The adapter position is read when the click happens, so moves, inserts or removals without
+    // a rebind still give the current position.
     View.OnClickListener onClickListener = new View.OnClickListener() {
       @Override public void onClick(View v) {
-        if (mListener != null) {
-          mListener.onItemClickListener(holder, position, v);
+        int pos = holder.getAdapterPosition();
+        if (mListener != null && pos != RecyclerView.NO_POSITION) {
+          mListener.onItemClickListener(holder, pos, v);
         }
       }
     };
