@@ -48,7 +48,7 @@ public class DownLoadManager {
      */
     public boolean writeResponseBodyToDisk(Context context, String fullUrl, String fileName, ResponseBody body) {
         try {
-            String contentType=body.contentType().toString();
+            String contentType=body.contentType() == null ? "" : body.contentType().toString();
             Log.d(TAG,"contentType:>>>>"+contentType);
             if (contentType.equals(APK_CONTENTTYPE)) {
                 fileSuffix = ".apk";
