@@ -174,9 +174,10 @@ public class RetrofitClient {
         // Affects only clients constructed later and the builder that addCookie uses. Existing
         // instances keep the apiService they already created.
         RetrofitClient.baseUrl = baseUrl;
-        // This rebuilt builder registers only the Gson converter.
+        // This rebuilt builder registers the Gson converter and the RxJava call adapter.
         builder = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .baseUrl(RetrofitClient.baseUrl);
 
     }
