@@ -307,6 +307,7 @@ public class AdverAct extends BaseActivity1 {
                 // The video always starts muted; the sound button is the only thing that turns the
                 // volume back up.
                 mp.setVolume(0, 0);
+                slience = true;
             }
         });
 
