@@ -318,6 +318,9 @@ public class MoreTopicAct extends BaseActivity implements OnRefreshListener, OnL
                 mSmartRefreshLayout.finishLoadmore();
             }
         }
+        if (TextUtils.isEmpty(string) && mPageIndex > 1) {
+            mPageIndex--;
+        }
     }
 
     @Override
@@ -335,8 +338,8 @@ public class MoreTopicAct extends BaseActivity implements OnRefreshListener, OnL
 
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
-        // If loading the next page fails and nothing is cached, mPageIndex stays advanced, so the
-        // next load-more skips that page.
+        // If loading the next page fails and nothing is cached, showCacheData steps mPageIndex
+        // back, so the next load-more asks for that page again.
         mPageIndex++;
         setData();
     }
