@@ -97,10 +97,10 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
     public void onGetMore(GetMoreEvent event) {
         mEventId = event.getNodeId();
         LogUtils.info("onPageSelected=onGetMore||mEventId=" + mEventId);
-        // The page is advanced even when offline, so the next successful request skips a page.
+        // The page is advanced only when it is asked for, so an offline try skips no page.
         if (!TextUtils.isEmpty(mEventId) && mEventId.equals(mNodeId)) {
-            currentPage++;
             if (NetworkUtil.isConn(mContext)) {
+                currentPage++;
                 loadMoreData();
                 LogUtils.info("无线加载.");
             }
@@ -222,7 +222,11 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
                     loadMoreData();
                 } else {
                     showCacheData();
+                    currentPage--;
                     ZgToast.showZgToast("网络未连接");
+                    if (refreshlayout != null) {
+                        refreshlayout.finishLoadmore();
+                    }
                 }
 
 
@@ -306,7 +310,8 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
     private void getNotifyData() {
         Log.e("notifyparam", notifyParamMap.toString() + "=======" + UrlTranferUtil.getFinalUrl(Urls.JPUSHLIST));
 
-        // Errors are only logged; the refresh or load-more spinner is not finished on this path.
+        // Errors are logged and end the refresh or load-more spinner; a failed load-more steps the
+        // page back.
         RetrofitClient.getInstance(mContext).createBaseApi().postNotify(UrlTranferUtil.getFinalUrl(Urls.JPUSHLIST), notifyParamMap, new Subscriber<NotifyBean>() {
             @Override
             public void onCompleted() {
@@ -316,6 +321,16 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onError(Throwable e) {
                 LogUtils.error("notify===" + e.getMessage());
+                if (currentPage == 1) {
+                    if (smart_refresh_notify != null) {
+                        smart_refresh_notify.finishRefresh();
+                    }
+                } else {
+                    currentPage--;
+                    if (smart_refresh_notify != null) {
+                        smart_refresh_notify.finishLoadmore();
+                    }
+                }
             }
 
             @Override
