@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
@@ -66,6 +67,16 @@ public class UnopenedScreensTest extends AppTest {
         assertTrue(host.runUntil(() -> host.top() instanceof VideoCommonDetailAct, 5_000));
         WebView web = find(host.front(), WebView.class);
         assertEquals(server.baseUrl() + article.get("url"), shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pushDialogWithoutItsExtraClosesOnView() {
+        Bundle push = new Bundle();
+        push.putString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE", "通知");
+        push.putString("cn.jpush.android.ALERT", "沒有附帶的新聞");
+        Activity dialog = host.launch(new Intent(app, PushDialogAct.class).putExtra("pushBundle", push));
+        tap("查看");
+        assertTrue(dialog.isFinishing());
     }
 
     @Test

@@ -69,6 +69,10 @@ public class PushDialogAct extends Activity {
                     public void onClick(View v) {
                         String extra = bundle.getString("cn.jpush.android.EXTRA");
                         PushMessageBean messageBean = GsonUtil.parseJsonToBean(extra, PushMessageBean.class);
+                        if (messageBean == null) {
+                            PushDialogAct.this.finish();
+                            return;
+                        }
                         ListBean.VideolistBean videolistBean = new ListBean.VideolistBean();
                         videolistBean.setUrl(UrlTranferUtil.getFinalUrl(messageBean.getNewsurl()));
                         videolistBean.setNewsId(messageBean.getNewsid());
