@@ -91,7 +91,8 @@ public class ServiceActivity extends BaseActivity implements View.OnClickListene
                             public void run() {
                                 // The activity may be destroyed within the 2000 ms, and onDestroy
                                 // nulls wb_service.
-                                if (wb_service != null) {
+                                if (wb_service != null && (ll_load_service_fail == null
+                                        || ll_load_service_fail.getVisibility() != View.VISIBLE)) {
                                     wb_service.setVisibility(View.VISIBLE);
                                 }
                             }
