@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.view.View;
 
 import java.lang.reflect.Field;
@@ -53,6 +54,15 @@ public class StartTest extends AppTest {
         Urls.CONFIGURL = server.baseUrl() + "no-such-config";
         Urls.CONFIGURL2 = server.baseUrl() + "no-such-config2";
         launch();
+        assertTrue(host.runUntil(this::feedShown, 15_000));
+    }
+
+    @Test
+    public void aLinkWithoutItsNewsTypeStartsTheAppToTheFeed() {
+        SpUtils.putBoolean(RuntimeEnvironment.getApplication(), "receiverMessage", true);
+        Context app = RuntimeEnvironment.getApplication();
+        host.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                .setData(Uri.parse("tap2world://open?url=news/1001.html")));
         assertTrue(host.runUntil(this::feedShown, 15_000));
     }
 

@@ -102,7 +102,7 @@ public class SplashAct extends BaseActivity {
                 url = data.getQueryParameter("url");
                 newstype = data.getQueryParameter("newstype");
 
-                if (TextUtils.isEmpty(url)) {
+                if (TextUtils.isEmpty(url) && data.getQueryParameter("af_dp") != null && data.getQueryParameter("af_dp").contains("&")) {
 
                     af_url = data.getQueryParameter("af_dp");
                     LogUtils.info("af_dp==" + af_url);
@@ -372,7 +372,7 @@ public class SplashAct extends BaseActivity {
         if (adverData != null && adverData.size() != 0) {
             List<AdverData> adverDataList = new ArrayList<>();
             for (int i = 0; i < adverData.size(); i++) {
-                if (timee.equals(adverData.get(i).getShowDate())) {
+                if (timee.equals(adverData.get(i).getShowDate()) && !"0".equals(adverData.get(i).getProbability())) {
                     adverDataList.add(adverData.get(i));
                     LogUtils.info("存的类型" + adverData.get(i).getConType() + "存的地址=" + adverData.get(i).getFileUrl());
                 }
@@ -419,14 +419,14 @@ public class SplashAct extends BaseActivity {
                     if (intent2.getBundleExtra("start_bundle") != null) {
                         intent.putExtra("start_bundle", intent2.getBundleExtra("start_bundle"));
                     }else {
-                        if(schema!=null&&"https".equals(schema)){
+                        if(schema!=null&&"https".equals(schema)&&isNumeric(newstype)){
 
                             Bundle bundle = new Bundle();
                             bundle.putString("url",url);
                             bundle.putInt("newstype",Integer.parseInt(newstype));
                             intent.putExtra("onelink", bundle);
                             LogUtils.error("Jpush====Splash kong");
-                        }else if(schema!=null&&"tap2world".equals(schema)){
+                        }else if(schema!=null&&"tap2world".equals(schema)&&isNumeric(newstype)){
                             Bundle bundle = new Bundle();
                             bundle.putString("url",url);
                             bundle.putInt("newstype",Integer.parseInt(newstype));
@@ -491,14 +491,14 @@ public class SplashAct extends BaseActivity {
             intent.putExtra("yuyue_bundle", intent2.getBundleExtra("yuyue_bundle"));
             LogUtils.error("yuyue_bundle====Splash   kong");
         }else {
-            if(schema!=null&&"https".equals(schema)){
+            if(schema!=null&&"https".equals(schema)&&isNumeric(newstype)){
 
                 Bundle bundle = new Bundle();
                 bundle.putString("url",url);
                 bundle.putInt("newstype",Integer.parseInt(newstype));
                 intent.putExtra("onelink", bundle);
                 LogUtils.error("Jpush====Splash kong");
-            }else if(schema!=null&&"tap2world".equals(schema)){
+            }else if(schema!=null&&"tap2world".equals(schema)&&isNumeric(newstype)){
                 Bundle bundle = new Bundle();
                 bundle.putString("url",url);
                 bundle.putInt("newstype",Integer.parseInt(newstype));
@@ -508,6 +508,15 @@ public class SplashAct extends BaseActivity {
         }
         startActivity(intent);
         finish();
+    }
+
+    private boolean isNumeric(String value) {
+        try {
+            Integer.parseInt(value);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     class MyRunnable implements Runnable {
