@@ -97,13 +97,17 @@ public class SplashAct2 extends BaseActivity {
                 LogUtils.info("af_dp==" + af_url);
                 // af_dp is read as "key=url&...=newstype": url is the text between the first '='
                 // and the first '&', newstype everything after the last '='. For "a?u=X&t=3" that
-                // gives url "X" and newstype "3". A value without '&' makes substring throw, and a
-                // missing af_dp throws on indexOf.
-                int index = af_url.indexOf("=");
-                int index2 = af_url.indexOf("&");
-                url = af_url.substring(index + 1, index2);
-                int index3 = af_url.lastIndexOf("=");
-                newstype = af_url.substring(index3 + 1);
+                // gives url "X" and newstype "3". A value without '&' after the first '=' leaves url
+                // unset, and a missing af_dp is skipped.
+                if (af_url != null) {
+                    int index = af_url.indexOf("=");
+                    int index2 = af_url.indexOf("&");
+                    if (index2 > index) {
+                        url = af_url.substring(index + 1, index2);
+                    }
+                    int index3 = af_url.lastIndexOf("=");
+                    newstype = af_url.substring(index3 + 1);
+                }
                 LogUtils.info("newstype=" + newstype + "url=" + url);
 
             }
@@ -365,7 +369,11 @@ public class SplashAct2 extends BaseActivity {
                 }
                 // Weighted draw: rand lies in 1..sum and the ad whose running probability total
                 // first reaches rand is picked. With weights 20, 30, 50 (sum 100), rand 45 passes
-                // 20, stops at 50 and picks the second ad. nextInt throws when sum is 0.
+                // 20, stops at 50 and picks the second ad. A sum of 0 or less goes to the main page.
+                if (sum <= 0) {
+                    toMainAct();
+                    return;
+                }
                 int max = sum + 1;
                 int min = 1;
                 Random random = new Random();
@@ -400,15 +408,15 @@ public class SplashAct2 extends BaseActivity {
                     Bundle startBundle = startIntent.getBundleExtra("start_bundle");
                     if (startBundle != null) {
                         intent.putExtra("start_bundle", startIntent.getBundleExtra("start_bundle"));
-                    } else if (schema != null && "https".equals(schema)) {// onelink
+                    } else if (schema != null && "https".equals(schema) && isIntNewstype()) {// onelink
                         Bundle bundle = new Bundle();
                         bundle.putString("url", url);
-                        // newstype must be a decimal integer here; a null or non-numeric value
-                        // from the link makes parseInt throw before the activity starts.
+                        // newstype is only parsed when it is a decimal integer; otherwise no
+                        // onelink bundle is added.
                         bundle.putInt("newstype", Integer.parseInt(newstype));
                         intent.putExtra("onelink", bundle);
                         LogUtils.error("Jpush====Splash kong");
-                    } else if (schema != null && "tap2world".equals(schema)) {
+                    } else if (schema != null && "tap2world".equals(schema) && isIntNewstype()) {
                         Bundle bundle = new Bundle();
                         bundle.putString("url", url);
                         bundle.putInt("newstype", Integer.parseInt(newstype));
@@ -451,6 +459,15 @@ public class SplashAct2 extends BaseActivity {
     }
 
 
+    private boolean isIntNewstype() {
+        try {
+            Integer.parseInt(newstype);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     /**
      * 主页面
      */
@@ -467,13 +484,13 @@ public class SplashAct2 extends BaseActivity {
         } else if (intent0.getBundleExtra("yuyue_bundle") != null) {
             intent.putExtra("yuyue_bundle", intent0.getBundleExtra("yuyue_bundle"));
             LogUtils.error("yuyue_bundle====Splash   kong");
-        } else if (schema != null && "https".equals(schema)) {// onelink
+        } else if (schema != null && "https".equals(schema) && isIntNewstype()) {// onelink
             Bundle bundle = new Bundle();
             bundle.putString("url", url);
             bundle.putInt("newstype", Integer.parseInt(newstype));
             intent.putExtra("onelink", bundle);
             LogUtils.error("Jpush====Splash kong");
-        } else if (schema != null && "tap2world".equals(schema)) {
+        } else if (schema != null && "tap2world".equals(schema) && isIntNewstype()) {
             Bundle bundle = new Bundle();
             bundle.putString("url", url);
             bundle.putInt("newstype", Integer.parseInt(newstype));
