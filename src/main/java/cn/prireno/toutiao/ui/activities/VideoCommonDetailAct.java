@@ -153,7 +153,7 @@ public class VideoCommonDetailAct extends BaseActivity implements CollectDaoUtil
      * Milliseconds spent on the page, counted by the timer in one-second steps. postPv sends it in
      * seconds, then it is reset to zero on pause and resume.
      */
-    double browerTime = 0;
+    volatile double browerTime = 0;
     Timer timer = new Timer();
     TimerTask timerTask;
     private boolean isSuccess = false;
@@ -353,8 +353,8 @@ public class VideoCommonDetailAct extends BaseActivity implements CollectDaoUtil
     protected void initView() {
         Log.e("Videocommon", "==initView==");
         Log.e("协议", "initView");
-        // This is incremented here, so a retry via tv_refresh adds to the count even though
-        // onDestroy subtracts only once.
+        // This is incremented here. A retry via tv_refresh steps it back first, so the single
+        // decrement in onDestroy balances it.
         coutnt++;
         setBrowerTimer();
 
@@ -386,9 +386,13 @@ public class VideoCommonDetailAct extends BaseActivity implements CollectDaoUtil
 
     /**
      * Schedules a fresh one-second counting task on the shared Timer, starting immediately. Each
-     * call adds a task, and the task is cancelled in onPause and onDestroy.
+     * call cancels any previous task before adding its own, and the task is cancelled in onPause
+     * and onDestroy.
      */
     private void setBrowerTimer() {
+        if (timerTask != null) {
+            timerTask.cancel();
+        }
         timerTask = new TimerTask() {
             @Override
             public void run() {
@@ -821,13 +825,13 @@ public class VideoCommonDetailAct extends BaseActivity implements CollectDaoUtil
                         message = "A generic error occurred";
                         break;
                 }
-                message += " Do you want to continue anyway?";
+                message += " The page will not be loaded.";
                 builder.setTitle("SSL Certificate Error");
                 builder.setMessage(message);
-                builder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
+                builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        handler.proceed();
+                        handler.cancel();
                     }
                 });
                 builder.setNegativeButton("cancel",
@@ -849,6 +853,9 @@ public class VideoCommonDetailAct extends BaseActivity implements CollectDaoUtil
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (!url.startsWith("action://")) {
+                    return false;
+                }
                 if (url.startsWith("action://play")) {
                     startPlay(url);
                 } else if (url.startsWith("action://test1111")) {
@@ -920,6 +927,9 @@ public class VideoCommonDetailAct extends BaseActivity implements CollectDaoUtil
                 }
                 LogUtils.info("onReceivedError2", error.getDescription().toString());
                 LogUtils.info("onReceivedError2", error.getErrorCode() + "");
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 if (error.getErrorCode() != WebViewClient.ERROR_UNSUPPORTED_SCHEME && error.getErrorCode() != WebViewClient.ERROR_CONNECT && error.getErrorCode() != WebViewClient.ERROR_FAILED_SSL_HANDSHAKE) {
                     isError = true;
                     isSuccess = false;
@@ -1084,9 +1094,9 @@ public class VideoCommonDetailAct extends BaseActivity implements CollectDaoUtil
         }
         getIsCollect();
 
-        if (null != tv_tip_duration) {
+        if (null != tv_tip_duration && !TextUtils.isEmpty(videolistBean.getDuration())) {
             // A duration that already contains ":" is shown as it is. Otherwise it is taken as
-            // seconds, and a missing or non-numeric value would throw here.
+            // seconds, and a non-numeric value would throw here. A missing value is skipped.
             if(videolistBean.getDuration().contains(":")){
                 tv_tip_duration.setText("影片時長" + videolistBean.getDuration());
             }else {
@@ -1094,8 +1104,8 @@ public class VideoCommonDetailAct extends BaseActivity implements CollectDaoUtil
             }
 
         }
-        if (null != tvSize) {
-            // Long.parseLong throws if videoSize is empty or was never set.
+        if (null != tvSize && !TextUtils.isEmpty(videolistBean.getVideoSize())) {
+            // Long.parseLong throws if videoSize is not numeric. An empty or unset size is skipped.
             tvSize.setText("流量約" + VideoSizeUtil.getPrintSize(Long.parseLong(videolistBean.getVideoSize())));
         }
         if (TextUtils.isEmpty(SpUtils.getString(VideoCommonDetailAct.this, "token", ""))) {
@@ -1352,6 +1362,7 @@ public class VideoCommonDetailAct extends BaseActivity implements CollectDaoUtil
             case R.id.tv_refresh:
                 // Retry runs the full setup again rather than just reloading, with the side
                 // effects noted on initView.
+                coutnt--;
                 initView();
                 getData();
                 break;
@@ -1466,7 +1477,7 @@ public class VideoCommonDetailAct extends BaseActivity implements CollectDaoUtil
         super.onRestart();
         // Resumes playback only when the player was kept, that is, when it was in fullscreen
         // during onPause.
-        if (!isFullFlag) {
+        if (isFullFlag) {
             if (videoItemView != null) {
                 videoItemView.restart();
             }
