@@ -252,6 +252,12 @@ public class ZhuiZongDetailAct extends BaseActivity
 
     @Override
     protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (popUtil != null && popUtil.isShowing()) {
+            popUtil.dismiss();
+        }
         super.onDestroy();
         // Pairs with the register in initView; without it EventBus keeps a reference to the
         // finished activity.
