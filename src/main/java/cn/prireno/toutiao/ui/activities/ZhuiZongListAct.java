@@ -92,10 +92,9 @@ public class ZhuiZongListAct extends BaseActivity {
                 tvError.setText(App.getAppResources().getString(R.string.zhuizong_list_null));
             }else {
                 nullPage.setVisibility(View.GONE);
-                // The adapter is only notified when the list is not empty. An empty result shows
-                // the null page instead.
-                mZhuiZongListAdapter.notifyDataSetChanged();
             }
+            // The adapter is notified in both cases. An empty result also shows the null page.
+            mZhuiZongListAdapter.notifyDataSetChanged();
         }else if (cancelZhui.equals(event.getMsg())){
             // The target row is taken by the stored index. If the list was reloaded in between,
             // the index can point at a different trace or be out of range.
@@ -212,9 +211,10 @@ public class ZhuiZongListAct extends BaseActivity {
                         public void onNext(ZhuiZongBean zhuiZongBean) {
                             LogUtils.info("GetSourceMediaChannelInfo=" + GsonUtil.getJson(zhuiZongBean));
                             // Response entries are matched to local rows by index. This assumes
-                            // the server returns at least as many items, in the same order as the
-                            // ids sent.
-                            for (int i = 0; i < mZhuiZongList.size(); i++) {
+                            // the server returns items in the same order as the ids sent; only
+                            // rows with a matching entry are updated.
+                            int count = Math.min(mZhuiZongList.size(), zhuiZongBean.getList().size());
+                            for (int i = 0; i < count; i++) {
                                 Trace bean = zhuiZongBean.getList().get(i);
                                 mZhuiZongList.get(i).setLatestTime(bean.getLatestTime());
                                 mZhuiZongList.get(i).setClickKnowChannelName(bean.getClickKnowChannelName());
@@ -228,6 +228,10 @@ public class ZhuiZongListAct extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (countDownTimer != null)
+            countDownTimer.cancel();
+        if (popUtil != null && popUtil.isShowing())
+            popUtil.dismiss();
         super.onDestroy();
         // Posted before unregistering, so this instance does not receive its own event. Other
         // registered screens reload their lists.
