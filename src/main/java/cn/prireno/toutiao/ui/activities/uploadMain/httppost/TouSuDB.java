@@ -123,24 +123,32 @@ public class TouSuDB extends SQLiteOpenHelper {
 				+ "size VARCHAR)");
 		// 旧表补充新增的列
 		try{  
-	        // ALTER TABLE on a column that already exists throws. Execution then jumps to the
-	        // catch, and the remaining ALTERs in this block are not run.
-	        db.execSQL("ALTER TABLE upload_task ADD COLUMN username VARCHAR");  
-	        db.execSQL("ALTER TABLE upload_task ADD COLUMN phone VARCHAR");  
-	        db.execSQL("ALTER TABLE upload_task ADD COLUMN email VARCHAR");  
-	        db.execSQL("ALTER TABLE upload_task ADD COLUMN county VARCHAR");  
-	        db.execSQL("ALTER TABLE upload_task ADD COLUMN category VARCHAR");  
-	        db.execSQL("ALTER TABLE upload_task ADD COLUMN industry VARCHAR");  
-	        db.execSQL("ALTER TABLE upload_task ADD COLUMN kind VARCHAR");  
-	        db.execSQL("ALTER TABLE upload_task ADD COLUMN isparty VARCHAR");  
-	        db.execSQL("ALTER TABLE upload_task ADD COLUMN theme VARCHAR");  
-	        db.execSQL("ALTER TABLE upload_task ADD COLUMN message VARCHAR");  
-	        db.execSQL("ALTER TABLE upload_task ADD COLUMN groupNum VARCHAR");  
-	        db.execSQL("ALTER TABLE upload_task ADD COLUMN size VARCHAR");  
+	        // ALTER TABLE on a column that already exists throws. Each ALTER runs on its own, so
+	        // an existing column does not stop the remaining ALTERs in this block.
+	        alterColumn(db, "ALTER TABLE upload_task ADD COLUMN username VARCHAR");  
+	        alterColumn(db, "ALTER TABLE upload_task ADD COLUMN phone VARCHAR");  
+	        alterColumn(db, "ALTER TABLE upload_task ADD COLUMN email VARCHAR");  
+	        alterColumn(db, "ALTER TABLE upload_task ADD COLUMN county VARCHAR");  
+	        alterColumn(db, "ALTER TABLE upload_task ADD COLUMN category VARCHAR");  
+	        alterColumn(db, "ALTER TABLE upload_task ADD COLUMN industry VARCHAR");  
+	        alterColumn(db, "ALTER TABLE upload_task ADD COLUMN kind VARCHAR");  
+	        alterColumn(db, "ALTER TABLE upload_task ADD COLUMN isparty VARCHAR");  
+	        alterColumn(db, "ALTER TABLE upload_task ADD COLUMN theme VARCHAR");  
+	        alterColumn(db, "ALTER TABLE upload_task ADD COLUMN message VARCHAR");  
+	        alterColumn(db, "ALTER TABLE upload_task ADD COLUMN groupNum VARCHAR");  
+	        alterColumn(db, "ALTER TABLE upload_task ADD COLUMN size VARCHAR");  
 	    }catch(Exception e){  
 	    	System.out.println("-----ALTER出错了！-----");
 	    }
 		
+	}
+	
+	private void alterColumn(SQLiteDatabase db, String sql) {
+		try {
+			db.execSQL(sql);
+		} catch (Exception e) {
+			System.out.println("-----ALTER出错了！-----");
+		}
 	}
 	
 	 /**
