@@ -201,6 +201,12 @@ public class NewsDB extends SQLiteOpenHelper {
         } catch (Exception e) {
             System.out.println("-----ALTER出错了！-----");
         }
+        try {
+            String sql = "ALTER TABLE url_config ADD COLUMN alarm_clock VARCHAR";
+            db.execSQL(sql);
+        } catch (Exception e) {
+            System.out.println("-----ALTER出错了！-----");
+        }
 
         try {
             String sql = "ALTER TABLE news_node ADD COLUMN isselect VARCHAR";
