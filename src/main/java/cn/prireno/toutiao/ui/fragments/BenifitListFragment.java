@@ -134,10 +134,11 @@ public class BenifitListFragment extends BaseFragment {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
                 if (NetworkUtil.isConn(mActivity)) {
-                    // Only bumps the page number; no request is sent here, so load-more fetches
-                    // nothing, while the next response still sees the raised page and appends
+                    // Requests the next page; its response sees the raised page and appends
                     // instead of replacing.
                     currentPage = currentPage + 1;
+                    initBenifitParamMap(typeId, currentPage);
+                    getBenifitListData(typeId);
                     if (refreshLayout != null) {
                         refreshLayout.finishLoadmore(1000);
                     }
@@ -165,6 +166,14 @@ public class BenifitListFragment extends BaseFragment {
             EventBus.getDefault().register(this);
 
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -234,7 +243,10 @@ public class BenifitListFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
-
+                // a failed load-more steps the page back, so the next one asks for it again
+                if (currentPage > 1) {
+                    currentPage--;
+                }
             }
 
             @Override
