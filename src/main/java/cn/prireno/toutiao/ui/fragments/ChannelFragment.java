@@ -162,7 +162,9 @@ public class ChannelFragment extends BaseFragment implements BaseQuickAdapter.On
         MobclickAgent.onEvent(mContext, "ChannelPlate");
         new TitleBuilder(mView).setMiddleTitleText("頻道").build();
         // Registers for ChangePosition events so the channel order can be updated from elsewhere.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initRecyclerView();
         // Cached data is shown first so the page is filled before the network reply. initNetData
         // then overwrites rows 0–2 in place.
@@ -308,8 +310,10 @@ public class ChannelFragment extends BaseFragment implements BaseQuickAdapter.On
                     LogUtils.info("cacheJson", cacheJson);
                     // Offline, the cached topic JSON is parsed and passed as live data, so rows 3
                     // and 4 are set, not appended.
-                    SpecialBean bean = new Gson().fromJson(cacheJson, SpecialBean.class);
-                    setSpecailData(bean, false);
+                    if (!TextUtils.isEmpty(cacheJson)) {
+                        SpecialBean bean = new Gson().fromJson(cacheJson, SpecialBean.class);
+                        setSpecailData(bean, false);
+                    }
                 }
             }
         };
@@ -591,6 +595,7 @@ public class ChannelFragment extends BaseFragment implements BaseQuickAdapter.On
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         // Views are released together with the view hierarchy; unbinding twice throws.
         unbinder1.unbind();
     }
