@@ -997,13 +997,13 @@ public class CommonDetailFragment extends BaseFragment implements CollectDaoUtil
                     message = "The date of the certificate is invalid";
                     break;
             }
-            message += " Do you want to continue anyway?";
+            message += " The page will not be loaded.";
             builder.setTitle("SSL Certificate Error");
             builder.setMessage(message);
-            builder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
+            builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    handler.proceed();
+                    handler.cancel();
                 }
             });
             builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
@@ -1063,6 +1063,9 @@ public class CommonDetailFragment extends BaseFragment implements CollectDaoUtil
             super.onReceivedError(view, request, error);
             LogUtils.info("onReceivedError2", error.getDescription().toString());
             LogUtils.info("onReceivedError2", error.getErrorCode() + "");
+            if (!request.isForMainFrame()) {
+                return;
+            }
             if (error.getErrorCode() == -2 || error.getErrorCode() == -6 || error.getErrorCode() == -8) {
                 isError = true;
                 isSuccess = false;
@@ -1890,14 +1893,14 @@ public class CommonDetailFragment extends BaseFragment implements CollectDaoUtil
         getIsCollect();
         LogUtils.info("videolistBean====" + GsonUtil.getJson(videolistBean));
         loadData();
-        if (tv_tip_duration != null) {
+        if (tv_tip_duration != null && !TextUtils.isEmpty(videolistBean.getDuration())) {
             if (videolistBean.getDuration().contains(":")) {
                 tv_tip_duration.setText("影片時長" + videolistBean.getDuration());
             } else {
                 tv_tip_duration.setText("影片時長" + DateUtils.secToTime(Integer.parseInt(videolistBean.getDuration())));
             }
         }
-        if (tvSize != null) {
+        if (tvSize != null && !TextUtils.isEmpty(videolistBean.getVideoSize())) {
             tvSize.setText("流量約" + VideoSizeUtil.getPrintSize(Long.parseLong(videolistBean.getVideoSize())));
         }
 
@@ -2294,6 +2297,11 @@ public class CommonDetailFragment extends BaseFragment implements CollectDaoUtil
 
         closeVideo();
 
+        if (audioManager != null) {
+            audioManager.abandonAudioFocus(listener);
+            audioManager = null;
+        }
+
         isPrepared = false;
         LogUtils.info("onDestroy");
         EventBus.getDefault().unregister(this);
@@ -2454,7 +2462,9 @@ public class CommonDetailFragment extends BaseFragment implements CollectDaoUtil
             case R.id.ll_next_play:
             case R.id.tv_liji_play:
                 MobclickAgent.onEvent(mContext, "VideoEndRecommendation");
-                toDetail(GsonUtil.getJson(nextVideolistBean));
+                if (nextVideolistBean != null) {
+                    toDetail(GsonUtil.getJson(nextVideolistBean));
+                }
                 break;
             case R.id.ll_full_next_replay:
             case R.id.ll_full_share_replay:
