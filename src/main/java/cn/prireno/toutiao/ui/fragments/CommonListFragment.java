@@ -546,6 +546,9 @@ public class CommonListFragment extends BaseFragment implements BaseQuickAdapter
 			        String s = gson.toJson(data);
 			        LogUtils.info(mNodeId + "列表数据===", s);
 			        List<ListBean.VideolistBean> videolist = data.getList();
+			        if (firstPageData == null) {
+				        return;
+			        }
 			        LogUtils.info("交集之前大小：" + videolist.size() + "之前數據=" + firstPageData.size());
 			        List<String> s1 = new ArrayList<>();
 			        for (int i = 0; i < firstPageData.size(); i++) {
@@ -1038,7 +1041,7 @@ public class CommonListFragment extends BaseFragment implements BaseQuickAdapter
 	        @Override
 	        public void onError(Throwable e) {
 		        String asString = ACache.get(mContext).getAsString(Urls.SELECTCHANNELSIGNLIST);
-		        if (!TextUtils.isEmpty(asString)) {
+		        if (TextUtils.isEmpty(optionCache) && !TextUtils.isEmpty(asString)) {
 
 			        AllOptionBean bean = GsonUtil.parseJsonToBean(asString, AllOptionBean.class);
 			        setAllOptionBeanData(bean);
@@ -1172,6 +1175,7 @@ public class CommonListFragment extends BaseFragment implements BaseQuickAdapter
                         (i).getHomeChannelList();
 
                 for (int j = 0; j < homeChannelList.size(); j++) {
+                    homeChannelList.get(j).setSelected(false);
                     for (int z = 0; z < linkedList.size(); z++) {
                         LogUtils.info("本地数据", linkedList.get(z));
 
@@ -1180,7 +1184,6 @@ public class CommonListFragment extends BaseFragment implements BaseQuickAdapter
                             LogUtils.info("选中", homeChannelList.get(j).getTitle());
                         } else {
                             LogUtils.info("未选中", homeChannelList.get(j).getTitle());
-                            homeChannelList.get(j).setSelected(false);
                         }
 
                     }
@@ -1708,7 +1711,8 @@ public class CommonListFragment extends BaseFragment implements BaseQuickAdapter
     }
 
     /**
-     * Advances the page before fetching. setAfterData steps it back again when the page is empty.
+     * Advances the page before fetching. setAfterData steps it back again when the page is empty,
+     * and so does the offline or error fallback when no cached copy of the page exists.
      */
     private void getMoreData() {
         LogUtils.info("CommonListFragment||-->" + mPagetitle + "||getMoreData");
@@ -1785,6 +1789,8 @@ public class CommonListFragment extends BaseFragment implements BaseQuickAdapter
                     mSmartRefreshLayout.finishLoadmore();
 
                 }
+                // nothing came for this page, so the next load-more asks for it again
+                mPageIndex--;
 
 
             }
@@ -1824,6 +1830,8 @@ public class CommonListFragment extends BaseFragment implements BaseQuickAdapter
                     mSmartRefreshLayout.finishLoadmore();
 
                 }
+                // nothing came for this page, so the next load-more asks for it again
+                mPageIndex--;
 
 
             }
