@@ -81,8 +81,8 @@ public class In_OptionalFragment extends BaseFragment {
     }
 
     /**
-     * With this constructor mOptionalFragment stays null, so tapping tv_complete throws
-     * NullPointerException.
+     * With this constructor mOptionalFragment stays null until tv_complete looks it up from the
+     * parent fragment.
      */
     public In_OptionalFragment() {
     }
@@ -188,7 +188,12 @@ public class In_OptionalFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.tv_complete:
                 ZgToast.showZgToast("完成");
-                mOptionalFragment.completeSelect();
+                if (mOptionalFragment == null && getParentFragment() instanceof OptionalFragment) {
+                    mOptionalFragment = (OptionalFragment) getParentFragment();
+                }
+                if (mOptionalFragment != null) {
+                    mOptionalFragment.completeSelect();
+                }
                 break;
             case R.id.iv_close:
                 getActivity().finish();
