@@ -188,7 +188,7 @@ public class MainFragment extends BaseFragment {
             public void onError(Throwable e) {
                 // onError runs when the request fails; the last cached JSON, if any, rebuilds the
                 // tabs, and only when nothing is cached is the no-network view shown.
-                LogUtils.info("firstpagejson", e.getMessage().toString());
+                LogUtils.info("firstpagejson", String.valueOf(e.getMessage()));
                 cacheJson = ACache.get(mContext).getAsString(Urls.FIRSTPAGE2);
                 // The fragment list is cleared before the rebuild so setupViewPager does not
                 // append a second set of pages to the ones added by showData.
@@ -221,8 +221,10 @@ public class MainFragment extends BaseFragment {
                 // so the next start can show tabs before the network answers.
                 ACache.get(mContext).put(Urls.FIRSTPAGE2, firstjson);
                 mFirstPageBeanList = firstPageBeen;
-                // This assumes the response has at least one entry; an empty list throws here.
-                Urls.optionalList= mFirstPageBeanList.get(0).getUrl();
+                // The first entry's url is taken only when the response has at least one entry.
+                if (mFirstPageBeanList != null && !mFirstPageBeanList.isEmpty()) {
+                    Urls.optionalList= mFirstPageBeanList.get(0).getUrl();
+                }
 
                 //如果cacheJson为空，则代表之前没有缓存，需要加载数据
                 if (TextUtils.isEmpty(cacheJson)) {
