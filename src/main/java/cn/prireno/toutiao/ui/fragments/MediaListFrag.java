@@ -145,6 +145,12 @@ public class MediaListFrag extends BaseFragment implements OnRefreshListener, On
             @Override
             public void onError(Throwable e) {
                 LogUtils.info("SearchSourceMediaChannelInfo=" + e.getMessage());
+                if (mPageIndex == 1) {
+                    mSmartRefreshLayout.finishRefresh();
+                } else {
+                    mSmartRefreshLayout.finishLoadmore();
+                    mPageIndex--;
+                }
             }
 
             @Override
@@ -183,8 +189,8 @@ public class MediaListFrag extends BaseFragment implements OnRefreshListener, On
 
     @Override
     public void onLoadmore(RefreshLayout refreshLayout) {
-        // The page index is advanced before the request and is not rolled back when the request
-        // fails.
+        // The page index is advanced before the request and is rolled back in onError when the
+        // request fails.
         mPageIndex++;
         getData();
     }
