@@ -152,7 +152,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     @Override
     protected View getFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This registers for events when the view is created. The matching unregister is in
-        // onDestroy, not onDestroyView.
+        // onDestroyView.
         EventBus.getDefault().register(this);
 
         mView = LayoutInflater.from(container.getContext()).inflate(R.layout.fragment_my, null);
@@ -443,6 +443,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 if (listBean.getCode() == 5) {
                     //code=5 弹出登录失效提示
                     LoginLostView.showLoginLostDialog(mActivity);
+                    return;
                 }
                 Gson gson = new Gson();
                 String json = gson.toJson(listBean);
@@ -694,7 +695,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     private void showOrHideNotify() {
@@ -850,7 +853,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             // 链接错误进来
             @Override
             public void onError(FacebookException e) {
-                LogUtils.error("testfacebooklogin4==" + e.getMessage().toString());
+                LogUtils.error("testfacebooklogin4==" + e.getMessage());
 
                 ThirdPartLoginBean model = new ThirdPartLoginBean();
                 model.setPlatform(FACEBOOKLOGINPLATFORM);
@@ -921,6 +924,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         // This releases the ButterKnife bindings made in onCreateView. View fields must not be
         // touched after this point.
         unbinder.unbind();
