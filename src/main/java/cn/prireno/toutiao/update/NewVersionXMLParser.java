@@ -30,6 +30,9 @@ public class NewVersionXMLParser extends DefaultHandler {
     @Override
     public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
         CurrentNode = localName; //標簽,Node
+        if (CurrentNode.equals("updateContent")) {
+            map.remove("update");
+        }
     }
 
     @Override
@@ -46,7 +49,8 @@ public class NewVersionXMLParser extends DefaultHandler {
             } else if (CurrentNode.equals("location")) {
                 map.put("location", value);
             } else if (CurrentNode.equals("updateContent")) {
-                map.put("update", value);
+                String previous = map.get("update");
+                map.put("update", previous == null ? value : previous + value);
             }
 
         }
