@@ -265,6 +265,7 @@ public class VersionManager {
                     versionInfo = updateBean.getContent();
                     updateType = updateBean.getUpdateType();
                     updateUrl = updateBean.getUrl();
+                    location = updateUrl;
                     id = updateBean.getId();
                     lookUpdateMessage(updateBean);
                     handler.post(new NewVersionDialog());
@@ -524,6 +525,7 @@ public class VersionManager {
                 FileUtils.createUpdateFile(apkName);
                 File file = null;
                 OutputStream outStream = null;
+                boolean finished = false;
                 try {
 
                     file = new File(FileUtils.getSDPATH() + apkName + "tmp");
@@ -534,7 +536,7 @@ public class VersionManager {
                         length = in.read(buffer);
                         downloadSize = downloadSize + length;
                         if (length <= 0) {
-                            progressDialogHandler.sendEmptyMessage(INSTALL_ProgressDialog);
+                            finished = true;
                             break;
                         }
                         outStream.write(buffer, 0, length);
@@ -549,6 +551,9 @@ public class VersionManager {
                     e.printStackTrace();
                 }
                 file.renameTo(new File(FileUtils.getSDPATH() + apkName));
+                if (finished) {
+                    progressDialogHandler.sendEmptyMessage(INSTALL_ProgressDialog);
+                }
 
             }
         } catch (Exception e) {
