@@ -76,9 +76,9 @@ public class CancelZhuiPop extends PopupWindow implements PopupWindow.OnDismissL
         this.getContentView().setFocusableInTouchMode(true);
         // 设置弹出动画
         this.setAnimationStyle(R.style.cancelzhuipopwin_anim_style);
-        // The inflated content view is passed as the anchor; showAtLocation only uses it to find a
+        // parentView is passed as the anchor; showAtLocation only uses it to find a
         // window token.
-        this.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, top_height);
+        this.showAtLocation(parentView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, top_height);
         // 弹窗消失监听
         this.setOnDismissListener(this);
     }
