@@ -243,9 +243,10 @@ public class LaunchPageUtil {
                 LogUtils.info("userzhuizong=" + GsonUtil.getJson(result));
                 if (result.getCode() == 5) {
                     LoginLostView.showLoginLostDialog(App.getContext());
+                    return;
                 }
-                // Local rows are cleared before the reply is checked, so a login-lost reply with
-                // no data empties the table, and a null list then throws when reversed.
+                // Local rows are cleared only after the login-lost check, so that reply leaves
+                // the table as it was.
                 TraceDaoUtil.deleteAllTrace();
                 List<Trace> mList = result.getData();
                 // The server order is reversed before inserting, so the last item returned is
