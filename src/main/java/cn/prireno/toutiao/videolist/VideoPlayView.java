@@ -206,7 +206,7 @@ public class VideoPlayView extends RelativeLayout implements Serializable, Media
     }
 
     public void start() {
-        if (mVideoView.isPlaying()) mVideoView.start();
+        if (!mVideoView.isPlaying()) mVideoView.start();
     }
 
     public void setContorllerVisiable() {
