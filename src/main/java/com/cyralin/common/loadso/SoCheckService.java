@@ -142,7 +142,7 @@ public class SoCheckService extends IntentService {
                 intList.add(1, hashMap.get(sSDLLibName));
                 intList.add(2, hashMap.get(sIjkPlayerLibName));
 
-                files = intList.toArray(new File[srcFiles.length]);
+                files = intList.toArray(new File[intList.size()]);
             }
 
         }
@@ -173,7 +173,7 @@ public class SoCheckService extends IntentService {
     }
 
     boolean loadSo(String soPath) {
-        String cpu_type = "";
+        String cpu_type = SoLibraryManager.getCpuAbi();
         Context applicationContext = getApplicationContext();
 
         boolean result = false;
