@@ -219,10 +219,12 @@ public class RefreshView extends View {
             }
         });
 
+        // Any previous set is cancelled before it is replaced, so stopAnim always reaches the
+        // running set.
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
         animatorSet = new AnimatorSet();
-        // This cancels the brand-new set, not a previous one. Calling startAnim twice leaves the
-        // first set running, and stopAnim can no longer reach it.
-        animatorSet.cancel();
         animatorSet.playTogether(alpha, scaleX, scaleY);
         animatorSet.start();
     }
