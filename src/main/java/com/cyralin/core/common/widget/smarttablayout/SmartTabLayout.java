@@ -69,6 +69,7 @@ public class SmartTabLayout extends HorizontalScrollView {
         }
         pager.removeOnPageChangeListener(pageListener);
         pager.addOnPageChangeListener(pageListener);
+        selectTab(-1, pager.getCurrentItem());
     }
 
     /** Moves the selection from the tab at lastPosition to the one at position. */
