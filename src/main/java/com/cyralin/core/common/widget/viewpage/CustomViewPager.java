@@ -173,8 +173,7 @@ public class CustomViewPager extends LinearLayout {
      */
     public synchronized void setData(ArrayList<? extends ViewPageItem> data, int defaultIndex) {
         super.removeAllViewsInLayout();
-        pages.clear();
-        pages.addAll(data);
+        pages = new ArrayList<ViewPageItem>(data);
         viewPager.removeAllViewsInLayout();
         adapter = new PageAdapter(pages);
         // Clearing the adapter first makes the pager drop its old pages before the new adapter is
