@@ -74,6 +74,18 @@ public class ADShowBtnView extends LinearLayout implements Observer {
 		textView = (TextView)findViewById(R.id.text);
 		setState(STATE_VIEW);
 	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		NotifyCenter.getInstance().addObserver(this);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		NotifyCenter.getInstance().deleteObserver(this);
+		super.onDetachedFromWindow();
+	}
 	
 	/**
 	 * Sizes come from the RoundCornerProgressHolder attributes. When an attribute is absent the dp
