@@ -196,6 +196,18 @@ public class LargerADShowBtnView extends LinearLayout implements Observer {
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		NotifyCenter.getInstance().addObserver(this);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		NotifyCenter.getInstance().deleteObserver(this);
+		super.onDetachedFromWindow();
+	}
+
+	@Override
 	public void update(Observable observable, Object data) {
 		if (data instanceof NotifyMsgEntity) {
 			if (news == null) {
