@@ -89,6 +89,7 @@ public class TaobaoLabelForTuji extends LinearLayout implements View.OnClickList
 
 		this.setVisibility(View.GONE);
 		container.setVisibility(View.GONE);
+		labelShown = false;
 	}
 
 	/**
