@@ -136,8 +136,7 @@ public class AfterHideShowADActivity extends Activity implements View.OnClickLis
             }
         });
 
-        // The listener only removes itself on the first layout pass; adjustBannerLayout is never
-        // called from it.
+        // The listener removes itself on the first layout pass and then calls adjustBannerLayout.
         welcomeLayout.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 
         adHelperA = new AdLocationProvider(adImageA);
@@ -202,6 +201,7 @@ public class AfterHideShowADActivity extends Activity implements View.OnClickLis
             } else {
                 welcomeLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             }
+            adjustBannerLayout();
         }
     };
 
