@@ -112,6 +112,9 @@ public class VideoDownloadWebViewActivity extends BaseActivity {
                 // second launch.
                 extendParam = ExtendParamHelper.getInstance(context).get(extendParamKey);
                 ExtendParamHelper.getInstance(context).remove(extendParamKey);
+                if (extendParam instanceof ShareAdInfo) {
+                    shareInfo = (ShareAdInfo) extendParam;
+                }
             }
         }
     }
@@ -210,8 +213,7 @@ public class VideoDownloadWebViewActivity extends BaseActivity {
     }
 
     private void shareAd() {
-        // shareInfo is never assigned in this class, so sharing does nothing unless it is set
-        // somewhere else.
+        // shareInfo comes from the cached extend parameter; without it sharing does nothing.
         if (shareInfo == null) {
             return;
         }
