@@ -89,7 +89,7 @@ public class ApkDownloader {
                 byte[] buffer = new byte[8192];
                 for (int n; (n = in.read(buffer)) > 0; ) {
                     if (self.isInterrupted()) {
-                        file.delete();
+                        drop(file, mine);
                         return;
                     }
                     out.write(buffer, 0, n);
@@ -100,8 +100,15 @@ public class ApkDownloader {
             }
             finish(self, () -> post(mine, l -> l.onComplete(file)));
         } catch (IOException e) {
-            file.delete();
+            drop(file, mine);
             finish(self, () -> post(mine, l -> l.onError(e, file.getPath())));
+        }
+    }
+
+    /** Deletes the partial file, unless a later start may be writing it. */
+    private synchronized void drop(File file, int mine) {
+        if (run - mine <= 1) {
+            file.delete();
         }
     }
 
