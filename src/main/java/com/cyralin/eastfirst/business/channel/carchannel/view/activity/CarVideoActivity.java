@@ -89,7 +89,7 @@ public class CarVideoActivity extends BaseActivity {
 
         ViewGroup.LayoutParams param = statusBar.getLayoutParams();
         param.width = ScreenUtils.getScreenWidth((Context) this);
-        param.height = ScreenUtils.getScreenHeight((Context) this);
+        param.height = ScreenUtils.getStatusBarHeight(this);
 
         if (Build.VERSION.SDK_INT >= 19) {
             if (AppConfig.isNightMode) {
