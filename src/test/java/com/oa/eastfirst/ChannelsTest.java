@@ -97,9 +97,10 @@ public class ChannelsTest extends OlderTest {
         RecyclerView.ViewHolder car = mineGrid.findViewHolderForAdapterPosition(1);
         car.itemView.performLongClick();
         assertTrue("dragged past the next", ((MineChannelAdapter) mineGrid.getAdapter()).moveItem(1, 2));
+        assertTrue("dragged past three", ((MineChannelAdapter) mineGrid.getAdapter()).moveItem(1, 4));
         screen.findViewById(R.id.tv_edit).performClick();
 
-        List<String> expected = List.of("頭條", "美女", "汽車", "臺北", "旅遊");
+        List<String> expected = List.of("頭條", "汽車", "臺北", "旅遊", "美女");
         assertEquals(expected, mine());
         assertTrue("the server keeps them", await(() -> {
             try {

@@ -54,7 +54,7 @@ public class MineChannelAdapter extends RecommendChannelAdapter {
         if (!isRemovable(from) || !isRemovable(to)) {
             return false;
         }
-        Collections.swap(list, from, to);
+        list.add(to, list.remove(from));
         notifyItemMoved(from, to);
         return true;
     }
