@@ -267,9 +267,11 @@ public class DongFangHaoJingXuanActivity extends BaseActivity implements DongFan
                 // callback stops it later.
                 isStopRefresh = false;
             } else {
-                if (loadRequested) {
-                    detailView.setState(1);
-                }
+                contentAdapter.setData(second_list);
+                contentAdapter.notifyDataSetChanged();
+                updateLoadMoreState();
+                detailView.setState(2);
+                showLoading();
             }
         }
         if (isStopRefresh) {
