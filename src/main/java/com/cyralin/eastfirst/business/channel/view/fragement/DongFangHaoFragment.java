@@ -62,8 +62,8 @@ public class DongFangHaoFragment extends BaseFragment implements
     private boolean pendingLoad = true;
     private boolean noMoreData;
     /**
-     * Guards against overlapping first-page loads; it is cleared only in onFirstLevelLoaded, so a
-     * first page that never arrives blocks every later loadIfVisible.
+     * Guards against overlapping first-page loads; it is cleared in onFirstLevelLoaded and when a
+     * request fails, so a later loadIfVisible can retry.
      */
     private boolean isLoading;
     private boolean hasClickedItem;
@@ -156,10 +156,10 @@ public class DongFangHaoFragment extends BaseFragment implements
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Registered on every call, as onDestroy removes it; adding it twice is a no-op, so
+        // update() is not called twice for each message.
+        NotifyCenter.getInstance().addObserver(this);
         if (rootView == null) {
-            // Registered only once per instance, together with the first inflation, so that
-            // update() is not called twice for each message.
-            NotifyCenter.getInstance().addObserver(this);
             rootView = inflater.inflate(R.layout.fragment_dongfanghao, null);
             preloadingView = new DongfanhaoPreloadingView(activity);
             new DongFangHaoFragment$$ViewBinder<DongFangHaoFragment>().bind(Finder.VIEW, this, rootView);
@@ -300,6 +300,10 @@ public class DongFangHaoFragment extends BaseFragment implements
         if (adapter == null || mLvNewsList == null) return;
         mLvNewsList.stopRefresh();
         mLvNewsList.stopLoadMore();
+        if (!isSuccess) {
+            mLvNewsList.removeHeaderView(preloadingView);
+            isLoading = false;
+        }
 
         hideEmptyView();
     }
@@ -362,6 +366,7 @@ public class DongFangHaoFragment extends BaseFragment implements
 
     @Override
     public void onDestroy() {
+        NotifyCenter.getInstance().deleteObserver(this);
         super.onDestroy();
     }
 
