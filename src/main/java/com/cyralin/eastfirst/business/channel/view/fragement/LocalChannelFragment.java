@@ -63,10 +63,11 @@ public class LocalChannelFragment extends BaseFragment implements Observer{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The view is inflated and observed only once per instance; on later calls the cached view
-        // is detached from its previous parent before it is returned.
+        // The view is inflated only once per instance; on later calls the cached view is detached
+        // from its previous parent before it is returned. The observer, removed at onDestroy, is
+        // added on every call.
+        NotifyCenter.getInstance().addObserver(this);
         if (rootView == null) {
-            NotifyCenter.getInstance().addObserver(this);
             // attachToRoot is false because the fragment manager adds the returned view to the
             // container itself.
             rootView = inflater.inflate(R.layout.fragment_local_channel, container,false);
@@ -100,6 +101,12 @@ public class LocalChannelFragment extends BaseFragment implements Observer{
     @Override
     public void onLoadFinished() {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        NotifyCenter.getInstance().deleteObserver(this);
+        super.onDestroy();
     }
 
     private void applyTheme(){
