@@ -28,12 +28,12 @@ public class BannerView extends LinearLayout {
     }
 
     /**
-     * Unlike the sibling widgets, this constructor never calls initView, so both child views stay
-     * null until something inflates the layout.
+     * Like the sibling widgets, this constructor calls initView to inflate the layout.
      */
     public BannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
+        initView(context);
     }
 
     private void initView(Context context) {
