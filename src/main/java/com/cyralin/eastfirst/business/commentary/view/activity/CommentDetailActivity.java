@@ -878,8 +878,10 @@ public class CommentDetailActivity extends BaseActivity implements CommentAction
             applyTheme();
             titleBar.updateNightView();
             bottomView.updateTheme();
-            // The adapter is redrawn so reply rows pick up the new theme as well.
-            commentAdapter.notifyDataSetChanged();
+            // The adapter, once it exists, is redrawn so reply rows pick up the new theme as well.
+            if (commentAdapter != null) {
+                commentAdapter.notifyDataSetChanged();
+            }
         }
     }
 
