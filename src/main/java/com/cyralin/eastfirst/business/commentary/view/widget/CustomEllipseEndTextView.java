@@ -48,6 +48,9 @@ public class CustomEllipseEndTextView extends TextView {
                 int width = layout.getWidth();
                 int lineWidth = (int) layout.getLineWidth(5);
                 int endIndex = layout.getLineEnd(5);
+                if (endIndex > 0 && text.charAt(endIndex - 1) == '\n') {
+                    endIndex--;
+                }
                 if (ellipsisWidth + lineWidth > width) {
                     // Treats every character as about getTextSize() pixels wide and drops enough
                     // characters to make room for the ellipsis. For example, an overflow of 30px
