@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.cyralin.common.image.ImageLoader;
 import com.cyralin.eastfirst.AppConfig;
 import com.cyralin.eastfirst.business.eastmark.data.model.EastMarkInfo;
@@ -49,6 +50,8 @@ public class EastMarkAdapter extends RecyclerView.Adapter<EastMarkAdapter.Holder
         holder.date.setText(info.getDate());
         if (info.getMiniimg() != null && !info.getMiniimg().isEmpty()) {
             ImageLoader.loadImage(activity, holder.image, info.getMiniimg().get(0).getSrc());
+        } else {
+            Glide.with(activity).clear(holder.image);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
