@@ -255,6 +255,7 @@ public class EastMarkDetailActivity extends BaseXINActivity implements CommentAc
         // newsIndex, newsType and preloadFlag from the intent.
         initNewsBlackBar();
         initViews();
+        setupNewsBlackBar();
         // curlWebView is only created inside initViews, so the presenter can receive it only after
         // that call.
         presenter.setWebView(curlWebView);
@@ -654,12 +655,12 @@ public class EastMarkDetailActivity extends BaseXINActivity implements CommentAc
     @Override
     public void showShareAnimation(int position) {
         if (position == 0) {
-            shareTopImage.setVisibility(View.GONE);
+            shareTopImage.setVisibility(View.VISIBLE);
             shareBottomImage.setVisibility(View.GONE);
             playSubscribeAnimation();
         } else {
             shareTopImage.setVisibility(View.GONE);
-            shareBottomImage.setVisibility(View.GONE);
+            shareBottomImage.setVisibility(View.VISIBLE);
             showShareBottomAnimation();
         }
     }
