@@ -73,6 +73,13 @@ public class FavoritePresenter {
                 FavoriteDataManager.getInstance().keepVideos(videos);
                 view.onVideosLoaded(videos);
             } else {
+                List<NewsEntity> kept = FavoriteDataManager.getInstance().getLocalVideos();
+                for (NewsEntity video : videos) {
+                    if (video.getUrl() != null && !FavoriteDataManager.getInstance().contains(video.getUrl())) {
+                        kept.add(video);
+                    }
+                }
+                FavoriteDataManager.getInstance().keepVideos(kept);
                 view.onVideosMore(videos);
             }
         } else {
@@ -84,6 +91,14 @@ public class FavoritePresenter {
                 FavoriteDataManager.getInstance().keepFavorites(news);
                 view.onFavoritesLoaded(news);
             } else {
+                // a later page is added to the device copy, after what it holds
+                List<FavoritesItem> kept = FavoriteDataManager.getInstance().getLocalFavorites();
+                for (FavoritesItem item : news) {
+                    if (item.getUrl() != null && !FavoriteDataManager.getInstance().contains(item.getUrl())) {
+                        kept.add(item);
+                    }
+                }
+                FavoriteDataManager.getInstance().keepFavorites(kept);
                 view.onFavoritesMore(news);
             }
         }
