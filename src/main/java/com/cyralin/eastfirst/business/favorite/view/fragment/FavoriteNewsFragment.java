@@ -155,8 +155,8 @@ public class FavoriteNewsFragment extends Fragment implements View.OnClickListen
 
             @Override
             public void onLoadMore() {
-                // Page argument 1 matches the initial load. The false flag marks this as a
-                // load-more request, so results arrive in onFavoritesMore.
+                // Type 1 (news) as in the initial load; the presenter counts the pages. The false
+                // flag marks this as a load-more request, so results arrive in onFavoritesMore.
                 presenter.loadData(1, false);
             }
         });
@@ -470,12 +470,14 @@ public class FavoriteNewsFragment extends Fragment implements View.OnClickListen
             // keeps the old list.
             onFavoritesLoaded(FavoriteDataManager.getInstance().getLocalFavorites());
         } else if (notifyID == 171) {
-            // Code 171 clears the list. Only a visible tab reloads at once. A hidden one stays
-            // empty until its needLoad path or another event.
+            // Code 171 clears the list. Only a visible tab reloads at once. A hidden one reloads
+            // through its needLoad path when it becomes visible.
             favorites.clear();
             adapter.notifyDataSetChanged();
             if (getUserVisibleHint()) {
                 loadFromNetwork();
+            } else {
+                needLoad = true;
             }
         }
     }
