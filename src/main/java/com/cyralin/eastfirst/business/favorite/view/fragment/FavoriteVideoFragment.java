@@ -437,12 +437,14 @@ public class FavoriteVideoFragment extends Fragment implements View.OnClickListe
         } else if (notifyID == 165) {
             onVideosLoaded(FavoriteDataManager.getInstance().getLocalVideos());
         } else if (notifyID == 171) {
-            // Clears the list, then reloads only if visible. A hidden tab stays empty until
-            // something else triggers a load.
+            // Clears the list, then reloads if visible. A hidden tab reloads when it is next shown.
             videos.clear();
             adapter.notifyDataSetChanged();
+            needLoad = true;
             if (getUserVisibleHint()) {
                 loadFromNetwork();
+            } else {
+                updateEmptyState(true, false);
             }
         }
     }
