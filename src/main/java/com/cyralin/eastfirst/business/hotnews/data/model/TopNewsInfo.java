@@ -471,13 +471,12 @@ public class TopNewsInfo extends BaseNewsInfo implements Serializable, Comparabl
 
 
     /**
-     * Orders by tag with the larger tag first. Equal tags also return -1, so this never returns 0,
-     * and two items with the same tag each compare as "less" than the other. Sort results for
-     * equal tags depend on that.
+     * Orders by tag with the larger tag first. Equal tags return 0, so a stable sort keeps their
+     * original order.
      */
     @Override
     public int compareTo(TopNewsInfo another) {
-        return getTag() < another.getTag() ? 1 : -1;
+        return getTag() < another.getTag() ? 1 : (getTag() == another.getTag() ? 0 : -1);
     }
 
     @Override
