@@ -75,4 +75,11 @@ public class NewsRankFragment extends Fragment implements Observer {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        NotifyCenter.getInstance().deleteObserver(this);
+        rootView = null;
+    }
+
 }
