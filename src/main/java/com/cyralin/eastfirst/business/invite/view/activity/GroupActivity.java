@@ -41,7 +41,9 @@ public class GroupActivity extends BaseActivity {
         initView();
         // The first step must exist before the title bar's back handling matters. Later steps are
         // pushed onto the back stack by the fragments themselves.
-        initFragment();
+        if (savedInstanceState == null) {
+            initFragment();
+        }
     }
 
     private void initView() {
