@@ -163,6 +163,9 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onClick(View view) {
+        if (presenter == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.tv_get_code:
                 presenter.sendVerifyCode(accountName);
