@@ -100,7 +100,11 @@ public class RechargeActivity extends CommonH5Activity {
     protected void retryLoad() {//页面错误的时候需要按判断列来
         if (NetworkUtils.isNetworkAvailable(this)) {
             errorLayout.setVisibility(View.GONE);
-            loadLivePage();
+            if (getIntent().getIntExtra(KEY_TYPE, 0) == TYPE_URL) {
+                webView.loadUrl(url);
+            } else {
+                loadLivePage();
+            }
         } else {
             errorLayout.setVisibility(View.VISIBLE);
         }
