@@ -74,6 +74,12 @@ public class WebMallFragment extends Fragment implements Observer {
         refreshIfStale();
     }
 
+    @Override
+    public void onDestroy() {
+        NotifyCenter.getInstance().deleteObserver(this);
+        super.onDestroy();
+    }
+
     private void initViews(View rootView) {
         containerLayout = (LinearLayout) rootView.findViewById(R.id.webViewContainer);
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
