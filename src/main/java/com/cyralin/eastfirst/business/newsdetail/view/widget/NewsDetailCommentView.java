@@ -122,6 +122,7 @@ public class NewsDetailCommentView extends RelativeLayout implements CommentActi
         loadingLayout = (LinearLayout) findViewById(R.id.layout_loading);
         sofaLayout = (LinearLayout) findViewById(R.id.content_sofa);
         sofaLayout.setOnClickListener(clickListener);
+        findViewById(R.id.iv_close_comment).setOnClickListener(clickListener);
 
 
         loadingImage = (ImageView) findViewById(R.id.iv_loading);
@@ -241,7 +242,7 @@ public class NewsDetailCommentView extends RelativeLayout implements CommentActi
         if (!isOn) {
             sofaLayout.setVisibility(View.VISIBLE);
             loadingLayout.setVisibility(View.GONE);
-            listView.setVisibility(View.VISIBLE);
+            listView.setVisibility(View.GONE);
             updateEmptyState();
         }
 
