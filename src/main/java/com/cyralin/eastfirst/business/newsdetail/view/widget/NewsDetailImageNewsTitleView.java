@@ -479,10 +479,11 @@ public class NewsDetailImageNewsTitleView extends LinearLayout implements View.O
             if (centreInfo!= null && centreInfo.getStatus() == 1){
                 final EastMarkCentreInfoData data = centreInfo.getData();
                 if (data!= null){
-                    // The string comparison puts a null isreward into the else branch.
-                    if ("1".equals(centreInfo.getData().getIsreward())){
+                    // The string comparison puts a null isreward into the else branch, and so does a
+                    // host that set no reward listener.
+                    if ("1".equals(centreInfo.getData().getIsreward()) && rewardListener != null){
                         //可以打赏
-                        rewardText.setVisibility(GONE);
+                        rewardText.setVisibility(VISIBLE);
                         rewardText.setOnClickListener(new OnClickListener() {
                             @Override
                             public void onClick(View v) {
