@@ -69,6 +69,8 @@ public class ViewDragLayout extends FrameLayout {
 
 		@Override
 		public int clampViewPositionVertical(View child, int top, int dy) {
+			if (justSlideDown && top < 0)
+				return 0;
 			return top;
 		}
 
