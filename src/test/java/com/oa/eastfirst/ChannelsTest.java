@@ -33,6 +33,7 @@ import com.cyralin.eastfirst.business.newsstream.view.activity.CitySelectActivit
 import com.cyralin.eastfirst.business.newsstream.view.fragment.NewsMutiChannelFragment;
 import com.cyralin.eastfirst.business.newsstream.view.fragment.PicFragment;
 import com.cyralin.eastfirst.business.sensastion.view.fragment.UserRankFragment;
+import com.cyralin.eastfirst.common.domain.model.TitleInfo;
 import com.cyralin.eastfirst.common.view.activity.MainActivity;
 import com.cyralin.eastfirst.common.view.activity.TestActivity;
 import com.cyralin.eastfirst.utils.DeviceInfo;
@@ -220,5 +221,23 @@ public class ChannelsTest extends OlderTest {
         assertTrue(picker.isFinishing());
         assertEquals("the city takes the local channel's place", "高雄", mine().get(4));
         assertEquals("its known channel's type", "gaoxiong", ChannelDataManager2.getInstance().getMineList().get(4).getType());
+    }
+
+    @Test
+    public void aCityAmongTheChannelsTakesTheLastLocalChannelsPlace() {
+        main();
+        List<TitleInfo> channels = ChannelDataManager2.getInstance().getMineList();
+        TitleInfo local = channels.get(4);
+        TitleInfo kaohsiung = new TitleInfo();
+        kaohsiung.setName("高雄");
+        kaohsiung.setType("gaoxiong");
+        channels.add(2, kaohsiung);
+        Activity picker = host.launch(new Intent(app(), CitySelectActivity.class).putExtra(CitySelectActivity.TITLE_INFO, local));
+        RecyclerView cities = picker.findViewById(R.id.recyclerView);
+        assertTrue(await(() -> cities.getAdapter() != null && cities.getAdapter().getItemCount() == 11, 5000));
+        host.run(100);
+        cityRow(cities, 1).performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals(List.of("頭條", "汽車", "科技", "美女", "高雄"), mine());
     }
 }

@@ -123,10 +123,9 @@ public class CitySelectActivity extends BaseActivity implements CitySelectContra
                                 break;
                             }
                         }
-                        // Inserting at the saved position still works after the removals: at most
-                        // two entries were removed and position was at least 1, so position never
-                        // exceeds the shrunken list's size.
-                        channelList.add(position, titleInfo);
+                        // Inserts at the saved position; if the removals shrank the list below that
+                        // position, the city channel is appended at the end instead.
+                        channelList.add(Math.min(position, channelList.size()), titleInfo);
                         ReportHelper.report(20, titleInfo.getName(), "1", "");
                         // The list is saved and synced first, and the event is posted after that,
                         // so listeners read the updated channel order.
