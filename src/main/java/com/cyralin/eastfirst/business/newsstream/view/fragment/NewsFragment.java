@@ -257,9 +257,10 @@ public class NewsFragment extends BaseFragment implements NewsContract.NewsView,
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The root view is inflated once and reused; on re-creation it is detached from its old
-        // parent because a view can have only one parent.
+        // parent because a view can have only one parent. The observer, removed at onDestroy, is
+        // added on every call, as the pager adds this instance again after destroying it.
+        NotifyCenter.getInstance().addObserver(this);
         if (rootView == null) {
-            NotifyCenter.getInstance().addObserver(this);
             rootView = inflater.inflate(R.layout.fragment_news, null);
             initViews();
             presenter.setUserVisible(userVisible);
@@ -849,6 +850,7 @@ public class NewsFragment extends BaseFragment implements NewsContract.NewsView,
     @Override
     public void onDestroy() {
         super.onDestroy();
+        NotifyCenter.getInstance().deleteObserver(this);
         if (closeNewsPopup != null) {
             closeNewsPopup.closePopupWindow();
         }
