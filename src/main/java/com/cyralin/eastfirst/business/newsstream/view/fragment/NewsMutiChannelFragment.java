@@ -85,7 +85,9 @@ public class NewsMutiChannelFragment extends BaseFragment implements Observer {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The root view is inflated only once, so this fragment's views survive being detached and
-        // reattached. The empty view and tabs below are set up again on every call.
+        // reattached. The empty view and tabs below are set up again on every call, and so is the
+        // observer, which onDestroy removes.
+        NotifyCenter.getInstance().addObserver(this);
         if (rootView == null) {
             initView(inflater);
         }
@@ -107,7 +109,6 @@ public class NewsMutiChannelFragment extends BaseFragment implements Observer {
 
 
     private void initView(LayoutInflater inflater) {
-        NotifyCenter.getInstance().addObserver(this);
         rootView = inflater.inflate(R.layout.fragment_pic_layout, null);
         listView = (XListView) rootView.findViewById(R.id.listview_content);
         tabContainer = (LinearLayout) rootView.findViewById(R.id.ll_container);
@@ -177,6 +178,9 @@ public class NewsMutiChannelFragment extends BaseFragment implements Observer {
      */
     private void initEmptyView() {
         ChannelAdapter adapter = new ChannelAdapter(activity);
+        if (emptyView != null) {
+            listView.removeHeaderView(emptyView);
+        }
         emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.news_empty_view, null);
         preloadingView = (NewsPreloadingView) emptyView.findViewById(R.id.news_preloading_view);
         listView.addHeaderView(emptyView);
@@ -443,6 +447,7 @@ public class NewsMutiChannelFragment extends BaseFragment implements Observer {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        NotifyCenter.getInstance().deleteObserver(this);
         //fragment销毁前释放资源
         if (channelViews != null) {
             // Releases every cached channel view, not just the one that is shown.
