@@ -75,11 +75,13 @@ public class PicFragment extends BaseFragment implements Observer {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The root view is inflated once and kept, so later onCreateView calls return the same
         // tree and the NewsChannelView cache stays valid.
+        // 注册消息监听（onDestroy 移除，再次添加时重新注册）
+        NotifyCenter.getInstance().addObserver(this);
         if (rootView == null) {
             initViews(inflater);
+            // This runs only with the first inflation, so the list gets a single empty header.
+            initListView(); // 初始化列表
         } // 只在第一次调用，以后都走rootView
-        // This runs on every onCreateView, so each call adds another empty header to the list.
-        initListView(); // 初始化列表
         // Automatic loading runs only while the fragment is visible and no channels are loaded
         // yet. setUserVisibleHint clears shouldAutoLoad once it has started a load itself.
         if (isVisibleToUser && shouldAutoLoad && (channels == null || channels.size() <= 0)) {
@@ -97,8 +99,6 @@ public class PicFragment extends BaseFragment implements Observer {
     }
 
     private void initViews(LayoutInflater inflater) {
-        // 注册消息监听
-        NotifyCenter.getInstance().addObserver(this);
         // The view is inflated with a null parent, so the layout params of the root element are
         // not applied from a container.
         rootView = inflater.inflate(R.layout.fragment_pic_layout, null);
@@ -454,6 +454,7 @@ public class PicFragment extends BaseFragment implements Observer {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        NotifyCenter.getInstance().deleteObserver(this);
         if (newsPages != null) {
             // Every cached page is released when the fragment is destroyed.
             for (NewsChannelView newsChannelView : newsPages.values()) {
