@@ -119,10 +119,10 @@ public class OffLineDownloadActivity extends BaseActivity implements DownloadCon
         // removeVideoChannel and onChannelsLoaded check for that, but the adapter is still built
         // over the null list.
         channelList = (ArrayList<TitleInfo>) getIntent().getSerializableExtra("userChannelList");
+        // A copy of the user channel list is saved before the video channel is removed, so the
+        // stored list keeps the "shipin" entry.
+        ChannelDataManager2.getInstance().updateUserChannels(channelList == null ? null : new ArrayList<TitleInfo>(channelList));
         removeVideoChannel();
-        // The user channel list is saved only after the video channel has been removed, so the
-        // stored list never holds the first "shipin" entry.
-        ChannelDataManager2.getInstance().updateUserChannels(channelList);
         // This must run before the presenter is made and started. The adapter and every view field
         // are assigned here, and the presenter's callbacks write to them.
         readWakeAppType();
