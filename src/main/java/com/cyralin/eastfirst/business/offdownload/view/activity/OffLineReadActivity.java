@@ -61,6 +61,7 @@ public class OffLineReadActivity extends BaseActivity {
     private TranslateAnimation arrowAnimation;
     private OffLineNewsAdapter adapter;
     private ArrayList<OffLineNewsInfo> items = new ArrayList<>();
+    private volatile ArrayList<OffLineNewsInfo> loadedItems = new ArrayList<>();
     private NewsDeleteReceiver deleteReceiver;
     private LocalBroadcastManager broadcastManager;
 
@@ -153,6 +154,8 @@ public class OffLineReadActivity extends BaseActivity {
                     ResourceUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            items.clear();
+                            items.addAll(loadedItems);
                             // With nothing to show, the list is hidden and the empty picture takes
                             // its place.
                             if (items.size() == 0) {
@@ -175,9 +178,9 @@ public class OffLineReadActivity extends BaseActivity {
      */
     private synchronized void loadNewsItems() {
         // The method is synchronized because a download finishing and a delete broadcast can each
-        // start a refresh. Without it, one run's clear could land between another run's adds.
-        // Every call rebuilds items from scratch.
-        items.clear();
+        // start a refresh, and the runs then take turns.
+        // Every call builds a fresh list from scratch, which the UI thread copies into items.
+        ArrayList<OffLineNewsInfo> newItems = new ArrayList<>();
         ArrayList newsInfos;
         for (TitleInfo title : channels) {
             // The channel type serves as both arguments to the cache read.
@@ -364,11 +367,12 @@ public class OffLineReadActivity extends BaseActivity {
                 String tagType = titleItem.getTagType();
                 // Both marker rows of one channel share the same timestamp.
                 long time = System.currentTimeMillis();
-                items.add(createMarkerItem("title", tagName, tagType, time, unreadNews.size()));
-                items.addAll(unreadNews.subList(0, 5));
-                items.add(createMarkerItem("loadmore", tagName, tagType, time, unreadNews.size()));
+                newItems.add(createMarkerItem("title", tagName, tagType, time, unreadNews.size()));
+                newItems.addAll(unreadNews.subList(0, 5));
+                newItems.add(createMarkerItem("loadmore", tagName, tagType, time, unreadNews.size()));
             }
         }
+        loadedItems = newItems;
     }
 
     /**
