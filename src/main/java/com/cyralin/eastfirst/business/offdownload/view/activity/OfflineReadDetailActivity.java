@@ -200,7 +200,7 @@ public class OfflineReadDetailActivity extends BaseActivity{
                                     offLineNewsInfonew.setTime(offLineNewsInfo.getTime());
                                     offLineNewsInfonew.setNewsNumber(offLineNewsInfo.getNewsNumber());
                                     newsList.add(offLineNewsInfonew);
-                                } else if (newsInfoListnew.get(i) instanceof OffLineNewsInfo) {
+                                } else if (newsInfoListnew.get(i) instanceof NewsInfo) {
                                     OffLineNewsInfo offLineNewsInfonew = new OffLineNewsInfo();
                                     NewsInfo offLineNewsInfo = (NewsInfo)newsInfoListnew.get(i);
                                     offLineNewsInfonew.setAdv_id(offLineNewsInfo.getAdv_id());
