@@ -236,9 +236,11 @@ public class RewardRecordActivity extends BaseActivity implements XRecyclerView.
                 MToast.makeText(this, getResources().getString(R.string.netword_err_msg), Toast.LENGTH_SHORT).show();
                 recyclerView.refreshComplete();
                 break;
-            // A load-more failure ends only the footer indicator, and the list is left as it was.
+            // A load-more failure ends the footer indicator and steps the page back so the next
+            // load-more requests it again; the list is left as it was.
             case 2:
                 MToast.makeText(this, getResources().getString(R.string.netword_err_msg), Toast.LENGTH_SHORT).show();
+                page--;
                 recyclerView.loadMoreComplete();
                 break;
             default:
