@@ -422,6 +422,12 @@ public class SearchCompositeFragment extends Fragment implements View.OnClickLis
     }
 
     @Override
+    public void onDestroy() {
+        NotifyCenter.getInstance().deleteObserver(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void update(Observable o, Object object) {
         NotifyMsgEntity mNotifyMsgEntity = (NotifyMsgEntity) object;
         int code = mNotifyMsgEntity.getCode();
