@@ -258,6 +258,7 @@ public class UserSearchFragment extends Fragment implements Observer{
                             public void onCompleted() {
                                 // Repeats with the same endId, so a retry fetches the same page
                                 // again.
+                                sessionKey = LoginManager.getInstance().getToken();
                                 search(keyword);
                             }
 
@@ -269,6 +270,7 @@ public class UserSearchFragment extends Fragment implements Observer{
                         retryCount++;
                     } else {
                         if (dongFangHaoSearchInfo != null && !"0".equals(dongFangHaoSearchInfo.getKeystatus())) {
+                            retryCount = 0;
                             if (dongFangHaoSearchInfo.getData() != null) {
 
                                 // A first-page result replaces the list and scrolls back to the
@@ -313,6 +315,8 @@ public class UserSearchFragment extends Fragment implements Observer{
                                 // updated only when data is non-null.
                                 endId = dongFangHaoSearchInfo.getEndid();
                             }
+                        } else {
+                            onError(new IllegalStateException());
                         }
                         resetPageSize();
                         dismissProgress();
@@ -325,6 +329,7 @@ public class UserSearchFragment extends Fragment implements Observer{
 
                 @Override
                 public void onError(Throwable e) {
+                    retryCount = 0;
                     if (StringUtils2.isEmpty(endId)) {
                         listView.setVisibility(View.GONE);
                         loadingView.setVisibility(View.VISIBLE);
@@ -422,6 +427,8 @@ public class UserSearchFragment extends Fragment implements Observer{
     @Override
     public void onDestroy() {
         super.onDestroy();
+        NotifyCenter.getInstance().deleteObserver(this);
+        imageHandler.removeCallbacksAndMessages(null);
         dismissProgress();
     }
 
