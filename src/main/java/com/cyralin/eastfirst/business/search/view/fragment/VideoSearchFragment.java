@@ -122,6 +122,12 @@ public class VideoSearchFragment extends Fragment implements Observer {
     }
 
     @Override
+    public void onDestroy() {
+        NotifyCenter.getInstance().deleteObserver(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         isUserVisible = isVisibleToUser;
@@ -153,6 +159,7 @@ public class VideoSearchFragment extends Fragment implements Observer {
         if (isUserVisible) {
             if (!StringUtils2.isEmpty(searchContent)) {
                 pageIndex = 1;
+                resetSearchState();
                 loadData();
             }
         }
@@ -328,7 +335,7 @@ public class VideoSearchFragment extends Fragment implements Observer {
                         // An empty page after data already exists means the end of results: the
                         // page counter is stepped back so another load-more requests the same
                         // page.
-                        if (newsList.size() > 0) {
+                        if (!StringUtils2.isEmpty(lastCol) && newsList.size() > 0) {
                             pageIndex--;
                             MToast.showToast(ResourceUtils.getContext(), ResourceUtils.getString(R.string.load_data_nomore), 0);
                             listView.stopLoadMore();
