@@ -317,6 +317,13 @@ public class WebSearchFragment extends Fragment implements Observer {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        NotifyCenter.getInstance().deleteObserver(this);
+        destroyWebView();
+        super.onDestroy();
+    }
+
     /**
      * 开启动画
      */
@@ -450,10 +457,10 @@ public class WebSearchFragment extends Fragment implements Observer {
         public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
             AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
             builder.setMessage("ssl证书验证失败");
-            builder.setPositiveButton("继续", new DialogInterface.OnClickListener() {
+            builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    handler.proceed();
+                    handler.cancel();
                 }
             });
             builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
