@@ -303,7 +303,7 @@ public class SearchTabView extends LinearLayout implements ViewPager.OnPageChang
     }
 
     private void showTabs() {
-        tabLayout.setVisibility(GONE);
+        tabLayout.setVisibility(VISIBLE);
         viewPager.setVisibility(VISIBLE);
         bottomDivider.setVisibility(VISIBLE);
     }
@@ -1067,5 +1067,17 @@ public class SearchTabView extends LinearLayout implements ViewPager.OnPageChang
 
     public void setOnTabSelectListener(TabSelectListener listener) {
         tabSelectListener = listener;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        NotifyCenter.getInstance().addObserver(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        NotifyCenter.getInstance().deleteObserver(this);
+        super.onDetachedFromWindow();
     }
 }
