@@ -33,8 +33,8 @@ public class UserRankFragment extends Fragment implements Observer{
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        NotifyCenter.getInstance().addObserver(this); // 添加观察者
         if (null == contentView) {
-            NotifyCenter.getInstance().addObserver(this); // 添加观察者
             contentView = inflater.inflate(R.layout.fragment_user_rank, container, false);
             initViews(contentView);
         } else {
@@ -44,6 +44,12 @@ public class UserRankFragment extends Fragment implements Observer{
             }
         }
         return contentView;
+    }
+
+    @Override
+    public void onDestroy() {
+        NotifyCenter.getInstance().deleteObserver(this); // 移除观察者
+        super.onDestroy();
     }
 
     private void initViews(View view) {
