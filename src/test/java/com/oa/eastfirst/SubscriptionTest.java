@@ -1,6 +1,7 @@
 package com.oa.eastfirst;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -24,6 +25,7 @@ import com.cyralin.eastfirst.business.subscribe.view.activity.SubscribtTastGuide
 import com.cyralin.eastfirst.common.domain.model.TaskListBean;
 import com.cyralin.eastfirst.common.domain.model.TitleInfo;
 import com.cyralin.eastfirst.utils.DeviceInfo;
+import com.cyralin.eastfirst.utils.notify.NotifyCenter;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -86,6 +88,18 @@ public class SubscriptionTest extends OlderTest {
                 return false;
             }
         }, 5000));
+    }
+
+    @Test
+    public void theBeautyCatalogTakesTheImageModesRefresh() {
+        SubscribtCatalogInfo beauty = new SubscribtCatalogInfo();
+        beauty.setTitle("美女");
+        beauty.setType("meinv");
+        beauty.setMaintype("生活");
+        Activity catalog = host.launch(new Intent(app(), SubScribtActivity.class).putExtra("subcatalog", beauty));
+        NotifyCenter.getInstance().postEvent(-3);
+        host.run(100);
+        assertFalse(catalog.isFinishing());
     }
 
     @Test

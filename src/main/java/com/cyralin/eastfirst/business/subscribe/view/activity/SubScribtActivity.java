@@ -274,7 +274,8 @@ public class SubScribtActivity extends BaseActivity implements AbsListView.OnScr
     protected void onNotifyMessage(com.cyralin.eastfirst.common.domain.model.NotifyMsgEntity message) {
         super.onNotifyMessage(message);
         // Codes 17 and 11 rebuild the activity, but only on Honeycomb or later. Code -3 refreshes
-        // the news adapter, which is null on the beauty page and before the list is first shown.
+        // the news adapter when it exists; it is null on the beauty page and before the list is
+        // first shown.
         switch (message.getCode()) {
             case 17:
             case 11:
@@ -283,7 +284,9 @@ public class SubScribtActivity extends BaseActivity implements AbsListView.OnScr
                 }
                 break;
             case -3:
-                this.newsAdapter.notifyDataSetChanged();
+                if (this.newsAdapter != null) {
+                    this.newsAdapter.notifyDataSetChanged();
+                }
                 break;
         }
     }
