@@ -229,10 +229,11 @@ public class SubscribtTastGuideActivity extends BaseActivity
             dismissProgressDialog();
             if(eachInfoMap != null)
             {
-                // Uses the current entry's id to find its refreshed copy; eachInfo must be
-                // non-null here or this throws, and an id missing from the map sets eachInfo to
+                // Uses the current entry's id to find its refreshed copy; a null eachInfo is left
+                // as is, and an id missing from the map sets eachInfo to
                 // null.
-                eachInfo = eachInfoMap.get(Integer.parseInt(eachInfo.getId()));
+                if (eachInfo != null)
+                    eachInfo = eachInfoMap.get(Integer.parseInt(eachInfo.getId()));
                 readWakeAppType();
 
             }
