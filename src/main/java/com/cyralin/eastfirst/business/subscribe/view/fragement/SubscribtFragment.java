@@ -90,4 +90,10 @@ public class SubscribtFragment extends Fragment implements Observer {
 
 	}
 
+	@Override
+	public void onDestroy() {
+		NotifyCenter.getInstance().deleteObserver(this);
+		super.onDestroy();
+	}
+
 }
