@@ -10,6 +10,8 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.GridView;
 
 import java.util.Calendar;
@@ -53,7 +55,11 @@ public class TaskCentreTest extends OlderTest {
     @Test
     public void taskCentreShowsTheTasksAndSignsInOnceADay() throws Exception {
         Activity centre = openTaskCentre();
-        assertTrue(AppHost.texts(centre.getWindow().getDecorView()).contains("邀請好友"));
+        // the withdrawals bar above the tasks shows, so the last task is scrolled to
+        assertEquals(View.VISIBLE, centre.findViewById(R.id.ll_withdrawals_bar).getVisibility());
+        RecyclerView tasks = centre.findViewById(R.id.daily_task_recycleView);
+        tasks.scrollToPosition(tasks.getAdapter().getItemCount() - 1);
+        assertTrue(host.runUntil(() -> AppHost.texts(centre.getWindow().getDecorView()).contains("邀請好友"), 2_000));
         int before = coins();
 
         centre.findViewById(R.id.rl_tab).performClick();

@@ -352,6 +352,7 @@ public class TaskCenterHeadView extends LinearLayout implements TaskSignContract
         } else {
             // Logged-out users always see 0 days and the login prompt, whatever signInfo holds.
             updateSignedDays(0, false);
+            signEntry.setClickable(true);
             //未登录
             signButton.setText(UIUtils.getString(R.string.drawer_right_tip_no_login));
             signButton.setVisibility(View.VISIBLE);
@@ -400,7 +401,7 @@ public class TaskCenterHeadView extends LinearLayout implements TaskSignContract
 
     public void setShowWithdrawalsBar(boolean visible) {
         if (visible) {
-            withdrawalsBar.setVisibility(GONE);
+            withdrawalsBar.setVisibility(VISIBLE);
         } else {
             withdrawalsBar.setVisibility(GONE);
         }
