@@ -120,6 +120,7 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentAdapt
     public static final int REQUEST_EAST_SUBSCRIBE = 4;
 
     private static Timer REFRESH_TIMER;
+    private Timer refreshTimer;
 
     // View
     private LinearLayout mainLayout;
@@ -482,9 +483,9 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentAdapt
         if (headerView != null) {
             listView.removeHeaderView(headerView);
         }
-        // Items with East == 1 get a VideoHeaderView, but only when they have a dfh_uid. Otherwise
-        // this branch builds no new header. All other items use the plain title header.
-        if (newsInfo.getEast() == 1) {
+        // Items with East == 1 get a VideoHeaderView, but only when they have a dfh_uid. All other
+        // items use the plain title header.
+        if (newsInfo.getEast() == 1 && !TextUtils.isEmpty(newsInfo.getDfh_uid())) {
             if (!TextUtils.isEmpty(newsInfo.getDfh_uid())) {
                 VideoHeaderView vi = new VideoHeaderView(this);
                 vi.setData(newsInfo.getDfh_headpic(), newsInfo.getDfh_nickname(), topic, date, newsInfo.getDfh_uid(), newsInfo);// 视频头视图赋值
@@ -589,9 +590,9 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentAdapt
     @Override
     public void applyTheme() {
         if (AppConfig.isNightMode) {
-            // The East == 0 branch uses views that exist only in the plain header. The other
-            // branch assumes headerView is a VideoHeaderView.
-            if (newsInfo.getEast() == 0) {  // 顶部标题
+            // The first branch uses views that exist only in the plain header. The other
+            // branch is taken only when headerView is a VideoHeaderView.
+            if (!(headerView instanceof VideoHeaderView)) {  // 顶部标题
                 titleText.setTextColor(ResourceUtils.getColor(R.color.ranks_top_button_text_unselected_night));
                 sourceText.setTextColor(ResourceUtils.getColor(R.color.night_source));  // 来源和时间
                 dateText.setTextColor(ResourceUtils.getColor(R.color.night_source));
@@ -609,7 +610,7 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentAdapt
             sofaText.setTextColor(getResources().getColor(R.color.night_tv_topic));
 
         } else {
-            if (newsInfo.getEast() == 0) {
+            if (!(headerView instanceof VideoHeaderView)) {
                 titleText.setTextColor(ResourceUtils.getColor(R.color.config_text_color_normal_day));
                 sourceText.setTextColor(ResourceUtils.getColor(R.color.color_7));
                 dateText.setTextColor(ResourceUtils.getColor(R.color.color_7));
@@ -816,7 +817,7 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentAdapt
     @Override
     public void updateLikeView(TopNewsInfo newsInfo, boolean hideCommentNumHolder) {
         // likeHelperView is set only for East headers, so it is shown or hidden only in that case.
-        boolean isEast = (this.newsInfo.getEast() == 1) ?true :false;
+        boolean isEast = (headerView instanceof VideoHeaderView) ?true :false;
         if (hideCommentNumHolder) {
             likeAndStepView.setVisibility(View.GONE);
             if(isEast){
@@ -880,9 +881,11 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentAdapt
     }
     // 每10秒上报一次当前展示的列表
     private void startRefreshTimer() {
-        // The timer is static and recreated on every onCreate. It fires immediately and then every
-        // 10 000 ms on a background thread, until onDestroy cancels it and sets it to null.
-        REFRESH_TIMER = new Timer();
+        // Each onCreate creates a timer for this activity and also stores it in the static field. It
+        // fires immediately and then every 10 000 ms on a background thread, until this activity's
+        // onDestroy cancels it.
+        refreshTimer = new Timer();
+        REFRESH_TIMER = refreshTimer;
         REFRESH_TIMER.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -1224,11 +1227,14 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentAdapt
             videoPlayer.release();
             videoPlayer.destroy();
         }
-        // The static timer is cancelled here. Otherwise it would keep reporting through this
+        // This activity's timer is cancelled here. Otherwise it would keep reporting through this
         // activity's presenter.
-        if (REFRESH_TIMER != null) {
-            REFRESH_TIMER.cancel();
-            REFRESH_TIMER = null;
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+            if (REFRESH_TIMER == refreshTimer) {
+                REFRESH_TIMER = null;
+            }
+            refreshTimer = null;
         }
         if (shareDialog != null) {
             shareDialog = null;
