@@ -132,10 +132,9 @@ public class VideoFragment extends BaseFragment implements Observer {
                              Bundle savedInstanceState) {
         // The root view is kept across view recreations; a reused view is detached from its old
         // parent so it can be returned again without an already-has-parent error.
+        // The observer, removed at onDestroy, is added on every call; adding it twice is a no-op.
+        NotifyCenter.getInstance().addObserver(this);
         if (rootView == null) {
-            // The observer is registered only on the first inflation, so recreating the view does
-            // not add it twice.
-            NotifyCenter.getInstance().addObserver(this);
             rootView = inflater.inflate(R.layout.fragment_video_feed, container, false);
             bindViews(rootView);
             presenter.init(visibleToUser, index);
@@ -927,6 +926,12 @@ public class VideoFragment extends BaseFragment implements Observer {
                 resumeEnabled = true;
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        NotifyCenter.getInstance().deleteObserver(this);
+        super.onDestroy();
     }
 
     /**
