@@ -69,9 +69,21 @@ public class VideoAdView extends RelativeLayout implements TouchInterceptable, O
         initViews(context);
         setListeners();
         updateScreenSize();
-        // Registers with the shared NotifyCenter for the whole life of the view; nothing shown
-        // here removes the observer again.
+        // Registers with the shared NotifyCenter; the observer is removed when the view leaves
+        // the window and added again when it returns.
         NotifyCenter.getInstance().addObserver(this);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        NotifyCenter.getInstance().addObserver(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        NotifyCenter.getInstance().deleteObserver(this);
+        super.onDetachedFromWindow();
     }
 
     private void initViews(Context context) {
@@ -173,6 +185,7 @@ public class VideoAdView extends RelativeLayout implements TouchInterceptable, O
             AdNewsHelper.showAdLogo(adLogo, adEntity);
         } else {
             setVisibility(GONE);
+            VideoPlayerManager.getInstance((Activity) context).setAdShowing(false);
         }
     }
 
