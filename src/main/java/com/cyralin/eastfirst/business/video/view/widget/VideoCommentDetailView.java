@@ -269,7 +269,8 @@ public class VideoCommentDetailView extends RelativeLayout implements View.OnCli
                 commentList.addFooterView(footerView);
                 commentList.setAdapter(commentAdapter);
             } else {
-                commentAdapter.notifyDataSetChanged();
+                commentAdapter = new CommentAdapter(context, comments, commentInfo, newsInfo, sourceKey, commentLoader);
+                commentList.setAdapter(commentAdapter);
 
             }
         }
@@ -299,7 +300,9 @@ public class VideoCommentDetailView extends RelativeLayout implements View.OnCli
             // New replies go to the top, and the header's reply count goes up by one with each
             // reply.
             comments.add(0, comment);
-            commentAdapter.notifyDataSetChanged();
+            if (commentAdapter != null) {
+                commentAdapter.notifyDataSetChanged();
+            }
             commentInfo.setRev(commentInfo.getRev() + 1);
             commentNumText.setText(commentInfo.getRev() + "条回复");
         }
