@@ -37,6 +37,7 @@ import com.cyralin.eastfirst.common.domain.model.NewsEntity;
 import com.cyralin.eastfirst.utils.ClickUtils;
 import com.cyralin.eastfirst.utils.DrawableUtils;
 import com.cyralin.eastfirst.utils.ResourceUtils;
+import com.cyralin.eastfirst.utils.notify.NotifyCenter;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -200,6 +201,19 @@ public class VideoEndAdView extends LinearLayout implements View.OnClickListener
         return imageLoaded;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        NotifyCenter.getInstance().addObserver(adLoader);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // the loader observes for this view only while the view is shown
+        NotifyCenter.getInstance().deleteObserver(adLoader);
+        super.onDetachedFromWindow();
+    }
+
     private void initViews() {
         adLoader = new AdLoader(getContext(), this);
         rootView = inflate(getContext(), R.layout.view_video_end_ad, this);
@@ -302,9 +316,6 @@ public class VideoEndAdView extends LinearLayout implements View.OnClickListener
 
     public void show() {
         setVisibility(VISIBLE);
-        // Clearing the path here means a label of the install string can no longer trigger an
-        // install until showInstallButton or a new bind sets the path again.
-        downloadedApkPath = null;
         // 启动动图播放
         if (imageDrawable != null && imageDrawable instanceof GifDrawable) {
             ((GifDrawable) imageDrawable).start();
