@@ -72,6 +72,10 @@ public class NewsUploadService extends Service {
      * isUpload check below then stops a second report.
      */
     private UploadInfo currentUpload = null;
+    /**
+     * True while an upload request is waiting for its callback.
+     */
+    private volatile boolean uploadPending = false;
 
     @Override
     public void onCreate() {
@@ -109,7 +113,10 @@ public class NewsUploadService extends Service {
     /**
      * 开始上报
      */
-    private void uploadNextNews() {
+    private synchronized void uploadNextNews() {
+        if (uploadPending) {
+            return;
+        }
         String uid = LoginHelper.getInstance().getUid();
         // Stops before touching the cache when there is no uid, or UploadHelper reports the uid as
         // blocked or limited.
@@ -133,10 +140,12 @@ public class NewsUploadService extends Service {
         if (!ObjectUtils.isEmpty(currentUpload) && !StringUtils2.isEmpty(currentUpload.getId()) &&
                 !currentUpload.isUpload()) {
             Logger.e("上报新闻 >>  " + currentUpload.getId());
+            uploadPending = true;
             NewsUploadApi.getInstance().uploadNews(this, currentUpload.getId(), new DataCallback<ServerUploadRead,
                     UploadRead>() {
                 @Override
                 public void onSuccess(UploadRead netData, ServerUploadRead respModel, @Nullable Response response) {
+                    uploadPending = false;
                     if (!ObjectUtils.isEmpty(respModel)) {
                         Logger.e("上报成功 >>  ");
                         if (respModel.code == CODE_SUCCESS) {
@@ -151,6 +160,7 @@ public class NewsUploadService extends Service {
 
                 @Override
                 public void onError(String code, String msg, @Nullable Response response, @Nullable Exception e) {
+                    uploadPending = false;
                     super.onError(code, msg, response, e);
                     Logger.e("code >> " + code + " \n msg >> " + msg);
                     Logger.e("上报失败 >>  ");
@@ -190,13 +200,13 @@ public class NewsUploadService extends Service {
     }
 
     /**
-     * 失败次数超过最大重试次数后，延时重新上报
+     * 失败后延时3秒重新上报，最多 MAX_RETRY_COUNT 次
      */
     private void scheduleRetryAfterError() {
-        // Below the limit nothing is rescheduled, so the upload chain stops until a new event or
-        // start command. Only after the sixth failure in a row does it retry after 3 seconds.
+        // Up to the limit it retries after 3 seconds; after the sixth failure in a row nothing is
+        // rescheduled, so the upload chain stops until a new event or start command.
         retryCount++;
-        if (retryCount > MAX_RETRY_COUNT) {
+        if (retryCount <= MAX_RETRY_COUNT) {
             scheduler.schedule(new Runnable() {
                 @Override
                 public void run() {
