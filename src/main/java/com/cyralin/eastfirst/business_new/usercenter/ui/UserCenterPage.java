@@ -406,10 +406,12 @@ public class UserCenterPage extends BaseWidgetView<UserCenterPresenter> {
         // other than REFRESH_LOGIN_STATE.
         if (eventName == null || !EventConstants.REFRESH_LOGIN_STATE.equals(eventName)) return;//不是刷新登录状态
         User user = LoginHelper.getInstance().getUser(context);
-        // Only a non-empty user updates the view. A logout event leaves the name and panels as
-        // they were.
+        // A non-empty user updates the view. A logout event switches the panels back to the
+        // login options.
         if (!ObjectUtils.isEmpty(user)) {
             showUser(user);
+        } else {
+            updateLoginState();
         }
     }
 
