@@ -498,6 +498,7 @@ public class NetPageIndex<DataType extends News> implements Parcelable {
         this.currentRequestLoadmoreIndex = 0;
         this.insertAdsCount = 0;
         newsFilterDuplicateKeyList.clear();
+        forceTopIndexMap.clear();
     }
 
     public NetPageIndex() {
