@@ -142,6 +142,21 @@ public class SimpleWave extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (barPaint != null && !sizeReady) {
+            sizeHandler.removeMessages(WHAT_CHECK_SIZE);
+            sizeHandler.sendEmptyMessageDelayed(WHAT_CHECK_SIZE, 50);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        sizeHandler.removeMessages(WHAT_CHECK_SIZE);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (sizeReady) {
