@@ -102,12 +102,16 @@ public class FavoritesItem extends BaseNewsInfo {
     @Override
     public boolean equals(Object o) {
 
-        // Two favourites are compared only by their TopNewsInfo urls. This throws if either
-        // TopNewsInfo is null, or if this item's url is null.
+        // Two favourites are compared only by their TopNewsInfo urls. They are not equal if
+        // either TopNewsInfo is null, or if this item's url is null.
         if (o instanceof FavoritesItem) {
-            String u2 = ((FavoritesItem) o).getTopNewsInfo().getUrl();
+            TopNewsInfo other = ((FavoritesItem) o).getTopNewsInfo();
+            if (other == null || this.getTopNewsInfo() == null) {
+                return false;
+            }
+            String u2 = other.getUrl();
             String u1 = this.getTopNewsInfo().getUrl();
-            return u1.equals(u2);
+            return u1 != null && u1.equals(u2);
         }
 
         return super.equals(o);
