@@ -37,9 +37,10 @@ public class LucklyBagStatusModel {
         @Override
         public void onResponse(Call<LucklyBagStatusEntity> call, Response<LucklyBagStatusEntity> response) {
 
-            // Code 200 is passed even when the body is null for a non-success HTTP reply, so the
-            // listener must handle a null entity.
-            if(response!=null){
+            // A non-success HTTP reply is reported like a failure, with code 500.
+            if(response!=null && !response.isSuccessful()){
+                mResponse.onResult(500,"");
+            }else if(response!=null){
                 LucklyBagStatusEntity lucklyBagStatusEntity = response.body();
                 mResponse.onResult(200,lucklyBagStatusEntity);
             }
