@@ -36,9 +36,9 @@ public class TabFragmentAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        // titles is set only by the three-argument constructor; with the two-argument one this
-        // throws a NullPointerException if a title is requested.
-        return titles.get(position);
+        // titles is set only by the three-argument constructor; with the two-argument one no
+        // title is returned.
+        return titles == null ? null : titles.get(position);
     }
 
     @Override
