@@ -82,17 +82,17 @@ public class CommentDialogPresenter {
                 bar.setOnButtonClickListener(new CommentBottomView.ButtonClickListener() {
                     @Override
                     public void onSave() {
-                        holder.onFavoriteClick();
+                        CommentDialogPresenter.this.holder.onFavoriteClick();
                     }
 
                     @Override
                     public void onShare() {
-                        holder.onShareClick();
+                        CommentDialogPresenter.this.holder.onShareClick();
                     }
 
                     @Override
                     public void onCommentNumberClick() {
-                        holder.onCommentClick();
+                        CommentDialogPresenter.this.holder.onCommentClick();
                     }
                 });
             }
