@@ -104,9 +104,9 @@ public class FeedbackCommonProblemActivity extends BaseActivity {
             AlertDialog.Builder builder = new AlertDialog.Builder(FeedbackCommonProblemActivity.this);
             String message = "ssl证书验证失败";
             builder.setMessage(message);
-            builder.setPositiveButton("继续", new DialogInterface.OnClickListener() {
+            builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override public void onClick(DialogInterface dialog, int which) {
-                    handler.proceed();
+                    handler.cancel();
                 }
             });
             builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
