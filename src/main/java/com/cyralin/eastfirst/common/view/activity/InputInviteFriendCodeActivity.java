@@ -303,8 +303,8 @@ public class InputInviteFriendCodeActivity extends BaseActivity {
             moneyProvided = true;
         }
 
-        // Title and rule 1 use different format resources here. The response handler below formats
-        // both with the title resource.
+        // Title and rule 1 use different format resources here. The response handler below does
+        // the same.
         String getterMoneyText = String.format(beInviteTitleMoneyStr, getterMoney);
         String senderMoneyText = String.format(beInviteRuleOneStr, senderMoney);
         // The offsets 10, 5, 13 and 8 are tied to the placeholder positions in the matching string
@@ -367,7 +367,7 @@ public class InputInviteFriendCodeActivity extends BaseActivity {
                         String beInviteTitleMoneyStr = getString(R.string.invite_friend_share_title_money_str);
 
                         String getterMoneyText = String.format(beInviteTitleMoneyStr, getterMoney);
-                        String senderMoneyText = String.format(beInviteTitleMoneyStr, senderMoney);
+                        String senderMoneyText = String.format(getString(R.string.invite_friend_input_code_rule_money_str), senderMoney);
                         mTvFirstTitle.setText(
                                 buildHighlightText(getString(R.string.invite_friend_input_code_first_title),
                                         getterMoneyText, 10));
