@@ -138,7 +138,7 @@ public class LucklyBagDetailActivity extends BaseActivity {
 				if (weekprensentEntity != null) {
 					// weekCount is the number of entries in the week list. It sets both the
 					// progress maximum and the number shown in the explanation text.
-					weekCount = weekprensentEntity.getWeek().size();
+					weekCount = weekprensentEntity.getWeek() != null ? weekprensentEntity.getWeek().size() : 0;
 					weekBonusList = signEntity.getWeekpresent_bonus();
 
 					// The loop counts taken days that fall before today, adds one for today
