@@ -1137,18 +1137,18 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
         } else if (code == 50 || code == 51 || code == 52
                 || code == 53 || code == 54 || code == -100
                 || code == 169) {
-            // Every branch of this block hides the mine red dot. redPointHidden only decides
-            // whether the first branch touches it.
+            // The mine red dot is shown when there is unread content, a download or a mine red
+            // point. redPointHidden only decides whether the first branch hides it.
             if (LocalMessageStore.getInstance(this).getUnreadCount() <= 0 && !OffLineDownloadManager.getInstance().isDownloading()) {
                 if (mineFragment == null || !mineFragment.hasRedPoint()) {
                     if (!redPointHidden) {
                         newMsgDot.setVisibility(View.INVISIBLE);
                     }
                 } else {
-                    newMsgDot.setVisibility(View.INVISIBLE);
+                    newMsgDot.setVisibility(View.VISIBLE);
                 }
             } else {
-                newMsgDot.setVisibility(View.INVISIBLE);
+                newMsgDot.setVisibility(View.VISIBLE);
             }
             if (code == 169) {
                 try {
@@ -1751,14 +1751,14 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
             if (bundle != null) {
                 deeplinkTag = bundle.getInt("deeplinkIntentTag", 0);
                 bundle.remove("deeplinkIntentTag");
-                // A deeplink tag of 3 checks the mine button but moves the pager to item 3, the
-                // service page.
+                // A deeplink tag of 3 checks the mine button and moves the pager to item 4, the
+                // mine page.
                 if (3 == deeplinkTag && contentPager != null) {
                     resetBottomTabs();
                     bottomRadioGroup.check(R.id.rb_bottom_mine);
-                    contentPager.setCurrentItem(3, false);
-                    if (eastServiceFragment != null) {
-                        eastServiceFragment.onShow();
+                    contentPager.setCurrentItem(4, false);
+                    if (mineFragment != null) {
+                        mineFragment.onShow();
                     }
                 }
             }
