@@ -186,7 +186,8 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    showProgress(false);
+                                    ResourceUtils.showToast(updateInfo.getMsg());
                                 }
 
                                 @Override
