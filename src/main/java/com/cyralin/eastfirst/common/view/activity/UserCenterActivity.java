@@ -924,8 +924,8 @@ public class UserCenterActivity extends BaseActivity {
                             if (progressDialog != null) {
                                 progressDialog.dismiss();
                             }
-                            // With a null response or body, neither the toast nor re-enabling the
-                            // button happens.
+                            // With a null response or body, the network error text is shown
+                            // instead of the server message.
                             if (response != null && response.body() != null) {
                                 UpdatenickRespInfo info = response.body();
                                 // Code 0 is success: the stored user is updated with type 3 and
@@ -952,8 +952,10 @@ public class UserCenterActivity extends BaseActivity {
                                     jumpToActivity(MainActivity.class, 1);
                                 }
                                 MToast.showToast(context, info.getMsg(), 1);
-                                submitButton.setClickable(true);
+                            } else {
+                                MToast.showToast(context, getResources().getString(R.string.network_error), 1);
                             }
+                            submitButton.setClickable(true);
                         }
 
                         @Override
