@@ -181,8 +181,8 @@ public class BaseActivity extends SwipeBackBySystemActivity implements Observer 
 
             // 显示弹窗广告
             if (adEnabled && shouldShowCarveAd) {
-                // The popup view is built and attached only once. Later returns reuse it via
-                // show().
+                // The popup view is built and attached when none is attached. Dismissal detaches
+                // it, so a later return builds it again.
                 if (popupContentView == null) {
                     contentContainer = (ViewGroup) ((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
                     adPopupView = new AdPopupView(this);
@@ -197,11 +197,14 @@ public class BaseActivity extends SwipeBackBySystemActivity implements Observer 
                 }
                 Log.e("TAG", "mIsAppOnForeground===>" + isAppOnForeground);
                 adPopupView.show();
-                // Clears the reference after 3 s. popupContentView stays attached, so a later show
-                // with a null adPopupView would throw.
+                // After 3 s, detaches popupContentView and clears both references.
                 adPopupView.dismissAfter(3000L, new DismissCallback() {
                     @Override
                     public void onDismiss() {
+                        if (contentContainer != null && popupContentView != null) {
+                            contentContainer.removeView(popupContentView);
+                        }
+                        popupContentView = null;
                         adPopupView = null;
                     }
                 });
