@@ -94,7 +94,7 @@ public class BonusFragment extends Fragment implements View.OnClickListener, XRe
         // up only on the first call.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_bonus_money, container, false);
-            // Registered only once because of the rootView check above; no code here removes the
+            // Registered only once because of the rootView check above; onDestroy removes the
             // registration.
             NotifyCenter.getInstance().addObserver(this);
             initViews(rootView);
@@ -314,6 +314,7 @@ public class BonusFragment extends Fragment implements View.OnClickListener, XRe
     public void onDestroy() {
         // Stops the loading animation before the fragment goes away.
         hideLoading();
+        NotifyCenter.getInstance().deleteObserver(this);
         super.onDestroy();
     }
 
