@@ -313,6 +313,7 @@ public class MoneyChangeFragment extends Fragment implements View.OnClickListene
     public void onDestroy() {
         // Stops the loading animation before the fragment goes away.
         hideLoading();
+        NotifyCenter.getInstance().deleteObserver(this);
         super.onDestroy();
     }
 
