@@ -385,6 +385,16 @@ public class MyTuerView extends RelativeLayout implements View.OnClickListener,R
     if(adapter!=null) adapter.setHeaderInfo(headerInfo);
   }
 
+  @Override protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    NotifyCenter.getInstance().addObserver(this);
+  }
+
+  @Override protected void onDetachedFromWindow() {
+    NotifyCenter.getInstance().deleteObserver(this);
+    super.onDetachedFromWindow();
+  }
+
   @Override public void update(Observable o, Object arg) {
     // Assumes every NotifyCenter message is a NotifyMsgEntity; any other argument throws
     // ClassCastException.
