@@ -85,7 +85,7 @@ public abstract class BaseIntroducePager extends BasePager {
 		if(loadingPage != null)
 		{
 			//调用自定义的loadingpage方法
-			loadingPage.showNotifyInfo("");
+			loadingPage.showNotifyInfo(message);
 		}
 
 	}
