@@ -234,12 +234,12 @@ public class CloseNewsPopupView extends RelativeLayout {
 
     /**
      * Joins the titles of the selected tabs with commas and drops the trailing comma, so "a,b,"
-     * becomes "a,b". mReason is appended to and never reset here, so repeated calls keep the
-     * earlier text.
+     * becomes "a,b". mReason is reset at the start of each call, so earlier text is not kept.
      */
     private void deleteNews() {
         if (mDeleteNewsListener != null) {
 
+            mReason = "";
             for (CloseTabInfo tab : mTabs) {
                 if (tab.isSelected())
                     mReason += tab.getTitle() + ",";
