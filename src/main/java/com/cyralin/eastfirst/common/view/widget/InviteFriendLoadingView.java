@@ -51,14 +51,17 @@ public class InviteFriendLoadingView extends LinearLayout {
 
     public InviteFriendLoadingView(Context context) {
         super(context);
-        // This constructor adds the image at index 0 without removing a previous copy, so a second
-        // ADD_FAILURE_VIEW message would fail because the image already has a parent.
+        // This constructor detaches the image from any previous parent before adding it at index 0,
+        // so a second ADD_FAILURE_VIEW message does not fail.
         handler = new Handler(Looper.getMainLooper()) {
 
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 if (msg.what == ADD_FAILURE_VIEW) {
+                    if (mIvNoNetwork.getParent() != null) {
+                        ((ViewGroup) mIvNoNetwork.getParent()).removeView(mIvNoNetwork);
+                    }
                     mLayoutNonetwork.addView(mIvNoNetwork, 0);
                     mLayoutNonetwork.setVisibility(VISIBLE);
                 }
@@ -176,7 +179,7 @@ public class InviteFriendLoadingView extends LinearLayout {
     }
 
     /**
-     * 显示或隐藏无网络刷新（无网络View不存在时会创建）
+     * 显示或隐藏无网络刷新（显示且无网络View不存在时会创建）
      */
     public void onNonetwork(boolean visibility) {
         synchronized (this) {
@@ -186,10 +189,11 @@ public class InviteFriendLoadingView extends LinearLayout {
                 } else {
                     mLayoutNonetwork.setVisibility(GONE);
                 }
-            } else {
-                // On the create path the visibility argument is ignored and the layout is always
-                // shown, even when false was passed.
+            } else if (visibility) {
+                // On the create path the layout is shown by the handler once the image is added.
                 post(mOnFilureRunnable);
+            } else {
+                mLayoutNonetwork.setVisibility(GONE);
             }
         }
     }
