@@ -68,7 +68,7 @@ public class LinearLayoutListView extends LinearLayout {
     }
 
     /**
-     * The views are built in doInBackground, off the UI thread, then attached in onPostExecute.
+     * The views are built in onPreExecute, on the UI thread, then attached in onPostExecute.
      */
     private class LoadContentTask extends AsyncTask<Void, Integer, Boolean> {
 
@@ -78,8 +78,19 @@ public class LinearLayoutListView extends LinearLayout {
          */
         final List<View> list = new ArrayList<View>();
 
+        private Boolean mResult;
+
+        @Override
+        protected void onPreExecute() {
+            mResult = buildRows();
+        }
+
         @Override
         protected Boolean doInBackground(Void... params) {
+            return mResult;
+        }
+
+        private Boolean buildRows() {
 
             // Reads mAdapter once, so a later adapter change does not affect a task already
             // running.
