@@ -238,8 +238,11 @@ public abstract class LoadingPage extends FrameLayout {
 	}
 
 	public void hiddenNotifyInfo(boolean showAnim) {
+		if (mNotifyContent == null) {
+			return;
+		}
 		if (!showAnim) {
-			// Assumes mNotifyContent has been assigned; this method throws if it is still null.
+			// Does nothing while mNotifyContent is still null.
 			mNotifyContent.setVisibility(View.GONE);
 		} else {
 			// Slides the view up by its own full height, from y offset 0 to -1 times its height.
