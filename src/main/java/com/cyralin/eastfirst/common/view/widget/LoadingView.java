@@ -34,6 +34,9 @@ public class LoadingView extends LinearLayout {
 		public void run() {
 			// The icon is created once; later calls to onNonetwork find it non-null and only
 			// toggle visibility.
+			if (mIvNoNetwork != null) {
+				return;
+			}
 			mIvNoNetwork = new ImageView(getContext());
 			mIvNoNetwork.setImageResource(R.drawable.load_network_error);
 			handler.sendEmptyMessage(ADD_FAILURE_VIEW);
@@ -139,14 +142,16 @@ public class LoadingView extends LinearLayout {
 		synchronized (this) {
 			if (mIvNoNetwork != null) {
 				// true shows and false hides the no-network layout once its icon exists; before
-				// that, either value schedules the icon and ends up visible.
+				// that, true schedules the icon and ends up visible, false hides the layout.
 				if (type) {
 					mLayoutNonetwork.setVisibility(View.VISIBLE);
 				} else {
 					mLayoutNonetwork.setVisibility(View.GONE);
 				}
-			} else {
+			} else if (type) {
 				post(mOnFilureRunnable);
+			} else {
+				mLayoutNonetwork.setVisibility(View.GONE);
 			}
 		}
 	}
