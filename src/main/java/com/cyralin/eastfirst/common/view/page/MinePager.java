@@ -6,7 +6,6 @@ import android.view.View;
 import com.cyralin.eastfirst.business.channel.newschannel.manager.ChannelDataManager2;
 import com.cyralin.eastfirst.common.view.widget.BasePager;
 import com.cyralin.eastfirst.common.view.widget.MainUserPage;
-import com.cyralin.eastfirst.utils.notify.NotifyCenter;
 
 import java.util.ArrayList;
 
@@ -78,6 +77,6 @@ public class MinePager extends BasePager {
     }
 
     public void onDestroy() {
-        NotifyCenter.getInstance().deleteObserver(userPage);
+        userPage.onDestroy();
     }
 }

@@ -273,6 +273,12 @@ public class MainUserPage extends LinearLayout implements
         NotifyCenter.getInstance().addObserver(this);
     }
 
+    /** Called when the main screen is destroyed: lets go of the singletons' hold on this page. */
+    public void onDestroy() {
+        OffLineDownloadManager.getInstance().removeListener(mDownloadChangeListener);
+        NotifyCenter.getInstance().deleteObserver(this);
+    }
+
 
     public void init(ArrayList<TitleInfo> userChannelList) {
         this.userChannelList = userChannelList;
