@@ -135,12 +135,12 @@ public class MineBonusDialog extends Dialog {
             mBtnOk.setBackgroundDrawable(where);
 
             // Back is forwarded to the listener as an OK click. Returning false leaves the event
-            // unconsumed, so the dialog still runs its normal back handling. The check does not
-            // look at the key action, so one back press may call the listener more than once.
+            // unconsumed, so the dialog still runs its normal back handling. Only the key-up
+            // action is forwarded, so one back press calls the listener once.
             mBonusDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                    if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                         if (mClickOkButtonListener != null) {
                             mClickOkButtonListener.onClick(mBtnOk);
                         }
