@@ -128,7 +128,7 @@ public class MineBonusGoldDialog extends Dialog {
             mBonusDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                    if (keyCode == KeyEvent.KEYCODE_BACK){
+                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP){
                         if (mClickOkButtonListener != null){
                             mClickOkButtonListener.onClick(mImagCancle);
                         }
