@@ -60,14 +60,14 @@ public class MyRelativelayout extends RelativeLayout {
 
     /**
      * Text longer than 6 characters is cut to its first 6 plus "...". For example, "abcdefgh"
-     * becomes "abcdef...". Null or empty text is appended as is.
+     * becomes "abcdef...". Null text shows as empty; empty text is appended as is.
      */
     public void setText(String str){
         if (!TextUtils.isEmpty(str) && str.length() > 6) {
             str = str.substring(0,6) + "...";
         }
         SpannableStringBuilder ssb = new SpannableStringBuilder();
-        ssb.append(str);
+        ssb.append(str == null ? "" : str);
         text.setText(ssb, TextView.BufferType.SPANNABLE);
     }
 
