@@ -75,6 +75,8 @@ public class NewsDetailEastMarkHeadView extends LinearLayout implements View.OnC
         mAvatar = (ImageView) findViewById(R.id.iv_avatar);
         mVLeve = (ImageView) findViewById(R.id.iv_leve);
         mName = (TextView) findViewById(R.id.tv_east_name);
+        mAvatar.setOnClickListener(this);
+        mName.setOnClickListener(this);
         mEastMarkView = (EastMarkSubscribeView) findViewById(R.id.ease_subscribe);
         mTvReward = (TextView) findViewById(R.id.tv_reward);
         mLLRewardReader = (LinearLayout) findViewById(R.id.ll_reward_readers);
