@@ -70,6 +70,8 @@ public class NewsDetailEastMarkHeaderView extends LinearLayout implements View.O
         mTime = (TextView) findViewById(R.id.tv_east_time);
         mTvOrigin = (TextView) findViewById(R.id.iv_orign_east);
         mEastMarkView = (EastMarkSubscribeView) findViewById(R.id.ease_subscribe);
+        mAvatar.setOnClickListener(this);
+        findViewById(R.id.li_name_time).setOnClickListener(this);
         //默认为未关注
         mEastMarkView.setSubscribe(false);
         // Colours the views for the current theme. The level icon is first drawn from the default
