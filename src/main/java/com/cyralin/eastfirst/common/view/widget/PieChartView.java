@@ -105,9 +105,9 @@ public class PieChartView extends View {
 		if (mRadius > 286) {
 			float ratio = (float) (mRadius / 286.0);
 			mRadius = 286;
-			// mTextSize is scaled in place, so each size change that exceeds the cap multiplies it
-			// again.
-			mTextSize *= ratio;
+			// mTextSize is derived from the 12dp base each time, so repeated size changes do not
+			// compound.
+			mTextSize = ResourceUtils.dpToPx(12) * ratio;
 			mTextPaint.setTextSize(mTextSize);
 			mTextNumPaint.setTextSize(mTextSize);
 			mPercentPaint.setTextSize(mTextSize);
@@ -242,8 +242,7 @@ public class PieChartView extends View {
 		mDataList = dataList;
 		mTotalPicChartValue = 0;
 		mTotalValueNum = 0;
-		// Throws on a null list; an empty list leaves totals at zero, and
-		// allocAppropriatePercentage then fails on data.get(0).
+		// Throws on a null list; an empty list leaves totals at zero.
 		for (PieDataEntity datas : mDataList) {
 			mTotalPicChartValue += datas.getPieChartValue();
 			mTotalValueNum += datas.getValueNum();
@@ -252,6 +251,7 @@ public class PieChartView extends View {
 		mCenterAngles = new float[mDataList.size()];
 		// Mutates the entities' pie values, so the passed list is changed for the caller too.
 		allocAppropriatePercentage(mDataList);
+		mTotalPicChartValue = totalValue(mDataList);
 		invalidate();
 	}
 
@@ -304,7 +304,7 @@ public class PieChartView extends View {
 		// in proportion to their excess above 12%.
 		float total = totalValue(data);
 		// 判断饼状图中的值的最小值是否大于10% 如果大于10%则无需处理 直接返回
-		if (minPie(data).getPieChartValue() * 100 / total > 10) {
+		if (data.isEmpty() || minPie(data).getPieChartValue() * 100 / total > 10) {
 			return;
 		}
 		ArrayList<PieDataEntity> others100 = new ArrayList<PieDataEntity>();
@@ -327,7 +327,7 @@ public class PieChartView extends View {
 			}
 			// Ratio of the deficit to the available surplus, e.g. deficit 10 and surplus 40 take a
 			// quarter of each large slice's excess.
-			float ratio = cha / sum;
+			float ratio = Math.min(1, cha / sum);
 			int otherNum = others100.size();
 			for (int i = 0; i < otherNum; i++) {
 				PieDataEntity pe = others100.get(i);
