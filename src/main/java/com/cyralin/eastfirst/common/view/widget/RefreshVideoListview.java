@@ -104,11 +104,13 @@ public class RefreshVideoListview extends ListView {
 	public RefreshVideoListview(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		initHeader();
+		setAction();
 	}
 
 	public RefreshVideoListview(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		initHeader();
+		setAction();
 	}
 
 	/**
@@ -238,7 +240,11 @@ public class RefreshVideoListview extends ListView {
 						mRefreshHeader.setPadding(0, -mHeaderHeightI, 0, 0);
 						CURRENT_STATE = STATE_IDLE;
 					}
-					// Returns without passing UP or CANCEL to super.
+					// Passes a CANCEL to super so any pending press on an item is cleared.
+					MotionEvent cancelEvent = MotionEvent.obtain(ev);
+					cancelEvent.setAction(MotionEvent.ACTION_CANCEL);
+					super.onTouchEvent(cancelEvent);
+					cancelEvent.recycle();
 					return consume;
 				} else if (CURRENT_STATE == RELEASE_REFRESH) {
 					System.out.println("进入正在刷新状态");
@@ -249,7 +255,11 @@ public class RefreshVideoListview extends ListView {
 					if (mListener != null) {
 						mListener.onRefreshing();
 					}
-					// The gesture is consumed, so super never sees this UP or CANCEL.
+					// The gesture is consumed; super gets a CANCEL instead of this UP or CANCEL.
+					MotionEvent cancelEvent = MotionEvent.obtain(ev);
+					cancelEvent.setAction(MotionEvent.ACTION_CANCEL);
+					super.onTouchEvent(cancelEvent);
+					cancelEvent.recycle();
 					consume = true;
 
 				}
