@@ -107,17 +107,17 @@ public class ScreenAdWebView extends WebView {
 		}
 		
 		/**
-		 * 证书验证失败时由用户选择继续或取消
+		 * 证书验证失败时取消加载
 		 */
 		@Override
 		public void onReceivedSslError(WebView view, final SslErrorHandler mHandler,
 				SslError error) {			
 			AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 			builder.setMessage("ssl证书验证失败");
-			builder.setPositiveButton("继续", new DialogInterface.OnClickListener() {
+			builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					mHandler.proceed();
+					mHandler.cancel();
 				}
 			});
 			builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
