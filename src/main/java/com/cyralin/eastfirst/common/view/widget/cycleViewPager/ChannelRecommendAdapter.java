@@ -20,10 +20,10 @@ public class ChannelRecommendAdapter extends RecyclerView.Adapter<ChannelRecomme
 		implements IDragSelectAdapter {
 
 	/**
-	 * Static array shared by all adapters and sized for 30 entries; each new adapter overwrites
-	 * the names from index 0.
+	 * Static array shared by all adapters, sized for 30 entries and enlarged for longer lists;
+	 * each new adapter overwrites the names from index 0.
 	 */
-	private static final String[] ALPHABET = new String[30];
+	private static String[] ALPHABET = new String[30];
 
 	private final Listener callback;
 	private final List<Integer> selectedIndices = new ArrayList<>();
@@ -51,6 +51,9 @@ public class ChannelRecommendAdapter extends RecyclerView.Adapter<ChannelRecomme
 	}
 
 	private void initALPHABET() {
+		if (listInfo.size() > ALPHABET.length) {
+			ALPHABET = new String[listInfo.size()];
+		}
 		for (int i = 0; i < listInfo.size(); i++) {
 			ALPHABET[i] = listInfo.get(i).getName_gbk();
 		}
