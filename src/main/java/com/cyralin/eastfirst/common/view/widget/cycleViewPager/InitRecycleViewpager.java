@@ -170,7 +170,7 @@ public class InitRecycleViewpager extends LinearLayout implements ViewPager.OnPa
     public void notifyDataSetChanged() {
         // Relies on initData having been called with a non-empty list; if that call got an empty
         // list, adapter is null here even when the same list object has since been filled.
-        if (list == null || list.size() == 0) {
+        if (list == null || list.size() == 0 || adapter == null) {
             return;
         }
         // The caller must have changed the same list object passed to initData; this only re-reads
