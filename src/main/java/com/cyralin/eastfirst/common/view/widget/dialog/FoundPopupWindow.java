@@ -139,9 +139,9 @@ public class FoundPopupWindow extends PopupWindow {
         int height = display.getHeight();
         setWidth(width);
         // The window starts 109dp below the top of the display. For example, on a 1920px display
-        // where dip2px(109) is 327, the height is 1593 and the rect spans y 327 to 1920.
+        // where dip2px(109) is 327, the height is 1593 and the rect spans window y 0 to 1593.
         setHeight(height - ResourceUtils.dip2px(109));
-        mRootViewRect.set(0, ResourceUtils.dip2px(109), width, height);
+        mRootViewRect.set(0, 0, width, height - ResourceUtils.dip2px(109));
     }
 
     /**
@@ -349,7 +349,7 @@ public class FoundPopupWindow extends PopupWindow {
         int x = leftDisplacement - mLeft;
         int y = topDisplacement - mTop;
         // Both displacements are 0, so x is 0 and the window is pinned at the left edge, 109dp
-        // down, matching mRootViewRect.
+        // down, matching the height set in fullScreen.
         showAtLocation(mParent, Gravity.LEFT | Gravity.TOP, -x, ResourceUtils.dip2px(109));
         if (AppConfig.isNightMode) {
             ll_rootview.setBackgroundResource(R.color.bg_news_night);
