@@ -110,7 +110,7 @@ public class RegisterBonusDialog extends Dialog {
             dialog.setOnPageFinishedDispose(webView);
             // Appends the size in dip to the URL, which assumes the URL has no query yet; a null
             // mUrl becomes the text "null" plus the suffix.
-            mUrl+="?width="+ResourceUtils.px2dip(dialogWidth)+"height="+ResourceUtils.px2dip(dialogHeight);
+            mUrl+="?width="+ResourceUtils.px2dip(dialogWidth)+"&height="+ResourceUtils.px2dip(dialogHeight);
             webView.loadUrl(mUrl);
 
             dialog.addContentView(
