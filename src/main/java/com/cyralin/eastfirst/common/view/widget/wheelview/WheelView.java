@@ -198,7 +198,8 @@ public class WheelView extends View {
         }
         float textMiddle = (textPaint.descent() + textPaint.ascent()) / 2f;
         int half = visibleItems / 2 + 1;
-        for (int i = -half; i <= half; i++) {
+        int shift = Math.round(offset / itemHeight);
+        for (int i = -half - shift; i <= half - shift; i++) {
             int index = currentItem + i;
             if (cyclic) {
                 index = ((index % count) + count) % count;
