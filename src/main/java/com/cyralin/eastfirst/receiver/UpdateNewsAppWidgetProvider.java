@@ -126,8 +126,8 @@ public class UpdateNewsAppWidgetProvider extends AppWidgetProvider {
                 }
                 int newsListSize = newsList.size();
                 if (newsListSize > 0) {
-                    for (int i = newsListSize - 1; i >= newsListSize
-                            - list.size(); i--) {
+                    for (int i = newsListSize - 1; i >= Math.max(0, newsListSize
+                            - list.size()); i--) {
                         newsList.remove(i);
                     }
                     newsList.addAll(0, list);
