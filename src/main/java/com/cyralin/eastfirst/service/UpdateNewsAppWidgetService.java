@@ -110,10 +110,11 @@ public class UpdateNewsAppWidgetService extends RemoteViewsService {
                 //專門有攔截器的OKHttpCilent 對象
                 OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new RequestInterceptor()).cache(cache).build();
                 Call call =  client.newCall(new Request.Builder().url(imageUrl).build());
+                Response response = null;
                 try {
                     // Runs synchronously in getViewAt, so each row waits for its image request to
                     // finish.
-                    Response response = call.execute();
+                    response = call.execute();
                     if (response.isSuccessful())
                     {
                         File downloadedFile ;
@@ -133,6 +134,10 @@ public class UpdateNewsAppWidgetService extends RemoteViewsService {
                     // Any failure, including an item with no mini image, leaves the row with its
                     // title and default picture.
                     e.printStackTrace();
+                } finally {
+                    if (response != null) {
+                        response.close();
+                    }
                 }
 
             }
