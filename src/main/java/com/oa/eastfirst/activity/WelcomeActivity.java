@@ -153,6 +153,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
       } else {
         welcomeRoot.getViewTreeObserver().removeGlobalOnLayoutListener(this);
       }
+      layoutAdViews();
     }
   };
 
@@ -370,7 +371,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
       loadAdImage(nextAd, adViewB);
     }
     adViewA.setVisibility(View.VISIBLE);
-    adViewB.setVisibility(View.VISIBLE);
+    adViewB.setVisibility(View.GONE);
     updateSkipText(currentAd);
     // Needs countdownFormat, which updateSkipText has just set from the first ad.
     String countDown = String.format(countdownFormat, remainingSeconds + "s");
