@@ -535,6 +535,8 @@ public class WakeUpFriendActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void onError(Throwable throwable) {
             loading = false;
+            // the failed page is asked for again by the next load-more
+            page--;
             showLoadMoreFailure();
         }
     }
