@@ -550,7 +550,7 @@ public class SharePop extends PopupWindow implements CollectDaoUtil.OnNextListen
 
             @Override
             public void onError(FacebookException error) {
-                LogUtils.error("share111111" + error.getMessage().toString());
+                LogUtils.error("share111111" + error.getMessage());
             }
         });
         boolean isAppInstalled = isAppInstalled(context, "com.facebook.katana");
