@@ -419,9 +419,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 
             @Override
             public void onNext(ListBean listBean) {
-                // Code 5 shows the login-lost dialog, but processing of the list still continues.
+                // Code 5 shows the login-lost dialog and leaves the local tables as they were.
                 if (listBean.getCode() == 5) {
                     LoginLostView.showLoginLostDialog(LoginActivity.this);
+                    return;
                 }
                 final String s = new Gson().toJson(listBean);
 
