@@ -96,11 +96,11 @@ public class CarSecondaryChannelActivity extends BaseActivity implements View.On
 
         //沉浸式状态栏
         statusBar = findViewById(R.id.status_bar);
-        // The status bar view is sized to the whole screen; its colour and visibility depend on
+        // The status bar view is as high as the status bar; its colour and visibility depend on
         // SDK 19 and night mode.
         ViewGroup.LayoutParams param = statusBar.getLayoutParams();
         param.width = ScreenUtils.getScreenWidth((Context) this);
-        param.height = ScreenUtils.getScreenHeight((Context) this);
+        param.height = ScreenUtils.getStatusBarHeight(this);
         if (Build.VERSION.SDK_INT >= 19) {
             if (AppConfig.isNightMode) {
                 statusBar.setBackgroundColor(ResourceUtils
