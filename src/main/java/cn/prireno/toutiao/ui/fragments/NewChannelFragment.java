@@ -484,4 +484,11 @@ public class NewChannelFragment extends BaseFragment {
             }
         });
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // initData registers again with the next view
+        EventBus.getDefault().unregister(this);
+    }
 }
