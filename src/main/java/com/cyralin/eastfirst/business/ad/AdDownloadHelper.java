@@ -195,9 +195,10 @@ public class AdDownloadHelper {
             }
             changed(ad);
         } catch (IOException e) {
-            part.delete();
             synchronized (this) {
+                // a paused thread leaves the file to the start that may be writing it now
                 if (task.thread == self) {
+                    part.delete();
                     task.thread = null;
                     task.paused = true;
                 }
