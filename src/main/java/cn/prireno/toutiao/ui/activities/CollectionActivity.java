@@ -115,6 +115,11 @@ public class CollectionActivity extends BaseActivity {
 
     @Override
     protected void getData() {
+        // A recreated screen keeps the list the fragment manager restored.
+        collectFragment = (MainFragment) getSupportFragmentManager().findFragmentByTag("collect");
+        if (collectFragment != null) {
+            return;
+        }
         mFragmentTransaction = getSupportFragmentManager().beginTransaction();
         collectFragment = new MainFragment();
         bundle = new Bundle();
