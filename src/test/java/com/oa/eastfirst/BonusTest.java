@@ -32,7 +32,7 @@ import java.lang.reflect.Method;
 
 import org.junit.Test;
 
-/** My bonus, the make-money page and the works page (slice S15 and the pieces it brings in). */
+/** My bonus, the make-money page and the works page. */
 public class BonusTest extends OlderTest {
 
     /** An account made at the stand-in before the user's (so it may be the user's master); its id. */

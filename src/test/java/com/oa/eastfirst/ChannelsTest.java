@@ -137,7 +137,7 @@ public class ChannelsTest extends OlderTest {
     private Fragment tab(MainActivity main, String channel) {
         ((View) AppHost.findText(main.getWindow().getDecorView(), channel).getParent()).performClick();
         host.run(300);
-        ViewPager pager = main.findViewById(R.id.older_s05_news_pager);
+        ViewPager pager = main.findViewById(R.id.older_news_pager);
         return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
     }
 
@@ -148,7 +148,7 @@ public class ChannelsTest extends OlderTest {
     @Test
     public void eachChannelAddedInTheChannelScreenShowsItsOwnPage() {
         MainActivity main = main();
-        main.findViewById(R.id.older_s05_channel_edit).performClick();
+        main.findViewById(R.id.older_channel_edit).performClick();
         host.run(100);
         Activity screen = host.top();
         RecyclerView recommendGrid = screen.findViewById(R.id.recommend_recyclerView);

@@ -39,7 +39,7 @@ import java.lang.reflect.Field;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Invites (slice S15): the invite screen, entering a code, the master, the rewards, the group invite; ShareInstall's WebGLModel. */
+/** Invites: the invite screen, entering a code, the master, the rewards, the group invite; ShareInstall's WebGLModel. */
 public class InviteTest extends OlderTest {
 
     /** An account made at the stand-in before the user's (so it may be the user's master); its id. */

@@ -89,7 +89,7 @@ public class MainScreenTest extends OlderTest {
         assertTrue(host.runUntil(() -> host.top() == main, 5_000));
         assertEquals(3, page(main));
         assertTrue("the mall's page for the user", host.runUntil(() -> {
-            WebView web = webView(main.findViewById(R.id.older_s05_service_page));
+            WebView web = webView(main.findViewById(R.id.older_service_page));
             return web != null && shadowOf(web).getLastLoadedUrl() != null
                     && shadowOf(web).getLastLoadedUrl().contains("accid=u");
         }, 5_000));
@@ -117,7 +117,7 @@ public class MainScreenTest extends OlderTest {
         PageHolder.type = "keji";
         NotifyCenter.getInstance().sendMessage(new NotifyMsgEntity(25, false));
         main.onResume();
-        assertEquals(2, ((ViewPager) main.findViewById(R.id.older_s05_news_pager)).getCurrentItem());
+        assertEquals(2, ((ViewPager) main.findViewById(R.id.older_news_pager)).getCurrentItem());
     }
 
     @Test

@@ -67,7 +67,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import okhttp3.Response;
 
-/** What the main screen starts and registers (the polled config, read-news uploads, its receivers, the coupon), and the comment box and gold drops of S05. */
+/** What the main screen starts and registers (the polled config, read-news uploads, its receivers, the coupon), and the comment box and gold drops of the main screen. */
 public class MainServicesTest extends OlderTest {
     private static final String POLLING_ACTION = "com.sample.service.PollingService";
     private static Context ctx() {

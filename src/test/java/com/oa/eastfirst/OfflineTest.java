@@ -34,7 +34,7 @@ public class OfflineTest extends OlderTest {
     @Test
     public void theMinePagesChannelsAreDownloadedAndReadFromTheirKeptPages() throws Exception {
         MainActivity main = mainScreen();
-        ViewPager tabs = main.findViewById(R.id.older_s05_news_pager);
+        ViewPager tabs = main.findViewById(R.id.older_news_pager);
         List<String> shown = new ArrayList<>();
         for (TitleInfo channel : ChannelDataManager2.getInstance().getMineList()) {
             shown.add(channel.getName());

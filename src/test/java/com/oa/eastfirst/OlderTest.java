@@ -122,7 +122,7 @@ public abstract class OlderTest {
         if (AppHost.dialog() != null) {
             AppHost.dialog().findViewById(R.id.tv_cancel).performClick();
         }
-        ViewPager tabs = main.findViewById(R.id.older_s05_news_pager);
+        ViewPager tabs = main.findViewById(R.id.older_news_pager);
         assertTrue(host.runUntil(() -> tabs.getAdapter().getCount() > 0, 5_000));
         return main;
     }

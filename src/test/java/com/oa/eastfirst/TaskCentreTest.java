@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** The task centre (slice S15): its tasks and sign-in week, the lucky bag, the money tree's reminder. */
+/** The task centre: its tasks and sign-in week, the lucky bag, the money tree's reminder. */
 public class TaskCentreTest extends OlderTest {
 
     private Activity openTaskCentre() {

@@ -27,7 +27,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Wake-up friends, my apprentices, the contacts to invite and the QQ share (slice S15). */
+/** Wake-up friends, my apprentices, the contacts to invite and the QQ share. */
 public class WakeUpFriendsTest extends OlderTest {
 
     private int coins() throws Exception {

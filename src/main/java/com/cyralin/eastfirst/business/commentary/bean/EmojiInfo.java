@@ -12,12 +12,12 @@ import java.util.List;
 public class EmojiInfo {
     /** The emojis the input offers, in the order of its panel. */
     public static final List<EmojiInfo> ALL = Arrays.asList(
-            new EmojiInfo("[微笑]", R.drawable.older_s09_emoji_smile),
-            new EmojiInfo("[大笑]", R.drawable.older_s09_emoji_laugh),
-            new EmojiInfo("[流淚]", R.drawable.older_s09_emoji_tears),
-            new EmojiInfo("[生氣]", R.drawable.older_s09_emoji_angry),
-            new EmojiInfo("[讚]", R.drawable.older_s09_emoji_like),
-            new EmojiInfo("[愛心]", R.drawable.older_s09_emoji_heart));
+            new EmojiInfo("[微笑]", R.drawable.older_emoji_smile),
+            new EmojiInfo("[大笑]", R.drawable.older_emoji_laugh),
+            new EmojiInfo("[流淚]", R.drawable.older_emoji_tears),
+            new EmojiInfo("[生氣]", R.drawable.older_emoji_angry),
+            new EmojiInfo("[讚]", R.drawable.older_emoji_like),
+            new EmojiInfo("[愛心]", R.drawable.older_emoji_heart));
 
     private final String name;
     private final int drawable;

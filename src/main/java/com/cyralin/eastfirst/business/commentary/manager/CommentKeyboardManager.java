@@ -70,9 +70,9 @@ public class CommentKeyboardManager {
     /** The emoji key shows the keyboard while the panel is open, else the panel's key. */
     public void updateNightView() {
         if (emojiShown) {
-            dialog.getIvEmoji().setImageResource(AppConfig.isNightMode ? R.drawable.older_s09_keyboard_night : R.drawable.older_s09_keyboard);
+            dialog.getIvEmoji().setImageResource(AppConfig.isNightMode ? R.drawable.older_keyboard_night : R.drawable.older_keyboard);
         } else {
-            dialog.getIvEmoji().setImageResource(AppConfig.isNightMode ? R.drawable.older_s09_emoji_key_night : R.drawable.older_s09_emoji_key);
+            dialog.getIvEmoji().setImageResource(AppConfig.isNightMode ? R.drawable.older_emoji_key_night : R.drawable.older_emoji_key);
         }
     }
 

@@ -10,10 +10,10 @@ public class AuthorLevelUtils {
 
     public static void setAuthorLevel(ImageView badge, int govVerified, int bigV) {
         if (govVerified > 0) {
-            badge.setImageResource(R.drawable.older_s10s11_author_gov);
+            badge.setImageResource(R.drawable.older_author_gov);
             badge.setVisibility(View.VISIBLE);
         } else if (bigV > 0) {
-            badge.setImageResource(R.drawable.older_s10s11_author_v);
+            badge.setImageResource(R.drawable.older_author_v);
             badge.setVisibility(View.VISIBLE);
         } else {
             badge.setVisibility(View.GONE);

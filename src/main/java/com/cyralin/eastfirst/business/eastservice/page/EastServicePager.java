@@ -37,7 +37,7 @@ public class EastServicePager extends BasePager {
         rl_title.addView(title, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));
         container = new FrameLayout(mActivity);
-        container.setId(R.id.older_s05_service_page);
+        container.setId(R.id.older_service_page);
         fl_content.addView(container);
         return view;
     }
@@ -47,7 +47,7 @@ public class EastServicePager extends BasePager {
         if (!added) {
             added = true;
             ((FragmentActivity) mActivity).getSupportFragmentManager().beginTransaction()
-                    .add(R.id.older_s05_service_page, WebMallFragment.newInstance()).commitAllowingStateLoss();
+                    .add(R.id.older_service_page, WebMallFragment.newInstance()).commitAllowingStateLoss();
         }
     }
 

@@ -76,7 +76,7 @@ public class CommentAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView
-                : LayoutInflater.from(context).inflate(R.layout.older_s09_item_personal_comment, parent, false);
+                : LayoutInflater.from(context).inflate(R.layout.older_item_personal_comment, parent, false);
         final CommentInfo comment = comments.get(position);
         if (nickName != null && LoginHelper.getInstance(context).isLogin()
                 && LoginHelper.getInstance(context).getAccid().equals(comment.getUserid())) {

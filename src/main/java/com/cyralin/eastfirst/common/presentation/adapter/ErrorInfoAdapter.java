@@ -50,7 +50,7 @@ public class ErrorInfoAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         CheckedTextView view = (CheckedTextView) (convertView != null ? convertView
-                : LayoutInflater.from(context).inflate(R.layout.older_s09_item_error_reason, parent, false));
+                : LayoutInflater.from(context).inflate(R.layout.older_item_error_reason, parent, false));
         view.setText(items.get(position).getContent());
         view.setChecked(items.get(position).getChecked());
         view.setTextColor(ResourceUtils.getColor(AppConfig.isNightMode ? R.color.night_tv_topic : R.color.black_33));

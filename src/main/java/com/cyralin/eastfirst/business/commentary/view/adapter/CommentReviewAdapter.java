@@ -53,7 +53,7 @@ public class CommentReviewAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView
-                : LayoutInflater.from(context).inflate(R.layout.older_s09_item_comment_review, parent, false);
+                : LayoutInflater.from(context).inflate(R.layout.older_item_comment_review, parent, false);
         final CommentInfo review = reviews.get(position);
         TextView name = view.findViewById(R.id.tv_review_name);
         final TextView content = view.findViewById(R.id.tv_review_content);

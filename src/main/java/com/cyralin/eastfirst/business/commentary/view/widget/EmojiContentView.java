@@ -24,7 +24,7 @@ public class EmojiContentView extends GridLayout {
         for (final EmojiInfo emoji : EmojiInfo.ALL) {
             addKey(context, emoji.getDrawable(), size, emoji);
         }
-        addKey(context, R.drawable.older_s09_emoji_delete, size, null);
+        addKey(context, R.drawable.older_emoji_delete, size, null);
     }
 
     private void addKey(Context context, int drawable, int size, final EmojiInfo emoji) {

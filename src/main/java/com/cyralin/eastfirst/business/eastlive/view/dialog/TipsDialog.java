@@ -14,7 +14,7 @@ public class TipsDialog extends android.app.Dialog {
 
     public TipsDialog(Context context) {
         super(context, R.style.WeslyDialog);
-        setContentView(R.layout.older_s09_dialog_tips);
+        setContentView(R.layout.older_dialog_tips);
         findViewById(R.id.tv_tips_button).setOnClickListener(v -> {
             if (listener != null) {
                 listener.onButtonClick(0);

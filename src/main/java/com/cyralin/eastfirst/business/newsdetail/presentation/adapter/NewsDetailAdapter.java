@@ -164,14 +164,14 @@ public class NewsDetailAdapter extends BaseAdapter {
     }
 
     private View titleRow(String title, View convertView, ViewGroup parent) {
-        TextView view = (TextView) inflate(R.layout.older_s09_item_detail_title, convertView, parent);
+        TextView view = (TextView) inflate(R.layout.older_item_detail_title, convertView, parent);
         view.setText(title);
         view.setTextColor(textColor());
         return view;
     }
 
     protected View newsRow(final NewsEntity news, View convertView, ViewGroup parent) {
-        View view = inflate(R.layout.older_s09_item_detail_news, convertView, parent);
+        View view = inflate(R.layout.older_item_detail_news, convertView, parent);
         TextView title = view.findViewById(R.id.tv_news_title);
         title.setText(news.getTopic());
         title.setTextColor(textColor());
@@ -188,7 +188,7 @@ public class NewsDetailAdapter extends BaseAdapter {
     }
 
     protected View commentRow(final CommentInfo comment, int position, View convertView, ViewGroup parent) {
-        View view = inflate(R.layout.older_s09_item_detail_comment, convertView, parent);
+        View view = inflate(R.layout.older_item_detail_comment, convertView, parent);
         TextView name = view.findViewById(R.id.tv_comment_name);
         name.setText(comment.getUsername());
         name.setTextColor(ColorResolver.getColor(AppConfig.isNightMode ? R.color.main_blue_night : R.color.color_576b93));

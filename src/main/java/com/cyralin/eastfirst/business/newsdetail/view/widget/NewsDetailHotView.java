@@ -21,7 +21,7 @@ public class NewsDetailHotView extends TextView {
         int pad = ResourceUtils.dp2px(12);
         setPadding(pad, pad, pad, pad / 2);
         setTextSize(16);
-        setText(R.string.older_s09_related_news);
+        setText(R.string.older_related_news);
         setVisibility(GONE);
         updateNightView();
     }

@@ -30,7 +30,7 @@ public class NewsDetailRecommendView extends TextView {
             setVisibility(GONE);
             return;
         }
-        setText(getContext().getString(R.string.older_s09_recommend, info.getTopic()));
+        setText(getContext().getString(R.string.older_recommend, info.getTopic()));
         setVisibility(VISIBLE);
         setOnClickListener(v -> NewsJumpUtils.openNewsDetail(getContext(), info, false, "-1", info.getType(), "recommend", false));
     }

@@ -35,7 +35,7 @@ public class NewsDetailTitleView extends LinearLayout {
     public NewsDetailTitleView(Context context) {
         super(context);
         setOrientation(VERTICAL);
-        inflate(context, R.layout.older_s09_news_detail_title, this);
+        inflate(context, R.layout.older_news_detail_title, this);
         backView = findViewById(R.id.iv_title_back);
         homeView = findViewById(R.id.tv_title_home);
         commentNumView = findViewById(R.id.tv_title_comment_num);

@@ -63,9 +63,9 @@ public class NewsStreamState extends BasePager {
         View view = super.initView();
         tabs = new SmartTabLayout(mActivity);
         TextView edit = new TextView(mActivity);
-        edit.setId(R.id.older_s05_channel_edit);
+        edit.setId(R.id.older_channel_edit);
         edit.setGravity(Gravity.CENTER);
-        edit.setText(R.string.older_s05_channel_edit);
+        edit.setText(R.string.older_channel_edit);
         edit.setTextSize(22);
         edit.setOnClickListener(v -> mActivity.startActivity(new Intent(mActivity, NewsChannelActivity.class)
                 .putExtra(NewsChannelActivity.CHANNEL_TYPE, currentType())));
@@ -75,10 +75,10 @@ public class NewsStreamState extends BasePager {
         rl_title.addView(edit, editParams);
         RelativeLayout.LayoutParams tabParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
-        tabParams.addRule(RelativeLayout.LEFT_OF, R.id.older_s05_channel_edit);
+        tabParams.addRule(RelativeLayout.LEFT_OF, R.id.older_channel_edit);
         rl_title.addView(tabs, tabParams);
         pager = new ViewPager(mActivity);
-        pager.setId(R.id.older_s05_news_pager);
+        pager.setId(R.id.older_news_pager);
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {

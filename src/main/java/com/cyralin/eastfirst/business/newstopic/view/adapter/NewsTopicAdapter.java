@@ -80,7 +80,7 @@ public class NewsTopicAdapter extends NewsDetailAdapter {
     }
 
     private View pictureRow(NewsEntity picture, View convertView, ViewGroup parent) {
-        ImageView view = (ImageView) inflate(R.layout.older_s09_item_topic_picture, convertView, parent);
+        ImageView view = (ImageView) inflate(R.layout.older_item_topic_picture, convertView, parent);
         int width = parent.getWidth() > 0 ? parent.getWidth() : ResourceUtils.getContext().getResources().getDisplayMetrics().widthPixels;
         if (picture.getBannerWidth() > 0) {
             view.getLayoutParams().height = width * picture.getBannerHeight() / picture.getBannerWidth();

@@ -42,7 +42,7 @@ public class RewardDynamicAdapter extends RecyclerView.Adapter<RewardDynamicAdap
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(context).inflate(R.layout.older_s09_item_reward, parent, false));
+        return new Holder(LayoutInflater.from(context).inflate(R.layout.older_item_reward, parent, false));
     }
 
     @Override
@@ -50,9 +50,9 @@ public class RewardDynamicAdapter extends RecyclerView.Adapter<RewardDynamicAdap
         final RewardDynamicInfo reward = rewards.get(position);
         holder.title.setText(reward.getTopic());
         holder.title.setTextColor(ResourceUtils.getColor(AppConfig.isNightMode ? R.color.night_tv_topic : R.color.black_33));
-        holder.detail.setText(context.getString(R.string.older_s09_reward_record, reward.getDfhname(), reward.getMoney(), reward.getTime()));
+        holder.detail.setText(context.getString(R.string.older_reward_record, reward.getDfhname(), reward.getMoney(), reward.getTime()));
         boolean subscribed = "1".equals(reward.getIsdy());
-        holder.action.setText(subscribed ? (int) R.string.older_s09_subscribed : (int) R.string.older_s09_subscribe);
+        holder.action.setText(subscribed ? (int) R.string.older_subscribed : (int) R.string.older_subscribe);
         holder.action.setEnabled(!subscribed);
         holder.action.setOnClickListener(v -> presenter.subscribe(position, reward.getDfhid()));
         holder.itemView.setOnClickListener(v -> {

@@ -39,7 +39,7 @@ public class RewardRecordAdapter extends RecyclerView.Adapter<RewardRecordAdapte
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(context).inflate(R.layout.older_s09_item_reward, parent, false));
+        return new Holder(LayoutInflater.from(context).inflate(R.layout.older_item_reward, parent, false));
     }
 
     @Override
@@ -47,9 +47,9 @@ public class RewardRecordAdapter extends RecyclerView.Adapter<RewardRecordAdapte
         RewardRecordInfo record = records.get(position);
         holder.title.setText(record.getTopic());
         holder.title.setTextColor(ResourceUtils.getColor(AppConfig.isNightMode ? R.color.night_tv_topic : R.color.black_33));
-        holder.detail.setText(context.getString(R.string.older_s09_reward_record, record.getDfhname(), record.getMoney(), record.getTime()));
+        holder.detail.setText(context.getString(R.string.older_reward_record, record.getDfhname(), record.getMoney(), record.getTime()));
         boolean paid = "1".equals(record.getPaystatus());
-        holder.action.setText(paid ? (int) R.string.older_s09_reward_paid : (int) R.string.older_s09_reward_pay);
+        holder.action.setText(paid ? (int) R.string.older_reward_paid : (int) R.string.older_reward_pay);
         holder.action.setEnabled(!paid);
         holder.action.setOnClickListener(v -> {
             payPosition = position;

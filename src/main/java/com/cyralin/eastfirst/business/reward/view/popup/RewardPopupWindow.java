@@ -32,13 +32,13 @@ public class RewardPopupWindow extends PopupWindow {
     private final ArrayAdapter<RewardReaderInfo> adapter;
 
     public RewardPopupWindow(final Activity activity, String url) {
-        super(LayoutInflater.from(activity).inflate(R.layout.older_s10s11_reward_popup, null),
+        super(LayoutInflater.from(activity).inflate(R.layout.older_reward_popup, null),
                 ViewGroup.LayoutParams.MATCH_PARENT, ResourceUtils.dp2px(360), true);
         root = getContentView();
         adapter = new ArrayAdapter<RewardReaderInfo>(activity, 0, new ArrayList<RewardReaderInfo>()) {
             @Override
             public View getView(int position, View row, ViewGroup parent) {
-                row = row != null ? row : LayoutInflater.from(activity).inflate(R.layout.older_s10s11_item_reward_reader, parent, false);
+                row = row != null ? row : LayoutInflater.from(activity).inflate(R.layout.older_item_reward_reader, parent, false);
                 RewardReaderInfo reader = getItem(position);
                 ImageLoader.loadCircleImage(activity, (ImageView) row.findViewById(R.id.iv_avatar), reader.getImg(), R.drawable.headicon_default);
                 ((TextView) row.findViewById(R.id.tv_name)).setText(reader.getName());
@@ -54,7 +54,7 @@ public class RewardPopupWindow extends PopupWindow {
                 .subscribe(readers -> {
                     adapter.addAll(readers);
                     ((TextView) root.findViewById(R.id.tv_title)).setText(
-                            activity.getString(R.string.older_s10s11_reward_readers, readers.size()));
+                            activity.getString(R.string.older_reward_readers, readers.size()));
                 }, error -> {
                     // the list stays empty
                 });

@@ -139,7 +139,7 @@ public class ShareDialog extends BaseShareDialog {
     }
 
     public void setFavorite(boolean favorite) {
-        ((TextView) findViewById(R.id.ll_collection)).setText(favorite ? R.string.older_s09_favorite_remove : R.string.older_s09_favorite_add);
+        ((TextView) findViewById(R.id.ll_collection)).setText(favorite ? R.string.older_favorite_remove : R.string.older_favorite_add);
     }
 
     /** Shows the panel for the share type (the page it is shared from). */

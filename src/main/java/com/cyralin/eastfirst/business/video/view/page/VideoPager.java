@@ -46,7 +46,7 @@ public class VideoPager extends BasePager {
         tabs = new SmartTabLayout(mActivity);
         rl_title.addView(tabs, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         pager = new ViewPager(mActivity);
-        pager.setId(R.id.older_s05_video_pager);
+        pager.setId(R.id.older_video_pager);
         fl_content.addView(pager);
         return view;
     }

@@ -221,7 +221,7 @@ public class VideoPlayerView extends FrameLayout implements SurfaceHolder.Callba
         if (isPlaying()) {
             player.pause();
             playedBefore += System.currentTimeMillis() - playingSince;
-            pauseButton.setImageResource(R.drawable.older_s10s11_video_play);
+            pauseButton.setImageResource(R.drawable.older_video_play);
             log("pause");
         }
     }
@@ -232,7 +232,7 @@ public class VideoPlayerView extends FrameLayout implements SurfaceHolder.Callba
             VideoPlayerManager.getInstance(getContext()).setAdShowing(false);
             player.start();
             playingSince = System.currentTimeMillis();
-            pauseButton.setImageResource(R.drawable.older_s10s11_video_pause);
+            pauseButton.setImageResource(R.drawable.older_video_pause);
         }
     }
 
@@ -268,7 +268,7 @@ public class VideoPlayerView extends FrameLayout implements SurfaceHolder.Callba
 
     public void handleConfigurationChanged(Configuration config) {
         boolean landscape = config.orientation == Configuration.ORIENTATION_LANDSCAPE;
-        zoomButton.setImageResource(landscape ? R.drawable.older_s10s11_video_shrink : R.drawable.video_enlarge);
+        zoomButton.setImageResource(landscape ? R.drawable.older_video_shrink : R.drawable.video_enlarge);
         endAdView.updateZoomIcon(landscape);
         pauseAdView.updateScreenSize();
     }
@@ -331,7 +331,7 @@ public class VideoPlayerView extends FrameLayout implements SurfaceHolder.Callba
         pauseAdView.setVisibility(GONE);
         shareView.setVisibility(GONE);
         endAdView.hide();
-        pauseButton.setImageResource(R.drawable.older_s10s11_video_pause);
+        pauseButton.setImageResource(R.drawable.older_video_pause);
         playedBefore = 0;
     }
 

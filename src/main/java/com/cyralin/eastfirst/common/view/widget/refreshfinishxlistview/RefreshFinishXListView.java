@@ -39,7 +39,7 @@ public class RefreshFinishXListView extends ListView implements AbsListView.OnSc
         footer = new TextView(context);
         footer.setGravity(Gravity.CENTER);
         footer.setPadding(0, ResourceUtils.dp2px(12), 0, ResourceUtils.dp2px(12));
-        footer.setText(R.string.older_s09_load_more);
+        footer.setText(R.string.older_load_more);
         footer.setOnClickListener(v -> startLoadMore());
         footer.setVisibility(GONE);
         addFooterView(footer, null, false);
@@ -70,7 +70,7 @@ public class RefreshFinishXListView extends ListView implements AbsListView.OnSc
 
     public void stopLoadMore() {
         loading = false;
-        footer.setText(R.string.older_s09_load_more);
+        footer.setText(R.string.older_load_more);
     }
 
     /** The footer's words (e.g. that there is no more). */
@@ -86,7 +86,7 @@ public class RefreshFinishXListView extends ListView implements AbsListView.OnSc
     private void startLoadMore() {
         if (pullLoad && !loading && listener != null) {
             loading = true;
-            footer.setText(R.string.older_s09_loading);
+            footer.setText(R.string.older_picture_loading);
             listener.onLoadMore();
         }
     }

@@ -17,7 +17,7 @@ public class XHeaderView extends TextView {
     public XHeaderView(Context context) {
         super(context);
         setGravity(Gravity.CENTER);
-        setText(R.string.older_s09_release_to_close);
+        setText(R.string.older_release_to_close);
         setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
     }
 

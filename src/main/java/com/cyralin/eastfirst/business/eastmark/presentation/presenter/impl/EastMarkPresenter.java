@@ -261,10 +261,10 @@ public class EastMarkPresenter {
         FavoriteSyncManager favorites = FavoriteSyncManager.getInstance();
         if (favorites.isFavorite(newsInfo)) {
             favorites.removeFavorite(newsInfo);
-            ResourceUtils.showToast(ResourceUtils.getString(R.string.older_s09_favorite_remove));
+            ResourceUtils.showToast(ResourceUtils.getString(R.string.older_favorite_remove));
         } else {
             favorites.addFavorite(newsInfo);
-            ResourceUtils.showToast(ResourceUtils.getString(R.string.older_s09_favorite_add));
+            ResourceUtils.showToast(ResourceUtils.getString(R.string.older_favorite_add));
         }
     }
 
