@@ -217,8 +217,8 @@ public class MainServicesTest extends OlderTest {
         assertNotNull(page);
         assertTrue(served(page.getStringExtra(CommonH5Activity.URL_EXTRA)).contains("領券中心"));
 
-        String type = AppConfig3.paramSeparator;
-        AppConfig3.paramSeparator = "DFTTLITE";
+        String type = AppConfig3.appType;
+        AppConfig3.appType = "DFTTLITE";
         try {
             AtomicReference<Boolean> none = new AtomicReference<>();
             CouponView other = new CouponView(screen);
@@ -227,7 +227,7 @@ public class MainServicesTest extends OlderTest {
             assertFalse("an app type without a coupon hides it", none.get());
             assertEquals(View.GONE, other.getVisibility());
         } finally {
-            AppConfig3.paramSeparator = type;
+            AppConfig3.appType = type;
         }
     }
 

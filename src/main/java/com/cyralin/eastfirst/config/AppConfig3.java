@@ -5,7 +5,7 @@ package com.cyralin.eastfirst.config;
  * ("DFTT" and "TTKB" switch on the newer video interfaces), and what woke the app up.
  */
 public class AppConfig3 {
-    public static String paramSeparator = System.getProperty("eastfirst.app.type", "DFTT");
+    public static String appType = System.getProperty("eastfirst.app.type", "DFTT");
     /** The wake-up source of the screen shown now, "" when none. */
     public static String wakeAppType = "";
     /** The "wakes_app_type_key" extra the launcher was started with. */

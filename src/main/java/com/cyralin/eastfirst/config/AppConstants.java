@@ -13,8 +13,8 @@ public class AppConstants {
     public static String softType;
     public static String softName;
     /** The same identity, as the works page's address names it. */
-    public static String SOFT_TYPE = AppConfig3.paramSeparator;
-    public static String SOFT_NAME = AppConfig3.paramSeparator + "Android";
+    public static String SOFT_TYPE = AppConfig3.appType;
+    public static String SOFT_NAME = AppConfig3.appType + "Android";
     public static String softId;
     /** The country code of the phone numbers accounts use. */
     public static final String COUNTRY_CODE = "86";
@@ -28,9 +28,9 @@ public class AppConstants {
     public static String SHARE_URL = AppConfig4.MALL_URL + "invite.html";
 
     public static void init() {
-        softType = AppConfig3.paramSeparator;
-        softName = AppConfig3.paramSeparator + "Android";
-        softId = AppConfig3.paramSeparator;
+        softType = AppConfig3.appType;
+        softName = AppConfig3.appType + "Android";
+        softId = AppConfig3.appType;
         VERSION = DeviceInfo.getAppVersion();
         channelMark = DeviceInfo.getAppQid();
         curVersion = VERSION;

@@ -7,6 +7,6 @@ import android.content.Context;
  */
 public class ConstantsTypeConfig {
     public static void init(Context context) {
-        AppConfig3.paramSeparator = AppTypeConfig.appType;
+        AppConfig3.appType = AppTypeConfig.appType;
     }
 }

@@ -35,7 +35,7 @@ public class DeviceInfo {
 
     /** The app type code, e.g. "DFTT". */
     public static String getAppTypeId() {
-        return AppConfig3.paramSeparator;
+        return AppConfig3.appType;
     }
 
     /** The device's id as requests send it ("ime", "deviceid"). */

@@ -229,7 +229,7 @@ public class PollingConfigWorker {
         mCleanAppQid = DeviceInfo.getQid();
         ApiService service = ServiceFactory.create(ApiService.class);
         service.getPollingConfig(ApiUrls.pollingUrl, DeviceInfo.getDeviceId(),
-                AppConfig3.paramSeparator, DeviceInfo.getQid(), DeviceInfo.getAppVersion(), city)
+                AppConfig3.appType, DeviceInfo.getQid(), DeviceInfo.getAppVersion(), city)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(new BaseSubscriber() {
@@ -385,7 +385,7 @@ public class PollingConfigWorker {
             // body, and null is returned to the caller.
             Bugtags.setUserData("url", ApiUrls.pollingUrl);
             Bugtags.setUserData("request param", DeviceInfo.getDeviceId()
-                    + AppConfig3.paramSeparator
+                    + AppConfig3.appType
                     + mCleanAppQid
                     + DeviceInfo.getAppVersion()
                     + mCity);

@@ -331,9 +331,9 @@ public class User extends BaseUser {
         String suffix = getThirdLoginSuffix(platform);
         String thirdLoginName = openid + suffix;
         // Unless ApiUrls.thirdLoginWithoutPrefix is set, the name becomes
-        // AppConfig3.paramSeparator, then "_", then the suffixed openid.
+        // AppConfig3.appType, then "_", then the suffixed openid.
         if (!ApiUrls.thirdLoginWithoutPrefix) {
-            thirdLoginName = AppConfig3.paramSeparator + "_" + thirdLoginName;
+            thirdLoginName = AppConfig3.appType + "_" + thirdLoginName;
         }
         return thirdLoginName;
     }

@@ -42,7 +42,7 @@ public class ActivityModel {
         String url = ApiUrls.activityListUrl;
         // Null when no qid has been stored yet; it is passed on as is.
         String qid = SpUtils.getString(ResourceUtils.getContext(), "app_qid", (String) null);
-        String apptypeid = AppConfig3.paramSeparator;
+        String apptypeid = AppConfig3.appType;
         String ver = DeviceUtils.getVersionName(ResourceUtils.getContext());
         String plantform = "android";
 
@@ -62,7 +62,7 @@ public class ActivityModel {
     public void postActivityStastais(String action, String id) {
         String url = ApiUrls.activityStatisticsUrl;
         String appqid = SpUtils.getString(ResourceUtils.getContext(), "app_qid", (String) null);
-        String apptypeid = AppConfig3.paramSeparator;
+        String apptypeid = AppConfig3.appType;
         String ver = DeviceUtils.getVersionName(ResourceUtils.getContext());
         String plantform = "android";
 

@@ -249,7 +249,7 @@ public class AdModel extends StatisticsModel {
         String soft_type = AppConstants.softType;
         String qid = SpUtils.getString(ResourceUtils.getContext(), "app_qid", (String) null);
         // apptypeid
-        String apptypeid = AppConfig3.paramSeparator;
+        String apptypeid = AppConfig3.appType;
         // os
         String os = "Android " + DeviceUtils.getOsVersion();
         // ver

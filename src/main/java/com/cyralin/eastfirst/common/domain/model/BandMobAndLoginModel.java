@@ -33,7 +33,7 @@ public class BandMobAndLoginModel {
         ApiService apiService = ServiceFactory.create(ApiService.class);
         String url = ApiUrls.bindMobAndLoginUrl;
         String imei = DeviceInfo.getImei();
-        String oem = AppConfig3.paramSeparator;
+        String oem = AppConfig3.appType;
         String qid = DeviceInfo.getQid();
         String version = DeviceInfo.getVersion();
         String machine = DeviceInfo.getMachine();

@@ -103,7 +103,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
 
     private void initGuidePages() {
         int[] guideImgs;
-        if ("DFTT".equals(AppConfig3.paramSeparator) || "TTKB".equals(AppConfig3.paramSeparator)) {
+        if ("DFTT".equals(AppConfig3.appType) || "TTKB".equals(AppConfig3.appType)) {
             guideImgs = new int[]{R.drawable.guide1, R.drawable.guide2,
                     R.drawable.guide3, R.drawable.guide4};
         } else {

@@ -260,9 +260,9 @@ public class SettingActivity extends BaseActivity {
             public void onClick(View view) {
                 if (ClickUtils.canClick()) {
                     Intent aboutIntent = new Intent(SettingActivity.this, MallAndHuodongActivity.class);
-                    // The agreement page depends on AppConfig3.paramSeparator: "TTKB" loads the
+                    // The agreement page depends on AppConfig3.appType: "TTKB" loads the
                     // alternate agreement, and any other value loads the default one.
-                    aboutIntent.putExtra("url", "TTKB".equals(AppConfig3.paramSeparator)?
+                    aboutIntent.putExtra("url", "TTKB".equals(AppConfig3.appType)?
                             "https://portal.example/license/alt_agreement.html": "https://portal.example/license/agreement.html");
                     startActivity(aboutIntent);
                 }

@@ -133,7 +133,7 @@ public class EastMarkDataProvider {
         // If no qid was ever stored, null is passed to the request.
         String qid = SpUtils.getString(ResourceUtils.getContext(), "app_qid", (String) null);
 
-        String s = AppConfig3.paramSeparator;
+        String s = AppConfig3.appType;
         String imei = DeviceUtils.getImei(context);
         String init = "Android" + DeviceUtils.getOsVersion();
         String clientParam = UrlUtils.getClientParam(context);
@@ -237,7 +237,7 @@ public class EastMarkDataProvider {
         String channelmark = AppConstants.channelMark;
         String curversion = AppConstants.curVersion;
         String qid = SpUtils.getString(ResourceUtils.getContext(), "app_qid", (String) null);
-        String s = AppConfig3.paramSeparator;
+        String s = AppConfig3.appType;
         String imei = DeviceUtils.getImei(context);
         String init = "Android" + DeviceUtils.getOsVersion();
         String clientParam = UrlUtils.getClientParam(context);
@@ -317,7 +317,7 @@ public class EastMarkDataProvider {
         String channelmark = AppConstants.channelMark;
         String curversion = AppConstants.curVersion;
         String qid = SpUtils.getString(ResourceUtils.getContext(), "app_qid", (String) null);
-        String s = AppConfig3.paramSeparator;
+        String s = AppConfig3.appType;
         String imei = DeviceUtils.getImei(context);
         String init = "Android" + DeviceUtils.getOsVersion();
         String clientParam = UrlUtils.getClientParam(context);
@@ -403,7 +403,7 @@ public class EastMarkDataProvider {
         String channelmark = AppConstants.channelMark;
         String curversion = AppConstants.curVersion;
         String appname = AppConfig.appName;
-        String separator = AppConfig3.paramSeparator;
+        String appType = AppConfig3.appType;
         String imei = DeviceUtils.getImei(ResourceUtils.getContext());
         String init = "Android" + DeviceUtils.getOsVersion();
         String clientParam = AppConfig3.clientParam;
@@ -422,7 +422,7 @@ public class EastMarkDataProvider {
         ServiceFactory.create(ApiService.class)
                 .syncEastMark(url, userid,
                         LoginManager.getInstance().getToken(), channelmark, curversion,
-                        devicemark, appname, separator, imei, init, clientParam, model,
+                        devicemark, appname, appType, imei, init, clientParam, model,
                         businessmark)
                 .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -485,7 +485,7 @@ public class EastMarkDataProvider {
         String channelmark = AppConstants.channelMark;
         String curversion = AppConstants.curVersion;
         String appname = AppConfig.appName;
-        String separator = AppConfig3.paramSeparator;
+        String appType = AppConfig3.appType;
         String imei = DeviceUtils.getImei(ResourceUtils.getContext());
         String init = "Android" + DeviceUtils.getOsVersion();
         String clientParam = AppConfig3.clientParam;
@@ -501,7 +501,7 @@ public class EastMarkDataProvider {
                 .stickEastMark(url, dfhid, userid,
                         LoginManager.getInstance().getToken(), zdflag,
                         channelmark, curversion, devicemark, appname,
-                        separator, imei, init, clientParam, model, businessmark)
+                        appType, imei, init, clientParam, model, businessmark)
                 .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(mSubscriber);
@@ -562,7 +562,7 @@ public class EastMarkDataProvider {
         String channelmark = AppConstants.channelMark;
         String curversion = AppConstants.curVersion;
         String appname = AppConfig.appName;
-        String separator = AppConfig3.paramSeparator;
+        String appType = AppConfig3.appType;
         String imei = DeviceUtils.getImei(ResourceUtils.getContext());
         String init = "Android" + DeviceUtils.getOsVersion();
         String clientParam = AppConfig3.clientParam;
@@ -576,7 +576,7 @@ public class EastMarkDataProvider {
 
         ServiceFactory.create(ApiService.class)
                 .getRecommendEastMark(url, userid, LoginManager.getInstance().getToken(),
-                        channelmark, curversion, devicemark, appname, separator, imei,
+                        channelmark, curversion, devicemark, appname, appType, imei,
                         init, clientParam, model, businessmark)
                 .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -642,7 +642,7 @@ public class EastMarkDataProvider {
         String channelmark = AppConstants.channelMark;
         String curversion = AppConstants.curVersion;
         String appname = AppConfig.appName;
-        String separator = AppConfig3.paramSeparator;
+        String appType = AppConfig3.appType;
         String imei = DeviceUtils.getImei(ResourceUtils.getContext());
         String init = "Android" + DeviceUtils.getOsVersion();
         String clientParam = AppConfig3.clientParam;
@@ -662,7 +662,7 @@ public class EastMarkDataProvider {
 
 
         apiService.getSubscribedEastMark(url, userid, startKey, reqNum, timestamp,
-                userToken, channelmark, curversion, devicemark, appname, separator, imei,
+                userToken, channelmark, curversion, devicemark, appname, appType, imei,
                 init, clientParam, model, businessmark)
                 .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())

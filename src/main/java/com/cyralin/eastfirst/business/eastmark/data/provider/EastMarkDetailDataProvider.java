@@ -114,7 +114,7 @@ public class EastMarkDetailDataProvider {
         String channelmark = AppConstants.channelMark;
         String curversion = AppConstants.curVersion;
         String qid = SpUtils.getString(ResourceUtils.getContext(), "app_qid", (String) null);
-        String s = AppConfig3.paramSeparator;
+        String s = AppConfig3.appType;
         String imei = DeviceUtils.getImei(context);
         String init = "Android" + DeviceUtils.getOsVersion();
         String clientParam = UrlUtils.getClientParam(context);

@@ -232,7 +232,7 @@ public class SearchTabView extends LinearLayout implements ViewPager.OnPageChang
         clearButton = (ImageView) findViewById(R.id.btn_clear);
         searchButton = (TextView) findViewById(R.id.btn_search);
         editSearch = (EditText) findViewById(R.id.edit_search);
-        if ("JRXWTT".equals(AppConfig3.paramSeparator)) {
+        if ("JRXWTT".equals(AppConfig3.appType)) {
             editSearch.setHint(R.string.main_search_hint_two);
         } else {
             editSearch.setHint(R.string.main_search_hint);
