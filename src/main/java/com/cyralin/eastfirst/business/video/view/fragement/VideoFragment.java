@@ -633,8 +633,8 @@ public class VideoFragment extends BaseFragment implements Observer {
             }
             if ("799999".equals(titleInfo.getType()) || "shipin".equals(titleInfo.getType())) {
                 List<NewsEntity> stream = NewsStreamManager.getInstance().getStreamNews();
-                // The merge may return a different list object, so newsList can be replaced here.
-                // The adapter and exposure helper were given the earlier list instance.
+                // The merge changes newsList itself and returns it, so the adapter and exposure
+                // helper keep the list they were given.
                 newsList = NewsStreamUtils.merge(newsList, stream, index);
             }
 
