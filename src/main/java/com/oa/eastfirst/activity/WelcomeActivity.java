@@ -1,6 +1,5 @@
 package com.oa.eastfirst.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -276,7 +275,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         jumpToMain();
       } else {
         // Any other entry opens its link directly and this screen is closed.
-        NewsJumpUtils.openUrl((Context) this, null, link, "from_splash_ad");
+        NewsJumpUtils.openUrl(this, null, link, "from_splash_ad");
         finish();
       }
     }

@@ -225,8 +225,8 @@ public class ADVideoDetailActivity extends BaseXINActivity  implements NewsDetai
     ViewGroup.LayoutParams layoutParams = statusBar.getLayoutParams();
     // Sizes the placeholder view to the full screen width and the system status bar height. The
     // window draws under the status bar, and this view fills that strip.
-    layoutParams.width = ScreenUtils.getScreenWidth((Context) this);
-    layoutParams.height = ScreenUtils.getStatusBarHeight((Context) this);
+    layoutParams.width = ScreenUtils.getScreenWidth(this);
+    layoutParams.height = ScreenUtils.getStatusBarHeight(this);
 
     rootLayout = findViewById(R.id.root_layout);
     layoutMain = findViewById(R.id.layout_main);
@@ -240,7 +240,7 @@ public class ADVideoDetailActivity extends BaseXINActivity  implements NewsDetai
 
     videoPlayerLayout = findViewById(R.id.layout_video_player);
     ViewGroup.LayoutParams videoPlayerParams = videoPlayerLayout.getLayoutParams();
-    videoPlayerParams.width = ScreenUtils.getScreenWidth((Context) this);
+    videoPlayerParams.width = ScreenUtils.getScreenWidth(this);
     // Fixed 16:9 box computed with integer division, e.g. a width of 1080 gives 1080 * 9 / 16 =
     // 607 (607.5 truncated).
     videoPlayerParams.height = videoPlayerParams.width * 9 / 16;

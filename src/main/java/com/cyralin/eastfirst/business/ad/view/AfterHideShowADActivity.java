@@ -1,7 +1,6 @@
 package com.cyralin.eastfirst.business.ad.view;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -235,7 +234,7 @@ public class AfterHideShowADActivity extends Activity implements View.OnClickLis
                 returningFromAd = true;
             } else {
                 // Non-ad content opens as an in-app web page and this screen closes right away.
-                NewsJumpUtils.openUrl((Context) this, (String) null, url, "from_splash_ad");
+                NewsJumpUtils.openUrl(this, null, url, "from_splash_ad");
                 finish();
             }
         }

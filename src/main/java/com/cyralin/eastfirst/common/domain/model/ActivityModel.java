@@ -41,7 +41,7 @@ public class ActivityModel {
 
         String url = ApiUrls.activityListUrl;
         // Null when no qid has been stored yet; it is passed on as is.
-        String qid = SpUtils.getString(ResourceUtils.getContext(), "app_qid", (String) null);
+        String qid = SpUtils.getString(ResourceUtils.getContext(), "app_qid", null);
         String apptypeid = AppConfig3.appType;
         String ver = DeviceUtils.getVersionName(ResourceUtils.getContext());
         String plantform = "android";
@@ -61,7 +61,7 @@ public class ActivityModel {
 
     public void postActivityStastais(String action, String id) {
         String url = ApiUrls.activityStatisticsUrl;
-        String appqid = SpUtils.getString(ResourceUtils.getContext(), "app_qid", (String) null);
+        String appqid = SpUtils.getString(ResourceUtils.getContext(), "app_qid", null);
         String apptypeid = AppConfig3.appType;
         String ver = DeviceUtils.getVersionName(ResourceUtils.getContext());
         String plantform = "android";

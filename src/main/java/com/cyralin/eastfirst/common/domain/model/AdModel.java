@@ -247,7 +247,7 @@ public class AdModel extends StatisticsModel {
         String imei = DeviceUtils.getImei(AppConfig.getContext());
         String soft_name = AppConstants.softName;
         String soft_type = AppConstants.softType;
-        String qid = SpUtils.getString(ResourceUtils.getContext(), "app_qid", (String) null);
+        String qid = SpUtils.getString(ResourceUtils.getContext(), "app_qid", null);
         // apptypeid
         String apptypeid = AppConfig3.appType;
         // os

@@ -23,7 +23,7 @@ public class BonusTaskModel {
     public void getTaskMapFromServer(String type,Callback<TaskListBean> callback) {
         String url = ApiConfig.BONUS_TASK_URL;
         String imei = ChannelConfig.OEM;
-        String appqid = SpUtils.getString(ResourceUtils.getContext(), "app_qid", (String) null);
+        String appqid = SpUtils.getString(ResourceUtils.getContext(), "app_qid", null);
         String v = DeviceUtils.getVersionName(ResourceUtils.getContext());
         String plantform = "android";
         ServiceFactory.create(ApiService.class).getTaskList(url, type,appqid,imei,v,plantform).enqueue(callback);

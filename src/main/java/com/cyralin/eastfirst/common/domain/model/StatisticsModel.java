@@ -80,7 +80,7 @@ public class StatisticsModel {
         this.androidID = NetworkUtils.getAndroidId(ResourceUtils.getContext());
         this.packageName = ResourceUtils.getContext().getPackageName();
         // Stays null when no "app_qid" value has been stored.
-        this.appqid = SpUtils.getString(ResourceUtils.getContext(), "app_qid", (String) null);
+        this.appqid = SpUtils.getString(ResourceUtils.getContext(), "app_qid", null);
         this.ver = DeviceUtils.getVersionName(ResourceUtils.getContext());
         this.softType = AppConstants.softType;
         this.softName = AppConstants.softName;

@@ -350,7 +350,7 @@ public class InviteFriendActivity extends BaseActivity {
     private void checkTimeover(int selectIndex) {
         // "invite_timeover" holds the interval in hours as a string. When it is empty or missing,
         // nothing is checked.
-        String date = SpUtils.getString(context, "invite_timeover", (String) null);
+        String date = SpUtils.getString(context, "invite_timeover", null);
         if (!TextUtils.isEmpty(date)) {
             try {
                 // A non-numeric value throws. The exception is caught below, so no dialog is

@@ -163,7 +163,7 @@ public class InviteShowRewardActivity extends BaseActivity implements View.OnCli
      * 600*794/596 = 799. The money text then sits 799*262/794 = 263px down.
      */
     private void resizeViews() {
-        int width=ScreenUtils.getScreenWidth((Context) this)-UIUtil.dip2px(this,MARGIN_DP)*2;
+        int width=ScreenUtils.getScreenWidth(this)-UIUtil.dip2px(this,MARGIN_DP)*2;
         int height=width*DESIGN_HEIGHT/DESIGN_WIDTH;
         FrameLayout.LayoutParams params=(FrameLayout.LayoutParams)topImage.getLayoutParams();
         params.width=width;
@@ -433,7 +433,7 @@ public class InviteShowRewardActivity extends BaseActivity implements View.OnCli
             int height=helpImage.getMeasuredHeight();
             int largeW=width* pictureCount;
             largeW+=UIUtil.dip2px(this,5)*(pictureCount -1);
-            int screenWidth= ScreenUtils.getScreenWidth((Context) this);
+            int screenWidth= ScreenUtils.getScreenWidth(this);
             if(largeW>screenWidth) {
                 largeW= screenWidth;
                 picturePager.setScroll(true);

@@ -504,7 +504,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
         // Share-install handling is skipped when no application context is bound yet. Any
         // exception from the SDK is logged and swallowed so it cannot break startup or
         // onNewIntent.
-        if (DeviceUtils.isNull((Object) ResourceUtils.getContext())) {
+        if (DeviceUtils.isNull(ResourceUtils.getContext())) {
             return;
         }
         try {

@@ -2,7 +2,6 @@ package com.cyralin.eastfirst.common.view.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -106,7 +105,7 @@ public class QrcodeInviteActivity extends BaseActivity implements View.OnClickLi
         bottomImage= (ImageView) findViewById(R.id.activity_qrcode_invite_iv_bottom);
 
         // 按 720 宽的设计尺寸等比缩放
-        int width = ScreenUtils.getScreenWidth((Context) this);
+        int width = ScreenUtils.getScreenWidth(this);
         ViewGroup.LayoutParams topParams = topImage.getLayoutParams();
         topParams.width = width;
         // Sizes are scaled from a 720-pixel-wide design. For example, on a 1080-pixel screen the

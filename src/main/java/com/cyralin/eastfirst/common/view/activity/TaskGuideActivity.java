@@ -1,6 +1,5 @@
 package com.cyralin.eastfirst.common.view.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -329,7 +328,7 @@ public class TaskGuideActivity extends BaseActivity
         // Code 173 is passed to ActivityUtils2.handleNotify; all other codes only reach the base
         // class.
         if (entity.getCode() == 173) {
-            ActivityUtils2.handleNotify((Context) this);
+            ActivityUtils2.handleNotify(this);
             return;
         }
     }

@@ -1,7 +1,6 @@
 package com.cyralin.eastfirst.business.commentary.view.activity;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -447,7 +446,7 @@ public class CommentDetailActivity extends BaseActivity implements CommentAction
         // This is how many placeholder avatars fit beside 131dp of other content, each taking 27dp
         // plus a 10dp left margin. For example, at density 3 on a 1080px screen: (1080 - 393) /
         // 111 = 6.18, so 6 avatars.
-        int maxCount = (int) ((ScreenUtils.getScreenWidth((Context) this) - (int) (131 * density))
+        int maxCount = (int) ((ScreenUtils.getScreenWidth(this) - (int) (131 * density))
                 / (27 * density + 10 * density));
         for (int i = 0; i < maxCount; i++) {
             ImageView imageView = new ImageView(this);

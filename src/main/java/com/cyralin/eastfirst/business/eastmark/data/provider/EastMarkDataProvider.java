@@ -131,7 +131,7 @@ public class EastMarkDataProvider {
         String channelmark = AppConstants.channelMark;
         String curversion = AppConstants.curVersion;
         // If no qid was ever stored, null is passed to the request.
-        String qid = SpUtils.getString(ResourceUtils.getContext(), "app_qid", (String) null);
+        String qid = SpUtils.getString(ResourceUtils.getContext(), "app_qid", null);
 
         String s = AppConfig3.appType;
         String imei = DeviceUtils.getImei(context);
@@ -236,7 +236,7 @@ public class EastMarkDataProvider {
         String businessmark = AppConfig.businessMark;
         String channelmark = AppConstants.channelMark;
         String curversion = AppConstants.curVersion;
-        String qid = SpUtils.getString(ResourceUtils.getContext(), "app_qid", (String) null);
+        String qid = SpUtils.getString(ResourceUtils.getContext(), "app_qid", null);
         String s = AppConfig3.appType;
         String imei = DeviceUtils.getImei(context);
         String init = "Android" + DeviceUtils.getOsVersion();
@@ -316,7 +316,7 @@ public class EastMarkDataProvider {
         String businessmark = AppConfig.businessMark;
         String channelmark = AppConstants.channelMark;
         String curversion = AppConstants.curVersion;
-        String qid = SpUtils.getString(ResourceUtils.getContext(), "app_qid", (String) null);
+        String qid = SpUtils.getString(ResourceUtils.getContext(), "app_qid", null);
         String s = AppConfig3.appType;
         String imei = DeviceUtils.getImei(context);
         String init = "Android" + DeviceUtils.getOsVersion();

@@ -113,7 +113,7 @@ public class EastMarkDetailDataProvider {
         String businessmark = AppConfig.businessMark;
         String channelmark = AppConstants.channelMark;
         String curversion = AppConstants.curVersion;
-        String qid = SpUtils.getString(ResourceUtils.getContext(), "app_qid", (String) null);
+        String qid = SpUtils.getString(ResourceUtils.getContext(), "app_qid", null);
         String s = AppConfig3.appType;
         String imei = DeviceUtils.getImei(context);
         String init = "Android" + DeviceUtils.getOsVersion();

@@ -535,7 +535,7 @@ public class EastMarkCenterActivity extends BaseActivity implements AppBarLayout
                 presenter.loadData();
                 break;
             case R.id.text_colse:
-                ActivityUtils2.closeAll((Context) this);
+                ActivityUtils2.closeAll(this);
                 break;
             default:break;
         }

@@ -283,7 +283,7 @@ public class EastMarkDetailActivity extends BaseXINActivity implements CommentAc
             // preloadFlag comes from topNewsInfo, so topNewsInfo is required here, not optional.
             preloadFlag = topNewsInfo.getPreload();
 
-            backstageRunning = BackstageHelper.isFromBackstage((Context) this, fromSource, backstageRunningFlag);
+            backstageRunning = BackstageHelper.isFromBackstage(this, fromSource, backstageRunningFlag);
 
         }
     }

@@ -272,7 +272,7 @@ public class MessageActivity extends BaseActivity {
                 String key = LoginHelper.getInstance(context).getAccid() + "_zan_unread_number";
                 SpUtils.putInt(ResourceUtils.getContext(), key, 0);
                 MessageRequester messageRequester = new MessageRequester();
-                messageRequester.request(ApiUrls.MARK_READ_URL, LoginHelper.getInstance((Context) this).getAccid(), "0");
+                messageRequester.request(ApiUrls.MARK_READ_URL, LoginHelper.getInstance(this).getAccid(), "0");
             }
         }
     }

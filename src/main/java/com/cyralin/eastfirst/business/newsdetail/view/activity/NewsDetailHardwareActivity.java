@@ -547,7 +547,7 @@ public class NewsDetailHardwareActivity extends BaseXINActivity implements Comme
             // Assumes the intent carries a "topNewsInfo" extra. getExtras() or the TopNewsInfo
             // being null would throw here.
             preloadType = topNewsInfo.getPreload();
-            backstageCheck = BackstageHelper.isFromBackstage((Context) this, fromSource, backstageRunning);
+            backstageCheck = BackstageHelper.isFromBackstage(this, fromSource, backstageRunning);
         }
     }
 

@@ -302,8 +302,8 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentAdapt
         ViewGroup.LayoutParams statusLayoutParams = statusBarView.getLayoutParams();
         // The placeholder view is sized to the status bar so content sits below it when the status
         // bar is translucent.
-        statusLayoutParams.width = ScreenUtils.getScreenWidth((Context) this);
-        statusLayoutParams.height = ScreenUtils.getStatusBarHeight((Context) this);
+        statusLayoutParams.width = ScreenUtils.getScreenWidth(this);
+        statusLayoutParams.height = ScreenUtils.getStatusBarHeight(this);
         statusBarView.setLayoutParams(statusLayoutParams);
         rootLayout = (RelativeLayout) findViewById(R.id.root_layout);
         mainLayout = (LinearLayout) findViewById(R.id.layout_main);
@@ -362,7 +362,7 @@ public class VideoDetailActivity extends BaseXINActivity implements CommentAdapt
         // --- 视频相关布局
         playerLayout = (RelativeLayout) findViewById(R.id.layout_video_player);
         ViewGroup.LayoutParams layoutParams = playerLayout.getLayoutParams();
-        layoutParams.width = ScreenUtils.getScreenWidth((Context) this);
+        layoutParams.width = ScreenUtils.getScreenWidth(this);
         // The player area is kept at 16:9. For example, a width of 1080 gives 1080 * 9 / 16 = 607,
         // because integer division truncates 607.5.
         layoutParams.height = layoutParams.width * 9 / 16;

@@ -1,6 +1,5 @@
 package com.cyralin.eastfirst.business.channel.carchannel.view.activity;
 
-import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
@@ -99,7 +98,7 @@ public class CarSecondaryChannelActivity extends BaseActivity implements View.On
         // The status bar view is as high as the status bar; its colour and visibility depend on
         // SDK 19 and night mode.
         ViewGroup.LayoutParams param = statusBar.getLayoutParams();
-        param.width = ScreenUtils.getScreenWidth((Context) this);
+        param.width = ScreenUtils.getScreenWidth(this);
         param.height = ScreenUtils.getStatusBarHeight(this);
         if (Build.VERSION.SDK_INT >= 19) {
             if (AppConfig.isNightMode) {

@@ -1,6 +1,5 @@
 package com.cyralin.eastfirst.business.channel.carchannel.view.activity;
 
-import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Build;
@@ -88,7 +87,7 @@ public class CarVideoActivity extends BaseActivity {
         mainLayout = (LinearLayout) findViewById(R.id.ll_main);
 
         ViewGroup.LayoutParams param = statusBar.getLayoutParams();
-        param.width = ScreenUtils.getScreenWidth((Context) this);
+        param.width = ScreenUtils.getScreenWidth(this);
         param.height = ScreenUtils.getStatusBarHeight(this);
 
         if (Build.VERSION.SDK_INT >= 19) {

@@ -57,7 +57,7 @@ public abstract class BeamAppCompatActivity<PresenterType extends Presenter> ext
         return false;
     }
     public void createActivityDelegate() {
-        activityDelegate = ActivityDelegateFactory.create((Activity) this);
+        activityDelegate = ActivityDelegateFactory.create(this);
     }
 
     @Override

@@ -101,7 +101,7 @@ public class BeamFragment<PresenterType extends Presenter> extends Fragment {
         super.onDestroy();
         // onFinish runs only when the host activity is finishing; a fragment that is detached but
         // not finished keeps its presenter.
-        if(!ObjectUtils.isNull((Object) getActivity())&&getActivity().isFinishing()){
+        if(!ObjectUtils.isNull(getActivity())&&getActivity().isFinishing()){
             if(!isPresenterNull())
                 presenterDelegate.onFinish();
         }
