@@ -46,7 +46,7 @@ public class ConfigUtil {
     public static boolean isCheckPer(Context context) {
 
         //sdk版本是否>=23
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Both storage permissions must be granted; one denial makes the result false.
             String[] permissions = {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,

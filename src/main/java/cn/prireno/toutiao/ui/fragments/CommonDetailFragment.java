@@ -1652,7 +1652,7 @@ public class CommonDetailFragment extends BaseFragment implements CollectDaoUtil
         webSettings.setAllowFileAccess(true); //设置可以访问文件
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         //设置允许https和http混合模式使用
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         mWebView.setFocusable(false);

@@ -12,7 +12,7 @@ import java.lang.reflect.Method;
 public class SwipeBackUtils {
 
     public static void convertToTranslucent(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             activity.setTranslucent(true);
             return;
         }

@@ -61,7 +61,7 @@ public class RoundCornerProgressBar extends BaseRoundCornerProgressBar {
 		// rounded.
 		float[] radii = { radius, radius, ap, bp, cp, dp, radius, radius };
 		gd.setCornerRadii(radii);
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			layout.setBackground(gd);
 		} else {
 			layout.setBackgroundDrawable(gd);

@@ -195,7 +195,7 @@ public class AfterHideShowADActivity extends Activity implements View.OnClickLis
         public void onGlobalLayout() {
             // removeOnGlobalLayoutListener exists only from API 16; older devices need the
             // deprecated name.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 welcomeLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             } else {
                 welcomeLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -50,7 +50,7 @@ public class TaskH5Webview extends BaseWebView {
 
     private void init(Context context) {
         this.context = context;
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             // Chrome远程调试WebView，需要在初始化页面设置属性
             if (AppConfig2.isDebug) {
                 WebView.setWebContentsDebuggingEnabled(true);

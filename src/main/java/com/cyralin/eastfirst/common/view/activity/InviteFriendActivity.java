@@ -272,7 +272,7 @@ public class InviteFriendActivity extends BaseActivity {
                     // Before API 16 the removal method has the older name. Removing the listener
                     // after the first call makes the images get saved once, not on every later
                     // layout pass.
-                    if (Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         mViewTreeObserver.removeGlobalOnLayoutListener(this);
                     } else {
                         mViewTreeObserver.removeOnGlobalLayoutListener(this);

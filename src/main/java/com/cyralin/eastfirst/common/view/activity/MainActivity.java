@@ -859,7 +859,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
 
     public void updateStatusBar() {
         //修改状态栏颜色，4.4以上版本有效
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (AppConfig.isNightMode) {
                 statusBarView.setBackgroundColor(ResourceUtils.getColor(R.color.main_red_night));
             } else {

@@ -597,7 +597,7 @@ public class MineBonusActivity extends BaseActivity implements View.OnClickListe
      * would add the height again; for example, a 200px header with a 63px bar would become 326px.
      */
     private void adjustStatusBarHeight() {
-        if (Build.VERSION.SDK_INT <= 20)
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH)
             return;
         int height = -1;
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");

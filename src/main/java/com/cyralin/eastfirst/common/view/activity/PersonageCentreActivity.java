@@ -286,7 +286,7 @@ public class PersonageCentreActivity extends BaseActivity implements VoiceRecogn
         // Code 17 rebuilds the activity with recreate(), which needs API 11 or higher. Code -4
         // carries a comment and its new text for the adapter.
         if (entityBus.getCode() == 17) {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 recreate();
             }
         } else if (entityBus.getCode() == -4) {

@@ -1101,7 +1101,7 @@ public class SettingActivity extends BaseActivity {
      */
     private void updateNotifyToggleVisibility() {
         boolean isNotifyEnable = DeviceUtils.isNotificationEnabled(this);
-        if(Build.VERSION.SDK_INT < 19){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT){
             notifyToggleLayout.setVisibility(View.GONE);
         }else{
             if(isNotifyEnable){

@@ -185,7 +185,7 @@ public class TaskGuideActivity extends BaseActivity
 
                         // Below API 19 the permission cannot be opened from this screen, so only
                         // the prompt text is shown and the button is hidden.
-                        if (Build.VERSION.SDK_INT < 19) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                             //是否推送被屏蔽
                             pushPromptText.setVisibility(View.VISIBLE);
                             String promptContent = ResourceUtils.getString(R.string.push_prompt_not_notify_permession);
@@ -273,7 +273,7 @@ public class TaskGuideActivity extends BaseActivity
                             // the state when the user comes back.
                             case 15: {
                                 //跳转到应用详情设置页开启通知
-                                if(Build.VERSION.SDK_INT >= 19 && !DeviceUtils.isNotificationEnabled(getApplicationContext())){
+                                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !DeviceUtils.isNotificationEnabled(getApplicationContext())){
                                     Uri packageURI = Uri.parse("package:" + context.getPackageName());
                                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
                                     context.startActivity(intent);

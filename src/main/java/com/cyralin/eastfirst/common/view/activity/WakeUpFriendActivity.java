@@ -135,7 +135,7 @@ public class WakeUpFriendActivity extends BaseActivity implements View.OnClickLi
         super.onNotifyMessage(notifyMsgEntity);
         // Code 17 rebuilds the activity so the theme chosen in onCreate is applied again. recreate
         // exists only from API 11.
-        if (notifyMsgEntity.getCode() == 17 && Build.VERSION.SDK_INT >= 11) {
+        if (notifyMsgEntity.getCode() == 17 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             recreate();
         }
     }

@@ -154,7 +154,7 @@ public class BezierView extends FrameLayout {
         Logger.debug("sign_tip", "startX = " + startX + ", startY = " + startY);
         // setX and setY exist from API 11; below that the tip is not repositioned and onDraw draws
         // nothing.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             tipTextView.setX(startX - (tipTextView.getMeasuredWidth() / 2));
             tipTextView.setY(startY - (tipTextView.getMeasuredHeight() / 2));
         }
@@ -198,7 +198,7 @@ public class BezierView extends FrameLayout {
         path.moveTo(startPoint1X, startPoint1Y);
 
         // Moves the tip's centre onto the touch point.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             tipTextView.setX(x - (tipTextView.getMeasuredWidth() / 2));
             tipTextView.setY(y - (tipTextView.getMeasuredHeight() / 2));
         }
@@ -207,7 +207,7 @@ public class BezierView extends FrameLayout {
     @Override
     protected void onDraw(Canvas canvas) {
         Logger.debug("sign_tip", "onDraw...");
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             if (isPlayAnim) {
                 canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.OVERLAY); // 清空画布
                 // 画线
@@ -274,7 +274,7 @@ public class BezierView extends FrameLayout {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 isTouch = false;
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     tipTextView.setX(startX - (tipTextView.getMeasuredWidth() / 2));
                     tipTextView.setY(startY - (tipTextView.getMeasuredHeight() / 2));
                 }

@@ -71,7 +71,7 @@ public class OfflineReadDetailActivity extends BaseActivity{
         // day or night theme. recreate() exists only from API 11, so older devices keep the
         // current theme.
         if (entity.getCode() == 17) {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 recreate();
             }
         }

@@ -325,7 +325,7 @@ public class NewsSearchActivity extends BaseActivity {
         if (code == 17 ||
                 code == 11) {
             // recreate needs API 11. Below that, only the search view's theme is reapplied.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 
                 recreate();
             } else {

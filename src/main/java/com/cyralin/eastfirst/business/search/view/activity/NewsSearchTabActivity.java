@@ -218,7 +218,7 @@ public class NewsSearchTabActivity extends BaseActivity {
         int code = msg.getCode();
         if (code == 17 ||
                 code == 11) {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 
                 recreate();
             } else {

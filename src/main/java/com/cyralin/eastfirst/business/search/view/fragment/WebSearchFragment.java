@@ -289,7 +289,7 @@ public class WebSearchFragment extends Fragment implements Observer {
                 .isSpecialChannel(DeviceUtils.getChannel(AppConfig.getContext())) || PermissionUtils
                 .hasPermission(activity, null)) {
             try {
-                if (android.os.Build.VERSION.SDK_INT >= 11) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                     ClipboardManager clipboard =
                             (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                     clipboard.setPrimaryClip(

@@ -164,7 +164,7 @@ public class CenterTaskListView extends LinearLayout {
                 }
             } else if (dataBean != null && dataBean.getId() == 46) {
                 //开启通知栏
-                if (android.os.Build.VERSION.SDK_INT >= 19) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
                     notificationPermissionGranted = DeviceUtils.isNotificationEnabled(context.getApplicationContext());
 
                 } else {

@@ -174,7 +174,7 @@ public class CurlWebView extends WebView {
     }
 
     public void setTextZoom(int textZoom) {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             mWebSettings.setTextZoom(textZoom);
         }
 

@@ -100,7 +100,7 @@ public class CarSecondaryChannelActivity extends BaseActivity implements View.On
         ViewGroup.LayoutParams param = statusBar.getLayoutParams();
         param.width = ScreenUtils.getScreenWidth(this);
         param.height = ScreenUtils.getStatusBarHeight(this);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (AppConfig.isNightMode) {
                 statusBar.setBackgroundColor(ResourceUtils
                         .getColor(R.color.main_red_night));
