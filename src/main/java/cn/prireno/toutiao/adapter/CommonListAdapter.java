@@ -1306,7 +1306,6 @@ public class CommonListAdapter extends BaseQuickAdapter<ListBean.VideolistBean, 
     }
 
 
-    private int myCurrentPage = 2;
     private final Map<ListBean.VideolistBean, Integer> horizalPages = new IdentityHashMap<>();
 
     /**

@@ -129,13 +129,13 @@ public class HistoryActivity extends BaseActivity {
 
     @Override
     protected void getData() {
-        // The fragment's arguments select history mode: nodetype "5" with the history list URL.
-        // They must be set before the transaction commits.
         // A recreated screen keeps the list the fragment manager restored.
         collectFragment = (MainFragment) getSupportFragmentManager().findFragmentByTag("collect");
         if (collectFragment != null) {
             return;
         }
+        // The fragment's arguments select history mode: nodetype "5" with the history list URL.
+        // They must be set before the transaction commits.
         mFragmentTransaction = getSupportFragmentManager().beginTransaction();
         collectFragment = new MainFragment();
         bundle = new Bundle();
