@@ -2,6 +2,7 @@ package cn.prireno.toutiao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -32,6 +33,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 public class FeedbackTest extends AppTest {
 
@@ -72,6 +74,37 @@ public class FeedbackTest extends AppTest {
         assertTrue(host.runUntil(() -> posted().has("files"), 30_000));
         assertEquals("圖片打不開", posted().get("content").getAsString());
         assertEquals("[\"" + md5 + "\"]", posted().get("files").toString());
+    }
+
+    @Test
+    public void aFeedbackThatFailsComesBackToTheFormAndTheScreenLetsGoOfTheUploads() throws Exception {
+        File kept = picture("kept.png", 1_000);
+        openFeed();
+        showTab(MainTabs.MY);
+        host.top().findViewById(R.id.ll_my_feedback).performClick();
+        assertTrue(host.runUntil(() -> host.top() instanceof FeedBackActivity, 5_000));
+        FeedBackActivity feedback = (FeedBackActivity) host.top();
+        GridView grid = feedback.findViewById(R.id.gridView);
+        grid.getChildAt(0).findViewById(R.id.pic_iv).performClick();
+        assertTrue(host.runUntil(() -> host.top() != feedback, 5_000));
+        host.top().setResult(Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(media(kept)))));
+        host.top().finish();
+        assertTrue(host.runUntil(() -> host.top() == feedback && grid.getChildCount() == 2, 5_000));
+
+        feedback.findViewById(R.id.cb_use_question).performClick();
+        TextView content = feedback.findViewById(R.id.et_feedback_content);
+        content.setText("圖片打不開");
+        server.stop();
+        feedback.findViewById(R.id.ll_feedback_commit).performClick();
+        assertTrue(host.runUntil(() -> "提交失敗，請稍後重試".equals(ShadowToast.getTextOfLatestToast()), 20_000));
+        assertEquals("圖片打不開", content.getText().toString());
+        assertEquals(2, grid.getChildCount());
+        assertTrue("a next submit is taken", FeedBackActivity.uploadImage);
+
+        int bound = shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size();
+        feedback.finish();
+        host.run(100);
+        assertEquals(bound - 1, shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size());
     }
 
     private static File picture(String name, int size) throws Exception {

@@ -27,6 +27,7 @@ import com.cyralin.eastfirst.config.ThirdPartyKeys;
 import backend.SignInServer;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The older flow's account: login by phone and password, register and reset with an SMS code, the password change. */
@@ -58,6 +59,7 @@ public class AccountTest extends OlderTest {
         User user = LoginHelper.getInstance(app()).getUser(app());
         assertEquals("13800138000", user.getAccountName());
         assertEquals("小東", user.getNickName());
+        assertTrue("the saved account stays out of the log", ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("accountMap")));
     }
 
     @Test

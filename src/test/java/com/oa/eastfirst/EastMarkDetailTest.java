@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -22,6 +23,7 @@ import com.cyralin.eastfirst.business.eastmark.view.activity.EastMarkDetailActiv
 import com.cyralin.eastfirst.business.hotnews.data.model.TopNewsInfo;
 import com.cyralin.eastfirst.business.login.view.activity.LoginActivity;
 import com.cyralin.eastfirst.business.share.view.dialog.ShareDialog;
+import com.cyralin.eastfirst.common.view.activity.base.BaseXINActivity;
 import com.cyralin.eastfirst.common.view.widget.dialog.CommentDialog;
 import com.cyralin.eastfirst.utils.manager.FavoriteSyncManager;
 
@@ -89,6 +91,43 @@ public class EastMarkDetailTest extends OlderTest {
             texts.addAll(AppHost.texts(list));
         }
         return texts;
+    }
+
+    @Test
+    public void onlyAFlingPastTheThresholdCountsAsASwipe() {
+        EastMarkDetailActivity page = (EastMarkDetailActivity) article("dfh101", "吃貨日常");
+        List<String> swipes = new ArrayList<>();
+        page.setOnSwipeListener(new BaseXINActivity.OnSwipeListener() {
+            @Override
+            public void onSwipeLeft() {
+                swipes.add("left");
+            }
+
+            @Override
+            public void onSwipeRight() {
+                swipes.add("right");
+            }
+
+            @Override
+            public void onSwipeUp() {
+                swipes.add("up");
+            }
+
+            @Override
+            public void onSwipeDown() {
+                swipes.add("down");
+            }
+        });
+        page.onFling(at(300, 300), at(310, 302), 900, 0);
+        page.onFling(at(300, 300), at(302, 310), 0, 900);
+        assertEquals(List.of(), swipes);
+        page.onFling(at(300, 300), at(300, 500), 0, 900);
+        page.onFling(at(300, 300), at(500, 300), 900, 0);
+        assertEquals(List.of("down", "right"), swipes);
+    }
+
+    private static MotionEvent at(float x, float y) {
+        return MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, y, 0);
     }
 
     /** The account's subscribe button, at the list's top. */

@@ -13,8 +13,10 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import java.lang.reflect.Method;
+import java.util.List;
 
 import cn.prireno.toutiao.AppHost;
 import cn.prireno.toutiao.R;
@@ -26,10 +28,12 @@ import com.cyralin.eastfirst.business.nativeh5.view.activity.MallAndHuodongActiv
 import com.cyralin.eastfirst.common.domain.model.NotifyMsgEntity;
 import com.cyralin.eastfirst.common.domain.model.PageHolder;
 import com.cyralin.eastfirst.common.view.activity.MainActivity;
+import com.cyralin.eastfirst.common.view.widget.MToast;
 import com.cyralin.eastfirst.utils.NewsJumpUtils;
 import com.cyralin.eastfirst.utils.notify.NotifyCenter;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The main screen: its tabs over the pages of the areas, the back key, the service tab's login,
@@ -50,6 +54,16 @@ public class MainScreenTest extends OlderTest {
 
     private boolean shows(MainActivity main, String text) {
         return host.runUntil(() -> AppHost.texts(main.getWindow().getDecorView()).contains(text), 8_000);
+    }
+
+    @Test
+    public void aToastAskedForOffTheMainThreadShowsThereAndLetsTheThreadGoOn() throws Exception {
+        Thread worker = new Thread(() -> MToast.showToast(app(), "已儲存", Toast.LENGTH_SHORT));
+        worker.start();
+        worker.join(2_000);
+        assertFalse(worker.isAlive());
+        host.run(100);
+        assertEquals(List.of("已儲存"), AppHost.texts(ShadowToast.getLatestToast().getView()));
     }
 
     @Test

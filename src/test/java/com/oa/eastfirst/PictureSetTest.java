@@ -43,6 +43,7 @@ public class PictureSetTest extends OlderTest {
         TextView indicator = screen.findViewById(R.id.tv_page_indicator);
         assertTrue(host.runUntil(() -> pager.getAdapter().getCount() == 3, 3_000));
         assertEquals("1/3", indicator.getText().toString());
+        assertTrue("the share tip shows on a first set", screen.findViewById(R.id.iv_share_bottom).isShown());
         assertTrue(page(pager, 1).endsWith("入口的櫻花步道在傍晚亮起燈光"));
 
         pager.setCurrentItem(1);

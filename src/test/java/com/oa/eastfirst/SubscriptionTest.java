@@ -100,6 +100,11 @@ public class SubscriptionTest extends OlderTest {
         NotifyCenter.getInstance().postEvent(-3);
         host.run(100);
         assertFalse(catalog.isFinishing());
+        // and it is not one to subscribe to
+        int channels = ChannelDataManager2.getInstance().getSubscribed().size();
+        catalog.findViewById(R.id.ll_widgetTitleBar_right).performClick();
+        assertEquals("訂閱", subscribeButton(catalog));
+        assertEquals(channels, ChannelDataManager2.getInstance().getSubscribed().size());
     }
 
     @Test

@@ -2,10 +2,12 @@ package com.oa.eastfirst;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -14,6 +16,8 @@ import android.widget.ListView;
 import cn.prireno.toutiao.AppHost;
 import cn.prireno.toutiao.R;
 
+import com.cyralin.common.base.ApiSubscriber;
+import com.cyralin.eastfirst.business.video.data.model.VideoChannelModel;
 import com.cyralin.eastfirst.business.video.data.model.manager.VideoPlayerManager;
 import com.cyralin.eastfirst.business.video.view.activity.VideoDetailActivity;
 import com.cyralin.eastfirst.business.video.view.fragement.VideoFragment;
@@ -21,6 +25,7 @@ import com.cyralin.eastfirst.common.domain.model.TitleInfo;
 import com.cyralin.eastfirst.common.view.activity.TestActivity;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 
@@ -41,6 +46,27 @@ public class VideoFeedTest extends OlderTest {
 
     private static List<String> texts(VideoFragment page) {
         return AppHost.texts(page.getView());
+    }
+
+    @Test
+    public void theVideoChannelsAreKeptOffTheMainThreadThenHandedOn() {
+        AtomicReference<Looper> keptOn = new AtomicReference<>();
+        AtomicReference<List<TitleInfo>> handed = new AtomicReference<>();
+        new VideoChannelModel().fetchVideoChannel(new ApiSubscriber<List<TitleInfo>>() {
+            @Override
+            public boolean doInBackground(List<TitleInfo> channels) {
+                keptOn.set(Looper.myLooper());
+                return true;
+            }
+
+            @Override
+            public void onNext(List<TitleInfo> channels) {
+                handed.set(channels);
+            }
+        });
+        assertTrue(host.runUntil(() -> handed.get() != null, 5_000));
+        assertFalse(handed.get().isEmpty());
+        assertNotEquals(Looper.getMainLooper(), keptOn.get());
     }
 
     @Test

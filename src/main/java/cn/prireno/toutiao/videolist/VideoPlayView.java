@@ -364,11 +364,16 @@ public class VideoPlayView extends RelativeLayout implements Serializable, Media
 
     @Override
     public void onClick(View view) {
-        // Only the full-screen back button acts here; clicks on the layout and the top title bar
-        // fall through.
+        // The full-screen back button and the top title bar act here; clicks on the layout fall
+        // through.
         switch (view.getId()) {
             case R.id.iv_full_back:
                 mediaController.clickFull();
+                break;
+            case R.id.rl_top_title:
+                if (mOnClickTitleListener != null) {
+                    mOnClickTitleListener.onClickTitle();
+                }
                 break;
         }
     }

@@ -39,6 +39,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.Cache;
 import okhttp3.ConnectionPool;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.ResponseBody;
 
 import retrofit2.Retrofit;
@@ -81,6 +82,9 @@ public class RetrofitClient {
         //创建OkhttpClient对象
         String combineUrl = url;
         Map<String, String> heads = new HashMap<>();
+        if (params != null) {
+            heads.putAll(params);
+        }
 
         // A null or empty url falls back to the shared baseUrl.
         if (TextUtils.isEmpty(url)) {
@@ -113,6 +117,13 @@ public class RetrofitClient {
                 .writeTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
                 .readTimeout(15, TimeUnit.SECONDS)
                 .connectionPool(new ConnectionPool(8,10,TimeUnit.SECONDS))
+                .addInterceptor(chain -> {
+                    Request.Builder request = chain.request().newBuilder();
+                    for (Map.Entry<String, String> head : heads.entrySet()) {
+                        request.header(head.getKey(), head.getValue());
+                    }
+                    return chain.proceed(request.build());
+                })
                 .build();
 
         // Retrofit rejects a base URL that does not end in '/', so both combineUrl and baseUrl

@@ -200,6 +200,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
             popUtil.dismiss();
         }
         EventBus.getDefault().unregister(this);
+        unbindService(mConn);
     }
 
     @Override
@@ -495,6 +496,13 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError(Throwable e) {
+                // The submit cleared the form: its text and pictures come back, to be sent again.
+                uploadImage = true;
+                et_feedback_content.setText(feedbackContent);
+                et_feedback_phone.setText(feedbackPhone);
+                mPicList.addAll(mSelectedPhotoInfo.paths);
+                mGridViewAddImgAdapter.notifyDataSetChanged();
+                Toast.makeText(FeedBackActivity.this, getResources().getString(R.string.report_error_fail), Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -19,7 +19,7 @@ import rx.Subscriber;
  */
 public class CollectionAndHistory {
     public static int newsType;
-    public static int uid;
+    public static String uid;
     public static String token;
     public static int currentPage;
     public static int pageSize;

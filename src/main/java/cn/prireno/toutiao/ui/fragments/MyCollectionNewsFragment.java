@@ -1,6 +1,7 @@
 package cn.prireno.toutiao.ui.fragments;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import cn.prireno.toutiao.ui.views.RecycleViewDivider;
 import cn.prireno.toutiao.utils.Constants;
 import cn.prireno.toutiao.utils.NetworkUtil;
 import cn.prireno.toutiao.utils.SizeUtils;
+import cn.prireno.toutiao.utils.SpUtils;
 import cn.prireno.toutiao.utils.ZgToast;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -76,8 +78,8 @@ public class MyCollectionNewsFragment extends BaseFragment {
                     // newsType 2 and pageSize 2 are the values handed to CollectionAndHistory, not
                     // the instance fields newsType 1 and pageSize 20.
                     CollectionAndHistory.newsType = 2;
-                    CollectionAndHistory.uid = 0 ;
-                    CollectionAndHistory.token = "0";
+                    CollectionAndHistory.uid = TextUtils.isEmpty(SpUtils.getString(mContext, "uid", "")) ? "0" : SpUtils.getString(mContext, "uid", "");
+                    CollectionAndHistory.token = TextUtils.isEmpty(SpUtils.getString(mContext, "token", "")) ? "0" : SpUtils.getString(mContext, "token", "");
                     // The page is copied into shared static state, so any other caller of
                     // CollectionAndHistory sees this value too.
                     CollectionAndHistory.currentPage = currentPage;
@@ -110,8 +112,8 @@ public class MyCollectionNewsFragment extends BaseFragment {
                     // the request succeeded.
                     currentPage++;
                     CollectionAndHistory.newsType = 2;
-                    CollectionAndHistory.uid = 0 ;
-                    CollectionAndHistory.token = "0";
+                    CollectionAndHistory.uid = TextUtils.isEmpty(SpUtils.getString(mContext, "uid", "")) ? "0" : SpUtils.getString(mContext, "uid", "");
+                    CollectionAndHistory.token = TextUtils.isEmpty(SpUtils.getString(mContext, "token", "")) ? "0" : SpUtils.getString(mContext, "token", "");
                     CollectionAndHistory.currentPage = currentPage;
                     CollectionAndHistory.pageSize = 2;
                     CollectionAndHistory.context = mContext;

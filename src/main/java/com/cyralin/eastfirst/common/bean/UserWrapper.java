@@ -123,7 +123,6 @@ public class UserWrapper {
     public synchronized boolean cacheUserWrapper() {
         // Serializes the whole wrapper, so every platform's user and dfhUser are saved together.
         String josn = InteractorHelper.getInstance().getUserCache().toJson(this);
-        com.gx.easttv.core_framework.log.Logger.error(josn);
         return UserPrefs.saveUserWrapper(ResourceUtils.getContext(), josn);
     }
 

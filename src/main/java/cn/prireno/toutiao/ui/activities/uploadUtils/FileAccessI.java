@@ -51,6 +51,10 @@ public class FileAccessI implements Serializable {
         return detail;
     }
 
+    public void close() throws Exception {
+        raf.close();
+    }
+
     public class Detail {
         public long length;
         public byte[] PartFile;

@@ -1,6 +1,7 @@
 package com.cyralin.eastfirst.common.view.widget;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
@@ -42,10 +43,9 @@ public class MToast {
 
 	public static void showToastWithImage(Context context, String text, int icon, int length) {
 		try {
-			// A thread without a looper gets one prepared so the toast can be created; Looper.loop
-			// then blocks this thread from then on, so such callers never return.
+			// A thread without a looper hands the toast to the main thread and returns at once.
 			if (Looper.myLooper() == null) {
-				Looper.prepare();
+				new Handler(Looper.getMainLooper()).post(() -> {
 				// Falls back to CustomToast only when the system toast is unavailable and the
 				// device is not the listed model.
 				if (!SystemToastUtils.canShowSystemToast(context) && !showSystemToaseModelType()) {
@@ -55,7 +55,7 @@ public class MToast {
 					SystemToast primaryToast = SystemToast.makeImageToast(context, text, icon, length);
 					primaryToast.show();
 				}
-				Looper.loop();
+				});
 			} else {
 				if (!SystemToastUtils.canShowSystemToast(context) && !showSystemToaseModelType()) {
 					CustomToast native_primaryToast = CustomToast.getInstance(context);
@@ -73,7 +73,7 @@ public class MToast {
 	public static void showToastWithImageHorizontal(Context context, String text, String withaImage, int icon, int length) {
 		try {
 			if (Looper.myLooper() == null) {
-				Looper.prepare();
+				new Handler(Looper.getMainLooper()).post(() -> {
 				if (!SystemToastUtils.canShowSystemToast(context) && !showSystemToaseModelType()) {
 					CustomToast native_primaryToast = CustomToast.getInstance(context);
 					native_primaryToast.showWithImageHorizontal(text, withaImage, icon, length);
@@ -81,7 +81,7 @@ public class MToast {
 					SystemToast primaryToast = SystemToast.makeImageHorizontalToast(context, text, withaImage, icon, length);
 					primaryToast.show();
 				}
-				Looper.loop();
+				});
 			} else {
 				if (!SystemToastUtils.canShowSystemToast(context) && !showSystemToaseModelType()) {
 					CustomToast native_primaryToast = CustomToast.getInstance(context);
@@ -99,7 +99,7 @@ public class MToast {
 	public static void showToastSavePicture(Context context) {
 		try {
 			if (Looper.myLooper() == null) {
-				Looper.prepare();
+				new Handler(Looper.getMainLooper()).post(() -> {
 				if (!SystemToastUtils.canShowSystemToast(context) && !showSystemToaseModelType()) {
 					CustomToast native_primaryToast = CustomToast.getInstance(context);
 					native_primaryToast.showSavePicture();
@@ -107,7 +107,7 @@ public class MToast {
 					SystemToast primaryToast = SystemToast.makeSavePictureToast(context);
 					primaryToast.show();
 				}
-				Looper.loop();
+				});
 			} else {
 				if (!SystemToastUtils.canShowSystemToast(context) && !showSystemToaseModelType()) {
 					CustomToast native_primaryToast = CustomToast.getInstance(context);
@@ -136,7 +136,7 @@ public class MToast {
 	public static void showToast(Context context, String text, int duration) {
 		try {
 			if (Looper.myLooper() == null) {
-				Looper.prepare();
+				new Handler(Looper.getMainLooper()).post(() -> {
 				if (!SystemToastUtils.canShowSystemToast(context) && !showSystemToaseModelType()) {
 					CustomToast native_primaryToast = CustomToast.getInstance(context);
 					native_primaryToast.showText(text, duration);
@@ -144,7 +144,7 @@ public class MToast {
 					SystemToast primaryToast = SystemToast.makeText(context, text, duration);
 					primaryToast.show();
 				}
-				Looper.loop();
+				});
 			} else {
 				if (!SystemToastUtils.canShowSystemToast(context) && !showSystemToaseModelType()) {
 					CustomToast native_primaryToast = CustomToast.getInstance(context);
@@ -174,7 +174,7 @@ public class MToast {
 	public static void showToast(Context context, String text, int duration, boolean hasIcon) {
 		try {
 			if (Looper.myLooper() == null) {
-				Looper.prepare();
+				new Handler(Looper.getMainLooper()).post(() -> {
 				if (!SystemToastUtils.canShowSystemToast(context) && !showSystemToaseModelType()) {
 					CustomToast native_primaryToast = CustomToast.getInstance(context);
 					native_primaryToast.showTextWithIcon(text, duration, hasIcon);
@@ -182,7 +182,7 @@ public class MToast {
 					SystemToast primaryToast = SystemToast.makeTextWithIcon(context, text, duration, hasIcon);
 					primaryToast.show();
 				}
-				Looper.loop();
+				});
 			} else {
 				if (!SystemToastUtils.canShowSystemToast(context) && !showSystemToaseModelType()) {
 					CustomToast native_primaryToast = CustomToast.getInstance(context);
@@ -213,11 +213,11 @@ public class MToast {
 	public static void showToast(Context context, String text, int duration, int gravity) {
 		try {
 			if (Looper.myLooper() == null) {
-				Looper.prepare();
+				new Handler(Looper.getMainLooper()).post(() -> {
 				// The gravity is set on the toast view itself rather than through
 				// Toast.setGravity.
 				showToastPrivate(context, text, duration, gravity);
-				Looper.loop();
+				});
 			} else {
 				showToastPrivate(context, text, duration, gravity);
 			}
@@ -253,11 +253,10 @@ public class MToast {
 	public static void showToast(Context context, int resId, int duration) {
 		try {
 			if (Looper.myLooper() == null) {
-				Looper.prepare();
-				// Looper.prepare here leaves the inner showToast with a looper already present, so
-				// it takes the non-looping branch and only this level calls Looper.loop.
+				new Handler(Looper.getMainLooper()).post(() -> {
+				// On the main thread the inner showToast finds a looper and shows the toast itself.
 				showToast(context, context.getResources().getString(resId), duration);
-				Looper.loop();
+				});
 			} else {
 				showToast(context, context.getResources().getString(resId), duration);
 			}
@@ -282,9 +281,9 @@ public class MToast {
 	public static void showToast(Context context, int resId, int duration, boolean hasIcon) {
 		try {
 			if (Looper.myLooper() == null) {
-				Looper.prepare();
+				new Handler(Looper.getMainLooper()).post(() -> {
 				showToast(context, context.getResources().getString(resId), duration, hasIcon);
-				Looper.loop();
+				});
 			} else {
 				showToast(context, context.getResources().getString(resId), duration, hasIcon);
 			}

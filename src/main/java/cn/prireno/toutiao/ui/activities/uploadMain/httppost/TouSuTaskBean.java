@@ -92,6 +92,7 @@ public class TouSuTaskBean implements Serializable{
 						 Log.e("UP_PH","块=" + fileAccess.mCount);
 						 this.totalBlock+=fileAccess.mCount;
 						 this.size+=fileAccess.mLen;
+						 fileAccess.close();
 					 }
 				}
 			 }

@@ -383,6 +383,7 @@ public class TouSuUploadService extends Service {
         try {
             fileAccess = new FileAccessI(file);
             TotalBlock = fileAccess.mCount;
+            fileAccess.close();
         } catch (Exception e) {
             e.printStackTrace();
             TotalBlock = 0;

@@ -302,6 +302,7 @@ public class TouSuUploadUtil {
             }
         }
 
+        fileAccess.close();
         LogUtils.error("start4444===" + mDB.getTaskStatus(taskBean.id));
         // Checked again so a stop during the last block still returns -10 rather than its code.
         if(mDB.getTaskStatus(taskBean.id) == -10){
@@ -367,6 +368,7 @@ public class TouSuUploadUtil {
         try {
             fileAccess = new FileAccessI(file);
             TotalBlock = fileAccess.mCount;
+            fileAccess.close();
         } catch (Exception e) {
             e.printStackTrace();
             TotalBlock = 0;

@@ -411,8 +411,8 @@ public class SearchDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void hideLoading() {
+        loadingLayout.setVisibility(View.GONE);
         if (loadingAnimation != null) {
-            loadingLayout.setVisibility(View.GONE);
             loadingAnimation.stop();
         }
     }

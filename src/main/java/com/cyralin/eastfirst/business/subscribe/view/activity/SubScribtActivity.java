@@ -200,6 +200,7 @@ public class SubScribtActivity extends BaseActivity implements AbsListView.OnScr
     @Override
     public void unsubscribe(){
         subscribeState = 0;
+        canSubscribe = !getResources().getString(R.string.channel_name_meinv).equals(catalogTitle);
         int index = ResourceUtils.indexOfTitle(subscribedTitles, catalogTitle);
         // index > 0 skips the first entry as well as a not-found result, so a download for the
         // channel at position 0 is not cancelled.
@@ -335,13 +336,14 @@ public class SubScribtActivity extends BaseActivity implements AbsListView.OnScr
                 } else {
                     List<TitleInfo> channelList = ChannelDataManager2
                             .getInstance().getSubscribed();
-                    // 200 subscribed channels is the limit; at that size no subscribe takes place.
+                    // 200 subscribed channels is the limit; at that size, or on the beauty channel, no
+                    // subscribe takes place.
                     if (channelList != null && channelList.size() >= 200) {
 
                         ResourceUtils.showToast(ResourceUtils
                                 .getString(R.string.max_subscribe_number));
 
-                    } else {
+                    } else if (canSubscribe) {
                          if (fromSource == 0 || fromSource == 1) {
                         } else if(fromSource == 4) {
                             // The bonus request is sent only when subscribing from source 4 while

@@ -81,9 +81,10 @@ public class TaskSignBakground extends LinearLayout {
      * @param todayIndex 当天应该点亮的位置
      */
     public void populateCells(int todayIndex) {
-        // Each call inflates and appends 6 new cell views.
+        // Each call inflates 6 new cell views in place of the old ones.
         this.currentDay = todayIndex;
         cells.clear();
+        removeAllViews();
         for (int i = 0; i < 6; i++) {
             View view = View.inflate(context, R.layout.task_sign_background, null);
             SignCell signCell = new SignCell(view);

@@ -85,13 +85,14 @@ public class TaskSignView extends LinearLayout {
     }
 
     /**
-     * Builds the cells from scratch. Calling it again clears the holders but not the child views,
-     * so repeated calls stack extra cells. A null list leaves the view unchanged.
+     * Builds the cells from scratch, replacing those of an earlier call. A null list leaves the view
+     * unchanged.
      */
     public void bindTasks(List<SignTaskInfo> task) {
         this.signTasks = task;
         if (task != null) {
             holders.clear();
+            removeAllViews();
 
             // A task counts as signed when getGet_bonus() is 1; the background shades that many
             // cells.

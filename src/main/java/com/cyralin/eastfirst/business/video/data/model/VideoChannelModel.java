@@ -22,11 +22,11 @@ public class VideoChannelModel {
 
     public void fetchVideoChannel(final ApiSubscriber<List<TitleInfo>> subscriber) {
         // Subscribes on one scheduler and observes on another. The mapping step caches the
-        // channels and runs the subscriber's doInBackground before the result is delivered.
+        // channels and runs the subscriber's doInBackground on the io thread before the result is
+        // delivered on the main thread.
         ServiceFactory.create(ApiService.class)
                 .getVideoChannels(ApiUrls.VIDEO_CHANNEL_URL + "?", buildParam())
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.newThread())
                 .map(new Func1<List<TitleInfo>, List<TitleInfo>>() {
                     @Override
@@ -39,6 +39,7 @@ public class VideoChannelModel {
                         return titleInfos;
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
 

@@ -93,9 +93,9 @@ public class BaseXINActivity extends BaseActivity implements GestureDetector.OnG
 
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-        // The dominant axis decides the direction. A move over 50 px toward left or up counts as
-        // left or up; anything else, including a short move, counts as right or down. For example,
-        // moving x from 300 to 200 gives offsetX 100, which is a left swipe.
+        // The dominant axis decides the direction. A move over 50 px toward it counts as a swipe
+        // that way; a shorter move counts as none. For example, moving x from 300 to 200 gives
+        // offsetX 100, which is a left swipe.
         if (e1 != null && e2 != null) {
             float offsetX = e1.getX() - e2.getX();
             float offsetY = e1.getY() - e2.getY();
@@ -105,7 +105,7 @@ public class BaseXINActivity extends BaseActivity implements GestureDetector.OnG
                     if (swipeListener != null) {
                         swipeListener.onSwipeLeft();
                     }
-                } else {
+                } else if (e2.getX() - e1.getX() > SWIPE_THRESHOLD) {
                     if (swipeListener != null) {
                         swipeListener.onSwipeRight();
                     }
@@ -115,7 +115,7 @@ public class BaseXINActivity extends BaseActivity implements GestureDetector.OnG
                     if (swipeListener != null) {
                         swipeListener.onSwipeUp();
                     }
-                } else {
+                } else if (e2.getY() - e1.getY() > SWIPE_THRESHOLD) {
                     if (swipeListener != null) {
                         swipeListener.onSwipeDown();
                     }
