@@ -41,20 +41,8 @@ public class FeedbackTest extends AppTest {
     public void feedbackWithAPictureReachesTheServerInBlocks() throws Exception {
         File kept = picture("kept.png", 300_000);  // two upload blocks
         File dropped = picture("dropped.png", 1_000);
-        openFeed();
-        showTab(MainTabs.MY);
-        host.top().findViewById(R.id.ll_my_feedback).performClick();
-        assertTrue(host.runUntil(() -> host.top() instanceof FeedBackActivity, 5_000));
-        FeedBackActivity feedback = (FeedBackActivity) host.top();
+        FeedBackActivity feedback = feedbackWith(kept, dropped);
         GridView grid = feedback.findViewById(R.id.gridView);
-
-        // the add cell opens the picker, which hands back what the user picked
-        grid.getChildAt(0).findViewById(R.id.pic_iv).performClick();
-        assertTrue(host.runUntil(() -> host.top() != feedback, 5_000));
-        Activity picker = host.top();
-        picker.setResult(Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(media(kept), media(dropped)))));
-        picker.finish();
-        assertTrue(host.runUntil(() -> host.top() == feedback && grid.getChildCount() == 3, 5_000));
 
         // a picked picture opens large and can be removed there
         grid.performItemClick(grid.getChildAt(1), 1, 1);
@@ -78,18 +66,8 @@ public class FeedbackTest extends AppTest {
 
     @Test
     public void aFeedbackThatFailsComesBackToTheFormAndTheScreenLetsGoOfTheUploads() throws Exception {
-        File kept = picture("kept.png", 1_000);
-        openFeed();
-        showTab(MainTabs.MY);
-        host.top().findViewById(R.id.ll_my_feedback).performClick();
-        assertTrue(host.runUntil(() -> host.top() instanceof FeedBackActivity, 5_000));
-        FeedBackActivity feedback = (FeedBackActivity) host.top();
+        FeedBackActivity feedback = feedbackWith(picture("kept.png", 1_000));
         GridView grid = feedback.findViewById(R.id.gridView);
-        grid.getChildAt(0).findViewById(R.id.pic_iv).performClick();
-        assertTrue(host.runUntil(() -> host.top() != feedback, 5_000));
-        host.top().setResult(Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(media(kept)))));
-        host.top().finish();
-        assertTrue(host.runUntil(() -> host.top() == feedback && grid.getChildCount() == 2, 5_000));
 
         feedback.findViewById(R.id.cb_use_question).performClick();
         TextView content = feedback.findViewById(R.id.et_feedback_content);
@@ -105,6 +83,27 @@ public class FeedbackTest extends AppTest {
         feedback.finish();
         host.run(100);
         assertEquals(bound - 1, shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size());
+    }
+
+    /** The feedback screen, opened from 我的, with these pictures picked: the add cell opens the picker, which hands them back. */
+    private FeedBackActivity feedbackWith(File... picked) {
+        openFeed();
+        showTab(MainTabs.MY);
+        host.top().findViewById(R.id.ll_my_feedback).performClick();
+        assertTrue(host.runUntil(() -> host.top() instanceof FeedBackActivity, 5_000));
+        FeedBackActivity feedback = (FeedBackActivity) host.top();
+        GridView grid = feedback.findViewById(R.id.gridView);
+        grid.getChildAt(0).findViewById(R.id.pic_iv).performClick();
+        assertTrue(host.runUntil(() -> host.top() != feedback, 5_000));
+        List<LocalMedia> media = new ArrayList<>();
+        for (File file : picked) {
+            media.add(media(file));
+        }
+        Activity picker = host.top();
+        picker.setResult(Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(media)));
+        picker.finish();
+        assertTrue(host.runUntil(() -> host.top() == feedback && grid.getChildCount() == picked.length + 1, 5_000));
+        return feedback;
     }
 
     private static File picture(String name, int size) throws Exception {
