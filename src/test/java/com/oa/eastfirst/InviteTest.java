@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Parcel;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -58,7 +60,7 @@ public class InviteTest extends OlderTest {
     }
 
     @Test
-    public void inviteScreenShowsTheCodeItsPagesAndOpensTheQrCode() {
+    public void inviteScreenShowsTheCodeItsPagesAndOpensTheQrCode() throws Exception {
         signIn();
         String accid = LoginHelper.getInstance().getAccid();
         Activity invite = host.launch(new Intent(app(), InviteFriendActivity.class));
@@ -81,6 +83,15 @@ public class InviteTest extends OlderTest {
         host.run(500);
         ImageView image = code.findViewById(R.id.activity_qrcode_invite_iv_qrcode);
         assertTrue("the invite page's QR code shows", image.getDrawable() instanceof BitmapDrawable);
+
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(app().getPackageManager()).installPackage(qq);
+        code.findViewById(R.id.activity_qrcode_invite_iv_qq).performClick();
+        Intent send = shadowOf(app()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri picture = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("the picture goes to QQ through the app's file provider", "content", picture.getScheme());
+        assertTrue(app().getContentResolver().openInputStream(picture).read() >= 0);
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cyralin.eastfirst.AppConfig;
+import com.cyralin.eastfirst.business.ad.AdLocationProvider;
 import com.cyralin.eastfirst.business.ad.bean.AdLocationInfo;
 import com.cyralin.eastfirst.common.domain.model.NewsEntity;
 import com.cyralin.eastfirst.utils.ResourceUtils;
@@ -16,6 +17,7 @@ import com.cyralin.eastfirst.utils.ResourceUtils;
  */
 public class NewsDetailContentView extends LinearLayout {
     private final TextView titleView;
+    private final AdLocationProvider location = new AdLocationProvider(this);
     private AdClickListener listener;
     private int displayMode = -1;
 
@@ -38,8 +40,7 @@ public class NewsDetailContentView extends LinearLayout {
         setVisibility(VISIBLE);
         setOnClickListener(v -> {
             if (listener != null) {
-                AdLocationInfo where = new AdLocationInfo();
-                listener.onAdClick(this, ad, where);
+                listener.onAdClick(this, ad, location.getLocationInfo());
             }
         });
     }

@@ -7,6 +7,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 
+import androidx.core.content.FileProvider;
+
 import com.cyralin.eastfirst.business.share.data.model.ShareParams;
 import com.cyralin.eastfirst.business.share.utils.ShareImageUtils;
 import com.tencent.tauth.IUiListener;
@@ -106,8 +108,13 @@ public class ShareHelper {
         listener.onComplete(HANDED_OVER);
     }
 
+    /** A picture in the app's files goes out through its file provider, readable by the app that takes it. */
     private static void sharePicture(Context context, Uri picture, String text) {
-        Intent send = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, picture);
+        if ("file".equals(picture.getScheme())) {
+            picture = FileProvider.getUriForFile(context, context.getPackageName() + ".older.files", new File(picture.getPath()));
+        }
+        Intent send = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, picture)
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if (text != null) {
             send.putExtra(Intent.EXTRA_TEXT, text);
         }

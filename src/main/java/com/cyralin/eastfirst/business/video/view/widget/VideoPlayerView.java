@@ -31,8 +31,8 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
  * MediaPlayerService): a surface with a title (full screen), pause and zoom buttons, the
  * data-usage hint before a video plays on mobile data, an ad while paused (VideoAdView), and at
  * the end the end-of-video ad (VideoEndAdView, when the settings turn it on and its image has
- * come) followed by replay and share (VideoShareView). It reports play, pause and complete to
- * the video operation log.
+ * come) followed by replay and share (VideoShareView). It reports pause, stop and complete to
+ * the video operation log; the screen that starts a video reports its play.
  */
 public class VideoPlayerView extends FrameLayout implements SurfaceHolder.Callback {
     private final SurfaceView surface;
